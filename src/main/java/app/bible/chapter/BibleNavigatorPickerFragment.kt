@@ -1,0 +1,335 @@
+package app.bible.chapter
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
+import app.bible.repository.ChapterRepository
+import app.bible.repository.ChapterRepositoryListener
+import app.text.list.TextListAdapter
+import app.text.list.TextListListener
+import com.belnorex.bible.verses.biblegateway.R
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2
+
+/**
+ * versionId, bookId, chapterUsfm and verseNumber set the initial selection; each is cleared to
+ * null once applied, so later loads keep the user's own choice.
+ */
+class BibleNavigatorPickerFragment(private var versionId: Long?, private var bookId: Long?, private var chapterUsfm: String?, private var verseNumber: Int?) : Fragment(), ChapterRepositoryListener, TextListListener, View.OnClickListener {
+    private  lateinit var bibleDataManager: ChapterRepository
+    private  lateinit var listener: BibleNavigatorPickerFragment.PickerListener
+    private lateinit var booksAdapter: TextListAdapter
+    private lateinit var chapterAdapter: TextListAdapter
+    private lateinit var verseAdapter: TextListAdapter
+
+    private var books= ArrayList<BookV2>()
+    private var chapters= ArrayList<BibleChapterV2>()
+
+
+    fun setupViews(){
+        setupRecyclers()
+
+        initDataManager()
+
+        requireView().findViewById<Button>(ViewIds.doneButtonSelectVerse).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.cancelButtonSelectVerse).setOnClickListener(this)
+
+    }
+
+
+    fun setupRecyclers(){
+
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).layoutManager=LinearLayoutManager(context)
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).itemAnimator= DefaultItemAnimator()
+
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).itemAnimator= DefaultItemAnimator()
+
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).itemAnimator= DefaultItemAnimator()
+    }
+
+    fun initDataManager(){
+        bibleDataManager= ChapterRepository(view!!.context, this)
+
+        // Without a versionId nothing is requested and the loader is never shown, so the lists
+        // stay empty.
+        versionId?.let {
+            showLoader()
+            bibleDataManager.loadBooks(it)
+        }
+
+    }
+
+    override fun onAttach(context: Context){
+        super.onAttach(context)
+        if(context is PickerListener){
+            listener= context
+        }else{
+            // The host activity must implement PickerListener; any other host fails at attach time
+            // rather than when Done or Cancel is tapped.
+            throw RuntimeException(context.toString() + "Activity must implement BibleNavigatorPickerCallbackListner")
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_bible_navigation_picker, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Runs here because every helper uses requireView(), which throws before onCreateView has
+        // returned a view.
+        setupViews()
+    }
+
+
+    fun loadChaptersForBook(book:BookV2 ){
+        bibleDataManager.loadVerses(book.id)
+    }
+
+    override fun onBooksLoaded(versionId: Long, booksLoaded: List<BookV2>){
+        hideLoader()
+        if(booksLoaded.isNotEmpty()) {
+            showBooks(booksLoaded)
+
+        }else{
+            showLoadError()
+        }
+    }
+
+    override fun onBooksFailed(versionId: Long){
+        showLoadError()
+    }
+
+    override fun onChaptersLoaded(bookId: Long, chaptersLoaded: List<BibleChapterV2>) {
+        // An empty chapter list is reported as a load error, like an outright failure.
+        if(chaptersLoaded.isNotEmpty()) {
+            showChapters(chaptersLoaded)
+
+        }else{
+            showLoadError()
+        }
+    }
+
+    override fun onChaptersFailed(bookId: Long){
+        showLoadError()
+    }
+
+    fun hideLoader(){
+        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader).visibility= View.GONE
+
+    }
+    fun showLoader(){
+        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader).visibility= View.VISIBLE
+
+    }
+
+     fun showBooks(booksLoaded: List<BookV2>){
+        // Load callbacks can arrive after the view is gone; without this check requireView() below
+        // would throw.
+        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)==null){
+             return
+         }
+         books.addAll(booksLoaded)
+         booksAdapter= TextListAdapter(booksLoaded.map {it.name}, this@BibleNavigatorPickerFragment)
+         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).adapter=booksAdapter
+
+         if(booksLoaded.isNotEmpty()){
+             // Preselect the requested book only once, then fall back to the first book
+             bookId?.let { id->
+                 booksLoaded.find{id==it.id}?.let {found->
+                     val foundIndex=booksLoaded.indexOf(found)
+                     booksAdapter.selectedIndex=foundIndex
+                     loadChaptersForBook(found)
+
+                     booksAdapter.notifyDataSetChanged()
+                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).scrollToPosition(booksAdapter.selectedIndex)
+
+                     // Cleared so that choosing a different book later does not snap back to the
+                     // requested one.
+                     bookId=null
+                     return
+                 }
+             }
+
+             // When no book was requested or it is not in this version, chapters for the first
+             // book are loaded instead.
+             loadChaptersForBook(booksLoaded[0])
+
+         }
+    }
+
+    fun showChapters(chaptersLoaded: List<BibleChapterV2>){
+        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)==null){
+            return
+        }
+        chapters.clear()
+        chapters.addAll(chaptersLoaded)
+
+        // A chapter whose USFM contains "intro" in any letter case is labelled "Intro" rather than
+        // with its human number.
+        chapterAdapter= TextListAdapter(chaptersLoaded.map { if(it.chapter_usfm.lowercase().contains("intro")) "Intro"  else it.chapter_human}, this@BibleNavigatorPickerFragment)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).adapter=chapterAdapter
+
+        if(chapters.isNotEmpty()) {
+
+            // If the requested chapter is not found, the verse list is sized from the last chapter
+            // in the list.
+            val maxChapterAt = chaptersLoaded.last()
+
+            chaptersLoaded.forEachIndexed { index, chapterV2 ->
+                chapterUsfm?.let { selectedUsfmChapter ->
+                    if (selectedUsfmChapter == chapterV2.chapter_usfm) {
+                        showVerses(chapterV2.verse_count.toInt())
+                        chapterAdapter.selectedIndex = index
+                        chapterAdapter.notifyDataSetChanged()
+                        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)
+                            .scrollToPosition(chapterAdapter.selectedIndex)
+
+                        // Cleared after the first match so that later chapter loads fall through
+                        // to the last-chapter default.
+                        chapterUsfm = null
+                        return
+                    }
+                }
+
+            }
+
+            showVerses(maxChapterAt.verse_count.toInt())
+        }
+    }
+
+    fun showVerses(versesNumber: Int){
+        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)==null){
+            return
+        }
+        val versesList= ArrayList<String>()
+        // The labels run from "1" to versesNumber, so a verse count of 3 gives "1", "2", "3"; a
+        // count of 0 gives an empty list.
+        for(it in 1..versesNumber){
+            versesList.add(it.toString())
+        }
+        verseAdapter= TextListAdapter(versesList, this@BibleNavigatorPickerFragment)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).adapter=verseAdapter
+
+
+        verseNumber?.let {
+            // A requested verse beyond this chapter's count is ignored and stays pending for a
+            // later chapter.
+            if(it<=versesNumber){
+                // Verses are one-based and the adapter is zero-based: verse 5 becomes index 4.
+                verseAdapter.selectedIndex = it-1
+                verseAdapter.notifyDataSetChanged()
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).scrollToPosition(verseAdapter.selectedIndex)
+
+                verseNumber=null
+                return
+            }
+        }
+
+    }
+
+    override fun onVersionsLoaded(versionId: Long, versions: List<BibleVersionV2>) {
+        super.onVersionsLoaded(versionId, versions)
+    }
+
+    override fun onVersionLoaded(versionId: Long, version: BibleVersionV2) {
+        super.onVersionLoaded(versionId, version)
+    }
+
+    override fun onChapterLoaded(verseId: Long, chapter: BibleChapterV2) {
+        super.onChapterLoaded(verseId, chapter)
+    }
+
+    override fun onVersionsFailed(versionId: Long) {
+        super.onVersionsFailed(versionId)
+    }
+
+    override fun onVersionLoadFailed(versionId: Long) {
+        super.onVersionLoadFailed(versionId)
+    }
+
+    override fun onChapterFailed(versionId: Long) {
+        super.onChapterFailed(versionId)
+    }
+
+    override fun onItemClick(itemAt: Int, adapterInstance: TextListAdapter) {
+
+        // Matches on the adapter instance, because all three lists share this fragment as their
+        // listener.
+        when(adapterInstance) {
+            booksAdapter -> {
+                booksAdapter.updateSelection(itemAt)
+
+                val chosenbook = books[itemAt]
+                loadChaptersForBook(chosenbook)
+            }
+            chapterAdapter -> {
+                chapterAdapter.updateSelection(itemAt)
+
+                val chosenChapter = chapters[itemAt]
+                // Rebuilds the verse list for the tapped chapter; the selected verse index is not
+                // carried over.
+                showVerses(chosenChapter.verse_count.toInt())
+
+            }
+            verseAdapter -> {
+                verseAdapter.updateSelection(itemAt)
+
+            }
+        }
+
+    }
+
+    fun showLoadError(){
+        Toast.makeText(context, "Unable to load data. Please try another", Toast.LENGTH_LONG).show()
+
+    }
+
+    override fun onClick(view: View) {
+        when(view.id){
+            R.id.doneButtonSelectVerse->{
+
+                // With no books loaded there is nothing to report, so Done acts like Cancel.
+                if(books.isNotEmpty()) {
+                    // The verse goes back one-based: selectedIndex 4 is reported as verse 5,
+                    // mirroring showVerses.
+                    listener.onVerseChosen(
+                        books[booksAdapter.selectedIndex].id,
+                        chapters[chapterAdapter.selectedIndex].chapter_usfm,
+                        verseAdapter.selectedIndex + 1)
+                }else{
+                    listener.onPickerCancelled()
+                }
+            }
+
+            R.id.cancelButtonSelectVerse->{
+                listener.onPickerCancelled()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    interface PickerListener{
+        fun onVerseChosen(bookId: Long, chapterUsfm: String, verse: Int)
+
+        fun onPickerCancelled()
+    }
+}

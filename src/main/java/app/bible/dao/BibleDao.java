@@ -1,0 +1,7 @@
+package app.bible.dao;
+
+/**
+ * Declares no methods; BibleDaoDependencies implements it.
+ */
+public interface BibleDao {
+}

@@ -1,0 +1,22 @@
+package app.bible.data;
+
+public final class DateUtils2 {
+
+    public static final class DateUtilsCompanion {
+        public DateUtilsCompanion() {
+        }
+
+        public final int daysBetween(long startMs, long endMs) {
+            // Whole days, truncated toward zero: 36 hours gives 1, and -36 hours gives -1. A day
+            // is taken as exactly 86,400,000 ms.
+            return (int) ((endMs - startMs) / (1000L * 60L * 60L * 24L));
+        }
+
+    }
+
+    public static final DateUtilsCompanion companion;
+
+    static {
+        companion = new DateUtilsCompanion();
+    }
+}

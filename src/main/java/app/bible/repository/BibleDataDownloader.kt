@@ -1,0 +1,82 @@
+package app.bible.repository
+
+import android.content.Context
+import android.util.Log
+import app.reader.network.BibleApi
+import app.reader.network.ServiceListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * pendingVersionId is the id passed to the listener when a download succeeds or fails.
+ */
+class BibleDataDownloader(private val context : Context, var listener: LongEventListener) : ServiceListener {
+    var versionStore : BibleDataRepository = BibleDataRepository(context)
+    val parser : BibleJsonParser = BibleJsonParser()
+    var pendingVersionId : Long? = null
+    var downloadInProgress : Boolean = false
+
+    /**
+     * Parses the downloaded version in the background, then stores it and reports the result.
+     */
+    private fun parseBibleResponse(s: Response<ResponseBody>?) = GlobalScope.launch(Dispatchers.Main) {
+        // Parsing runs off the main thread. The result comes back on Main for storing and the
+        // listener calls.
+        val complete = withContext(Dispatchers.Default) {
+            val data = s?.body()?.byteStream()
+            // A null response or body gives null, which is reported the same way as a network
+            // failure.
+            if (data != null) {
+                val jsonReader = e.g.e.y.a(data.reader())
+                val version = parser.readVersion(jsonReader)
+                jsonReader.close()
+                data.close()
+                version
+            } else null
+        }
+        if (complete == null){
+            notifyDownloadComplete()
+        }else {
+            // Runs after the version is stored. It clears the flag and reports only if an id is
+            // pending.
+            val success = success@{ downloadInProgress = false
+                            val m = pendingVersionId ?: return@success
+                            listener.notifyComplete(m)}
+            versionStore.insertCompleteVersion(complete, success)
+        }
+    }
+
+    fun notifyDownloadComplete(){
+        downloadInProgress = false
+        val versionId = pendingVersionId ?: return
+        listener.notifyProgress(versionId)
+    }
+
+    fun startDownload(versionId: Long){
+        // Recorded before the request so the callbacks report this id. A later call replaces it.
+        this.pendingVersionId = versionId
+        downloadVersion(versionId)
+    }
+
+    private fun downloadVersion(versionId: Long){
+        val base = BibleApi.factory.getService(this)
+        val call = base.getCompleteVersion(versionId)
+        downloadInProgress = true
+        call.enqueue(object: Callback<ResponseBody> {
+            // Clears the flag and reports through notifyProgress, not notifyComplete.
+            override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
+                notifyDownloadComplete()
+                Log.d("ERROR: ", "DOWNLOAD VERSION COMPLETE :" + versionId)
+            }
+            override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
+                parseBibleResponse(response)
+            }
+        })
+    }
+}

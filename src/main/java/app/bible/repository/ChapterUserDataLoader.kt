@@ -1,0 +1,45 @@
+package app.bible.repository
+
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads one user's highlights, notes and bookmarks, then hands all three lists to onLoaded in a
+ * single call.
+ */
+class ChapterUserDataLoader(
+    private val repository: BibleUserDataRepositoryV2,
+    private val userId: Long,
+    private val onLoaded: (
+        List<VerseHighlightV2>,
+        List<*>,
+        List<*>
+    ) -> Unit
+) {
+
+    suspend fun load() {
+        val database = BibleDataBase.getInstance(repository.context)
+
+        // Each read finishes before the next starts; if any read throws, onLoaded is never called.
+        val highlights = withContext(Dispatchers.a()) {
+            repository.readHighlightsForVerse(userId, database)
+        }
+
+        val notes = withContext(Dispatchers.a()) {
+            repository.readNotesForVerse(userId, database)
+        }
+
+        val bookmarks = withContext(Dispatchers.a()) {
+            repository.readDeletedNotes(userId, database)
+        }
+
+        // Delivered as highlights, bookmarks, notes, not in the order they were read
+        onLoaded(
+            highlights,
+            bookmarks,
+            notes
+        )
+    }
+}

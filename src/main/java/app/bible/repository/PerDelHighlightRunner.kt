@@ -1,0 +1,29 @@
+package app.bible.repository
+
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves the highlights list through saveHighlights in one call. onResult is skipped if saving
+ * throws; otherwise it gets the Boolean result.
+ */
+class PerDelHighlightRunner(
+    private val repository: BibleUserDataRepositoryV2,
+    private val highlights: List<VerseHighlightV2>,
+    private val onResult: (Boolean) -> Unit
+) {
+    suspend fun run() {
+        val db = BibleDataBase.getInstance(repository.context)
+
+        val result = withContext(Dispatchers.a()) {
+            repository.saveHighlights(
+                database = db,
+                highlights = highlights
+            )
+        }
+
+        onResult(result)
+    }
+}

@@ -1,0 +1,26 @@
+package app.bible.storage;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+
+import java.util.List;
+
+/**
+ * Story and series access. Single lookups return null when no row matches.
+ */
+public interface StoryDao {
+    CyveVex findById(long cyveVexId);
+
+    CyveVex findBySerialNo(int serialNo);
+
+    void insertStories(List<CyveVex> stories);
+
+    long insertSeries(CyveVexSeries series);
+
+    List<CyveVexSeries> getAllSeries();
+
+    List<CyveVex> findBySeriesId(long cyveVexSeries);
+
+    void updateReadStatus(boolean markAsRead, long cyveVexId);
+
+}

@@ -1,0 +1,137 @@
+package app.candle.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import g.x.d.i_2;
+
+import java.util.Random;
+
+/**
+ * Builds the entrance and glow animator sets used by the candle screen.
+ */
+public final class GlowAnimations {
+
+  // Multiplier applied to the horizontal flicker offsets
+  public static final float TRANSLATION_UNIT = 0.0f;
+
+  public static final  Factory FACTORY = new Factory(null);
+
+  public static final float getTranslationUnit() {
+      return TRANSLATION_UNIT;
+  }
+
+   public static final class  Factory {
+
+        public Factory() {
+        }
+
+        public Factory(g.x.d.g_2 marker) {
+            this();
+        }
+
+        /**
+         * Scale runs 0 to 1 over 1000 ms. With four evenly spaced keyframes, full size is reached
+         * at about 333 ms and then held. Alpha runs for 2000 ms and ends at 0, so the view is
+         * invisible once the set finishes.
+         */
+        public final AnimatorSet createEntranceAnimator(View view) {
+            i_2.e(view, "view");
+            AnimatorSet animatorSet = new AnimatorSet();
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
+            i_2.d(ofFloat, "ofFloat");
+            ofFloat.setDuration(1000);
+            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
+            i_2.d(ofFloat2, "ofFloat2");
+            ofFloat2.setDuration(1000);
+            ofFloat2.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.4f, 1.0f, 1.0f, 0.0f});
+            i_2.d(ofFloat3, "ofFloat3");
+            ofFloat3.setDuration(2000);
+            ofFloat3.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
+            return animatorSet;
+        }
+
+        
+        /**
+         * Every animator here except the 800 ms fade-in repeats forever. The caller must cancel
+         * the returned set, or it keeps running. view gets the flicker; glowingView only pulses
+         * its alpha.
+         */
+        public final AnimatorSet createGlowAnimator(View view, View glowingView) {
+            i_2.e(view, "view");
+            i_2.e(glowingView, "glowingView");
+            AnimatorSet animatorSet = new AnimatorSet();
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 0.34f, 0.68f, 1.0f});
+            i_2.d(ofFloat, "alphaAnim");
+            ofFloat.setDuration(800);
+            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+            // Each randomOffset term lies in -9..9, so the second keyframe spans -18..18 and the
+            // eighth spans 7..25, all before scaling by getUnit.
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[]{((float) randomOffset()) * getUnit(), ((float) (randomOffset() + randomOffset())) * getUnit(), 10.0f * getUnit(), ((float) (randomOffset() - 8)) * getUnit(), -15.0f * getUnit(), getUnit() * 0.0f, 9.0f * getUnit(), ((float) (randomOffset() + 16)) * getUnit(), -2.0f * getUnit(), 8.0f * getUnit()});
+            ofFloat2.setDuration(4000);
+            // -1 is ValueAnimator.INFINITE and mode 2 is REVERSE, so the keyframes play forward
+            // and back with no jump at the loop.
+            ofFloat2.setRepeatCount(-1);
+            ofFloat2.setRepeatMode(2);
+            ofFloat2.setInterpolator(new LinearInterpolator());
+            // Each randomScale term lies in -0.198..0.198, so the first keyframe spans
+            // 0.822..1.218.
+            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{(randomScale() + 1.02f), randomScale() + 0.9f, 0.84f, 0.8f, randomScale() + 0.99f, 0.83f, 0.92f, 0.8f, randomScale() + 0.98f, 1.02f});
+            ofFloat3.setDuration(4000);
+            ofFloat3.setRepeatCount(-1);
+            ofFloat3.setRepeatMode(2);
+            ofFloat3.setInterpolator(new LinearInterpolator());
+            ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.04f, 0.95000005f, 0.96000004f, 1.04f, 0.93f, 1.05f, 0.97f, 1.06f, 0.94f, 1.04f});
+            // 4000 >> 3 = 500 ms, so the vertical pulse reverses eight times per horizontal sweep.
+            ofFloat4.setDuration(4000 >> 3);
+            ofFloat4.setRepeatCount(-1);
+            ofFloat4.setRepeatMode(2);
+            ofFloat4.setInterpolator(new LinearInterpolator());
+            ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(glowingView, View.ALPHA, new float[]{0.3f, 0.7f, 0.45f, 0.69f, 0.39f, 0.58f});
+            ofFloat5.setDuration(4000);
+            ofFloat5.setRepeatCount(-1);
+            ofFloat5.setRepeatMode(2);
+            ofFloat5.setInterpolator(new LinearInterpolator());
+            Animator[] animatorArr = new Animator[5];
+            animatorArr[0] = ofFloat;
+            i_2.d(ofFloat2, "ofFloat");
+            animatorArr[1] = ofFloat2;
+            i_2.d(ofFloat3, "ofFloat2");
+            animatorArr[2] = ofFloat3;
+            i_2.d(ofFloat4, "ofFloat3");
+            animatorArr[3] = ofFloat4;
+            i_2.d(ofFloat5, "ofFloat4");
+            animatorArr[4] = ofFloat5;
+            animatorSet.playTogether(animatorArr);
+            return animatorSet;
+        }
+
+        public final float getUnit() {
+            return GlowAnimations.getTranslationUnit();
+        }
+
+        /**
+         * A fresh Random on each call makes every keyframe independent. Range is -9..9, with 0 the
+         * most likely value.
+         */
+        public final int randomOffset() {
+            Random random = new Random();
+            return random.nextInt(10) - random.nextInt(10);
+        }
+
+        /**
+         * Two steps of 0.002 over 0..99 give -0.198..0.198 in steps of 0.002.
+         */
+        public final float randomScale() {
+            Random random = new Random();
+            return ((float) random.nextInt(100)) * 0.002f - ((float) random.nextInt(100)) * 0.002f;
+        }
+    }
+}

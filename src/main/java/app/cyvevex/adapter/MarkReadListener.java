@@ -1,0 +1,10 @@
+package app.cyvevex.adapter;
+
+/**
+ * The two opposite read-state changes arrive as separate callbacks with no arguments.
+ */
+public interface MarkReadListener {
+    void onMarkAsRead();
+
+    void onMarkAsUnread();
+}

@@ -1,0 +1,63 @@
+package app.cyvevex.adapter;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+import g.d0.StringsKt;
+
+public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
+    public View rootView;
+    public Button markAsReadButton;
+    public View markedAsReadLayout;
+    public Button markAsUnreadButton;
+    public View shareButton;
+
+    public MarkReadViewHolder( View mainView) {
+        super(mainView);
+        this.rootView = mainView;
+        View view = mainView.findViewById(R.id.markAsReadButton);
+        this.markAsReadButton = (Button)view;
+        view = this.rootView.findViewById(R.id.markedAsReadFinalLayout);
+        this.markedAsReadLayout = view;
+        view = this.rootView.findViewById(R.id.markAsUnReadButton);
+        this.markAsUnreadButton = (Button)view;
+        view = this.rootView.findViewById(R.id.storyDetailShareButton);
+        this.shareButton = view;
+        // The read-confirmation layout starts hidden (8 is GONE) until bind decides.
+        markedAsReadLayout.setVisibility(8);
+    }
+
+    public final Button getMarkAsReadButton() {
+        return this.markAsReadButton;
+    }
+
+    public final Button getMarkAsUnreadButton() {
+        return this.markAsUnreadButton;
+    }
+
+    public final View getShareButton() {
+        return this.shareButton;
+    }
+
+    public final void bind( String buttonTitle) {
+        View markedLayoutView;
+        // When the check against "unread" passes, the confirmation layout shows and the
+        // mark-as-read button hides. Otherwise the reverse, so exactly one of the two is visible
+        // after bind. The unread and share buttons are never toggled here.
+        if (StringsKt.n(buttonTitle, "unread", false, 2, null)) {
+            markedLayoutView = markedAsReadLayout;
+            markedLayoutView.setVisibility(View.VISIBLE);
+            markedLayoutView = markAsReadButton;
+            markedLayoutView.setVisibility(8);
+        } else {
+            markedLayoutView = markedAsReadLayout;
+            markedLayoutView.setVisibility(8);
+            markedLayoutView = markAsReadButton;
+            markedLayoutView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.dialog.update;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+import app.bible.data.PrefKeys;
+
+import g.r;
+import g.x.c.a;
+import g.x.d.i_2;
+
+/**
+ * Card showing language and version counts. Once dismissed, it stays hidden on every later
+ * construction, because the flag lives in PrefKeys.
+ */
+public final class LanguageDialog
+{
+
+    public final a<r> callback;
+    public final Button selectVersionButton;
+    public final ImageButton dismissButton;
+    public final TextView versionCountText;
+    public final TextView langCountText;
+    public final View mainView;
+
+    public LanguageDialog(View mainView, a<r> callback) {
+        i_2.e(mainView, "mainView");
+        i_2.e(callback, "callback");
+        this.mainView = mainView;
+        this.callback = callback;
+        View dismissView = mainView.findViewById(R.id.languageDialogDismiss);
+        i_2.d(dismissView, "mainView.findViewById(R.id.languageDialogDismiss)");
+        this.dismissButton = (ImageButton) dismissView;
+        View findViewById = this.mainView.findViewById(R.id.languageDialogSelectVersion);
+        i_2.d(findViewById, "mainView.findViewById(R.…guageDialogSelectVersion)");
+        this.selectVersionButton = (Button) findViewById;
+        View findViewById2 = this.mainView.findViewById(R.id.versionCountInfoCard);
+        i_2.d(findViewById2, "mainView.findViewById(R.id.versionCountInfoCard)");
+        this.versionCountText = (TextView) findViewById2;
+        View findViewById3 = this.mainView.findViewById(R.id.langCountInfoCard);
+        i_2.d(findViewById3, "mainView.findViewById(R.id.langCountInfoCard)");
+        this.langCountText = (TextView) findViewById3;
+        // The counts are read once here and are not refreshed while this instance lives.
+        this.langCountText.setText(String.valueOf(PrefKeys.Companion.getLanguageCount()));
+        this.versionCountText.setText(String.valueOf(PrefKeys.Companion.getVersionsCount()));
+        // A stored dismissal hides the view at once, but the listeners are still attached.
+        if (PrefKeys.Companion.isDismissed()) {
+            this.mainView.setVisibility(View.GONE);
+        }
+        setupListeners();
+    }
+
+    public static final void onSelectVersionClick(LanguageDialog languageDialog) {
+        languageDialog.dismissWithCallback();
+    }
+
+    public static final void onDismissClick(LanguageDialog languageDialog) {
+        languageDialog.hideForever();
+    }
+
+    /**
+     * callback.b() runs before hiding. If it throws, the dismissal is not recorded and the view
+     * stays as it was.
+     */
+    public final void dismissWithCallback() {
+        this.callback.b();
+        hideForever();
+    }
+
+    /**
+     * This class never makes the view visible again.
+     */
+    public final void hideForever() {
+        PrefKeys.Companion.setDismissed(true);
+        this.mainView.setVisibility(View.GONE);
+    }
+
+    public final void setupListeners() {
+        this.dismissButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                LanguageDialog.onDismissClick(LanguageDialog.this);
+            }
+        });
+        this.selectVersionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                LanguageDialog.onSelectVersionClick(LanguageDialog.this);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.dravoro.repo;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+
+import e.g.e.x.TypeToken;
+
+import java.util.List;
+
+/**
+ * A subclass is required so the generic list type survives erasure and getType() can return it.
+ */
+public final class StoryListTypeToken extends TypeToken<List<? extends CyveVex>> {
+}

@@ -1,0 +1,215 @@
+package app.dravoro.repo;
+
+import android.content.Context;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+
+import e.g.e.Gson;
+import e.g.e.JsonElement;
+import e.g.e.JsonObject;
+import app.bible.data.DateFormats;
+import app.bible.data.PrefKeys;
+import app.reader.network.BibleApi;
+
+import g.d0.StringsKt;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Forwards most presenter calls straight to the view. Data work goes through storyLoader, which
+ * reports back through this presenter.
+ */
+public final class StoryPresenterImpl implements StoryPresenter {
+    public Context context;
+    public StoryView callback;
+    public BiblicalStoriesRepository storyLoader;
+
+    @Override
+    public void showDay(long dayId) {
+        callback.showDay(dayId);
+    }
+
+    @Override
+    public void refreshSeries() {
+        loadSeriesFromNetwork();
+        // The request is only queued at this point, so onDataLoaded fires before the series
+        // response arrives.
+        callback.onDataLoaded();
+    }
+
+    @Override
+    public void markAsRead(long dayId) {
+        // The view shows progress first, then the series is fetched again from the network.
+        callback.showProgress(dayId);
+        loadSeriesFromNetwork();
+    }
+
+    @Override
+    public void reportDayError(int dayId) {
+        callback.showError();
+    }
+
+    @Override
+    public void openStory(CyveVex story) {
+        callback.showStory(story);
+    }
+
+    @Override
+    public void markUnread(long dayId) {
+        // The view is told a refresh started before the reload is queued.
+        callback.onRefreshStarted();
+        loadSeriesFromNetwork();
+    }
+
+    @Override
+    public void openStoryAt(CyveVex story, int position, long sno) {
+        callback.showStoryDetail(story);
+    }
+
+    @Override
+    public void loadStories(ArrayList<CyveVex> stories, long seriesId) {
+        callback.showStories(stories);
+    }
+
+    @Override
+    public void showEmptyState() {
+        callback.showEmptyState();
+    }
+
+    @Override
+    public void showSeriesList(ArrayList<CyveVexSeries> seriesList) {
+        callback.showSeries(seriesList);
+    }
+
+    public StoryPresenterImpl( Context context, StoryView callback) {
+        super();
+        this.context = context;
+        this.callback = callback;
+        // Each presenter creates and owns its own repository instance.
+        this.storyLoader = new BiblicalStoriesRepository();
+    }
+
+    public final void loadSeries() {
+        storyLoader.loadSeriesListAsync(this, context);
+    }
+
+    public final void loadDay(long dayId) {
+        storyLoader.loadStories(dayId, this, context);
+    }
+
+    public final Calendar parseStartDate(String startDate) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            // Expects day-month-year separated by dashes. Extra parts beyond three are ignored.
+            List dateArr = StringsKt.split$default((CharSequence)startDate, new String[]{"-"}, false, 0, 6, null);
+            if (dateArr.size() < 3) {
+                // fallback default date
+                calendar.set(2020, 0, 24);
+            } else {
+                String dayStr = (String)dateArr.get(0);
+                String monthStr = (String)dateArr.get(1);
+                String yearStr = (String)dateArr.get(2);
+                int dayVal = Integer.parseInt(dayStr);
+                int monthVal = Integer.parseInt(monthStr);
+                int yearVal = Integer.parseInt(yearStr);
+                // The string month is 1-based but Calendar months are 0-based, so "03" becomes 2.
+                // A non-numeric part throws and lands in the catch.
+                calendar.set(yearVal, monthVal - 1, dayVal);
+            }
+        } catch (Exception exception) {
+            // fallback default date
+            calendar.set(2020, 0, 24);
+        }
+        return calendar;
+    }
+
+    public final void openDay(long dayId) {
+        int currentIndex = currentDayIndex();
+        // Only day indexes 0 to 38 have a story. Any index outside that window, including one for
+        // a start date after today, shows an error instead.
+        if (currentIndex < 0 || currentIndex >= 39) {
+            callback.showError();
+            return;
+        }
+        storyLoader.loadStoryAtIndex(currentIndex, dayId, this, context);
+    }
+
+    public final int currentDayIndex() {
+        // The index counts days from the stored start date to today.
+        Calendar calendar = parseStartDate(PrefKeys.Companion.getStoriesStartDate());
+        Date seriesStartDate = calendar.getTime();
+        Date today = Calendar.getInstance().getTime();
+        return DateFormats.Companion.daysBetween(seriesStartDate, today);
+    }
+
+    /**
+     * All three keys must be present. A missing key makes get return null, and getAsString then
+     * throws.
+     */
+    public final CyveVexSeries parseSeries(JsonObject seriesJson) {
+        JsonElement jsonElement = seriesJson.get("series_title");
+        String seriesTitle = jsonElement.getAsString();
+        JsonElement coverJson = seriesJson.get("series_cover");
+        String coverUrl = coverJson.getAsString();
+        JsonElement summaryJson = seriesJson.get("series_summary");
+        String seriesSummary = summaryJson.getAsString();
+        return new CyveVexSeries((String)null, seriesTitle, seriesSummary, coverUrl, 1 ,null);
+    }
+
+    public final void markDayRead(long dayId) {
+        storyLoader.loadStoryWithId(dayId, this, context);
+    }
+
+    public final void openSeriesAt(int position) {
+        storyLoader.loadStoryWithSno(position, this, context);
+    }
+
+    public final void loadSeriesFromNetwork() {
+        new BibleApi().getService().getBiblicalStoriesSeries().enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject json = response.body();
+                // A response with no body is dropped, so nothing reaches the view.
+                if (json != null) {
+                    loadStoriesFromJson(json);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    public final void loadStoriesFromJson(JsonObject seriesJson) {
+        CyveVexSeries series = parseSeries(seriesJson);
+        JsonElement jsonElement = seriesJson.F("stories");
+
+        // The token carries the generic list type, so the elements deserialize as CyveVex.
+        Type type = new StoryListTypeToken().getType();
+        List<CyveVex> stories = new Gson().fromJson(jsonElement.b(), type);
+
+        ArrayList<CyveVex> storiesArray = new ArrayList<>();
+        // A null or empty story list still inserts the series, just with no stories.
+        if (stories != null && stories.size() > 0) {
+            storiesArray.addAll(stories);
+        }
+        storyLoader.insertDravoRo(storiesArray, series, this, context);
+    }
+
+
+    public final void setMarked(boolean unread, long day) {
+        storyLoader.setMarkAsRead(unread, day, this, context);
+    }
+
+
+}

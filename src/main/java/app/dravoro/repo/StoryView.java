@@ -1,0 +1,68 @@
+package app.dravoro.repo;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks the story presenter drives. CallbackDefaults offers a no-op for each one.
+ */
+public interface StoryView {
+    void showStoryDetail(CyveVex story);
+
+    void showError();
+
+    void onRefreshStarted();
+
+    void showStory(CyveVex story);
+
+    void onDataLoaded();
+
+    void showDay(long dayId);
+
+    void showProgress(long dayId);
+
+    void showEmptyState();
+
+    void showStories(ArrayList<CyveVex> stories);
+
+    void showSeries(ArrayList<CyveVexSeries> seriesList);
+
+    // Default (no-op) implementations of the callbacks
+    public final class CallbackDefaults {
+        /**
+         * Each static helper takes the view as $this and does nothing. An implementer can delegate
+         * to it for callbacks it ignores.
+         */
+        public static void showErrorDefault(StoryView $this) {
+        }
+
+        public static void showStoryDetailDefault(StoryView $this, CyveVex story) {
+        }
+
+        public static void showStoryDefault(StoryView $this, CyveVex story) {
+        }
+
+        public static void onDataLoadedDefault(StoryView $this) {
+        }
+
+        public static void showDayDefault(StoryView $this, long dayId) {
+        }
+
+        public static void showEmptyStateDefault(StoryView $this) {
+        }
+
+        public static void onRefreshStartedDefault(StoryView $this) {
+        }
+
+        public static void showStoriesDefault(StoryView $this, ArrayList<CyveVex> stories) {
+        }
+
+        public static void showSeriesDefault(StoryView $this, ArrayList<CyveVexSeries> seriesList) {
+        }
+
+        public static void showProgressDefault(StoryView $this, long dayId) {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.galmezo.data;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+
+import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicResultDetails;
+
+/**
+ * Makes a new page source each time paging needs one and publishes it, so observers can reach the
+ * current source.
+ */
+public final class TopicPageSourceFactory extends DataSource.Factory<Integer, TopicResultDetails> {
+    public final MutableLiveData<TopicResultPageSource> sourceLiveData;
+    public long bookId;
+    public long versionId;
+
+    public final MutableLiveData<TopicResultPageSource> getSourceLiveData() {
+        return this.sourceLiveData;
+    }
+
+    @Override
+    public DataSource<Integer, TopicResultDetails> create() {
+        TopicResultPageSource source = new TopicResultPageSource(this.bookId, this.versionId);
+        // postValue lets create() run off the main thread, and observers receive the source later
+        // on the main thread.
+        this.sourceLiveData.postValue(source);
+        return source;
+    }
+
+    public TopicPageSourceFactory(long bookId, long versionId) {
+        this.bookId = bookId;
+        this.versionId = versionId;
+        this.sourceLiveData = new MutableLiveData<>();
+    }
+}

@@ -1,0 +1,44 @@
+package app.home.topicofday
+
+import app.reader.network.BibleApi
+import app.bible.data.DateFormats
+import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicOfTheDayModel
+import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicalDayModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.util.Date
+
+object TopicOfTheDayManager {
+
+
+    /**
+     * This is set once, when the object is first used. It stays on that date for the life of the
+     * process unless reassigned.
+     */
+    var todayDate = DateFormats.HELPER.formatDate(Date())
+
+    fun loadTopicOfTheDay(callBack: (topic: TopicalDayModel) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            BibleApi().getService().getTopicOfTheDay(todayDate).enqueue(object : Callback<TopicOfTheDayModel> {
+
+                override fun onResponse(call: Call<TopicOfTheDayModel>, response: Response<TopicOfTheDayModel>) {
+                    if (response.isSuccessful) {
+                        // The callback runs only for a successful response with a body. Error
+                        // responses and failures are dropped, so the caller never hears about
+                        // them.
+                        response.body()?.let { callBack.invoke(it.topicModel) }
+
+                    }
+                }
+
+                override fun onFailure(call: Call<TopicOfTheDayModel>, t: Throwable) {
+
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.migration
+
+import android.content.Context
+import app.bible.data.PrefKeys
+import app.bible.repository.BibleUserDataRepository
+import app.bible.repository.UserDataListener
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseBookmark
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseComment
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseHighlight
+import java.util.Locale
+
+/**
+ * Copies old bookmarks, highlights and notes into the new data model, guarded by a preference
+ * flag.
+ */
+class MigrationManager(private val ctx: Context) : UserDataListener {
+    private val dataLoader: BibleUserDataRepository = BibleUserDataRepository(ctx)
+
+    // Old version short names mapped to the new version ids
+    private val versionIds = mapOf(
+        "asv" to 50,
+        "darby" to 59,
+        "kjv" to 76,
+        "web" to 104,
+        "ylt" to 108
+    )
+    /**
+     * Each list keeps its pending migrators referenced until their done callback removes them.
+     */
+    var highlightMigrators = ArrayList<VerseHighlightEditor>()
+    var bookmarkMigrators = ArrayList<VerseBookmarkEditor>()
+    var commentMigrators = ArrayList<CommentMigrator>()
+
+    override fun onBookmarks(bookmarks: List<VerseBookmark>) {
+        for(bm in bookmarks)
+        {
+            migrateBookmark(bm)
+        }
+    }
+
+    override fun onComments(notes: List<VerseComment>) {
+        for(note in notes)
+        {
+            migrateComment(note)
+        }
+    }
+
+    override fun onHighlights(highlights: List<VerseHighlight>) {
+        for(highlight in highlights)
+        {
+            migrateHighlight(highlight)
+        }
+    }
+
+    /**
+     * The result flag is ignored; success and failure both just drop the editor from the list.
+     */
+    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, _:Boolean ->
+        if (highlightMigrators.contains(highlightEditor)) {
+            highlightMigrators.remove(highlightEditor)
+        }
+    }
+
+    fun addBookmark(versionId: Long, old: VerseBookmark){
+        val bookmarkEditor = VerseBookmarkEditor(ctx, versionId, old, onBookmarkDone)
+        bookmarkMigrators.add(bookmarkEditor)
+    }
+
+    fun addHighlight(versionId: Long, old: VerseHighlight){
+
+        val highlightEditor = VerseHighlightEditor(ctx, versionId, old, onHighlightDone)
+
+        highlightMigrators.add(highlightEditor)
+
+    }
+
+    fun addComment(versionId: Long, old: VerseComment){
+        // The migrator starts loading in its constructor, so adding it here only keeps it
+        // referenced.
+        val commentMigrator = CommentMigrator(ctx, versionId, old, onCommentDone)
+
+        commentMigrators.add(commentMigrator)
+    }
+
+
+    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, _:Boolean ->
+        if (bookmarkMigrators.contains(bookmarkEditor)) {
+            bookmarkMigrators.remove(bookmarkEditor)
+        }
+    }
+    private val onCommentDone = { commentMigrator:CommentMigrator, _:Boolean ->
+        if (commentMigrators.contains(commentMigrator)) {
+            commentMigrators.remove(commentMigrator)
+        }
+    }
+
+    fun runMigrationIfNeeded()
+    {
+        // Returns before any loading once the flag is set. The flag is set right after the three
+        // loads are requested.
+        if (PrefKeys.isMigrationComplete()) return
+
+        loadBookmarks()
+        loadHighlights()
+        loadComments()
+
+        PrefKeys.setMigrationComplete(true)
+    }
+
+    fun migrateBookmark(old: VerseBookmark)
+    {
+        // The short name is lowercased before lookup so that case differences still match. Names
+        // missing from versionIds get no migrator.
+        val oldId = old.bibleVersion_obj.versionShortName.lowercase(Locale.getDefault())
+
+        if (versionIds.containsKey(oldId)) {
+            val newId = versionIds[oldId]!!
+            addBookmark(newId.toLong(), old)
+        }
+    }
+
+    fun loadHighlights()
+    {
+        dataLoader.loadAllBookmarks(this)
+
+    }
+
+    fun migrateHighlight(old: VerseHighlight)
+    {
+            val oldId = old.bibleVersion_obj.versionShortName.lowercase(Locale.getDefault())
+
+            if (versionIds.containsKey(oldId)) {
+                val newId = versionIds[oldId]!!
+                addHighlight(newId.toLong(), old)
+            }
+    }
+
+    fun loadBookmarks()
+    {
+        dataLoader.loadAllColorHighlights(this)
+
+
+    }
+
+    fun loadComments()
+    {
+        dataLoader.loadAllVerseNotes(this)
+    }
+    fun migrateComment(old: VerseComment)
+    {
+        val oldId = old.bibleVersion_obj.versionShortName.lowercase(Locale.getDefault())
+
+        if (versionIds.containsKey(oldId)) {
+            val newId = versionIds[oldId]!!
+            addComment(newId.toLong(), old)
+        }
+    }
+
+
+}

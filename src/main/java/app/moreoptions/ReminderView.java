@@ -1,0 +1,204 @@
+package app.moreoptions;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+import app.bible.data.PrefKeys;
+import app.notification.ReminderScheduler;
+
+import d.b.k.c_2;
+
+import g.d0.o;
+import g.r;
+import g.x.c.l;
+import g.x.d.i_2;
+import g.x.d.j_2;
+import g.x.d.p;
+
+import java.util.List;
+
+/**
+ * Binds the daily prayer reminder row: the subtitle shows the time or DISABLED, and a tap opens a
+ * time picker dialog.
+ */
+public final class ReminderView {
+    public final c_2 context;
+    public final View mainView;
+    public TimePicker timePicker;
+    public final ReminderScheduler reminderStore;
+    public TextView subtitleView;
+    public ImageView bellIcon;
+
+    public ReminderView(View mainView, c_2 mContext) {
+        i_2.e(mainView, "mainView");
+        i_2.e(mContext, "mContext");
+        this.mainView = mainView;
+        this.context = mContext;
+        this.timePicker = new TimePicker(this.context);
+        this.reminderStore = new ReminderScheduler();
+        View findViewById = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
+        i_2.d(findViewById, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
+        this.subtitleView = (TextView) findViewById;
+        View findViewById2 = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
+        i_2.d(findViewById2, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
+        this.bellIcon = (ImageView) findViewById2;
+        this.mainView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                ReminderView.this.showTimePickerDialog();
+            }
+        });
+        // refreshLabel also reschedules, so building this view always schedules the reminder.
+        refreshLabel();
+    }
+
+    public final void showTimePickerDialog() {
+        try {
+            // The stored time is "hour:minute" in 24-hour form without zero padding, as written by
+            // saveTimeFromPicker, e.g. "7:5". A parse failure is swallowed and the picker keeps
+            // its current values.
+            String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
+            char[] separators = {':'};
+            List parts = o.J(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0, 6, null);
+            // setHour and setMinute exist only from API 23; older versions need the setCurrent
+            // methods.
+            if (Build.VERSION.SDK_INT < 23) {
+                this.timePicker.setCurrentHour(Integer.parseInt((String) parts.get(0)));
+                this.timePicker.setCurrentMinute(Integer.parseInt((String) parts.get(1)));
+            } else {
+                this.timePicker.setHour(Integer.parseInt((String) parts.get(0)));
+                this.timePicker.setMinute(Integer.parseInt((String) parts.get(1)));
+            }
+        } catch (Exception ignored) {
+        }
+        // The label is fixed when the dialog is built: DISABLE while reminders are on, ENABLE
+        // while they are off.
+        final p buttonLabel = new p();
+        buttonLabel.m = "ENABLE";
+        if (PrefKeys.companion.isDailyReminderEnabled()) {
+            buttonLabel.m = "DISABLE";
+        }
+        e.a.a.b dialog = new e.a.a.b(this.context);
+        e.a.a.o.a.b(dialog, null, this.timePicker, false, false, false, 29, null);
+        final class SaveButtonCallback extends j_2 implements l {
+            public final void invoke(e.a.a.b it) {
+                i_2.e(it, "it");
+                ReminderView.this.saveTimeFromPicker();
+                it.dismiss();
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                invoke((e.a.a.b) obj);
+                return r.a;
+            }
+
+            public SaveButtonCallback(p label) {
+                super(1);
+            }
+        }
+        e.a.a.b.q(dialog, R.string.save, null, new SaveButtonCallback(buttonLabel), 2, null);
+        final class ToggleButtonCallback extends j_2 implements l {
+            public final void invoke(e.a.a.b it) {
+                i_2.e(it, "it");
+                ReminderView.this.toggleEnabled();
+                it.dismiss();
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                invoke((e.a.a.b) obj);
+                return r.a;
+            }
+
+            public ToggleButtonCallback(p label) {
+                super(1);
+            }
+        }
+        e.a.a.b.n(dialog, null, (String) buttonLabel.m, new ToggleButtonCallback(buttonLabel), 1, null);
+        e.a.a.b.l(dialog, R.string.dismiss, null, DismissCallback.INSTANCE, 2, null);
+        e.a.a.b.v(dialog, R.string.daily_reminder_time, null, 2, null);
+        dialog.show();
+    }
+
+    /**
+     * Flips the stored flag, then refreshLabel updates the UI and reschedules.
+     */
+    public final void toggleEnabled() {
+        PrefKeys.companion.setDailyReminderEnabled(!PrefKeys.companion.isDailyReminderEnabled());
+        refreshLabel();
+    }
+
+    /**
+     * Shows the stored time in 12-hour form: "13:5" becomes "1:05 PM" and "12:0" becomes "12:00
+     * PM".
+     */
+    public final void refreshLabel() {
+        if (!PrefKeys.companion.isDailyReminderEnabled()) {
+            this.subtitleView.setText("DISABLED");
+            this.bellIcon.setColorFilter(Color.parseColor("#B0B0B0"));
+        } else {
+            this.bellIcon.setColorFilter(Color.parseColor("#f89f00"));
+            String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
+            try {
+                char[] separators = {':'};
+                List hourParts = o.J(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0, 6, null);
+                char[] separators2 = {':'};
+                List minuteParts = o.J(dailyReminderTime, new String[]{String.valueOf(separators2[0])}, false, 0, 6, null);
+                int hour = Integer.parseInt((String) hourParts.get(0));
+                int minute = Integer.parseInt((String) minuteParts.get(1));
+                String period = hour >= 12 ? "PM" : "AM";
+                if (hour > 12) {
+                    hour -= 12;
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append(hour);
+                sb.append(':');
+                sb.append(minute < 10 ? "0" : "");
+                sb.append(minute);
+                sb.append(' ');
+                sb.append(period);
+                String label = sb.toString();
+                this.subtitleView.setText(label);
+            } catch (Exception ignored) {
+            }
+        }
+        // This runs in both branches, even after a parse failure, so every label refresh
+        // reschedules.
+        scheduleReminder();
+    }
+
+    public final void scheduleReminder() {
+        this.reminderStore.scheduleMorning(this.context);
+    }
+
+    /**
+     * Saves the picker's 0..23 hour and its minute unpadded, e.g. "9:5", then refreshes the label
+     * and the schedule.
+     */
+    public final void saveTimeFromPicker() {
+        try {
+            String str;
+            if (Build.VERSION.SDK_INT < 23) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(this.timePicker.getCurrentHour().intValue());
+                sb.append(':');
+                sb.append(this.timePicker.getCurrentMinute().intValue());
+                str = sb.toString();
+            } else {
+                str = this.timePicker.getHour() + ":" + this.timePicker.getMinute();
+            }
+            if (str != null) {
+                PrefKeys.companion.setDailyReminderTime(str);
+            }
+        } catch (Exception ignored) {
+        }
+        refreshLabel();
+    }
+}

@@ -1,0 +1,163 @@
+package app.moreoptions;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
+
+import app.ViewIds;
+import app.bible.repository.VerseAnnotationRepository;
+
+import g.r;
+import g.x.c.l;
+import g.x.d.i_2;
+import g.x.d.j_2;
+
+import java.util.List;
+
+/**
+ * Fills the bookmark, highlight and note counts into rootView, with one callback per repository
+ * query.
+ */
+public class VerseCountsBinder {
+
+    public VerseAnnotationRepository userDataManager;
+    public View rootView;
+
+    public final View getRootView() {
+        return this.rootView;
+    }
+
+    public VerseCountsBinder(VerseAnnotationRepository bibleUserDataManager, View view) {
+        i_2.e(bibleUserDataManager, "bibleUserDataManager");
+        i_2.e(view, "view");
+        this.userDataManager = bibleUserDataManager;
+        this.rootView = view;
+    }
+
+    /**
+     * The three queries are independent. Each callback touches only its own TextView, so the order
+     * in which they complete does not matter.
+     */
+    public void bindVerseCounts(){
+
+        final class BookmarksCallback extends j_2 implements l {
+
+            /**
+             * A null list leaves the view as it was. Five items show "5 Total".
+             */
+            public final void invoke(List<VerseBookmarkV2> list) {
+                String text;
+
+                if (list != null) {
+                    if (list.size() > 0) {
+                        text = String.valueOf(list.size()) + " Total";
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        i_2.d(textView, "view.bookmark_count");
+                        textView.setVisibility(View.VISIBLE);
+                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        i_2.d(textView2, "view.bookmark_count");
+                        textView2.setText((CharSequence)text);
+                    } else {
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        i_2.d(textView, "view.bookmark_count");
+                        // INVISIBLE rather than GONE keeps the row's layout space, so the
+                        // surrounding views do not shift.
+                        textView.setVisibility(View.INVISIBLE);
+                    }
+                }
+
+                System.out.println("called-->lis");
+
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((List<VerseBookmarkV2>) o);
+                return r.a;
+            }
+
+            public BookmarksCallback() {
+                super(1);
+            }
+        }
+        userDataManager.getBookmarks(new BookmarksCallback());
+
+        final class HighlightsCallback extends j_2 implements l {
+
+            @Override
+            public  Object invoke(Object o) {
+                invoke((List<VerseHighlightV2>) o);
+                return r.a;
+            }
+
+            /**
+             * Same rules as bookmarks: null changes nothing, empty hides the view, otherwise "N
+             * Total".
+             */
+            public final void invoke(List<VerseHighlightV2> list) {
+                String text;
+
+                if (list != null) {
+                    if (list.size() > 0) {
+                        text = String.valueOf(list.size()) + " Total";
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        i_2.d(textView, "view.total_highlights");
+                        textView.setVisibility(View.VISIBLE);
+                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        i_2.d(textView2, "view.total_highlights");
+                        textView2.setText((CharSequence)text);
+                    } else {
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        i_2.d(textView, "view.total_highlights");
+                        textView.setVisibility(View.INVISIBLE);
+                    }
+                }
+
+            }
+
+            public HighlightsCallback() {
+                super(1);
+            }
+        }
+        userDataManager.getHighlights(new HighlightsCallback());
+
+        final class NotesCallback extends j_2 implements l {
+            @Override
+            public Object invoke(Object o) {
+                invoke((List<VerseNoteV2>) o);
+                return r.a;
+            }
+
+            /**
+             * Same rules as bookmarks, applied to the notes count view.
+             */
+            public final void invoke(List<VerseNoteV2> list) {
+                String text;
+
+                if (list != null) {
+                    if (list.size() > 0) {
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        i_2.d(textView, "view.total_notes");
+                        textView.setVisibility(View.VISIBLE);
+                        text = String.valueOf(list.size()) + " Total";
+                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        i_2.d(textView2, "view.total_notes");
+                        textView2.setText((CharSequence)text);
+                    } else {
+                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        i_2.d(textView, "view.total_notes");
+                        textView.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+
+            public NotesCallback() {
+                super(1);
+            }
+        }
+        userDataManager.getNotes(new NotesCallback());
+    }
+}

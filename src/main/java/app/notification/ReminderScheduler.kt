@@ -1,0 +1,68 @@
+package app.notification
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.settings.Bible
+import com.belnorex.bible.verses.biblegateway.notification.BibleNotificationAlarmReceiver
+import java.util.Calendar
+
+internal class ReminderScheduler {
+
+    /**
+     * A time of zero or less schedules nothing. The code is both the PendingIntent request code
+     * and an extra, so the receiver can tell reminders apart, and rescheduling with the same code
+     * replaces the earlier alarm.
+     */
+    fun scheduleRepeating(calendar: Long, activity: AppCompatActivity, code: Int) {
+        if (calendar > 0L) {
+            val alarm = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val intent = Intent(activity, BibleNotificationAlarmReceiver::class.java)
+            intent.putExtra("INTENT_KEY_NOTI_REQ_CODE", code)
+
+            val pendingIntent = PendingIntent.getBroadcast(
+                activity, code, intent, PendingIntent.FLAG_CANCEL_CURRENT
+            )
+            alarm.setRepeating(
+                AlarmManager.RTC_WAKEUP, calendar, AlarmManager.INTERVAL_DAY, pendingIntent
+            )
+        }
+    }
+
+    fun scheduleMorning(activity: AppCompatActivity) {
+        var hour = 8
+        var minute = 30
+        // stored time is "hour:minute"; the 8:30 default stays if it can't be parsed
+        try {
+            val dateTime: List<String> = Bible.languageCountKey.split(":")
+            hour = dateTime[0].toInt()
+            minute = dateTime[1].toInt()
+        } catch (e: Exception) {
+        }
+        val calendar = Calendar.getInstance()
+        val now = Calendar.getInstance()
+        calendar[Calendar.HOUR_OF_DAY] = hour
+        calendar[Calendar.MINUTE] = minute
+        calendar[Calendar.SECOND] = 0
+        // A trigger time already past would fire at once, so it moves to tomorrow.
+        if (now.compareTo(calendar) > 0) {
+            calendar.add(Calendar.DATE, 1)
+        }
+        // 1001 and 1002 keep the morning and afternoon alarms from replacing each other.
+        scheduleRepeating(calendar.getTimeInMillis(), activity, 1001)
+    }
+
+    fun scheduleAfternoon(activity: AppCompatActivity) {
+        val calendar = Calendar.getInstance()
+        val now = Calendar.getInstance()
+        calendar[Calendar.HOUR_OF_DAY] = 14
+        calendar[Calendar.MINUTE] = 30
+        calendar[Calendar.SECOND] = 0
+        if (now.compareTo(calendar) > 0) {
+            calendar.add(Calendar.DATE, 1)
+        }
+        scheduleRepeating(calendar.getTimeInMillis(), activity, 1002)
+    }
+}

@@ -1,0 +1,75 @@
+package app.quotes;
+
+import com.belnorex.bible.verses.biblegateway.HolyBible;
+import com.belnorex.bible.verses.biblegateway.quotesNotification.QuotesModel;
+import com.belnorex.bible.verses.biblegateway.quotesNotification.QuotesNotificationModel;
+
+import e.g.e.e_2;
+import quote.gallery.QuoteShuffler;
+
+import g.d0.c_2;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class QuotesLoader {
+
+    /**
+     * Reads quotes.json from assets and returns the first quote after shuffling. "title" and
+     * "body" are present only when non-null.
+     */
+    public final Map<String, String> loadQuotes() {
+        String text = null;
+        try {
+            InputStream file = HolyBible.Companion.getAppCtx().getAssets().open("quotes.json");
+            Charset charset = c_2.a;
+            InputStreamReader streamReader = new InputStreamReader(file, charset);
+            BufferedReader reader = new BufferedReader(streamReader, 8192);
+            Throwable throwable = null;
+            String content;
+
+            try {
+                content = g.w.b.c(reader);
+            } catch (Throwable readError) {
+                throwable = readError;
+                throw readError;
+            } finally {
+                // closes the reader, keeping a read failure as the primary error
+                g.w.a.a(reader, throwable);
+            }
+            text = content;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String input = text;
+        ArrayList<QuotesModel> finalActList = (new e_2()).j(input, QuotesNotificationModel.class).getList();
+        // Index 0 is read after shuffleQuotes, so the returned quote depends on that call.
+        QuoteShuffler.shuffleQuotes(finalActList);
+        Map<String, String> quoteMap = new HashMap<>();
+        if (finalActList != null) {
+            String quote;
+            // Precondition: the parsed list is non-empty, or get(0) throws.
+            QuotesModel quoteModel = finalActList.get(0);
+            if ((quote = quoteModel.getTitle()) != null) {
+                quoteMap.put("title", quote);
+            }
+
+            quoteModel = finalActList.get(0);
+            if ((quote = quoteModel.getBody()) != null) {
+                quoteMap.put("body", quote);
+            }
+
+        }
+        return quoteMap;
+    }
+
+    public QuotesLoader() {
+        new ArrayList<>();
+    }
+}

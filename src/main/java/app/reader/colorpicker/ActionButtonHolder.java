@@ -1,0 +1,26 @@
+package app.reader.colorpicker;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+public final class ActionButtonHolder {
+
+    public final Button button;
+
+
+    public ActionButtonHolder(View mainView, View.OnClickListener mListener, int actionType, String buttonTitle) {
+        View view = mainView.findViewById(R.id.actionButtonVerse);
+        button =  (Button) view;
+        // The action code is kept as the tag so one shared listener can tell buttons apart through
+        // getTag.
+        button.setTag(actionType);
+        button.setOnClickListener(mListener);
+        button.setText(buttonTitle);
+
+    }
+
+
+
+}

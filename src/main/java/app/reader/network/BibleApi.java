@@ -1,0 +1,61 @@
+package app.reader.network;
+
+import com.belnorex.bible.verses.biblegateway.HolyBible;
+import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
+
+import app.bible.data.ShareLinks;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class BibleApi {
+   public static final BibleApi.BibleApiFactory factory = new BibleApi.BibleApiFactory((DefaultConstructorMarker)null);
+   /**
+    * Added as a network interceptor, so rewritten headers are what OkHttp's cache stores.
+    */
+   public final Interceptor cacheInterceptor = CacheInterceptor.INSTANCE;
+   public final BibleDataService service;
+
+   public final BibleDataService getService() {
+      return this.service;
+   }
+
+   public BibleApi() {
+      // Needs the application context to exist when this is constructed.
+      File cacheDirectory = new File(HolyBible.companion.getAppContext().getCacheDir(), "responses");
+      // 10 MiB response cache
+      int cacheSize = 10485760;
+      Cache cache = new Cache(cacheDirectory, cacheSize);
+      OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(this.cacheInterceptor).connectTimeout(1L, TimeUnit.MINUTES).cache(cache).build();
+      // The host must be a bare host name, because the scheme is prepended here.
+      Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).client(client).build();
+      this.service = retrofit.create(BibleDataService.class);
+   }
+
+   public static final class BibleApiFactory {
+      // Builds an uncached service with a longer connect timeout
+      public final BibleDataService create(ServiceListener listener) {
+         // No cache and no interceptor, so server caching headers pass through unchanged.
+         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3L, TimeUnit.MINUTES).build();
+         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).client(client).build();
+         return retrofit.create(BibleDataService.class);
+      }
+
+      public BibleApiFactory() {
+         super();
+      }
+
+      public BibleApiFactory(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

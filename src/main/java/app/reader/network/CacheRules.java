@@ -1,0 +1,35 @@
+package app.reader.network;
+
+import g.d0.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class CacheRules {
+   public static final CacheRules.CacheRulesCompanion companion = new CacheRules.CacheRulesCompanion((DefaultConstructorMarker)null);
+
+   public static final class CacheRulesCompanion {
+      // Cache-Control value for cacheable API paths, or null when the path is not cached
+      public final String cacheControlFor(String urlPath) {
+         String result;
+         if (o.n(urlPath, "/services/v2/language", false, 2, null)) {
+            // 432000 s = 5 days.
+            result = "public, max-age=432000";
+         } else if (o.n(urlPath, "/services/v2/version/", false, 2, null)) {
+            result = "public, max-age=432000";
+         } else if (o.n(urlPath, "/services/v2/verse_of_the_day_details", false, 2, null)) {
+            // 900 s = 15 minutes.
+            result = "public, max-age=900";
+         } else {
+            result = null;
+         }
+
+         return result;
+      }
+
+      public CacheRulesCompanion() {
+      }
+
+      public CacheRulesCompanion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package app.reading.tracker;
+
+/**
+ * Marker type with no methods. ReadingSession takes one but does not keep it.
+ */
+public interface ReadingListener {
+}

@@ -1,0 +1,12 @@
+package app.stories.listener;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+
+/**
+ * StoryAdapter calls this only for story rows, never for cover or footer rows.
+ */
+public interface StoryClickListener {
+
+     void onStoryClick(CyveVex cyveVex);
+
+}

@@ -1,0 +1,216 @@
+package app.sync
+
+import app.bible.repository.VerseAnnotationRepository
+import app.reader.network.BibleApi
+import app.session.SessionManager
+import com.belnorex.bible.verses.biblegateway.HolyBible
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2
+import com.belnorex.bible.verses.biblegateway.synclocalDb.HighlightsPostItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Pulls the user's highlights, notes and bookmarks from the server and stores them locally,
+ * tagging each stored record with the sync status "sync".
+ */
+class GetSyncData {
+
+    val apiService= BibleApi()
+    var repository= VerseAnnotationRepository(HolyBible.Companion.appContext())
+
+    fun syncHighlights(callback: (Boolean)-> Unit) {
+        val authToken: String? = SessionManager.getAuthToken()
+        val cc = HashMap<String, String>()
+        val headers: MutableMap<String, String> =
+            HashMap()
+
+        // color code -> local color id
+        repository.collectHighlightColors { list ->
+            if (list != null) {
+                for (highlights in list)cc.put(
+                    highlights.colorCode,
+                    highlights.id_color.toString())
+            }
+        }
+        headers.put("Authorization", "Bearer " + authToken)
+
+
+        // enqueue returns at once, and the response is handled later in these callbacks.
+        apiService?.getService()?.getHighligthsFromServer(headers)?.enqueue(object : Callback<List<HighlightsPostItem>> {
+            override fun onResponse(call: Call<List<HighlightsPostItem>>, response: Response<List<HighlightsPostItem>>) {
+                if (response.isSuccessful) {
+                    // look up the local color id for each received color code
+                    var colorCodes_id_List:MutableList<VerseHighlightV2> = ArrayList()
+                    val highlists2 = response.body()!!
+                    for (colorReceived in highlists2) {
+                        // A color code with no local match leaves the color id null, and the
+                        // highlight is still saved with its color code.
+                        val newColorId: String? = cc[colorReceived.color]
+                        val newColor = ColorHighlight(
+                            newColorId?.toLong(),
+                            colorReceived.color
+                        )
+                        // Each record is tagged "sync" because it came from the server.
+                        colorCodes_id_List.add(
+                            VerseHighlightV2(
+                                colorReceived.id_highlight.toLong(),
+                                colorReceived.time_stamp_added,
+                                colorReceived.verse_num,
+                                colorReceived.chapter_id.toLong(),
+                                colorReceived.book_id.toLong(),
+                                colorReceived.version_id.toLong(),
+                                colorReceived.language_id.toLong(),
+                                colorReceived.verse_content,
+                                colorReceived.chapter_code,
+                                colorReceived.book_name,
+                                newColor,
+                                "sync"
+                            )
+                        )
+                    }
+
+                    repository.saveHighlights(colorCodes_id_List)
+                    {
+                        if (it) {
+                            println("okkk")
+                        }else{
+                            println("not ok")
+                        }
+
+                    }
+
+                }
+            }
+
+            override fun onFailure(call: Call<List<HighlightsPostItem>>, t: Throwable) {
+                val message = t.message
+                println(message)
+            }
+        })
+    }
+
+    /*This Makes Sure Notes From Server Are In Local Storage*/
+    fun syncNotes(callback: (Boolean) -> Unit)
+    {
+        val authToken: String? = SessionManager.getAuthToken()
+        val headers: MutableMap<String, String> =
+            HashMap()
+        headers.put("Authorization", "Bearer " + authToken)
+
+
+        apiService?.getService()?.getNotesFromServer(headers)?.enqueue(object : Callback<List<VerseNoteV2>> {
+            override fun onResponse(call: Call<List<VerseNoteV2>>, response: Response<List<VerseNoteV2>>) {
+               // Retrofit gives a null body for a non-2xx reply, so notes are only saved from a
+               // successful response.
+               val listedNotes= response.body()
+                listedNotes?.forEach {
+                    it.sync_status = "sync"
+                }
+                if (listedNotes != null) {
+                    repository.saveNotes({
+                    }, listedNotes)
+
+                }else{
+                    println("inserted_empty")
+                }
+
+                if (response.isSuccessful) {
+                    // completion handler is created but never passed on
+                    val onSaved: (Boolean) -> Unit = {
+                        println("sync_successfully_bookmarks")
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<List<VerseNoteV2>>, t: Throwable) {
+                val message = t.message
+                println(message)
+            }
+        })
+
+    }
+
+    fun syncBookmarks(callback: (Boolean) -> Unit) {
+        ///SYNC SERVER DATA IN LOCALDB
+        val authToken: String? = SessionManager.getAuthToken()
+        val headers: MutableMap<String, String> =
+            HashMap()
+        headers.put("Authorization", "Bearer " + authToken)
+
+        apiService?.getService()?.getBookmarksFromServer(headers)?.enqueue(object : Callback<List<VerseBookmarkV2>> {
+            override fun onResponse(
+                call: Call<List<VerseBookmarkV2>>,
+                response: Response<List<VerseBookmarkV2>>
+            ) {
+                // Each path reports to callback exactly once: true after a stored or bodiless
+                // reply, and false on an HTTP error, a failed save or a network failure.
+                if (response.isSuccessful) {
+                    val bookmarksFiltered = response.body()
+                    bookmarksFiltered?.forEach {
+                        it.sync_status = "sync"
+                    }
+                    // A missing body leaves nothing to store, so it still counts as success.
+                    if (bookmarksFiltered != null) {
+                        // The caller learns the outcome only after the local save finishes, and
+                        // gets the repository's result.
+                        repository.saveBookmarks(bookmarksFiltered) {
+
+                            if (it) {
+                                 callback(true)
+                             }else{
+                                  callback(false)
+                             }
+                        }
+                    }else{
+                        callback(true)
+                        println("inserted_empty")
+                    }
+
+
+
+                } else {
+                    callback(false)
+                }
+            }
+
+            override fun onFailure(call: Call<List<VerseBookmarkV2>>, t: Throwable) {
+                val message = t.message
+                println(message)
+                callback(false)
+            }
+        })
+    }
+
+    /**
+     * Starts the three pulls concurrently, with no ordering between them. Each launch only
+     * enqueues its request and returns at once, so results arrive through the callbacks. Only the
+     * bookmark outcome is passed on to the caller.
+     */
+    fun getAllSyncData(callbackBookmark: (Boolean) -> Unit,highlightCallBack: (Boolean) -> Unit,notesCallback: (Boolean) -> Unit) {
+        GlobalScope.launch {
+            launch {
+                syncBookmarks {
+                    if (it) {
+                        callbackBookmark(true)
+                    } else {
+                        callbackBookmark(false)
+                    }
+                }
+            }
+            launch {
+                syncHighlights {
+                }
+            }
+            launch {
+                syncNotes {
+                }
+            }
+        }
+    }
+}

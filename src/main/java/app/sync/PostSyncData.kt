@@ -1,0 +1,243 @@
+package app.sync
+
+import app.bible.repository.VerseAnnotationRepository
+import app.reader.network.BibleApi
+import app.session.SessionManager
+import com.belnorex.bible.verses.biblegateway.HolyBible
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2
+import com.belnorex.bible.verses.biblegateway.synclocalDb.BookmarksPostItem
+import com.belnorex.bible.verses.biblegateway.synclocalDb.HighlightsPostItem
+import com.belnorex.bible.verses.biblegateway.synclocalDb.NotesPostItem
+import e.g.e.m
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class PostSyncData {
+
+    val service = BibleApi()
+
+    /**
+     * Sends the handler's collected items with the session token as a Bearer header. The original
+     * entity lists travel with the callback so they can be marked after the reply.
+     */
+    fun callServerSync(handler: SyncResultHandler, bookmarks: List<VerseBookmarkV2>?, highlights: List<VerseHighlightV2>?, notes: List<VerseNoteV2>?) {
+        val token = SessionManager.getAuthToken()
+        val header: MutableMap<String, String> = HashMap()
+        header["Authorization"] = ("Bearer $token")
+        service.getService().syncSendServer(header,handler).enqueue(SyncCallback(bookmarks, notes, highlights))
+
+    }
+
+    /**
+     * Reads the unsynced bookmarks, highlights and notes, posts them to the server, and marks each
+     * kind as synced only after the server confirms it.
+     */
+    fun sendUnsyncData() {
+        val postItemBookmarks = ArrayList<BookmarksPostItem>()
+        val postItemHighlights = ArrayList<HighlightsPostItem>()
+        val postItemNotes = ArrayList<NotesPostItem>()
+
+        val handler = SyncResultHandler()
+        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        // The three kinds are converted in separate child coroutines under one GlobalScope launch,
+        // each filling its own list.
+        repository.getUnsyncedData { bookmarks, highlights, notes ->
+            GlobalScope.launch {
+                launch {
+                    // A null bookmark list and an empty one both skip handleBookmarks.
+                    if (bookmarks != null && bookmarks.isNotEmpty()) {
+                        for (bookmark in bookmarks) {
+                            val item = BookmarksPostItem()
+                            // Numeric ids and codes are sent as strings.
+                            item.id_bookmark = bookmark.id_bookmark.toString()
+                            item.book_id = bookmark.book_id.toString()
+                            item.book_name = bookmark.book_name
+                            item.chapter_code = bookmark.chapter_code
+                            item.chapter_id = bookmark.chapter_id.toString()
+                            item.language_id = bookmark.language_id.toString()
+                            item.time_stamp_added = bookmark.timestampAdded
+                            item.verse_content = bookmark.verseContent
+                            item.version_id = bookmark.version_id.toString()
+                            item.verse_num = bookmark.verse_num
+                            postItemBookmarks.add(item)
+                        }
+                        handler.handleBookmarks(postItemBookmarks)
+                    }
+                }
+
+
+                launch {
+                    // A null highlight list still calls handleHighlights, with an empty list. An
+                    // empty non-null list calls nothing. Notes follow the same rule.
+                    if (highlights != null) {
+                        if (highlights.isNotEmpty()) {
+                            for (highlight in highlights) {
+                                val item = HighlightsPostItem()
+                                item.id_highlight = highlight.id_highlight.toString()
+                                item.book_id = highlight.book_id.toString()
+                                item.book_name = highlight.book_name
+                                item.chapter_code = highlight.chapter_code
+                                item.chapter_id = highlight.chapter_id.toString()
+                                item.language_id = highlight.language_id.toString()
+                                item.time_stamp_added = highlight.timestampAdded
+                                item.verse_content = highlight.verseContent
+                                item.version_id = highlight.version_id.toString()
+                                item.verse_num = highlight.verse_num
+                                val color = highlight.color
+                                // Only the color's code is sent, not the color object.
+                                item.color = color.colorCode
+                                postItemHighlights.add(item)
+                            }
+                            handler.handleHighlights(postItemHighlights)
+                            println(postItemHighlights)
+                        }
+                    } else
+                        handler.handleHighlights(postItemHighlights)
+
+                }
+
+
+                launch {
+                    if (notes != null) {
+                        if (notes.isNotEmpty()) {
+                            for (note in notes) {
+                                val item = NotesPostItem()
+                                item.id_comment = note.id_comment.toString()
+                                item.book_id = note.book_id.toString()
+                                item.book_name = note.book_name
+                                item.chapter_code = note.chapter_code
+                                item.chapter_id = note.chapter_id.toString()
+                                item.language_id = note.language_id.toString()
+                                item.time_stamp_added = note.timestampAdded
+                                item.verse_content = note.verseContent
+                                item.version_id = note.version_id.toString()
+                                item.verse_num = note.verse_num
+                                item.note = note.note
+                                postItemNotes.add(item)
+                            }
+                            handler.handleNotes(postItemNotes)
+                        }
+                    } else
+                        handler.handleNotes(postItemNotes)
+
+                }
+                println(postItemBookmarks.size)
+                println(postItemHighlights.size)
+                println(postItemNotes.size)
+                callServerSync(handler, bookmarks, highlights, notes)
+
+            }
+        }
+    }
+
+    object  HighlightResultHandler : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {}
+    }
+
+    object  BookmarkResultHandler : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {}
+    }
+
+    object  NoteResultHandler : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {}
+    }
+
+
+    /**
+     * The constructor order is bookmarks, notes, highlights, which differs from callServerSync's
+     * parameters, and callServerSync passes them in this order. The lists hold the same entity
+     * objects read from the database, so marking them later rewrites those rows.
+     */
+    inner class SyncCallback(private val bookmarks: List<VerseBookmarkV2>?, private val notes: List<VerseNoteV2>?, private val highlights: List<VerseHighlightV2>?) : Callback<m> {
+
+        override fun onFailure(call: Call<m>, t: Throwable) {
+            println(t.message)
+        }
+        /**
+         * Local rows change only when the response has a body. On failure or an empty body they
+         * keep their sync_status.
+         */
+        override fun onResponse(call: Call<m>, response: Response<m>) {
+            println("okkk-->${response.body()}")
+            val data = (response.body())
+            data?.let {
+               GlobalScope.launch {
+                   launch {
+                       // Each kind is marked on its own, only when G on the body returns true for
+                       // its key. One kind can therefore be confirmed while the others stay
+                       // unsynced.
+                       if(data.G("bookmarks")){
+                           println("okkk")
+
+                           uploadBookmarks(bookmarks)
+                       }
+                   }
+
+                   launch {
+                       if(data.G("notes")){
+                           uploadNotes(notes)
+                       }
+                   }
+
+                   launch {
+                       if(data.G("highlights")){
+                           uploadHighlights(highlights)
+                       }
+                   }
+
+
+               }
+            }
+
+        }
+
+    }
+
+    private fun uploadBookmarks(list: List<VerseBookmarkV2>?) {
+        println("called")
+
+        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        list?.let {
+            // loop verse items and set status to sync
+            for(bookmark in list){
+                // Sets the status on the entities in place before writing them back, so the same
+                // objects are stored with "sync".
+                bookmark.sync_status = "sync"
+            }
+            // A null list writes nothing. An empty list still reaches updateBookmarks with no
+            // items.
+            repository.updateBookmarks(BookmarkResultHandler,list)
+        }
+
+
+    }
+
+
+    private fun uploadHighlights(list: List<VerseHighlightV2>?) {
+        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        list?.let{
+            for(highlight in list){
+                highlight.sync_status = "sync"
+            }
+            repository.updateHighlights(HighlightResultHandler,list)
+        }
+    }
+
+    private fun uploadNotes(list: List<VerseNoteV2>?) {
+        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        list?.let{
+            for(note in list){
+                note.sync_status = "sync"
+            }
+            repository.updateNotes(NoteResultHandler,list)
+        }
+
+
+    }
+
+}

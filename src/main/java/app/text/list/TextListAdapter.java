@@ -1,0 +1,92 @@
+package app.text.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+import g.x.d.i_2;
+
+import java.util.List;
+
+/**
+ * Single-selection list. selectedIndex starts at 0, so the first row is highlighted until the
+ * selection changes.
+ */
+public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHolder>
+{
+
+    public List<String> items;
+    public TextListListener listener;
+    public int selectedIndex;
+
+    public TextListAdapter(List<String> listOfObjects, TextListListener listener)
+    {
+        i_2.e(listOfObjects, "listOfObjects");
+        i_2.e(listener, "listener");
+        this.items = listOfObjects;
+        this.listener = listener;
+    }
+
+    public final TextListListener getListener()
+    {
+        return this.listener;
+    }
+
+    public final int getSelectedIndex()
+    {
+        return this.selectedIndex;
+    }
+
+    @Override
+    public void onBindViewHolder(TextListViewHolder textListViewHolder, int i)
+    {
+        i_2.e(textListViewHolder, "holder");
+        textListViewHolder.setTitle(this.items.get(i));
+        // Set on every bind, so a recycled view never keeps another row's highlight.
+        textListViewHolder.setHighlighted(this.selectedIndex == i);
+
+        textListViewHolder.getTextView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Reports the position captured at this bind, together with this adapter.
+                TextListAdapter.this.getListener().onItemClick(i, TextListAdapter.this);
+            }
+        });
+    }
+
+    @Override
+    public TextListViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        i_2.e(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_text_list_item_layout, parent, false);
+        i_2.d(inflate, "LayoutInflater.from(pare…em_layout, parent, false)");
+        return new TextListViewHolder(inflate);
+    }
+
+    /**
+     * Does not notify, so rows only change at their next bind.
+     */
+    public final void setSelectedIndex(int i)
+    {
+        this.selectedIndex = i;
+    }
+
+    /**
+     * Rebinds all rows, so the old highlight clears and the new one shows.
+     */
+    public final void updateSelection(int i)
+    {
+        this.selectedIndex = i;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return this.items.size();
+    }
+
+}

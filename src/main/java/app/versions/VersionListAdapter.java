@@ -1,0 +1,245 @@
+package app.versions;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorex.bible.verses.biblegateway.R;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
+import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Version picker list. Its rows are one language row, one section header, then one row per
+ * version. Selected versions can be moved to the top.
+ */
+public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public ArrayList<VersionListItem> displayItems = new ArrayList<>();
+        public Context fContext;
+        public VersionListener fListener;
+        /**
+         * Ids of all selected versions. Null entries are skipped when matching. selectedVersionId
+         * is a separate single choice.
+         */
+        public ArrayList<Long> selectedVersionIds = new ArrayList<>();
+        public Long selectedVersionId;
+
+        public VersionListAdapter(Context ctx, VersionListener listener) {
+            super();
+            fContext = ctx;
+            fListener = listener;
+        }
+
+        /**
+         * Linear scan over the selected ids. version must be non-null whenever the list is
+         * non-empty.
+         */
+        public final boolean isVersionSelected(BibleVersionV2 version) {
+            for (Long next : selectedVersionIds) {
+                long id2 = version.getId();
+                if (next != null && id2 == next.longValue()) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        public final void clearItems() {
+            displayItems.clear();
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Does not notify the adapter, so callers must call notifyDataSetChanged. Versions stay in
+         * the given order, which drops any earlier move to the top. Example header: "English
+         * VERSIONS (3)".
+         */
+        public final void buildItems(BibleLanguage selectedLang, List<BibleVersionV2> allVersions) {
+            displayItems.clear();
+            String formatted = selectedLang.getName() + " VERSIONS (" + allVersions.size() + ")";
+            // Mask 6 leaves the version and title null.
+            VersionListItem langItem = new VersionListItem(ItemType.SelectedLanguage, null, null, selectedLang, 6, null);
+            // Mask 10 leaves the version and language null.
+            VersionListItem sectionHeader = new VersionListItem(ItemType.SectionHeader, null, formatted, null, 10, null);
+            displayItems.add(langItem);
+            displayItems.add(sectionHeader);
+            for (BibleVersionV2 item2 : allVersions) {
+                // Mask 13 makes the item type Version and leaves the title and language null.
+                VersionListItem versionItem = new VersionListItem(null, item2, null, null, 13, null);
+                displayItems.add(versionItem);
+            }
+        }
+
+        /**
+         * Rows without a version are ignored, so the listener never gets null.
+         */
+        public final void notifyVersionSelected(VersionListItem item) {
+            if (item.getBibleVersion() != null) {
+                VersionListener versionListener = fListener;
+                BibleVersionV2 version = item.getBibleVersion();
+                versionListener.onVersionClicked(version);
+            }
+        }
+
+        public final void notifyLanguageSelected() {
+            fListener.onLanguageClicked();
+        }
+
+        public final void notifyVersionInfo(VersionListItem item) {
+            if (item.getBibleVersion() != null) {
+                VersionListener versionListener = fListener;
+                BibleVersionV2 version = item.getBibleVersion();
+                versionListener.onVersionInfoRequested(version);
+            }
+        }
+
+        public final void notifyVersionSettings(VersionListItem item) {
+            if (item.getBibleVersion() != null) {
+                VersionListener versionListener = fListener;
+                BibleVersionV2 version = item.getBibleVersion();
+                versionListener.onVersionSettingsRequested(version);
+            }
+        }
+
+        public final void updateLanguageAndVersions(BibleLanguage selectedLang, List<BibleVersionV2> allVersions) {
+            buildItems(selectedLang, allVersions);
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Reordering happens only here. A later updateLanguageAndVersions restores the plain
+         * order. versions must be non-null.
+         */
+        public final void setSelectedVersionIds(List<Long> versions) {
+            selectedVersionIds.clear();
+            selectedVersionIds.addAll(versions);
+            if (selectedVersionIds.size() > 0) {
+                moveSelectedVersionsToTop();
+            }
+            notifyDataSetChanged();
+        }
+
+        public final void setSelectedVersionId(Long versionId) {
+            selectedVersionId = versionId;
+            notifyDataSetChanged();
+        }
+
+        // Moves every selected version to the position of the first version entry
+        public final void moveSelectedVersionsToTop() {
+            int last;
+            Integer topIndex = null;
+            if ((displayItems.size() > 0) && (selectedVersionIds.size() > 0)) {
+                last = displayItems.size() - 1;
+                for (int index = 0; index <= last; index++) {
+                    Object value = displayItems.get(index);
+                    VersionListItem item = (VersionListItem) value;
+                    if (item.getItemType().getViewType() == ItemType.Version.getViewType()) {
+                        if (topIndex == null) {
+                            topIndex = Integer.valueOf(index);
+                        }
+                        BibleVersionV2 version = item.getBibleVersion();
+                        if (isVersionSelected(version)) {
+                            // remove(Object) uses VersionListItem.equals and takes out the first
+                            // equal item.
+                            displayItems.remove(item);
+                            displayItems.add(topIndex.intValue(), item);
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return displayItems.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // The view types come from ItemType and must match the branches in onCreateViewHolder.
+            return displayItems.get(position).getItemType().getViewType();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Object value = displayItems.get(position);
+            final VersionListItem item = (VersionListItem) value;
+            // Listeners are attached on every bind because recycled holders would otherwise still
+            // point at an earlier item.
+            if (item.getItemType().getViewType() == ItemType.SectionHeader.getViewType()) {
+                SectionHeaderViewHolder titleViewHolder = (SectionHeaderViewHolder) holder;
+                String title = item.getTitle();
+                if (title == null) {
+                    title = "";
+                }
+                titleViewHolder.setTitle(title);
+                return;
+            } else if (item.getItemType().getViewType() == ItemType.SelectedLanguage.getViewType()) {
+                LanguageViewHolder viewHolder = (LanguageViewHolder) holder;
+                if (item.getLanguage() != null) {
+                    BibleLanguage language = item.getLanguage();
+                    viewHolder.bindLanguage(language);
+                }
+                viewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        notifyLanguageSelected();
+                    }
+                });
+                return;
+            } else if (item.getItemType().getViewType() == ItemType.Version.getViewType()) {
+                VersionViewHolder viewHolder2 = (VersionViewHolder) holder;
+                if (item.getBibleVersion() != null) {
+                    Long l = selectedVersionId;
+                    BibleVersionV2 bibleVersionV2 = item.getBibleVersion();
+                    // The second flag comes from the multi-selection list. The third is true only
+                    // when the row's id equals selectedVersionId.
+                    viewHolder2.bind(bibleVersionV2, isVersionSelected(item.getBibleVersion()), l != null && l.longValue() == bibleVersionV2.getId());
+                }
+                // A tap on the row opens settings. The select and info buttons each have their own
+                // action.
+                viewHolder2.getMainView().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        notifyVersionSettings(item);
+                    }
+                });
+                viewHolder2.getSelectButton().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        notifyVersionSelected(item);
+                    }
+                });
+                viewHolder2.getInfoButton().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        notifyVersionInfo(item);
+                    }
+                });
+                return;
+            } else {
+                return;
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == ItemType.SectionHeader.getViewType()) {
+                View inflate = LayoutInflater.from(fContext).inflate(R.layout.versions_list_title_item, parent, false);
+                return new SectionHeaderViewHolder(inflate);
+            } else if (viewType == ItemType.SelectedLanguage.getViewType()) {
+                View inflate2 = LayoutInflater.from(fContext).inflate(R.layout.versions_list_language_item, parent, false);
+                return new LanguageViewHolder(inflate2);
+            } else {
+                // Any view type other than header or language inflates a version row.
+                View inflate3 = LayoutInflater.from(fContext).inflate(R.layout.bible_version_list_item, parent, false);
+                return new VersionViewHolder(inflate3);
+            }
+        }
+    }

@@ -1,0 +1,16 @@
+package app.versions;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
+
+/**
+ * Callbacks from VersionListAdapter. The version passed is never null when the adapter calls them.
+ */
+public interface VersionListener {
+        void onVersionClicked(BibleVersionV2 version);
+
+        void onLanguageClicked();
+
+        void onVersionInfoRequested(BibleVersionV2 version);
+
+        void onVersionSettingsRequested(BibleVersionV2 version);
+    }

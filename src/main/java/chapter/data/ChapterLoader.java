@@ -1,0 +1,232 @@
+package chapter.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
+
+import chapter.listener.ChapterListener;
+import app.bible.repository.ChapterRepository;
+import app.bible.repository.ChapterRepositoryListener;
+
+import g.d0.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.List;
+
+/**
+ * One chapter slot of a version. Only chapter results are handled here; other repository callbacks
+ * go to the defaults.
+ */
+public final class ChapterLoader implements ChapterRepositoryListener {
+   public BibleVersionV2 version;
+   public int chapterIndex;
+   public String selectedChapterUsfm;
+   public BibleChapterV2 chapter;
+   public long fetchTime;
+   public boolean loading;
+   public boolean fetchRequired;
+   public Context context;
+   public ChapterListener listener;
+   public ChapterRepository chapterFetcher;
+
+   public final BibleVersionV2 getVersion() {
+      return this.version;
+   }
+
+   public final void setVersion(BibleVersionV2 version) {
+      this.version = version;
+   }
+
+   public final int getChapterIndex() {
+      return this.chapterIndex;
+   }
+
+   public final void setChapterIndex(int chapterIndex) {
+      this.chapterIndex = chapterIndex;
+   }
+
+   public final String getSelectedChapterUsfm() {
+      return this.selectedChapterUsfm;
+   }
+
+   public final void setSelectedChapterUsfm(String selectedChapterUsfm) {
+      this.selectedChapterUsfm = selectedChapterUsfm;
+   }
+
+   public final BibleChapterV2 getChapter() {
+      return this.chapter;
+   }
+
+   public final void setChapter(BibleChapterV2 chapter) {
+      this.chapter = chapter;
+   }
+
+   public final long getFetchTime() {
+      return this.fetchTime;
+   }
+
+   public final boolean getLoading() {
+      return this.loading;
+   }
+
+   public final void setLoading(boolean loading) {
+      this.loading = loading;
+   }
+
+   public final boolean getFetchRequired() {
+      return this.fetchRequired;
+   }
+
+   public ChapterLoader(BibleVersionV2 version, int chapterIndex, String selectedChapterUsfm, BibleChapterV2 chapter, long fetchTime, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener) {
+      super();
+      this.version = version;
+      this.chapterIndex = chapterIndex;
+      this.selectedChapterUsfm = selectedChapterUsfm;
+      this.chapter = chapter;
+      this.fetchTime = fetchTime;
+      this.loading = loading;
+      this.fetchRequired = fetchRequired;
+      this.context = ctx;
+      this.listener = listener;
+      // Created last, so every field is set before the repository can call back into this loader.
+      this.chapterFetcher = new ChapterRepository(this.context, (ChapterRepositoryListener)this);
+   }
+
+   // Default-arguments constructor: each set bit in defaultsMask selects the default value of a parameter
+   public ChapterLoader(BibleVersionV2 version, int chapterIndex, String selectedChapterUsfm, BibleChapterV2 chapter, long fetchTime, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener, int defaultsMask, DefaultConstructorMarker marker) {
+      // Bits 4, 16 and 128 have no default, so those arguments always pass through. For example,
+      // mask 34 (2 | 32) gives chapterIndex 1 and loading true.
+      this((defaultsMask & 1) != 0 ? null : version,
+            (defaultsMask & 2) != 0 ? 1 : chapterIndex,
+            selectedChapterUsfm,
+            (defaultsMask & 8) != 0 ? null : chapter,
+            fetchTime,
+            (defaultsMask & 32) != 0 ? true : loading,
+            (defaultsMask & 64) != 0 ? false : fetchRequired,
+            ctx,
+            (defaultsMask & 256) != 0 ? null : listener);
+   }
+
+   @Override
+   public void onVersionFailed(long noRequestUid) {
+      ChapterRepositoryListener.Defaults.ignoreChapterListFailed(this, noRequestUid);
+   }
+
+   @Override
+   public void onVersionsFailed(long noRequestUid) {
+      ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, noRequestUid);
+   }
+
+   @Override
+   public void onVersionLoaded(long requestUid, BibleVersionV2 version) {
+      ChapterRepositoryListener.Defaults.ignoreVersion(this, requestUid, version);
+   }
+
+   @Override
+   public void onBooksLoaded(long requestUid, List<BookV2> books) {
+      ChapterRepositoryListener.Defaults.ignoreBooks(this, requestUid, books);
+   }
+
+   @Override
+   public void onBooksFailed(long noRequestUid) {
+      ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, noRequestUid);
+   }
+
+   @Override
+   public void onChaptersLoaded(long requestUid, List<BibleChapterV2> chapters) {
+      ChapterRepositoryListener.Defaults.ignoreChapters(this, requestUid, chapters);
+   }
+
+   @Override
+   public void onBookLoadFailed(long noRequestUid) {
+      ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, noRequestUid);
+   }
+
+   @Override
+   public void onVersionsLoaded(long requestUid, List<BibleVersionV2> versions) {
+      ChapterRepositoryListener.Defaults.ignoreVersions(this, requestUid, versions);
+   }
+
+   /**
+    * A result whose usfm differs from the current selection is dropped, since the selection may
+    * have changed while the request ran. loading is cleared either way.
+    */
+   @Override
+   public void onChapterLoaded(long requestUid, BibleChapterV2 chapter) {
+      Log.d("CHAPTER_FETCH_SUCC : ", String.valueOf(requestUid));
+      this.loading = false;
+      // chapter must be non-null; it is dereferenced before any check.
+      if (chapter.getChapter_usfm().equals(this.selectedChapterUsfm)) {
+         this.chapter = chapter;
+         ChapterListener chapterListener = this.listener;
+         if (chapterListener != null) {
+            chapterListener.onChapterReady();
+         }
+      }
+
+   }
+
+   /**
+    * The previously held chapter is kept. The listener is still told so it can drop its loading
+    * state.
+    */
+   @Override
+   public void onChapterFailed(long requestUid) {
+      Log.d("CHAPTER_FETCH_ERR : ", String.valueOf(requestUid));
+      this.loading = false;
+      ChapterListener chapterListener = this.listener;
+      if (chapterListener != null) {
+         chapterListener.onChapterReady();
+      }
+
+   }
+
+   // Starts loading the selected chapter unless it is already held; flags a fetch as required when the version does not contain it
+   public final void resolveChapter() {
+      if (this.version != null) {
+         BibleChapterV2 current = this.chapter;
+         if (current == null || !n.g(current.getChapter_usfm(), this.selectedChapterUsfm, false, 2, null)) {
+            if (this.version.getData() != null) {
+               List<BookV2> books = this.version.getData();
+               // The first book holding a matching chapter wins, and the scan stops there.
+               for (BookV2 book : books) {
+                  if (book.getData() != null) {
+                     List<BibleChapterV2> chapters = book.getData();
+                     for (BibleChapterV2 item : chapters) {
+                        if (item.getChapter_usfm().equals(this.selectedChapterUsfm)) {
+                           Log.d("CHAPTER_START_ACT : ", item.getChapter_usfm());
+                           this.fetchRequired = false;
+                           this.loading = true;
+                           // The book id is sent with the usfm, so the request targets the book
+                           // found in this scan.
+                           this.chapterFetcher.loadChapterByCode(item.getChapter_usfm(), book.getId());
+                           ChapterListener chapterListener = this.listener;
+                           // Notified right after the request starts, so the listener sees loading
+                           // true. It is notified again from onChapterLoaded or onChapterFailed.
+                           if (chapterListener != null) {
+                              chapterListener.onChapterReady();
+                           }
+
+                           return;
+                        }
+                     }
+                  }
+               }
+
+               // No book in the version holds the selection. fetchRequired tells the caller to
+               // fetch, and the listener still fires.
+               this.loading = false;
+               this.fetchRequired = true;
+               ChapterListener chapterListener = this.listener;
+               if (chapterListener != null) {
+                  chapterListener.onChapterReady();
+               }
+            }
+         }
+      }
+
+   }
+}

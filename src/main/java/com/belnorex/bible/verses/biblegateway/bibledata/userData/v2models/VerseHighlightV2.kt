@@ -1,0 +1,30 @@
+package com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models
+
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight
+
+import e.g.e.v.c_2
+
+/**
+ * id_highlight may be omitted and stays null. Equality also compares color, so two highlights of
+ * one verse in different colors are unequal.
+ */
+data class VerseHighlightV2(
+    val id_highlight: Long? = null,
+
+    @c_2("time_stamp_added")
+    val timestampAdded: String,
+
+    val verse_num: String,
+    val chapter_id: Long,
+    val book_id: Long,
+    val version_id: Long,
+    val language_id: Long,
+
+    @c_2("verse_content")
+    var verseContent: String,
+
+    var chapter_code: String,
+    var book_name: String,
+    val color: ColorHighlight,
+    var sync_status: String?
+)

@@ -1,0 +1,28 @@
+package com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models
+
+import e.g.e.v.c_2
+
+/**
+ * Unlike the bookmark and highlight models, id_comment and timestampAdded are var, so they can be
+ * reassigned after construction.
+ */
+data class VerseNoteV2(
+    var id_comment: Long? = null,
+
+    @c_2("time_stamp_added")
+    var timestampAdded: String,
+
+    var note: String,
+    val verse_num: String,
+    val chapter_id: Long,
+    val book_id: Long,
+    val version_id: Long,
+    val language_id: Long,
+
+    @c_2("verse_content")
+    var verseContent: String,
+
+    var chapter_code: String,
+    var book_name: String,
+    var sync_status: String?
+)

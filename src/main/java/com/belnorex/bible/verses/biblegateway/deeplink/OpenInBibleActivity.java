@@ -1,0 +1,44 @@
+package com.belnorex.bible.verses.biblegateway.deeplink;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belnorex.bible.verses.biblegateway.R;
+
+public final class OpenInBibleActivity extends d.b.k.c_2 {
+
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_open_in_bible);
+
+        String url = getIntent().getStringExtra("URL");
+
+        View findViewById = findViewById(R.id.open_in_bible_webView);
+        webView = (WebView) findViewById;
+        setupWebView();
+
+        if (url != null)
+            webView.loadUrl(url);
+
+    }
+
+    public final void setupWebView() {
+        WebSettings webViewSetting = webView.getSettings();
+        webViewSetting.setJavaScriptEnabled(true);
+        webView.setWebViewClient(new OpenInBibleWebViewClient());
+    }
+
+    public static class OpenInBibleWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+    }
+}

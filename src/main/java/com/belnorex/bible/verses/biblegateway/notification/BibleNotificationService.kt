@@ -1,0 +1,108 @@
+package com.belnorex.bible.verses.biblegateway.notification
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.belnorex.bible.verses.biblegateway.HomeActivity
+import com.belnorex.bible.verses.biblegateway.R
+import e.e.a.p
+import e.e.a.q
+
+class BibleNotificationService : q() {
+
+    /**
+     * Fixed id, so each run replaces the previous prayer notification instead of stacking. It
+     * differs from the 1005 used for the verse notification, so both can show at once.
+     */
+    val notificationId: Int = 1000
+    lateinit var mNotification: Notification
+
+    override fun b(params: p): Boolean {
+
+
+
+        return true
+    }
+
+    override fun a(params: p): Boolean {
+        // On Android O and later a notification posted to a channel that does not exist is not
+        // shown, so the channel is created before notify.
+        createChannel()
+
+        val context =  applicationContext
+        val intent = Intent(this, HomeActivity::class.java)
+        intent.putExtra("title", "It is time to pray")
+        intent.putExtra("message", "Start your day by getting closer to God")
+        intent.putExtra("notification", true)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.putExtra("VERSE_OF_THE_DAY_KEY", true)
+
+
+        // FLAG_ONE_SHOT lets this PendingIntent fire only once, and both the content tap and the
+        // Pray action share it. Extras are not used when matching PendingIntents, so this one and
+        // the request-code-0 HomeActivity intent in VerseOfTheDayNotificationService can resolve
+        // to the same PendingIntent.
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val res = resources
+
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        val builder = NotificationCompat.Builder(this, "com.belnorex.bible.verse.biblegateway.DAILY_REMINDER")
+        builder.setContentIntent(pendingIntent)
+        builder.setSmallIcon(R.mipmap.notification_bible)
+        builder.setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
+        builder.setContentTitle("It is time to pray")
+        builder.setContentText("Start your day by getting closer to God")
+        builder.setStyle(NotificationCompat.BigTextStyle().bigText("Start your day by getting closer to God"))
+        builder.setAutoCancel(true)
+        builder.addAction(NotificationCompat.Action.Builder(0, "Pray", pendingIntent).build())
+
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+            builder.priority = NotificationCompat.PRIORITY_MAX
+
+        mNotification = builder.build()
+
+        notificationManager.notify(notificationId, mNotification)
+
+        return false
+    }
+
+    /**
+     * The API 26 calls inside are guarded by the SDK_INT check.
+     */
+    @SuppressLint("NewApi")
+    fun createChannel() {
+
+        // This is just for Android O (26) and upwards
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+            val context = applicationContext
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            // This channel id is also registered by VerseOfTheDayNotificationService. Re-creating
+            // an existing channel only updates its name and description, so whichever service runs
+            // last sets the label the user sees.
+            val channel = NotificationChannel(
+                "com.belnorex.bible.verse.biblegateway.DAILY_REMINDER", "Daily Prayer",
+                NotificationManager.IMPORTANCE_HIGH
+            );
+
+            channel.enableVibration(true);
+            channel.setShowBadge(true);
+            channel.enableLights(true);
+            channel.lightColor = R.color.colorAccent;
+            channel.setDescription("Daily prayer reminder");
+            channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC;
+
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+}

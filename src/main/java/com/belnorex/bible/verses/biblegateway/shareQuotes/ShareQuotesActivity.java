@@ -1,0 +1,354 @@
+package com.belnorex.bible.verses.biblegateway.shareQuotes;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bible.reader.main.core.BaseActivity;
+import app.bible.reader.main.core.ViewIds;
+import app.bible.data.ImageSaver;
+import app.bible.data.ScreenshotHandler;
+import app.bible.data.ShareLinks;
+import app.reader.network.BibleApi;
+import quote.gallery.QuoteAdapter;
+import quote.gallery.QuoteShuffler;
+
+import com.belnorex.bible.verses.biblegateway.HolyBible;
+
+import d.b.k.c_2;
+import d.i.e.a;
+
+import e.a.a.b;
+import e.g.e.g_2;
+import e.g.e.m;
+import e.i.a.c0;
+import e.i.a.t;
+
+import g.r;
+import g.x.c.l;
+import g.x.d.i_2;
+import g.x.d.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads quote image paths, lists them in shuffled order, and shares a tapped image with invite
+ * text through the system chooser.
+ */
+public final class ShareQuotesActivity extends BaseActivity implements QuoteAdapter.ImageClickListener {
+    public HashMap viewCache;
+    public ArrayList<String> quotes = new ArrayList<>();
+    public String shareUrl;
+    /**
+     * True while a share is running, and taps are refused until it is cleared. It is cleared on a
+     * load failure, when no image is saved, when no app can take the share, or on resume after the
+     * chooser.
+     */
+    public boolean sharing;
+    /**
+     * Kept in a field so the load callbacks stay reachable until one of them clears it.
+     */
+    public c0 imageTarget;
+
+    public final int checkPermission(final c_2 context, final String permission) {
+        int granted;
+        // Before API 23, permissions are granted at install time, so no runtime check is needed.
+        if (Build.VERSION.SDK_INT < 23) return ScreenshotHandler.Companion.getGrantedCode();
+
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        granted = ContextCompat.checkSelfPermission(context, permission) == 0
+                ? ScreenshotHandler.Companion.getGrantedCode()
+                : ScreenshotHandler.Companion.getDeniedCode();
+        return granted;
+    }
+
+    /**
+     * Returns true only if write permission is already held. Otherwise it shows a dialog whose OK
+     * button requests the permission, and returns false so the caller stops; the tap is replayed
+     * from onRequestPermissionsResult.
+     */
+    public final boolean ensureStoragePermission() {
+        if (checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != ScreenshotHandler.Companion.getGrantedCode()) {
+            try {
+                final b dialog = new b(this);
+                b.j(dialog, null, "Please allow permission to save files on device's memory, to let you share image", false, 0.0f, 13, null);
+                final class PermissionDialogOkAction extends j_2 implements l {
+                    public final void accept(b okDialog) {
+                        i_2.e(okDialog, "dialog");
+                        okDialog.dismiss();
+                        ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
+                    }
+
+                    @Override
+                    public Object invoke(Object value) {
+                        this.accept((b) value);
+                        return r.a;
+                    }
+
+                    PermissionDialogOkAction() {
+                        super(1);
+                    }
+                }
+                b.l(dialog, com.belnorex.bible.verses.biblegateway.R.string.ok, null, new PermissionDialogOkAction(), 2, null);
+                b.v(dialog, null, "Permission required", 1, null);
+                dialog.show();
+            } catch (android.view.WindowManager.BadTokenException e) {
+                String message = e.toString();
+                System.out.print((Object) message);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A network failure closes the screen. A response with no body only hides the loader and
+     * leaves the list empty.
+     */
+    public final void loadQuotes() {
+        final Call<m> request = new BibleApi().getService().getSharableQuoteImages();
+        this.showLoader();
+        request.enqueue(new Callback<m>() {
+            @Override
+            public void onFailure(Call<m> call, Throwable t) {
+                ShareQuotesActivity.this.hideLoader();
+                Log.d("Error: ", String.valueOf(t));
+                ShareQuotesActivity.this.showToast("Unable to load quotes. Please try again");
+                ShareQuotesActivity.this.finish();
+            }
+
+            @Override
+            public void onResponse(Call<m> call, Response<m> response) {
+                ShareQuotesActivity.this.hideLoader();
+                i_2.c(response);
+                m json = response.body();
+                if (json != null) {
+                    ShareQuotesActivity.this.handleQuotesResponse(json);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * A response without "quotes" changes nothing. An empty array closes the screen with a
+     * message.
+     */
+    public final void handleQuotesResponse(m json) {
+        if (json.G("quotes")) {
+            g_2 quotes = json.F("quotes");
+            // An empty array gives -1, so the loop is skipped. Three entries give 2, so indices 0
+            // to 2 are read.
+            int lastIndex = quotes.size() - 1;
+            ArrayList<String> list = new ArrayList<>();
+            if (0 <= lastIndex) {
+                int i = 0;
+                while(true) {
+                    e.g.e.j_2 img = quotes.x(i);
+                    i_2.d(img, "quotes.get(i)");
+                    list.add(img.i());
+                    if (i == lastIndex) break;
+                    ++i;
+                }
+            }
+
+            if (list.size() == 0) {
+                this.showToast("No quotes found at the moment. Please try later");
+                this.finish();
+                return;
+            }
+
+            this.showQuotesList(list);
+        }
+
+    }
+
+    public final void hideLoader() {
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        i_2.d(quotesListLoader, "quotesListLoader");
+        // 8 is View.GONE.
+        quotesListLoader.setVisibility(8);
+    }
+
+    public final void requestStoragePermission(c_2 context) {
+        a.c(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, ScreenshotHandler.Companion.getPermissionRequestCode());
+    }
+
+    public final void setImageTarget(c0 target) {
+        this.imageTarget = target;
+    }
+
+    public final void setSharing(boolean sharing) {
+        this.sharing = sharing;
+    }
+
+    public final void showLoader() {
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        i_2.d(quotesListLoader, "quotesListLoader");
+        // 0 is View.VISIBLE.
+        quotesListLoader.setVisibility(0);
+    }
+
+    public final void showQuotesList(ArrayList<String> images) {
+        i_2.e(images, "images");
+        // The return value is not used, so any reordering must happen in the list itself. The same
+        // list is then stored and given to the adapter.
+        QuoteShuffler.shuffleImages(images);
+        i_2.d(images, "ShuffleLogic.getShuffleList(images)");
+        this.quotes = images;
+        QuoteAdapter adapter = new QuoteAdapter(this, images, this);
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        i_2.d(quotesRecyclerView, "quotesRecyclerView");
+        quotesRecyclerView.setAdapter(adapter);
+    }
+
+    public final void setupRecyclerView() {
+
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        i_2.d(quotesRecyclerView, "quotesRecyclerView");
+        quotesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    public final void showToast(String s) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this, s, 1).show();
+    }
+
+    @Override
+    public void onImageClicked(String url) {
+        i_2.e(url, "url");
+        if (!this.sharing) {
+            this.sharing = true;
+            HolyBible.companion.logEvent("QUOTES_LIST_SHARE_TAP");
+            // Stored so the same tap can be replayed once permission is granted.
+            this.shareUrl = url;
+            if (this.ensureStoragePermission()) {
+                // The adapter supplies a path, which is appended to the website host.
+                String imageUrl = "https://" + ShareLinks.companion.getWebsiteHost() + url;
+                imageTarget = new c0() {
+                    @Override
+                    public void a(Exception e, Drawable errorDrawable) {
+                        // A failed load clears the guard so the user can tap again.
+                        setSharing(false);
+                        setImageTarget(null);
+                    }
+
+                    @Override
+                    public void b(Drawable placeHolderDrawable) {
+                        setImageTarget(null);
+                    }
+
+                    @Override
+                    public void c(Bitmap bitmap, t.e_2 loadedFrom) {
+                        if (bitmap == null) return;
+                        Uri imageIntentUri = ImageSaver.Companion.saveImage$default(ImageSaver.companion, bitmap, null, null, null, null, 30, null);
+                        if (imageIntentUri != null) {
+                            Intent intent = new Intent();
+                            intent.setAction("android.intent.action.SEND");
+                            String shareText = ShareLinks.companion.getDevotionInvite() + ShareLinks.companion.getLinkQuotes();
+                            intent.putExtra("android.intent.extra.SUBJECT", "Share");
+                            intent.putExtra("android.intent.extra.TEXT", shareText);
+                            // 1 and 2 grant the receiving app read and write access to the content
+                            // URI.
+                            intent.addFlags(1);
+                            intent.addFlags(2);
+                            intent.setDataAndType(imageIntentUri, getContentResolver().getType(imageIntentUri));
+                            intent.putExtra("android.intent.extra.STREAM", imageIntentUri);
+                            intent.setType("image/*");
+
+                            try {
+                                startActivity(Intent.createChooser(intent, "Share"));
+                            } catch (ActivityNotFoundException e) {
+                                setSharing(false);
+                                showToast("No App Available for sharing");
+                            } catch (Exception e) {
+                                showToast("No App Available for sharing");
+                                setSharing(false);
+                            }
+                        } else {
+                            setSharing(false);
+                        }
+                        // The field is cleared on every outcome once the bitmap arrives.
+                        setImageTarget(null);
+                    }
+                };
+                t.h().k(imageUrl).e(imageTarget);
+            }
+        } else {
+            Toast.makeText(this, "Please wait", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(com.belnorex.bible.verses.biblegateway.R.layout.activity_share_quotes);
+        this.setupRecyclerView();
+        this.loadQuotes();
+    }
+
+    @Override
+    public void onPause() {
+        System.out.println("called pause");
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        i_2.e(permissions, "permissions");
+        i_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 0 is PERMISSION_GRANTED. Only the first result is checked because a single permission is
+        // requested.
+        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getPermissionRequestCode() && grantResults[0] == 0) {
+            String image = this.shareUrl;
+            if (image != null) {
+                i_2.c(image);
+                this.onImageClicked(image);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        System.out.println("called resume");
+        super.onResume();
+        // Clears the guard when the user comes back from the chooser or another app, so a new
+        // share can start.
+        this.sharing = false;
+    }
+
+    // Looks a view up by id once and caches it.
+    public View findCachedView(int id) {
+        // The map is created lazily. A view that is not found is cached as null and looked up
+        // again on the next call.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

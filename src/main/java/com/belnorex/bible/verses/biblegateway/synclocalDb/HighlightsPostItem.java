@@ -1,0 +1,132 @@
+package com.belnorex.bible.verses.biblegateway.synclocalDb;
+
+import g.x.d.i_2;
+
+/**
+ * One highlighted verse, carried as plain strings. It has the same verse and location fields as a
+ * bookmark, plus a color.
+ */
+public final class HighlightsPostItem {
+    /**
+     * All fields begin empty rather than null. Because they are public, callers can still
+     * overwrite them directly and bypass the setters.
+     */
+    public String id_highlight = "";
+    public String time_stamp_added = "";
+    public String verse_num = "";
+    public String chapter_id = "";
+    public String book_id = "";
+    public String version_id = "";
+    public String language_id = "";
+    public String verse_content = "";
+    public String chapter_code = "";
+    public String book_name = "";
+    /**
+     * The color is stored as whatever text was supplied. Nothing in this class checks its format,
+     * so a consumer must cope with any string, including an empty one.
+     */
+    public String color = "";
+
+    public final String getBook_id() {
+        return book_id;
+    }
+
+    public final String getBook_name() {
+        return book_name;
+    }
+
+    public final String getChapter_code() {
+        return chapter_code;
+    }
+
+    public final String getChapter_id() {
+        return chapter_id;
+    }
+
+    public final String getColor() {
+        return color;
+    }
+
+    public final String getId_highlight() {
+        return id_highlight;
+    }
+
+    public final String getLanguage_id() {
+        return language_id;
+    }
+
+    public final String getTime_stamp_added() {
+        return time_stamp_added;
+    }
+
+    public final String getVerse_content() {
+        return verse_content;
+    }
+
+    public final String getVerse_num() {
+        return verse_num;
+    }
+
+    public final String getVersion_id() {
+        return version_id;
+    }
+
+    public final void setBook_id(String str) {
+        i_2.e(str, "<set-?>");
+        book_id = str;
+    }
+
+    public final void setBook_name(String str) {
+        i_2.e(str, "<set-?>");
+        book_name = str;
+    }
+
+    public final void setChapter_code(String str) {
+        i_2.e(str, "<set-?>");
+        chapter_code = str;
+    }
+
+    public final void setChapter_id(String str) {
+        i_2.e(str, "<set-?>");
+        chapter_id = str;
+    }
+
+    /**
+     * Writes the same field that is public above, so this setter and a direct assignment are
+     * interchangeable for readers of getColor.
+     */
+    public final void setColor(String str) {
+        i_2.e(str, "<set-?>");
+        color = str;
+    }
+
+    public final void setId_highlight(String str) {
+        i_2.e(str, "<set-?>");
+        id_highlight = str;
+    }
+
+    public final void setLanguage_id(String str) {
+        i_2.e(str, "<set-?>");
+        language_id = str;
+    }
+
+    public final void setTime_stamp_added(String str) {
+        i_2.e(str, "<set-?>");
+        time_stamp_added = str;
+    }
+
+    public final void setVerse_content(String str) {
+        i_2.e(str, "<set-?>");
+        verse_content = str;
+    }
+
+    public final void setVerse_num(String str) {
+        i_2.e(str, "<set-?>");
+        verse_num = str;
+    }
+
+    public final void setVersion_id(String str) {
+        i_2.e(str, "<set-?>");
+        version_id = str;
+    }
+}

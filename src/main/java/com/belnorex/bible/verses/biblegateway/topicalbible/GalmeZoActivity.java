@@ -1,0 +1,186 @@
+package com.belnorex.bible.verses.biblegateway.topicalbible;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bible.storage.TopicalBibleDao;
+import app.galmezo.TopicalBibleClickListener;
+import app.galmezo.ui.TopicalBibleAdapter;
+import app.topic.viewmodel.TopicalBibleViewModel;
+
+import com.belnorex.bible.verses.biblegateway.R;
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
+
+import d.q.c0;
+import d.q.f0;
+import d.q.u;
+import d.s.h_2;
+
+import g.x.d.i_2;
+
+/**
+ * Searchable list of all topics. Typing filters the list, and tapping an item opens that topic's
+ * results.
+ */
+public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClickListener {
+    public RecyclerView recyclerView;
+    public TopicalBibleAdapter topicalAdapter;
+    public ImageView searchImage;
+    public ImageView closeSearchIcon;
+    public EditText editText;
+
+    public final ImageView getCloseSearchIcon() {
+        ImageView imageView = this.closeSearchIcon;
+        if (imageView != null) {
+            return imageView;
+        }
+        i_2.s("closeSearchIcon");
+        throw null;
+    }
+
+    public final EditText getEditText() {
+        EditText editText2 = this.editText;
+        if (editText2 != null) {
+            return editText2;
+        }
+        i_2.s("editText");
+        throw null;
+    }
+
+    public final ImageView getSearchImage() {
+        ImageView imageView = this.searchImage;
+        if (imageView != null) {
+            return imageView;
+        }
+        i_2.s("searchImage");
+        throw null;
+    }
+
+    @Override
+    public void onTopicalBibleClick(TopicalBible topicalBible) {
+        i_2.e(topicalBible, "topicalBible");
+        Intent intent = new Intent(this, GalmeZoResultActivity.class);
+        intent.putExtra("id", topicalBible.getId());
+        intent.putExtra("title", topicalBible.getTopic());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_topical_search);
+        View findViewById = findViewById(R.id.topical_search_tv);
+        i_2.d(findViewById, "findViewById(R.id.topical_search_tv)");
+        this.editText = (EditText) findViewById;
+        View findViewById2 = findViewById(R.id.topical_search_closeicon);
+        i_2.d(findViewById2, "findViewById(R.id.topical_search_closeicon)");
+        this.closeSearchIcon = (ImageView) findViewById2;
+        View findViewById3 = findViewById(R.id.topical_search_icon);
+        i_2.d(findViewById3, "findViewById(R.id.topical_search_icon)");
+        this.searchImage = (ImageView) findViewById3;
+        View findViewById4 = findViewById(R.id.recViewTopicSearch);
+        i_2.d(findViewById4, "findViewById(R.id.recViewTopicSearch)");
+        this.recyclerView = (RecyclerView) findViewById4;
+        // The activity is passed as the click listener, so item taps arrive in
+        // onTopicalBibleClick.
+        this.topicalAdapter = new TopicalBibleAdapter(this, this);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            i_2.s("recyclerView");
+            throw null;
+        }
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
+        TopicalBibleAdapter topicalBibleAdapter = this.topicalAdapter;
+        if (topicalBibleAdapter == null) {
+            i_2.s("topicalAdapter");
+            throw null;
+        }
+        recyclerView2.setAdapter(topicalBibleAdapter);
+        BibleDataBase dataBase = BibleDataBase.companion.getInstance(this);
+        c0 a2 = f0.a(this).a(TopicalBibleViewModel.class);
+        i_2.d(a2, "ViewModelProviders.of(th…icalSearchVM::class.java)");
+        final TopicalBibleViewModel topicalBibleViewModel = (TopicalBibleViewModel) a2;
+        // If the database or its DAO is null, initTopicalBibles is skipped and the view model gets
+        // no source from here.
+        if (dataBase != null) {
+            TopicalBibleDao cyveVexSeriesDao = dataBase.getCyveVexSeriesDao();
+            if (cyveVexSeriesDao != null) {
+                topicalBibleViewModel.initTopicalBibles(cyveVexSeriesDao);
+            }
+        }
+        LiveData<h_2<TopicalBible>> topicalBibles = topicalBibleViewModel.getTopicalBibles();
+        if (topicalBibles != null) {
+            topicalBibles.i(this, new u<h_2<TopicalBible>>() {
+                @Override
+                public final void onChanged(h_2<TopicalBible> pagedList) {
+                    try {
+                        topicalAdapter.I(pagedList);
+                    } catch (Exception e) {
+                        // a failed list update is ignored
+                    }
+                }
+            });
+        }
+        // Starts with an empty query before any text is typed.
+        topicalBibleViewModel.getSearchQuery().o("");
+        EditText editText2 = this.editText;
+        if (editText2 == null) {
+            i_2.s("editText");
+            throw null;
+        }
+        editText2.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                i_2.e(editable, "editable");
+                // The close icon replaces the search icon once there is text. Swapping back is
+                // left to the close icon's click handler.
+                if (editable.toString().length() > 0) {
+                    getCloseSearchIcon().setVisibility(0);
+                    getSearchImage().setVisibility(8);
+                }
+                // The typed text is wrapped in % wildcards as SQL LIKE uses them, so "love"
+                // becomes "%love%" and an empty box becomes "%%".
+                topicalBibleViewModel.getSearchQuery().o("%" + editable + "%");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                i_2.e(charSequence, "charSequence");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                i_2.e(charSequence, "charSequence");
+            }
+        });
+        ImageView imageView = this.closeSearchIcon;
+        if (imageView == null) {
+            i_2.s("closeSearchIcon");
+            throw null;
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Clearing the text also fires afterTextChanged with an empty value, which resets
+                // the query. The icons are swapped back here because that callback never hides the
+                // close icon.
+                if (!TextUtils.isEmpty(getEditText().getText())) {
+                    getEditText().setText("");
+                    getSearchImage().setVisibility(0);
+                    getCloseSearchIcon().setVisibility(8);
+                }
+            }
+        });
+    }
+}

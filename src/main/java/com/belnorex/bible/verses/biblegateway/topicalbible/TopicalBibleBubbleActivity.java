@@ -1,0 +1,314 @@
+package com.belnorex.bible.verses.biblegateway.topicalbible;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+
+import app.ViewIds;
+import app.bible.data.ColorPalette;
+import app.topic.viewmodel.BubbleTopicViewModel;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.belnorex.bible.verses.biblegateway.R;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
+import com.belnorex.bible.verses.biblegateway.userData.User;
+
+import d.q.c0;
+import d.q.f0;
+import d.q.u;
+
+import g.x.d.g_2;
+import g.x.d.i_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows topics as colored checkable chips. Checking a chip opens the results for that topic.
+ */
+public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipGroup.d_2 {
+    public static final Companion companion = new Companion((g_2) null);
+    /**
+     * Read once when the class loads. Chip colors are taken from this array by position.
+     */
+    public static String[] colorPalette = ColorPalette.companion.getHexColors();
+    public ProgressBar progressBar;
+    public BubbleTopicViewModel bubbleViewModel;
+    public ChipGroup chipGroup;
+    public HashMap<Integer, View> viewCache;
+    public ArrayList<TopicalBible> topics = new ArrayList<>();
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final String[] getColors() {
+            return TopicalBibleBubbleActivity.colorPalette;
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * Memoises findViewById by id. A null lookup is stored as null, and get cannot tell that from
+     * a miss, so such an id is searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The chips are cleared before super.onDestroy so the group holds no child views past this
+        // point.
+        ViewGroup group = this.chipGroup;
+        if (group == null) {
+            i_2.s("chipGroup");
+            throw null;
+        }
+        group.invalidate();
+        ViewGroup group2 = this.chipGroup;
+        if (group2 == null) {
+            i_2.s("chipGroup");
+            throw null;
+        }
+        group2.removeAllViews();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final ChipGroup getChipGroup() {
+        ChipGroup chipGroup2 = this.chipGroup;
+        if (chipGroup2 != null) {
+            return chipGroup2;
+        }
+        i_2.s("chipGroup");
+        throw null;
+    }
+
+    public final ArrayList<TopicalBible> getTopics() {
+        return this.topics;
+    }
+
+    public final void setTopics(ArrayList<TopicalBible> arrayList) {
+        i_2.e(arrayList, "<set-?>");
+        this.topics = arrayList;
+    }
+
+    public final void showProgress(boolean z) {
+        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden bar takes no layout space.
+        if (z) {
+            ProgressBar progressBar2 = this.progressBar;
+            if (progressBar2 != null) {
+                progressBar2.setVisibility(0);
+            } else {
+                i_2.s("pgBar");
+                throw null;
+            }
+        } else {
+            ProgressBar progressBar3 = this.progressBar;
+            if (progressBar3 != null) {
+                progressBar3.setVisibility(8);
+            } else {
+                i_2.s("pgBar");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_icon_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        i_2.e(menuItem, "item");
+        int itemId = menuItem.getItemId();
+        boolean handled = true;
+        // Up/home closes the screen, the search item opens the search screen, and anything else
+        // goes to the superclass.
+        if (itemId != android.R.id.home) {
+            if (itemId != R.id.app_bar_search) {
+                handled = super.onOptionsItemSelected(menuItem);
+            } else {
+                openSearchScreen();
+            }
+            return handled;
+        }
+        finish();
+        return true;
+    }
+
+    public final void openSearchScreen() {
+        startActivity(new Intent(this, GalmeZoActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_topical_bible_all);
+        View findViewById = findViewById(R.id.topic_loading_pg_bar);
+        i_2.d(findViewById, "findViewById(R.id.topic_loading_pg_bar)");
+        this.progressBar = (ProgressBar) findViewById;
+        View findViewById2 = findViewById(R.id.chip_group);
+        i_2.d(findViewById2, "findViewById(R.id.chip_group)");
+        this.chipGroup = (ChipGroup) findViewById2;
+        d.b.k.a actionBar = j1();
+        if (actionBar != null) {
+            actionBar.w(true);
+            actionBar.t(true);
+        }
+        c0 a2 = f0.a(this).a(BubbleTopicViewModel.class);
+        i_2.d(a2, "ViewModelProviders.of(th…picViewModel::class.java)");
+        this.bubbleViewModel = (BubbleTopicViewModel) a2;
+        // A non-empty user id loads topics at once. An empty id first asks the view model to
+        // fetch, then loads only after the loading flag turns true.
+        if (!i_2.a(User.Companion.getUserId(), "")) {
+            loadTopics();
+        } else {
+            observeLoadingStatus();
+        }
+        ChipGroup chipGroup2 = this.chipGroup;
+        if (chipGroup2 == null) {
+            i_2.s("chipGroup");
+            throw null;
+        }
+        chipGroup2.setOnCheckedChangeListener(this);
+        ((Button) findCachedView(ViewIds.view_all_topics_button)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                openSearchScreen();
+            }
+        });
+    }
+
+    public final void observeLoadingStatus() {
+        BubbleTopicViewModel bubbleTopicViewModel = this.bubbleViewModel;
+        if (bubbleTopicViewModel != null) {
+            // The fetch is started before the loading flag is observed. Each change of that flag
+            // also drives the progress bar.
+            bubbleTopicViewModel.fetchTopics(this);
+            BubbleTopicViewModel bubbleTopicViewModel2 = this.bubbleViewModel;
+            if (bubbleTopicViewModel2 != null) {
+                bubbleTopicViewModel2.getLoading().i(this, new u<Boolean>() {
+                    @Override
+                    public final void onChanged(Boolean status) {
+                        i_2.d(status, "status");
+                        // Only a true status triggers loadTopics, so a false status just hides the
+                        // bar.
+                        if (status) {
+                            loadTopics();
+                        }
+                        showProgress(status);
+                    }
+                });
+            } else {
+                i_2.s("bubbleViewModel");
+                throw null;
+            }
+        } else {
+            i_2.s("bubbleViewModel");
+            throw null;
+        }
+    }
+
+    public final void loadTopics() {
+        showProgress(true);
+        BubbleTopicViewModel bubbleTopicViewModel = this.bubbleViewModel;
+        if (bubbleTopicViewModel == null) {
+            i_2.s("bubbleViewModel");
+            throw null;
+        }
+        LiveData<List<TopicalBible>> loadTopics = bubbleTopicViewModel.loadTopics(this);
+        if (loadTopics != null) {
+            loadTopics.i(this, new u<List<TopicalBible>>() {
+                @Override
+                public final void onChanged(List<TopicalBible> list) {
+                    // A null or empty list leaves the chips already on screen as they are.
+                    if (list != null && !list.isEmpty()) {
+                        // A fresh list replaces the old one so repeated updates don't append
+                        // duplicate topics.
+                        setTopics(new ArrayList<>());
+                        getTopics().addAll(list);
+                        // Old chips are removed first because every chip is rebuilt from the
+                        // current list.
+                        getChipGroup().removeAllViews();
+                        int size = getTopics().size();
+                        for (int i = 0; i < size; i++) {
+                            // The palette needs at least as many entries as there are topics. For
+                            // example, 12 topics read indexes 0 to 11. Each entry must be a string
+                            // Color.parseColor accepts.
+                            int parseColor = Color.parseColor(TopicalBibleBubbleActivity.companion.getColors()[i]);
+                            Chip chip = new Chip(getChipGroup().getContext());
+                            chip.setText(getTopics().get(i).getTopic());
+                            chip.setClickable(true);
+                            chip.setTextSize(16.0F);
+                            chip.setCheckedIconEnabled(false);
+                            chip.setCheckable(true);
+                            // The chip id equals the topic's index, and openTopicResult relies on
+                            // that to map a checked chip back to its topic.
+                            chip.setId(i);
+                            chip.setChipBackgroundColor(ColorStateList.valueOf(parseColor));
+                            getChipGroup().addView(chip);
+                        }
+                        showProgress(false);
+                    }
+                    showProgress(false);
+                }
+            });
+        }
+        showProgress(false);
+    }
+
+    @Override
+    public void w(ChipGroup chipGroup2, int i) {
+        openTopicResult(i);
+    }
+
+    public final void openTopicResult(int i) {
+        // Any id outside 0 to size minus 1, such as a negative one, only shows a toast and opens
+        // nothing.
+        if (i < 0 || i >= this.topics.size()) {
+            Toast.makeText(this, "not okk", 0).show();
+            return;
+        }
+        Intent intent = new Intent(this, GalmeZoResultActivity.class);
+        intent.putExtra("title", this.topics.get(i).getTopic());
+        intent.putExtra("id", this.topics.get(i).getId());
+        startActivity(intent);
+    }
+}

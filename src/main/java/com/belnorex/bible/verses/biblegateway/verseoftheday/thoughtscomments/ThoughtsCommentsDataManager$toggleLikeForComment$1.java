@@ -1,0 +1,45 @@
+package com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments;
+
+import app.session.SessionManager;
+
+import e.g.e.m;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Reports (request succeeded, like is now set). 201 gives (true, true) and 204 gives (true,
+ * false). Failure and 401 give (false, false).
+ */
+public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements Callback<m> {
+    public final Function2<? super Boolean, ? super Boolean, Unit> callback;
+
+    public ThoughtsCommentsDataManager$toggleLikeForComment$1(Function2<? super Boolean, ? super Boolean, Unit> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call<m> call, Throwable t) {
+        Boolean result = Boolean.FALSE;
+        callback.invoke(result, result);
+    }
+
+    @Override
+    public void onResponse(Call<m> call, Response<m> response) {
+        if (response != null && response.code() == 401) {
+            // The token was rejected, so the session is cleared before reporting failure.
+            SessionManager.companion.logout();
+            Boolean result = Boolean.FALSE;
+            callback.invoke(result, result);
+        } else if (response != null && response.code() == 201) {
+            Boolean result = Boolean.TRUE;
+            callback.invoke(result, result);
+        } else if (response != null && response.code() == 204) {
+            callback.invoke(Boolean.TRUE, Boolean.FALSE);
+        }
+    }
+}
