@@ -1,0 +1,43 @@
+package com.belnorex.bible.verses.biblegateway
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+/**
+ * The Application class. It keeps the app context for the code that has none at hand, and logs the
+ * analytics events the screens send (no analytics service is joined).
+ */
+class HolyBible : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        private lateinit var instance: HolyBible
+
+        /** The forms the callers reach this object by: `companion`, `app`, `p` and `analytics`. */
+        @JvmField val companion = this
+        @JvmField val app = this
+        @JvmField val p = this
+        @JvmField val analytics = this
+
+        @JvmStatic fun getAppContext(): Context = instance.applicationContext
+        @JvmStatic fun appContext(): Context = getAppContext()
+        @JvmStatic fun getAppCtx(): Context = getAppContext()
+        @JvmStatic fun getApp(): Context = getAppContext()
+        @JvmStatic fun getInstance(): Context = getAppContext()
+        @JvmStatic fun getContext(): Context = getAppContext()
+        @JvmStatic fun getDatabase(): Context = getAppContext()
+        @JvmStatic fun a(): Context = getAppContext()
+
+        @JvmStatic fun logEvent(event: String) = logEvent(event, null)
+
+        @JvmStatic fun logEvent(event: String, params: Bundle?) {
+            Log.d("HolyBible", "event $event ${params ?: ""}")
+        }
+    }
+}
