@@ -13,7 +13,7 @@ for aar in $(cd "$target/aar-files" && find . -name '*.aar' | sort); do
   mkdir -p "$dir"; unzip -q -o "$target/aar-files/$aar" -d "$dir"
   case $rel in ./androidx/test/*) out=$target/test-classes ;; *) out=$target/classes ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done
   [ "$out" = "$target/test-classes" ] && continue
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")

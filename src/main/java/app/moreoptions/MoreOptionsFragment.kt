@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 
-import app.BaseFragment
+import app.base.BaseFragment
 import app.ViewIds
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener

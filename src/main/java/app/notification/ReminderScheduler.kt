@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.settings.Bible
+import app.bible.data.PrefKeys
 import com.belnorex.bible.verses.biblegateway.notification.BibleNotificationAlarmReceiver
 import java.util.Calendar
 
@@ -36,7 +36,7 @@ internal class ReminderScheduler {
         var minute = 30
         // stored time is "hour:minute"; the 8:30 default stays if it can't be parsed
         try {
-            val dateTime: List<String> = Bible.languageCountKey.split(":")
+            val dateTime: List<String> = PrefKeys.companion.dailyReminderTime.split(":")
             hour = dateTime[0].toInt()
             minute = dateTime[1].toInt()
         } catch (e: Exception) {

@@ -23,8 +23,8 @@ class BibleParser {
                         BibleVerse(
                             verseNumber = verseNumber,
                             verseText = verseText,
-                            bookId = book.id,
-                            bookChapterNumber = chatperNumber
+                            book = book.id,
+                            chapterNumber = chatperNumber
                         )
                     )
                 }
@@ -44,11 +44,11 @@ class BibleParser {
 
 
             val book = Book(
-                name = book_json.get("name").asString,
+                bookName = book_json.get("name").asString,
                 id = bookName.plus(source).toLong(),
-                genre = book_json.get("genre").asString,
+                description = book_json.get("genre").asString,
                 testament = testament,
-                source = source
+                bibleVersion = source
             )
             books.add(book)
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseFragment
-import app.base.ViewIds
+import app.ViewIds
 import app.tooltip.TooltipBuilder
 import app.tooltip.TooltipGravity
 import app.tooltip.TooltipView

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import app.bible.verses.main.core.BaseFragment
+import app.base.BaseFragment
 import app.ads.NativeAdLoader
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener

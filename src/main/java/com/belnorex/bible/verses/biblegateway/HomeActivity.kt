@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.bible.client.mobile.core.BaseActivity
+import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.migration.MigrationManager
 import app.reader.network.BibleApi
 import app.bible.repository.BibleDataDownloader

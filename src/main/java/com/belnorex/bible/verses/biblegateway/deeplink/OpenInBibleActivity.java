@@ -7,9 +7,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.belnorex.bible.verses.biblegateway.R;
 
-public final class OpenInBibleActivity extends d.b.k.c_2 {
+public final class OpenInBibleActivity extends AppCompatActivity {
 
     public WebView webView;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.e.a.e_2;
-import e.e.a.g_2;
-import e.e.a.l;
-import e.e.a.w;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.Trigger;
 
 import app.bible.data.PrefKeys;
 
@@ -17,26 +17,26 @@ public final class BibleNotificationAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getExtras() != null && intent.hasExtra("INTENT_KEY_NOTI_REQ_CODE")) {
-            e_2 dispatcher = new e_2(new g_2(context));
+            FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
             Bundle extras = intent.getExtras();
             if (extras.getInt("INTENT_KEY_NOTI_REQ_CODE") == 1002) {
-                l.b builder = dispatcher.b();
-                builder.t(VerseOfTheDayNotificationService.class);
-                builder.u("VerseOfTheDayNotificationService");
-                builder.s(true);
-                builder.v(w.a);
-                l job = builder.r();
-                dispatcher.a(job);
-            } else if (PrefKeys.Companion.isBibleNotificationEnabled()) {
+                Job.Builder builder = dispatcher.newJobBuilder();
+                builder.setService(VerseOfTheDayNotificationService.class);
+                builder.setTag("VerseOfTheDayNotificationService");
+                builder.setReplaceCurrent(true);
+                builder.setTrigger(Trigger.NOW);
+                Job job = builder.build();
+                dispatcher.schedule(job);
+            } else if (PrefKeys.companion.isDailyReminderEnabled()) {
                 Bundle extras2 = intent.getExtras();
                 if (extras2.getInt("INTENT_KEY_NOTI_REQ_CODE") == 1001) {
-                    l.b builder2 = dispatcher.b();
-                    builder2.t(BibleNotificationService.class);
-                    builder2.u("BibleNotificationService");
-                    builder2.s(true);
-                    builder2.v(w.a);
-                    l job2 = builder2.r();
-                    dispatcher.a(job2);
+                    Job.Builder builder2 = dispatcher.newJobBuilder();
+                    builder2.setService(BibleNotificationService.class);
+                    builder2.setTag("BibleNotificationService");
+                    builder2.setReplaceCurrent(true);
+                    builder2.setTrigger(Trigger.NOW);
+                    Job job2 = builder2.build();
+                    dispatcher.schedule(job2);
                 }
             }
         }

@@ -12,10 +12,10 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.belnorex.bible.verses.biblegateway.HomeActivity
 import com.belnorex.bible.verses.biblegateway.R
-import e.e.a.p
-import e.e.a.q
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.JobService
 
-class BibleNotificationService : q() {
+class BibleNotificationService : JobService() {
 
     /**
      * Fixed id, so each run replaces the previous prayer notification instead of stacking. It
@@ -24,14 +24,14 @@ class BibleNotificationService : q() {
     val notificationId: Int = 1000
     lateinit var mNotification: Notification
 
-    override fun b(params: p): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
 
 
 
         return true
     }
 
-    override fun a(params: p): Boolean {
+    override fun onStartJob(params: JobParameters): Boolean {
         // On Android O and later a notification posted to a channel that does not exist is not
         // shown, so the channel is created before notify.
         createChannel()

@@ -13,10 +13,10 @@ import android.net.Uri
 import android.os.Build
 import com.belnorex.bible.verses.biblegateway.HomeActivity
 import com.belnorex.bible.verses.biblegateway.R
-import e.e.a.p
-import e.e.a.q
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.JobService
 
-class VerseOfTheDayNotificationService : q() {
+class VerseOfTheDayNotificationService : JobService() {
 
     /**
      * Fixed id, so a new verse notification replaces the last one. It is kept distinct from the
@@ -25,14 +25,14 @@ class VerseOfTheDayNotificationService : q() {
     val notificationId: Int = 1005
     lateinit var mNotification: Notification
 
-    override fun b(params: p): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
 
 
 
         return true
     }
 
-    override fun a(params: p): Boolean {
+    override fun onStartJob(params: JobParameters): Boolean {
         // The channel must exist before notify on O and later, or the notification is dropped.
         createChannel()
 

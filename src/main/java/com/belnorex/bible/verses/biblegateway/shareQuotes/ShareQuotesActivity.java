@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bible.reader.main.core.BaseActivity;
-import app.bible.reader.main.core.ViewIds;
+import com.belnorex.bible.verses.biblegateway.BaseActivity;
+import app.ViewIds;
 import app.bible.data.ImageSaver;
 import app.bible.data.ScreenshotHandler;
 import app.bible.data.ShareLinks;

@@ -11,8 +11,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.SignInButton;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken;
 
-import app.bible.reader.main.core.BaseActivity;
-import app.bible.reader.main.core.ViewIds;
+import com.belnorex.bible.verses.biblegateway.BaseActivity;
+import app.ViewIds;
 import app.login.social.AuthService;
 import app.login.social.FacebookLogin;
 import app.login.social.GoogleLogin;

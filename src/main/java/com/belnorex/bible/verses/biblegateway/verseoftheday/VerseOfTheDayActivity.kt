@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.BaseActivity
+import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.bible.data.DateFormats
 import app.bible.data.ShareLinks
 import app.session.SessionManager

@@ -20,8 +20,8 @@ import com.belnorex.bible.verses.biblegateway.languagesettings.LanguagesListActi
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
 import e.g.e.e_2;
-import app.bible.reader.client.base.BaseActivity;
-import app.bible.reader.client.base.ViewIds;
+import com.belnorex.bible.verses.biblegateway.BaseActivity;
+import app.ViewIds;
 import app.bible.data.PrefKeys;
 import app.bible.repository.BibleDataDownloader;
 import app.bible.repository.ChapterRepository;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bible.reader.ui.core.BaseActivity
+import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.dravoro.repo.StoryPresenterImpl
 import app.dravoro.repo.StoryView
 import app.stories.listener.StoryClickListener

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
 import com.belnorex.bible.verses.biblegateway.R;
-import com.belnorex.bible.verses.biblegateway.ViewIds;
+import app.ViewIds;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVerseV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
