@@ -4,10 +4,12 @@ import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.quotesNotification.QuotesModel;
 import com.belnorex.bible.verses.biblegateway.quotesNotification.QuotesNotificationModel;
 
-import e.g.e.e_2;
+import com.google.gson.Gson;
 import quote.gallery.QuoteShuffler;
 
-import g.d0.c_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -27,20 +29,20 @@ public final class QuotesLoader {
         String text = null;
         try {
             InputStream file = HolyBible.Companion.getAppCtx().getAssets().open("quotes.json");
-            Charset charset = c_2.a;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(file, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
             Throwable throwable = null;
             String content;
 
             try {
-                content = g.w.b.c(reader);
+                content = TextStreamsKt.readText(reader);
             } catch (Throwable readError) {
                 throwable = readError;
                 throw readError;
             } finally {
                 // closes the reader, keeping a read failure as the primary error
-                g.w.a.a(reader, throwable);
+                CloseableKt.closeFinally(reader, throwable);
             }
             text = content;
         } catch (Exception e) {
@@ -48,7 +50,7 @@ public final class QuotesLoader {
         }
 
         String input = text;
-        ArrayList<QuotesModel> finalActList = (new e_2()).j(input, QuotesNotificationModel.class).getList();
+        ArrayList<QuotesModel> finalActList = (new Gson()).fromJson(input, QuotesNotificationModel.class).getList();
         // Index 0 is read after shuffleQuotes, so the returned quote depends on that call.
         QuoteShuffler.shuffleQuotes(finalActList);
         Map<String, String> quoteMap = new HashMap<>();

@@ -283,12 +283,12 @@ public final class PrefKeys {
             HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(getLastDismissHomeAlertKey(), newTime).commit();
         }
 
-        // Stored as "bookId||chapterId||bibleVersionId".
+        // Stored as "bibleVersion||bookId||chapterNum", the order getLastReadingChapter reads back.
         public final void saveLastReadingChapter(ChapterIdentifier chapterId) {
             SharedPreferences prefs = HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             String key = getLastReadingChapterKey();
-            // bibleVersionId must not contain "||", or it will be cut short when read back.
-            String value = chapterId.getBookId() + "||" + chapterId.getChapterId() + "||" + chapterId.getBibleVersionId();
+            // chapterNum must not contain "||", or it will be cut short when read back.
+            String value = chapterId.getBibleVersion() + "||" + chapterId.getBookId() + "||" + chapterId.getChapterNum();
             prefs.edit().putString(key, value).apply();
         }
 
@@ -318,10 +318,10 @@ public final class PrefKeys {
             String last = HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getLastReadingChapterV2Key(), null);
             // Unlike getLastReadingChapter, this never returns null: a missing or JSON-null value
             // gives the empty selection. Malformed JSON throws JsonSyntaxException.
-            if (last == null) return SelectedVerseData.Companion.getEmpty();
+            if (last == null) return SelectedVerseData.Companion.createSample();
             Object j = new Gson().fromJson(last, SelectedVerseData.class);
             if (j == null) {
-                j = SelectedVerseData.Companion.getEmpty();
+                j = SelectedVerseData.Companion.createSample();
             }
             return (SelectedVerseData) j;
         }
@@ -445,6 +445,7 @@ public final class PrefKeys {
 
 
     public static final PrefsAccessor companion;
+    public static final PrefsAccessor Companion;
 
     static {
         // These key strings are persisted on devices. Renaming one, even to correct a spelling
@@ -468,6 +469,7 @@ public final class PrefKeys {
         versionsCountKey = "versions_count_key";
         preferredVersionsKey = "prefered_versions_key";
         companion = new PrefsAccessor();
+        Companion = companion;
     }
 
 }

@@ -101,8 +101,8 @@ public final class ScreenshotHandler implements Handler.Callback {
     public final boolean ensureStoragePermission() {
         if (checkPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != getGrantedCode()) {
             try {
-                MaterialDialog dialog = new MaterialDialog(this.context);
-                dialog.message(null, "Please allow permission to save files on device's memory, to let you save the screenshot for sharing", false, 1.0F);
+                MaterialDialog dialog = new MaterialDialog(this.context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                dialog.message(null, "Please allow permission to save files on device's memory, to let you save the screenshot for sharing", null);
                 dialog.positiveButton(R.string.ok, null, new Function1<MaterialDialog, Unit>() {
                     public final void onDialogAction(MaterialDialog dialog) {
                         dialog.dismiss();

@@ -2,7 +2,7 @@ package app.bible.data;
 
 import android.content.Context;
 
-import app.candle.ui.DailyActivityRepository;
+import com.belnorex.bible.verses.biblegateway.lightcandle.UserDailyActivityRepository;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -34,7 +34,7 @@ public final class SessionTimer {
         // clock set backwards, reports nothing.
         long elapsedSec = (endTime - startTime) / 1000;
         if (elapsedSec > 0) {
-            DailyActivityRepository.Companion companion = DailyActivityRepository.companion;
+            UserDailyActivityRepository.Companion companion = UserDailyActivityRepository.Companion;
             Calendar todayCalendar = Calendar.getInstance();
             Date todayDate = todayCalendar.getTime();
             companion.addTimeSpentForDate(elapsedSec, todayDate, null, context);

@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.quotesNotification;
 
-import e.g.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Wrapper around the list of quotes; the list is null until assigned.
  */
 public final class QuotesNotificationModel {
-    @c_2("notifications")
+    @SerializedName("notifications")
     public ArrayList<QuotesModel> list;
 
     public final ArrayList<QuotesModel> getList()
