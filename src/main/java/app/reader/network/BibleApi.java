@@ -43,7 +43,7 @@ public final class BibleApi {
 
    public static final class BibleApiFactory {
       // Builds an uncached service with a longer connect timeout
-      public final BibleDataService create(ServiceListener listener) {
+      public final BibleDataService getService(ServiceListener listener) {
          // No cache and no interceptor, so server caching headers pass through unchanged.
          OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3L, TimeUnit.MINUTES).build();
          Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).client(client).build();

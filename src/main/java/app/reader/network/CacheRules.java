@@ -1,6 +1,5 @@
 package app.reader.network;
 
-import g.d0.o;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CacheRules {
@@ -10,12 +9,12 @@ public final class CacheRules {
       // Cache-Control value for cacheable API paths, or null when the path is not cached
       public final String cacheControlFor(String urlPath) {
          String result;
-         if (o.n(urlPath, "/services/v2/language", false, 2, null)) {
+         if (urlPath.startsWith("/services/v2/language")) {
             // 432000 s = 5 days.
             result = "public, max-age=432000";
-         } else if (o.n(urlPath, "/services/v2/version/", false, 2, null)) {
+         } else if (urlPath.startsWith("/services/v2/version/")) {
             result = "public, max-age=432000";
-         } else if (o.n(urlPath, "/services/v2/verse_of_the_day_details", false, 2, null)) {
+         } else if (urlPath.startsWith("/services/v2/verse_of_the_day_details")) {
             // 900 s = 15 minutes.
             result = "public, max-age=900";
          } else {

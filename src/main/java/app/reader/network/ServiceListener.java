@@ -1,7 +1,7 @@
 package app.reader.network;
 
 /**
- * Marker type with no methods; BibleApiFactory.create accepts one.
+ * Marker type with no methods; BibleApiFactory.getService accepts one.
  */
 public interface ServiceListener {
 }
