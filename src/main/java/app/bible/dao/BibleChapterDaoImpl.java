@@ -1,14 +1,17 @@
 package app.bible.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
-import d.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,19 +24,19 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BibleChapterDaoImpl implements BibleChapterDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<BibleChapterV2> __insertionAdapterOfBibleChapterV2;
+  public final EntityInsertionAdapter<BibleChapterV2> __insertionAdapterOfBibleChapterV2;
 
-  public final z0 __preparedStmtOfClearContentByVersion;
+  public final SharedSQLiteStatement __preparedStmtOfClearContentByVersion;
 
-  public BibleChapterDaoImpl(s0 __db) {
+  public BibleChapterDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // The column list in the SQL below and the bind indices in g must change together. Adding a
     // column means renumbering every placeholder after it.
-    this.__insertionAdapterOfBibleChapterV2 = new g0<BibleChapterV2>(__db) {
+    this.__insertionAdapterOfBibleChapterV2 = new EntityInsertionAdapter<BibleChapterV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new chapter can be stored without choosing
         // an id. Any other id that already exists makes INSERT OR REPLACE remove the old row and
         // write this one in its place.
@@ -41,7 +44,7 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
       }
 
       @Override
-      public void g(f_2 stmt, BibleChapterV2 value) {
+      public void bind(SupportSQLiteStatement stmt, BibleChapterV2 value) {
         // Placeholder indices are 1-based and follow the column order above: id is 1, content is
         // 11, audio_format_hls is 15.
         stmt.bindLong(1, value.getId());
@@ -105,9 +108,9 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
       }
     };
     // version_id is the only placeholder here. clearContentByVersion binds it at index 1.
-    this.__preparedStmtOfClearContentByVersion = new z0(__db) {
+    this.__preparedStmtOfClearContentByVersion = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only content is cleared. The rows and their other columns stay, so chapter lookups still
         // find them, now with null content.
         final String _query = "update biblechaptersv2 set content = null where version_id  = ?";
@@ -125,9 +128,9 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     // DISTINCT lists each version once, however many chapters it has. A version whose chapters all
     // have null content does not appear.
     final String _sql = "select distinct version_id from biblechaptersv2 where content is not null";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The row count is only the starting capacity. No matching rows gives an empty list, never
       // null.
@@ -146,7 +149,7 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     } finally {
       // The cursor and the statement are both released even when reading a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -155,7 +158,7 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     // There is no ORDER BY, so when several rows share book_id and chapter_usfm, SQLite decides
     // which one LIMIT 1 keeps.
     final String _sql = "SELECT * from biblechaptersv2 where book_id = ? and chapter_usfm = ? LIMIT 1";
-    final v0 _statement = v0.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, book_id);
     _argIndex = 2;
@@ -166,24 +169,24 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     } else {
       _statement.bindString(_argIndex, chapter_usfm);
     }
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfChapterHuman = d.u.e1.b.e(_cursor, "chapter_human");
-      final int _cursorIndexOfChapterUsfm = d.u.e1.b.e(_cursor, "chapter_usfm");
-      final int _cursorIndexOfCopyrightText = d.u.e1.b.e(_cursor, "copyright_text");
-      final int _cursorIndexOfCopyrightHtml = d.u.e1.b.e(_cursor, "copyright_html");
-      final int _cursorIndexOfAudioTitle = d.u.e1.b.e(_cursor, "audio_title");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVerseCount = d.u.e1.b.e(_cursor, "verse_count");
-      final int _cursorIndexOfContent = d.u.e1.b.e(_cursor, "content");
-      final int _cursorIndexOfCopyrightType = d.u.e1.b.e(_cursor, "copyright_type");
-      final int _cursorIndexOfCopyrightDetail = d.u.e1.b.e(_cursor, "copyright_detail");
-      final int _cursorIndexOfAudioFormatMp3_32k = d.u.e1.b.e(_cursor, "audio_format_mp3_32k");
-      final int _cursorIndexOfAudioFormatHls = d.u.e1.b.e(_cursor, "audio_format_hls");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChapterHuman = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_human");
+      final int _cursorIndexOfChapterUsfm = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_usfm");
+      final int _cursorIndexOfCopyrightText = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_text");
+      final int _cursorIndexOfCopyrightHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_html");
+      final int _cursorIndexOfAudioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_title");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVerseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_count");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCopyrightType = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_type");
+      final int _cursorIndexOfCopyrightDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_detail");
+      final int _cursorIndexOfAudioFormatMp3_32k = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_mp3_32k");
+      final int _cursorIndexOfAudioFormatHls = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_hls");
       final BibleChapterV2 _result;
       // When no row matches, the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {
@@ -266,25 +269,25 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void clearContentByVersion(long version_id) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClearContentByVersion.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearContentByVersion.acquire();
     _stmt.bindLong(1, version_id);
-    // __db.B() is reached only if the update returns normally. __db.g() and the statement release
+    // __db.setTransactionSuccessful() is reached only if the update returns normally. __db.endTransaction() and the statement release
     // in f run on every path, including a throw.
-    __db.c();
+    __db.beginTransaction();
     try {
       // Rows with another version_id are untouched. An unknown version_id changes no rows.
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfClearContentByVersion.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearContentByVersion.release(_stmt);
     }
   }
 
@@ -293,27 +296,27 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     // There is no ORDER BY, so the list order is not fixed by this query. An unknown book_id gives
     // an empty list.
     final String _sql = "SELECT * from biblechaptersv2 where book_id = ?";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, book_id);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfChapterHuman = d.u.e1.b.e(_cursor, "chapter_human");
-      final int _cursorIndexOfChapterUsfm = d.u.e1.b.e(_cursor, "chapter_usfm");
-      final int _cursorIndexOfCopyrightText = d.u.e1.b.e(_cursor, "copyright_text");
-      final int _cursorIndexOfCopyrightHtml = d.u.e1.b.e(_cursor, "copyright_html");
-      final int _cursorIndexOfAudioTitle = d.u.e1.b.e(_cursor, "audio_title");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVerseCount = d.u.e1.b.e(_cursor, "verse_count");
-      final int _cursorIndexOfContent = d.u.e1.b.e(_cursor, "content");
-      final int _cursorIndexOfCopyrightType = d.u.e1.b.e(_cursor, "copyright_type");
-      final int _cursorIndexOfCopyrightDetail = d.u.e1.b.e(_cursor, "copyright_detail");
-      final int _cursorIndexOfAudioFormatMp3_32k = d.u.e1.b.e(_cursor, "audio_format_mp3_32k");
-      final int _cursorIndexOfAudioFormatHls = d.u.e1.b.e(_cursor, "audio_format_hls");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChapterHuman = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_human");
+      final int _cursorIndexOfChapterUsfm = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_usfm");
+      final int _cursorIndexOfCopyrightText = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_text");
+      final int _cursorIndexOfCopyrightHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_html");
+      final int _cursorIndexOfAudioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_title");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVerseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_count");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCopyrightType = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_type");
+      final int _cursorIndexOfCopyrightDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_detail");
+      final int _cursorIndexOfAudioFormatMp3_32k = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_mp3_32k");
+      final int _cursorIndexOfAudioFormatHls = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_hls");
       final List<BibleChapterV2> _result = new ArrayList<BibleChapterV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BibleChapterV2 _item;
@@ -395,21 +398,21 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertChapters(List<BibleChapterV2> chapters) {
-    __db.b();
-    // The whole list passes through h before __db.B(). If any chapter throws, __db.B() is skipped
-    // and __db.g() still runs.
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    // The whole list passes through h before __db.setTransactionSuccessful(). If any chapter throws, __db.setTransactionSuccessful() is skipped
+    // and __db.endTransaction() still runs.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBibleChapterV2.h(chapters);
-      __db.B();
+      __insertionAdapterOfBibleChapterV2.insert(chapters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -417,27 +420,27 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
   public BibleChapterV2 getChapterById(long id) {
     // id is matched exactly. No row with that id gives null.
     final String _sql = "SELECT * from biblechaptersv2 where id = ? LIMIT 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfChapterHuman = d.u.e1.b.e(_cursor, "chapter_human");
-      final int _cursorIndexOfChapterUsfm = d.u.e1.b.e(_cursor, "chapter_usfm");
-      final int _cursorIndexOfCopyrightText = d.u.e1.b.e(_cursor, "copyright_text");
-      final int _cursorIndexOfCopyrightHtml = d.u.e1.b.e(_cursor, "copyright_html");
-      final int _cursorIndexOfAudioTitle = d.u.e1.b.e(_cursor, "audio_title");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVerseCount = d.u.e1.b.e(_cursor, "verse_count");
-      final int _cursorIndexOfContent = d.u.e1.b.e(_cursor, "content");
-      final int _cursorIndexOfCopyrightType = d.u.e1.b.e(_cursor, "copyright_type");
-      final int _cursorIndexOfCopyrightDetail = d.u.e1.b.e(_cursor, "copyright_detail");
-      final int _cursorIndexOfAudioFormatMp3_32k = d.u.e1.b.e(_cursor, "audio_format_mp3_32k");
-      final int _cursorIndexOfAudioFormatHls = d.u.e1.b.e(_cursor, "audio_format_hls");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChapterHuman = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_human");
+      final int _cursorIndexOfChapterUsfm = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_usfm");
+      final int _cursorIndexOfCopyrightText = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_text");
+      final int _cursorIndexOfCopyrightHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_html");
+      final int _cursorIndexOfAudioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_title");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVerseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_count");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCopyrightType = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_type");
+      final int _cursorIndexOfCopyrightDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_detail");
+      final int _cursorIndexOfAudioFormatMp3_32k = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_mp3_32k");
+      final int _cursorIndexOfAudioFormatHls = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_format_hls");
       final BibleChapterV2 _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -517,7 +520,7 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -1,13 +1,16 @@
 package app.bible.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,22 +21,22 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BibleVersionDaoImpl implements BibleVersionDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<BibleVersionV2> __insertionAdapterOfBibleVersionV2;
+  public final EntityInsertionAdapter<BibleVersionV2> __insertionAdapterOfBibleVersionV2;
 
-  public BibleVersionDaoImpl(s0 __db) {
+  public BibleVersionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBibleVersionV2 = new g0<BibleVersionV2>(__db) {
+    this.__insertionAdapterOfBibleVersionV2 = new EntityInsertionAdapter<BibleVersionV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL. An id that already exists makes INSERT OR
         // REPLACE swap the old row for this one.
         return "INSERT OR REPLACE INTO `BibleVersionsV2` (`id`,`name`,`code`,`has_audio`,`description`,`language`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, BibleVersionV2 value) {
+      public void bind(SupportSQLiteStatement stmt, BibleVersionV2 value) {
         stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
           stmt.bindNull(2);
@@ -65,31 +68,31 @@ public final class BibleVersionDaoImpl implements BibleVersionDao {
 
   @Override
   public void insertVersions(List<BibleVersionV2> bibleVersionV2List) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBibleVersionV2.h(bibleVersionV2List);
-      __db.B();
+      __insertionAdapterOfBibleVersionV2.insert(bibleVersionV2List);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public BibleVersionV2 getVersionById(long version_id) {
     final String _sql = "SELECT * from bibleversionsv2 where id = ? LIMIT 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, version_id);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfName = d.u.e1.b.e(_cursor, "name");
-      final int _cursorIndexOfCode = d.u.e1.b.e(_cursor, "code");
-      final int _cursorIndexOfHasAudio = d.u.e1.b.e(_cursor, "has_audio");
-      final int _cursorIndexOfDescription = d.u.e1.b.e(_cursor, "description");
-      final int _cursorIndexOfLanguage = d.u.e1.b.e(_cursor, "language");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfHasAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "has_audio");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
       final BibleVersionV2 _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -127,21 +130,21 @@ public final class BibleVersionDaoImpl implements BibleVersionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertVersion(BibleVersionV2 bibleVersionV2) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // This follows the same order of calls as insertVersions, but passes one version to i
       // instead of a list to h.
-      __insertionAdapterOfBibleVersionV2.i(bibleVersionV2);
-      __db.B();
+      __insertionAdapterOfBibleVersionV2.insert(bibleVersionV2);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -1,13 +1,16 @@
 package app.bible.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
 
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,22 +22,22 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookDaoImpl implements BookDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<BookV2> __insertionAdapterOfBookV2;
+  public final EntityInsertionAdapter<BookV2> __insertionAdapterOfBookV2;
 
-  public BookDaoImpl(s0 __db) {
+  public BookDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookV2 = new g0<BookV2>(__db) {
+    this.__insertionAdapterOfBookV2 = new EntityInsertionAdapter<BookV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL. INSERT OR REPLACE overwrites a book whose id
         // already exists.
         return "INSERT OR REPLACE INTO `BookV2` (`id`,`name`,`code`,`chapters`,`version_id`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, BookV2 value) {
+      public void bind(SupportSQLiteStatement stmt, BookV2 value) {
         stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
           stmt.bindNull(2);
@@ -59,13 +62,13 @@ public final class BookDaoImpl implements BookDao {
 
   @Override
   public void insertBooks(List<BookV2> books) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBookV2.h(books);
-      __db.B();
+      __insertionAdapterOfBookV2.insert(books);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -74,17 +77,17 @@ public final class BookDaoImpl implements BookDao {
     // LIMIT 500 caps the result, so a version with more books loses the rest. With no ORDER BY,
     // which books are kept is not fixed.
     final String _sql = "SELECT * from bookv2 where version_id = ?  LIMIT 500";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, version_id);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfName = d.u.e1.b.e(_cursor, "name");
-      final int _cursorIndexOfCode = d.u.e1.b.e(_cursor, "code");
-      final int _cursorIndexOfChapters = d.u.e1.b.e(_cursor, "chapters");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfChapters = CursorUtil.getColumnIndexOrThrow(_cursor, "chapters");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
       // An unknown version_id yields an empty list, not null.
       final List<BookV2> _result = new ArrayList<BookV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -113,7 +116,7 @@ public final class BookDaoImpl implements BookDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

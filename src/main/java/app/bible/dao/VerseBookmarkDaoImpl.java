@@ -1,14 +1,18 @@
 package app.bible.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 
-import d.u.f0;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,37 +21,37 @@ import java.util.List;
 /**
  * Reads and writes VerseBookmarkV2 rows in the versebookmarkv2 table. Some deletes are soft:
  * sync_status becomes 'delete', and the chapter and sync reads then skip that row.
- * getDeletedBookmarks is the only read that returns such rows.
+ * getUnsyncedBookmarks is the only read that returns such rows.
  */
 public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<VerseBookmarkV2> __insertionAdapterOfVerseBookmarkV2;
+  public final EntityInsertionAdapter<VerseBookmarkV2> __insertionAdapterOfVerseBookmarkV2;
 
-  public final f0<VerseBookmarkV2> __deletionAdapterOfVerseBookmarkV2;
+  public final EntityDeletionOrUpdateAdapter<VerseBookmarkV2> __deletionAdapterOfVerseBookmarkV2;
 
-  public final f0<VerseBookmarkV2> __updateAdapterOfVerseBookmarkV2;
+  public final EntityDeletionOrUpdateAdapter<VerseBookmarkV2> __updateAdapterOfVerseBookmarkV2;
 
-  public final z0 __preparedStmtOfDeleteByVerse;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByVerse;
 
-  public final z0 __preparedStmtOfMarkDeleted;
+  public final SharedSQLiteStatement __preparedStmtOfMarkDeleted;
 
   /**
    * Every statement is built once here. In each adapter, the bind positions in g() must match, one
    * for one, the ? order in the SQL from d().
    */
-  public VerseBookmarkDaoImpl(s0 __db) {
+  public VerseBookmarkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVerseBookmarkV2 = new g0<VerseBookmarkV2>(__db) {
+    this.__insertionAdapterOfVerseBookmarkV2 = new EntityInsertionAdapter<VerseBookmarkV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique constraint is removed and this one is
         // written in its place, so writing a bookmark twice never fails.
         return "INSERT OR REPLACE INTO `VerseBookmarkV2` (`id_bookmark`,`timestampAdded`,`verse_num`,`chapter_id`,`book_id`,`version_id`,`language_id`,`verseContent`,`chapter_code`,`book_name`,`sync_status`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(d.w.a.f_2 statement, VerseBookmarkV2 value) {
+      public void bind(SupportSQLiteStatement statement, VerseBookmarkV2 value) {
         // Positions are 1-based and follow the column list above. Moving a column in the SQL means
         // moving its bind here as well.
         if (value.getId_bookmark() == null) {
@@ -93,16 +97,16 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
         }
       }
     };
-    this.__deletionAdapterOfVerseBookmarkV2 = new f0<VerseBookmarkV2>(__db) {
+    this.__deletionAdapterOfVerseBookmarkV2 = new EntityDeletionOrUpdateAdapter<VerseBookmarkV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Binding NULL here matches no row, because `id_bookmark = NULL` is never true in SQL. A
         // bookmark with a null id is therefore not deleted.
         return "DELETE FROM `VerseBookmarkV2` WHERE `id_bookmark` = ?";
       }
 
       @Override
-      public void g(d.w.a.f_2 statement, VerseBookmarkV2 value) {
+      public void bind(SupportSQLiteStatement statement, VerseBookmarkV2 value) {
         if (value.getId_bookmark() == null) {
           statement.bindNull(1);
         } else {
@@ -110,16 +114,16 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
         }
       }
     };
-    this.__updateAdapterOfVerseBookmarkV2 = new f0<VerseBookmarkV2>(__db) {
+    this.__updateAdapterOfVerseBookmarkV2 = new EntityDeletionOrUpdateAdapter<VerseBookmarkV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement and undo its own changes. A
         // null id in the WHERE clause matches no row, so nothing is updated.
         return "UPDATE OR ABORT `VerseBookmarkV2` SET `id_bookmark` = ?,`timestampAdded` = ?,`verse_num` = ?,`chapter_id` = ?,`book_id` = ?,`version_id` = ?,`language_id` = ?,`verseContent` = ?,`chapter_code` = ?,`book_name` = ?,`sync_status` = ? WHERE `id_bookmark` = ?";
       }
 
       @Override
-      public void g(d.w.a.f_2 statement, VerseBookmarkV2 value) {
+      public void bind(SupportSQLiteStatement statement, VerseBookmarkV2 value) {
         if (value.getId_bookmark() == null) {
           statement.bindNull(1);
         } else {
@@ -168,18 +172,18 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByVerse = new z0(__db) {
+    this.__preparedStmtOfDeleteByVerse = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names ignore case, so this names the same table as `VerseBookmarkV2` in the
         // adapter SQL.
         final String _query = "DELETE FROM versebookmarkv2 WHERE verse_num = ? and chapter_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkDeleted = new z0(__db) {
+    this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A soft delete: the row stays in the table and only its sync_status changes.
         final String _query = "UPDATE versebookmarkv2 SET sync_status='delete'  WHERE verse_num = ? and chapter_id = ?";
         return _query;
@@ -199,9 +203,9 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * verseNumber is null, `verse_num = NULL` matches nothing and no row changes.
    */
   @Override
-  public void markBookmarkDeleted(final String verseNumber, final long chapterId) {
-    __db.b();
-    final d.w.a.f_2 _stmt = __preparedStmtOfMarkDeleted.a();
+  public void updateLabel(final String verseNumber, final long chapterId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     if (verseNumber == null) {
       _stmt.bindNull(1);
     } else {
@@ -211,14 +215,14 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
     _stmt.bindLong(_argIndex, chapterId);
     // Binding finishes before the try, so g() and f(_stmt) in the finally block run only for
     // failures after this point.
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       // B() is reached only if the update did not throw. g() and f(_stmt) run either way.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfMarkDeleted.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkDeleted.release(_stmt);
     }
   }
 
@@ -227,28 +231,28 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * empty list, never null.
    */
   @Override
-  public List<VerseBookmarkV2> getBookmarksByChapter(final long chapterId) {
+  public List<VerseBookmarkV2> getBookmarksByBook(final long chapterId) {
     // `is not` treats NULL as an ordinary value. A row whose sync_status is NULL is therefore kept
     // here, where `!=` would have dropped it.
     final String _sql = "select * from versebookmarkv2 where chapter_id = ? and sync_status is not 'delete'";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, chapterId);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name, because `select *` fixes no column order.
-      final int _cursorIndexOfIdBookmark = d.u.e1.b.e(_cursor, "id_bookmark");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = d.u.e1.b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = d.u.e1.b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = d.u.e1.b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = d.u.e1.b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = d.u.e1.b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "id_bookmark");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       // The list starts at the cursor's row count, so the loop never has to grow it.
       final List<VerseBookmarkV2> _result = new ArrayList<VerseBookmarkV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -313,7 +317,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       // The cursor is closed and r() is called on every path, including when building a row
       // throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -321,25 +325,25 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * Returns rows whose sync_status is exactly 'not_sync'.
    */
   @Override
-  public List<VerseBookmarkV2> getUnsyncedBookmarks() {
+  public List<VerseBookmarkV2> getAllBookmarks() {
     // `is` against a non-null literal acts like `=`, so rows whose sync_status is NULL are not
     // returned.
     final String _sql = "select *from versebookmarkv2 where sync_status is  'not_sync'";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdBookmark = d.u.e1.b.e(_cursor, "id_bookmark");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = d.u.e1.b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = d.u.e1.b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = d.u.e1.b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = d.u.e1.b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = d.u.e1.b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "id_bookmark");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseBookmarkV2> _result = new ArrayList<VerseBookmarkV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VerseBookmarkV2 _item;
@@ -399,31 +403,31 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   /**
-   * Returns only soft-deleted rows, the counterpart of markBookmarkDeleted.
+   * Returns only soft-deleted rows, the counterpart of updateLabel.
    */
   @Override
-  public List<VerseBookmarkV2> getDeletedBookmarks() {
+  public List<VerseBookmarkV2> getUnsyncedBookmarks() {
     final String _sql = "select *from versebookmarkv2 where sync_status is 'delete'";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdBookmark = d.u.e1.b.e(_cursor, "id_bookmark");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = d.u.e1.b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = d.u.e1.b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = d.u.e1.b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = d.u.e1.b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = d.u.e1.b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "id_bookmark");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseBookmarkV2> _result = new ArrayList<VerseBookmarkV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VerseBookmarkV2 _item;
@@ -483,7 +487,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -493,24 +497,24 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    */
   @Override
   public void insertBookmarks(final List<VerseBookmarkV2> bookmarks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVerseBookmarkV2.h(bookmarks);
-      __db.B();
+      __insertionAdapterOfVerseBookmarkV2.insert(bookmarks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   /**
-   * A hard delete: matching rows are removed, so getDeletedBookmarks never sees them. As in
-   * markBookmarkDeleted, a null verseNumber removes nothing.
+   * A hard delete: matching rows are removed, so getUnsyncedBookmarks never sees them. As in
+   * updateLabel, a null verseNumber removes nothing.
    */
   @Override
-  public void deleteBookmarkByVerse(final String verseNumber, final long chapterId) {
-    __db.b();
-    final d.w.a.f_2 _stmt = __preparedStmtOfDeleteByVerse.a();
+  public void updateNoteText(final String verseNumber, final long chapterId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVerse.acquire();
     if (verseNumber == null) {
       _stmt.bindNull(1);
     } else {
@@ -518,13 +522,13 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
     }
     int _argIndex = 2;
     _stmt.bindLong(_argIndex, chapterId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByVerse.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByVerse.release(_stmt);
     }
   }
 
@@ -533,13 +537,13 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    */
   @Override
   public void deleteBookmarks(final List<VerseBookmarkV2> bookmarks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfVerseBookmarkV2.i(bookmarks);
-      __db.B();
+      __deletionAdapterOfVerseBookmarkV2.handleMultiple(bookmarks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -549,13 +553,13 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    */
   @Override
   public void updateBookmarks(final List<VerseBookmarkV2> bookmarks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfVerseBookmarkV2.i(bookmarks);
-      __db.B();
+      __updateAdapterOfVerseBookmarkV2.handleMultiple(bookmarks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -566,21 +570,21 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
   public List<VerseBookmarkV2> getBookmarksForSync() {
     // There is no ORDER BY, so SQL does not fix which 150 rows come back when more rows match.
     final String _sql = "select * from versebookmarkv2  where sync_status is not 'delete' limit 150";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.u.e1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdBookmark = d.u.e1.b.e(_cursor, "id_bookmark");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = d.u.e1.b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = d.u.e1.b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = d.u.e1.b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = d.u.e1.b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = d.u.e1.b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = d.u.e1.b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = d.u.e1.b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "id_bookmark");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseBookmarkV2> _result = new ArrayList<VerseBookmarkV2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VerseBookmarkV2 _item;
@@ -640,7 +644,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -1,17 +1,19 @@
 package app.bible.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 
-import d.u.e1.b;
-import d.u.e1.c_2;
-import d.u.f0;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,21 +25,21 @@ import java.util.List;
  * so a new query must filter on it explicitly.
  */
 public final class VerseHighlightDao2 implements VerseHighlightDao {
-  public final s0 database;
+  public final RoomDatabase database;
 
-  public final g0<VerseHighlightV2> insertionAdapter;
+  public final EntityInsertionAdapter<VerseHighlightV2> insertionAdapter;
 
-  public final f0<VerseHighlightV2> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<VerseHighlightV2> deletionAdapter;
 
-  public final f0<VerseHighlightV2> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<VerseHighlightV2> updateAdapter;
 
-  public final z0 markDeletedStatement;
+  public final SharedSQLiteStatement markDeletedStatement;
 
-  public VerseHighlightDao2(final s0 database) {
+  public VerseHighlightDao2(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new g0<VerseHighlightV2>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<VerseHighlightV2>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that collides with an existing one on a unique or
         // primary-key column replaces it instead of failing. All thirteen columns are overwritten,
         // sync_status included.
@@ -45,7 +47,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       }
 
       @Override
-      public void g(final d.w.a.f_2 statement, final VerseHighlightV2 entity) {
+      public void bind(final SupportSQLiteStatement statement, final VerseHighlightV2 entity) {
         if (entity.getId_highlight() == null) {
           statement.bindNull(1);
         } else {
@@ -107,16 +109,16 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
         }
       }
     };
-    this.deletionAdapter = new f0<VerseHighlightV2>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<VerseHighlightV2>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by id_highlight only. An entity with a null id matches no row, because = NULL is
         // never true in SQL.
         return "DELETE FROM `VerseHighlightV2` WHERE `id_highlight` = ?";
       }
 
       @Override
-      public void g(final d.w.a.f_2 statement, final VerseHighlightV2 entity) {
+      public void bind(final SupportSQLiteStatement statement, final VerseHighlightV2 entity) {
         if (entity.getId_highlight() == null) {
           statement.bindNull(1);
         } else {
@@ -124,9 +126,9 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
         }
       }
     };
-    this.updateAdapter = new f0<VerseHighlightV2>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<VerseHighlightV2>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are fourteen placeholders: 1 to 13 set the new values and 14 is the WHERE key.
         // id_highlight is both rewritten and matched with the same value, so this statement cannot
         // change a row's key. With OR ABORT, a constraint violation fails the statement instead of
@@ -135,7 +137,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       }
 
       @Override
-      public void g(final d.w.a.f_2 statement, final VerseHighlightV2 entity) {
+      public void bind(final SupportSQLiteStatement statement, final VerseHighlightV2 entity) {
         if (entity.getId_highlight() == null) {
           statement.bindNull(1);
         } else {
@@ -200,16 +202,16 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
         }
       }
     };
-    new z0(database) {
+    new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from versehighlightv2 where verse_num = ? and chapter_id = ?";
         return _query;
       }
     };
-    this.markDeletedStatement = new z0(database) {
+    this.markDeletedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Marks rows rather than removing them. Every row matching both verse_num and chapter_id
         // is flagged, so duplicates for one verse are flagged together.
         final String _query = "UPDATE versehighlightv2 SET sync_status='delete'  WHERE verse_num = ? and chapter_id = ?";
@@ -220,8 +222,8 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
 
   @Override
   public void markHighlightDeleted(final String verseId, final long chapterId) {
-    this.database.b();
-    final d.w.a.f_2 _stmt = this.markDeletedStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.markDeletedStatement.acquire();
     int _argIndex = 1;
     if (verseId == null) {
       _stmt.bindNull(_argIndex);
@@ -233,13 +235,13 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // B() is reached only if executeUpdateDelete returns normally. The finally block runs even
     // when it throws, so g() always runs and the statement is always handed back to
     // markDeletedStatement.
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.B();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      this.markDeletedStatement.f(_stmt);
+      this.database.endTransaction();
+      this.markDeletedStatement.release(_stmt);
     }
   }
 
@@ -249,25 +251,25 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // writing != instead would drop them. Only the 500 rows with the greatest timestampAdded come
     // back, newest first.
     final String _sql = "SELECT * from versehighlightv2  where sync_status is not 'delete' order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Column indexes are looked up by name, so only the column names of SELECT * matter, not
       // their order.
-      final int _cursorIndexOfIdHighlight = b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       // The list is presized to the row count. No matching rows gives an empty list, never null.
       final List<VerseHighlightV2> _result = new ArrayList<VerseHighlightV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -352,7 +354,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       // The cursor is closed and the query statement released on every path, including when row
       // mapping throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -362,7 +364,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // sync_status filter, so a soft-deleted row can be returned. With no ORDER BY, which of
     // several duplicate rows comes back is not fixed.
     final String _sql = "SELECT * from versehighlightv2 where verse_num = ? and chapter_id = ? limit 1";
-    final v0 _statement = v0.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null verseNum binds NULL, and verse_num = NULL is never true in SQL, so the method then
     // always returns null.
@@ -373,22 +375,22 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, chapterId);
-    this.database.b();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdHighlight = b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       final VerseHighlightV2 _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId_highlight;
@@ -466,7 +468,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -475,23 +477,23 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // Returns rows whose sync_status is exactly 'not_sync', with no ordering and no cap. Rows
     // flagged 'delete' by markHighlightDeleted are not included.
     final String _sql = "select *from versehighlightv2 where sync_status is 'not_sync'";
-    final v0 _statement = v0.g(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdHighlight = b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       final List<VerseHighlightV2> _result = new ArrayList<VerseHighlightV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseHighlightV2 _item;
@@ -569,48 +571,48 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(final List<VerseHighlightV2> highlights) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The whole list is written inside one c()…g() bracket. B() is reached only if every row went
     // through; an exception on any row skips it, while g() still runs.
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(highlights);
-      this.database.B();
+      this.insertionAdapter.insert(highlights);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final List<VerseHighlightV2> highlights) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Each entity is matched by id_highlight alone, and its other fields are ignored.
-      this.deletionAdapter.i(highlights);
-      this.database.B();
+      this.deletionAdapter.handleMultiple(highlights);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<VerseHighlightV2> highlights) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Rows are matched by id_highlight. An entity with no matching row, or with a null id,
       // changes nothing and is not inserted.
-      this.updateAdapter.i(highlights);
-      this.database.B();
+      this.updateAdapter.handleMultiple(highlights);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -619,25 +621,25 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // Uses the same null-safe IS NOT filter as getUnsynced, so soft-deleted rows are hidden and
     // NULL-status rows stay visible. Unlike getUnsynced, there is no ordering and no 500-row cap.
     final String _sql = "select * from versehighlightv2 where  chapter_id = ? and sync_status is not 'delete'";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final int _argIndex = 1;
     _statement.bindLong(_argIndex, chapterId);
-    this.database.b();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdHighlight = b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       final List<VerseHighlightV2> _result = new ArrayList<VerseHighlightV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseHighlightV2 _item;
@@ -715,7 +717,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -725,23 +727,23 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
     // most 500, newest timestampAdded first. Rows with a NULL status are left out because IS
     // 'delete' is false for NULL.
     final String _sql = "SELECT * from versehighlightv2  where sync_status is  'delete' order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdHighlight = b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       final List<VerseHighlightV2> _result = new ArrayList<VerseHighlightV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseHighlightV2 _item;
@@ -819,7 +821,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

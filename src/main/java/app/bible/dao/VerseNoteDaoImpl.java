@@ -1,16 +1,18 @@
 package app.bible.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
 
-import d.u.e1.b;
-import d.u.e1.c_2;
-import d.u.f0;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,21 +23,21 @@ import java.util.List;
  * is set to 'delete', and the list queries below filter on that value.
  */
 public final class VerseNoteDaoImpl implements VerseNoteDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<VerseNoteV2> __insertionAdapterOfVerseNoteV2;
+  public final EntityInsertionAdapter<VerseNoteV2> __insertionAdapterOfVerseNoteV2;
 
-  public final f0<VerseNoteV2> __deletionAdapterOfVerseNoteV2;
+  public final EntityDeletionOrUpdateAdapter<VerseNoteV2> __deletionAdapterOfVerseNoteV2;
 
-  public final f0<VerseNoteV2> __updateAdapterOfVerseNoteV2;
+  public final EntityDeletionOrUpdateAdapter<VerseNoteV2> __updateAdapterOfVerseNoteV2;
 
-  public final z0 __preparedStmtOfMarkDeletedByVerse;
+  public final SharedSQLiteStatement __preparedStmtOfMarkDeletedByVerse;
 
-  public VerseNoteDaoImpl(final s0 __db) {
+  public VerseNoteDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVerseNoteV2 = new g0<VerseNoteV2>(__db) {
+    this.__insertionAdapterOfVerseNoteV2 = new EntityInsertionAdapter<VerseNoteV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique key is deleted and the new one
         // is written in its place. Inserting a note whose id_comment already exists therefore
         // overwrites it instead of failing. The twelve placeholders must stay in the same order as
@@ -44,7 +46,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       }
 
       @Override
-      public void g(final d.w.a.f_2 stmt, final VerseNoteV2 value) {
+      public void bind(final SupportSQLiteStatement stmt, final VerseNoteV2 value) {
         // Every nullable field is bound as NULL when absent, because binding a Java null directly
         // is not done here. The same pattern repeats for each String column.
         if (value.getId_comment() == null) {
@@ -95,14 +97,14 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
         }
       }
     };
-    this.__deletionAdapterOfVerseNoteV2 = new f0<VerseNoteV2>(__db) {
+    this.__deletionAdapterOfVerseNoteV2 = new EntityDeletionOrUpdateAdapter<VerseNoteV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `VerseNoteV2` WHERE `id_comment` = ?";
       }
 
       @Override
-      public void g(final d.w.a.f_2 stmt, final VerseNoteV2 value) {
+      public void bind(final SupportSQLiteStatement stmt, final VerseNoteV2 value) {
         // When id_comment is null, NULL is bound and "= NULL" never matches, so nothing is deleted
         // for that note.
         if (value.getId_comment() == null) {
@@ -112,9 +114,9 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
         }
       }
     };
-    this.__updateAdapterOfVerseNoteV2 = new f0<VerseNoteV2>(__db) {
+    this.__updateAdapterOfVerseNoteV2 = new EntityDeletionOrUpdateAdapter<VerseNoteV2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With UPDATE OR ABORT, a constraint violation stops this statement, undoes what it
         // changed and raises an error. id_comment is bound both as the new value (index 1) and in
         // the WHERE clause (index 13), so the key itself never changes.
@@ -122,7 +124,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       }
 
       @Override
-      public void g(final d.w.a.f_2 stmt, final VerseNoteV2 value) {
+      public void bind(final SupportSQLiteStatement stmt, final VerseNoteV2 value) {
         if (value.getId_comment() == null) {
           stmt.bindNull(1);
         } else {
@@ -177,16 +179,16 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       }
     };
     // Created but never kept or used
-    new z0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM versenotev2 WHERE verse_num = ? and chapter_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkDeletedByVerse = new z0(__db) {
+    this.__preparedStmtOfMarkDeletedByVerse = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This marks rows instead of removing them. The row stays and only sync_status becomes
         // 'delete', so getDeletedNotes selects it while getUnsyncedNotes and getNotesByChapter
         // leave it out. Every note with this verse_num in the chapter is marked, not just one.
@@ -200,8 +202,8 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
 
   @Override
   public void markDeletedByVerse(final String verseNum, final long chapterId) {
-    __db.b();
-    final d.w.a.f_2 _stmt = __preparedStmtOfMarkDeletedByVerse.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeletedByVerse.acquire();
     int _argIndex = 1;
     // A null verseNum is bound as NULL. "verse_num = NULL" is never true in SQL, so that call
     // marks no rows at all.
@@ -214,50 +216,50 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     // The second placeholder is chapter_id. The indexes must follow the placeholder order in the
     // SQL above.
     _stmt.bindLong(_argIndex, chapterId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfMarkDeletedByVerse.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkDeletedByVerse.release(_stmt);
     }
   }
 
   @Override
   public long insert(final VerseNoteV2 verseNote) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfVerseNoteV2.j(verseNote);
-      __db.B();
+      final long _result = __insertionAdapterOfVerseNoteV2.insertAndReturnId(verseNote);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<VerseNoteV2> insertNoteList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfVerseNoteV2.i(insertNoteList);
-      __db.B();
+      __updateAdapterOfVerseNoteV2.handleMultiple(insertNoteList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<VerseNoteV2> updateNoteList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfVerseNoteV2.i(updateNoteList);
-      __db.B();
+      __deletionAdapterOfVerseNoteV2.handleMultiple(updateNoteList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -266,22 +268,22 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     // Here "IS 'not_sync'" acts like "=". It never matches a NULL sync_status, so notes with no
     // status are left out. This query has no row limit, unlike the other list queries.
     final String _sql = "select *from versenotev2 where sync_status is 'not_sync'";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdComment = b.e(_cursor, "id_comment");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfNote = b.e(_cursor, "note");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdComment = CursorUtil.getColumnIndexOrThrow(_cursor, "id_comment");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       // The list is sized to the row count up front so it does not grow while the rows are read.
       final List<VerseNoteV2> _result = new ArrayList<VerseNoteV2>(_cursor.getCount());
       // A query with no matching rows gives an empty list, never null.
@@ -355,7 +357,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     } finally {
       // The cursor is closed in finally so it is released even if reading a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -365,22 +367,22 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     // with 'not_sync' and any other value. Only the first 500 rows in descending timestampAdded
     // order come back, and rows past that are not reachable through this method.
     final String _sql = "SELECT * from versenotev2 where sync_status is not 'delete' order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdComment = b.e(_cursor, "id_comment");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfNote = b.e(_cursor, "note");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdComment = CursorUtil.getColumnIndexOrThrow(_cursor, "id_comment");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseNoteV2> _result = new ArrayList<VerseNoteV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseNoteV2 _item;
@@ -448,7 +450,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -457,22 +459,22 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     // This returns only soft-deleted rows and is capped at 500, in descending timestampAdded order
     // like getUnsyncedNotes.
     final String _sql = "SELECT * from versenotev2 where sync_status is 'delete' order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdComment = b.e(_cursor, "id_comment");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfNote = b.e(_cursor, "note");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdComment = CursorUtil.getColumnIndexOrThrow(_cursor, "id_comment");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseNoteV2> _result = new ArrayList<VerseNoteV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseNoteV2 _item;
@@ -538,7 +540,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -547,24 +549,24 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     // As in getUnsyncedNotes, "IS NOT 'delete'" keeps rows with a NULL sync_status. There is no
     // limit and no ordering, so the order of the rows is not fixed.
     final String _sql = "SELECT * FROM versenotev2 WHERE chapter_id = ? and sync_status is not 'delete'";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, chapterId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdComment = b.e(_cursor, "id_comment");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfNote = b.e(_cursor, "note");
-      final int _cursorIndexOfVerseNum = b.e(_cursor, "verse_num");
-      final int _cursorIndexOfChapterId = b.e(_cursor, "chapter_id");
-      final int _cursorIndexOfBookId = b.e(_cursor, "book_id");
-      final int _cursorIndexOfVersionId = b.e(_cursor, "version_id");
-      final int _cursorIndexOfLanguageId = b.e(_cursor, "language_id");
-      final int _cursorIndexOfVerseContent = b.e(_cursor, "verseContent");
-      final int _cursorIndexOfChapterCode = b.e(_cursor, "chapter_code");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_name");
-      final int _cursorIndexOfSyncStatus = b.e(_cursor, "sync_status");
+      final int _cursorIndexOfIdComment = CursorUtil.getColumnIndexOrThrow(_cursor, "id_comment");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfVerseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_num");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+      final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+      final int _cursorIndexOfVerseContent = CursorUtil.getColumnIndexOrThrow(_cursor, "verseContent");
+      final int _cursorIndexOfChapterCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_code");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
       final List<VerseNoteV2> _result = new ArrayList<VerseNoteV2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VerseNoteV2 _item;
@@ -630,19 +632,19 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll(final List<VerseNoteV2> List) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVerseNoteV2.h(List);
-      __db.B();
+      __insertionAdapterOfVerseNoteV2.insert(List);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 

@@ -2,31 +2,31 @@ package app.bible.storage;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.Book;
 
-import d.u.g0;
-import d.u.s0;
-import d.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookDaoImpl implements BookDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<Book> __insertionAdapterOfBook;
+  public final EntityInsertionAdapter<Book> __insertionAdapterOfBook;
 
-  public BookDaoImpl(s0 __db) {
+  public BookDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBook = new g0<Book>(__db) {
+    this.__insertionAdapterOfBook = new EntityInsertionAdapter<Book>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE here, unlike the version and testament inserts, so a conflicting book
         // overwrites the stored row. nullif sends an id of 0 as NULL.
         return "INSERT OR REPLACE INTO `Books` (`id`,`book_name`,`description`,`testament`,`bibleVersion`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, Book value) {
+      public void bind(SupportSQLiteStatement stmt, Book value) {
         stmt.bindLong(1, value.getId());
         if (value.getBookName() == null) {
           stmt.bindNull(2);
@@ -51,13 +51,13 @@ public final class BookDaoImpl implements BookDao {
 
   @Override
   public void insertBooks(List<Book> books) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBook.h(books);
-      __db.B();
+      __insertionAdapterOfBook.insert(books);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -1,5 +1,9 @@
 package app.bible.storage;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVerse;
@@ -7,10 +11,10 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.Book;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseComment;
 
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,14 +26,14 @@ import java.util.List;
  * objects from one table.
  */
 public final class CommentStore implements VerseCommentDao {
-  public final s0 database;
+  public final RoomDatabase database;
 
-  public CommentStore(s0 __db) {
+  public CommentStore(RoomDatabase __db) {
     this.database = __db;
     // The insert and delete statements are created here but not kept.
-    new g0<VerseComment>(__db) {
+    new EntityInsertionAdapter<VerseComment>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Bind positions below follow this column list: the nth placeholder fills the nth column.
         // Adding or reordering a column means renumbering every later bind. With OR REPLACE, a row
         // that clashes on a unique key is deleted and the new row is written in its place.
@@ -37,7 +41,7 @@ public final class CommentStore implements VerseCommentDao {
       }
 
       @Override
-      public void g(d.w.a.f_2 statement, VerseComment entity) {
+      public void bind(SupportSQLiteStatement statement, VerseComment entity) {
         if (entity.getId_comment() == null) {
           statement.bindNull(1);
         } else {
@@ -135,9 +139,9 @@ public final class CommentStore implements VerseCommentDao {
         }
       }
     };
-    new z0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This matches the verse id column, not id_comment, so it removes every comment attached
         // to that verse. SQLite table names are case-insensitive, so verseComment names the same
         // table as VerseComment.
@@ -160,27 +164,27 @@ public final class CommentStore implements VerseCommentDao {
     // follows age only when the stored format sorts that way, such as fixed width with the largest
     // unit first.
     final String _sql = "SELECT * from VerseComment order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    database.b();
-    final Cursor _cursor = d.u.e1.c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdComment = d.u.e1.b.e(_cursor, "id_comment");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfComment = d.u.e1.b.e(_cursor, "comment");
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfVerseText = d.u.e1.b.e(_cursor, "verse_text");
-      final int _cursorIndexOfChapterNumber = d.u.e1.b.e(_cursor, "chapter_number");
-      final int _cursorIndexOfVerseNumber = d.u.e1.b.e(_cursor, "verse_number");
-      final int _cursorIndexOfBook = d.u.e1.b.e(_cursor, "book");
-      final int _cursorIndexOfId_1 = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_book_name");
-      final int _cursorIndexOfDescription = d.u.e1.b.e(_cursor, "book_description");
-      final int _cursorIndexOfTestament = d.u.e1.b.e(_cursor, "book_testament");
-      final int _cursorIndexOfBibleVersion = d.u.e1.b.e(_cursor, "book_bibleVersion");
-      final int _cursorIndexOfId_2 = d.u.e1.b.e(_cursor, "bookVersion_id");
-      final int _cursorIndexOfVersionName = d.u.e1.b.e(_cursor, "bookVersion_version_name");
-      final int _cursorIndexOfVersionShortName = d.u.e1.b.e(_cursor, "bookVersion_version_short_name");
-      final int _cursorIndexOfDescription_1 = d.u.e1.b.e(_cursor, "bookVersion_description");
+      final int _cursorIndexOfIdComment = CursorUtil.getColumnIndexOrThrow(_cursor, "id_comment");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVerseText = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_text");
+      final int _cursorIndexOfChapterNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_number");
+      final int _cursorIndexOfVerseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_number");
+      final int _cursorIndexOfBook = CursorUtil.getColumnIndexOrThrow(_cursor, "book");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_book_name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "book_description");
+      final int _cursorIndexOfTestament = CursorUtil.getColumnIndexOrThrow(_cursor, "book_testament");
+      final int _cursorIndexOfBibleVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "book_bibleVersion");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_id");
+      final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_name");
+      final int _cursorIndexOfVersionShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_short_name");
+      final int _cursorIndexOfDescription_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_description");
       // Sized from the row count, which is at most 500 here. An empty table gives an empty list,
       // never null.
       final List<VerseComment> _result = new ArrayList<VerseComment>(_cursor.getCount());
@@ -299,7 +303,7 @@ public final class CommentStore implements VerseCommentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 
-import d.u.e1.b;
-import d.u.e1.c_2;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,21 +20,21 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HighlightDaoImpl implements HighlightDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<ColorHighlight> __insertionAdapterOfColorHighlight;
+  public final EntityInsertionAdapter<ColorHighlight> __insertionAdapterOfColorHighlight;
 
-  public HighlightDaoImpl(s0 __db) {
+  public HighlightDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfColorHighlight = new g0<ColorHighlight>(__db) {
+    this.__insertionAdapterOfColorHighlight = new EntityInsertionAdapter<ColorHighlight>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a highlight that conflicts with a stored row overwrites its colorCode.
         return "INSERT OR REPLACE INTO `ColorHighlight` (`id_color`,`colorCode`) VALUES (?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, ColorHighlight value) {
+      public void bind(SupportSQLiteStatement stmt, ColorHighlight value) {
         if (value.getId_color() == null) {
           stmt.bindNull(1);
         } else {
@@ -55,15 +55,15 @@ public final class HighlightDaoImpl implements HighlightDao {
 
   @Override
   public void insertHighlights(List<ColorHighlight> highlights) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The list is written inside one c()/B()/g() bracket, and g() runs in finally even if a row
       // fails.
-      __insertionAdapterOfColorHighlight.h(highlights);
-      __db.B();
+      __insertionAdapterOfColorHighlight.insert(highlights);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -72,12 +72,12 @@ public final class HighlightDaoImpl implements HighlightDao {
     // LIMIT 100 caps the result. With no ORDER BY, SQL does not define which rows are kept once
     // more than 100 exist.
     final String _sql = "SELECT * from ColorHighlight LIMIT 100";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdColor = b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = b.e(_cursor, "colorCode");
+      final int _cursorIndexOfIdColor = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
       // An empty table gives an empty list, not null.
       final List<ColorHighlight> _result = new ArrayList<ColorHighlight>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -100,7 +100,7 @@ public final class HighlightDaoImpl implements HighlightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

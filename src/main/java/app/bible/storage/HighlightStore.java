@@ -1,5 +1,9 @@
 package app.bible.storage;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVerse;
@@ -8,10 +12,10 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.Book;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseHighlight;
 
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,14 +26,14 @@ import java.util.List;
  * the fields of its color, verse, book and Bible version.
  */
 public final class HighlightStore implements HighlightDao2 {
-  public final s0 database;
+  public final RoomDatabase database;
 
-  public HighlightStore(s0 __db) {
+  public HighlightStore(RoomDatabase __db) {
     this.database = __db;
     // The insert and delete statements are created here but not kept.
-    new g0<VerseHighlight>(__db) {
+    new EntityInsertionAdapter<VerseHighlight>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Eighteen columns, bound in this order. The color takes positions 3 and 4, so every
         // verse, book and version position is one higher than in CommentStore. Adding or
         // reordering a column means renumbering every later bind. OR REPLACE deletes a row that
@@ -38,7 +42,7 @@ public final class HighlightStore implements HighlightDao2 {
       }
 
       @Override
-      public void g(d.w.a.f_2 statement, VerseHighlight entity) {
+      public void bind(SupportSQLiteStatement statement, VerseHighlight entity) {
         if (entity.getId_highlight() == null) {
           statement.bindNull(1);
         } else {
@@ -149,9 +153,9 @@ public final class HighlightStore implements HighlightDao2 {
         }
       }
     };
-    new z0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This matches the verse id column, not id_highlight, so it removes every highlight on
         // that verse. The lowercase table name works because SQLite table names are
         // case-insensitive.
@@ -170,30 +174,30 @@ public final class HighlightStore implements HighlightDao2 {
     // Rows come back newest first, capped at 500. timestampAdded is compared as text, so the order
     // follows age only when the stored format sorts lexically.
     final String _sql = "SELECT * from versehighlight order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    database.b();
-    final Cursor _cursor = d.u.e1.c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdHighlight = d.u.e1.b.e(_cursor, "id_highlight");
-      final int _cursorIndexOfTimestampAdded = d.u.e1.b.e(_cursor, "timestampAdded");
+      final int _cursorIndexOfIdHighlight = CursorUtil.getColumnIndexOrThrow(_cursor, "id_highlight");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
       // The index names are shifted against the columns. _cursorIndexOfId holds id_color, _Id_1
       // the verse id, _Id_2 the book id and _Id_3 the version id.
-      final int _cursorIndexOfId = d.u.e1.b.e(_cursor, "id_color");
-      final int _cursorIndexOfColorCode = d.u.e1.b.e(_cursor, "colorCode");
-      final int _cursorIndexOfId_1 = d.u.e1.b.e(_cursor, "id");
-      final int _cursorIndexOfVerseText = d.u.e1.b.e(_cursor, "verse_text");
-      final int _cursorIndexOfChapterNumber = d.u.e1.b.e(_cursor, "chapter_number");
-      final int _cursorIndexOfVerseNumber = d.u.e1.b.e(_cursor, "verse_number");
-      final int _cursorIndexOfBook = d.u.e1.b.e(_cursor, "book");
-      final int _cursorIndexOfId_2 = d.u.e1.b.e(_cursor, "book_id");
-      final int _cursorIndexOfBookName = d.u.e1.b.e(_cursor, "book_book_name");
-      final int _cursorIndexOfDescription = d.u.e1.b.e(_cursor, "book_description");
-      final int _cursorIndexOfTestament = d.u.e1.b.e(_cursor, "book_testament");
-      final int _cursorIndexOfBibleVersion = d.u.e1.b.e(_cursor, "book_bibleVersion");
-      final int _cursorIndexOfId_3 = d.u.e1.b.e(_cursor, "bookVersion_id");
-      final int _cursorIndexOfVersionName = d.u.e1.b.e(_cursor, "bookVersion_version_name");
-      final int _cursorIndexOfVersionShortName = d.u.e1.b.e(_cursor, "bookVersion_version_short_name");
-      final int _cursorIndexOfDescription_1 = d.u.e1.b.e(_cursor, "bookVersion_description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_color");
+      final int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVerseText = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_text");
+      final int _cursorIndexOfChapterNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_number");
+      final int _cursorIndexOfVerseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_number");
+      final int _cursorIndexOfBook = CursorUtil.getColumnIndexOrThrow(_cursor, "book");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_book_name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "book_description");
+      final int _cursorIndexOfTestament = CursorUtil.getColumnIndexOrThrow(_cursor, "book_testament");
+      final int _cursorIndexOfBibleVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "book_bibleVersion");
+      final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_id");
+      final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_name");
+      final int _cursorIndexOfVersionShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_short_name");
+      final int _cursorIndexOfDescription_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_description");
       // At most 500 entries. An empty table gives an empty list, never null.
       final List<VerseHighlight> _result = new ArrayList<VerseHighlight>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -325,7 +329,7 @@ public final class HighlightStore implements HighlightDao2 {
     } finally {
       // The cursor is closed whether mapping finishes or throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

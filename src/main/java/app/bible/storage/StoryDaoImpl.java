@@ -5,13 +5,13 @@ import android.database.Cursor;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
 
-import d.u.e1.b;
-import d.u.e1.c_2;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
-import d.w.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,27 +23,27 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StoryDaoImpl implements StoryDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
   
-  public final g0<CyveVexSeries> __insertionAdapterOfCyveVexSeries;
+  public final EntityInsertionAdapter<CyveVexSeries> __insertionAdapterOfCyveVexSeries;
   
-  public final g0<CyveVex> __insertionAdapterOfCyveVex;
+  public final EntityInsertionAdapter<CyveVex> __insertionAdapterOfCyveVex;
   
-  public final z0 __preparedStmtOfUpdateReadStatus;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateReadStatus;
   
-  public StoryDaoImpl(s0 __db) {
+  public StoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Binds 1 to 4 follow the column order in the INSERT text below. Reordering either one
     // misplaces values.
-    this.__insertionAdapterOfCyveVexSeries = new g0<CyveVexSeries>(__db) {
+    this.__insertionAdapterOfCyveVexSeries = new EntityInsertionAdapter<CyveVexSeries>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a series that conflicts with a stored row overwrites it instead of failing.
         return "INSERT OR REPLACE INTO `CyveVexSeries` (`id`,`title`,`short_intro`,`cover_image`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, CyveVexSeries value) {
+      public void bind(SupportSQLiteStatement stmt, CyveVexSeries value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -66,16 +66,16 @@ public final class StoryDaoImpl implements StoryDao {
         }
       }
     };
-    this.__insertionAdapterOfCyveVex = new g0<CyveVex>(__db) {
+    this.__insertionAdapterOfCyveVex = new EntityInsertionAdapter<CyveVex>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Ten parameters, matched by position to binds 1 to 10. A conflicting story is replaced as
         // a whole, so re-inserting one also resets marked_as_read to the incoming value.
         return "INSERT OR REPLACE INTO `CyveVex` (`id`,`cyveVexSeries`,`title`,`content`,`summary`,`serial_no`,`views`,`likes`,`shares`,`marked_as_read`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, CyveVex value) {
+      public void bind(SupportSQLiteStatement stmt, CyveVex value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -107,9 +107,9 @@ public final class StoryDaoImpl implements StoryDao {
         stmt.bindLong(10, _tmp);
       }
     };
-    this.__preparedStmtOfUpdateReadStatus = new z0(__db) {
+    this.__preparedStmtOfUpdateReadStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Parameter 1 is the read flag and 2 is the story id. updateReadStatus binds them in that
         // order.
         final String _query = "update cyvevex set marked_as_read = ? where id = ?";
@@ -126,22 +126,22 @@ public final class StoryDaoImpl implements StoryDao {
   @Override
   public CyveVex findById(long cyveVexId) {
     final String _sql = "select * from cyvevex where id = ? limit 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, cyveVexId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfCyveVexSeries = b.e(_cursor, "cyveVexSeries");
-      final int _cursorIndexOfTitle = b.e(_cursor, "title");
-      final int _cursorIndexOfContent = b.e(_cursor, "content");
-      final int _cursorIndexOfSummary = b.e(_cursor, "summary");
-      final int _cursorIndexOfSno = b.e(_cursor, "serial_no");
-      final int _cursorIndexOfViews = b.e(_cursor, "views");
-      final int _cursorIndexOfLikes = b.e(_cursor, "likes");
-      final int _cursorIndexOfShares = b.e(_cursor, "shares");
-      final int _cursorIndexOfMarkedAsRead = b.e(_cursor, "marked_as_read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCyveVexSeries = CursorUtil.getColumnIndexOrThrow(_cursor, "cyveVexSeries");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+      final int _cursorIndexOfSno = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_no");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
+      final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
+      final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
       final CyveVex _result;
       // An empty cursor gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -195,7 +195,7 @@ public final class StoryDaoImpl implements StoryDao {
     } finally {
       // Runs even when mapping throws, so the cursor and statement are released on every path.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -204,22 +204,22 @@ public final class StoryDaoImpl implements StoryDao {
     // There is no ORDER BY, so if several stories share a serial number, SQL does not define which
     // one LIMIT 1 returns. No match gives null.
     final String _sql = "select * from cyvevex where serial_no = ? limit 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serialNo);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfCyveVexSeries = b.e(_cursor, "cyveVexSeries");
-      final int _cursorIndexOfTitle = b.e(_cursor, "title");
-      final int _cursorIndexOfContent = b.e(_cursor, "content");
-      final int _cursorIndexOfSummary = b.e(_cursor, "summary");
-      final int _cursorIndexOfSno = b.e(_cursor, "serial_no");
-      final int _cursorIndexOfViews = b.e(_cursor, "views");
-      final int _cursorIndexOfLikes = b.e(_cursor, "likes");
-      final int _cursorIndexOfShares = b.e(_cursor, "shares");
-      final int _cursorIndexOfMarkedAsRead = b.e(_cursor, "marked_as_read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCyveVexSeries = CursorUtil.getColumnIndexOrThrow(_cursor, "cyveVexSeries");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+      final int _cursorIndexOfSno = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_no");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
+      final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
+      final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
       final CyveVex _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -267,7 +267,7 @@ public final class StoryDaoImpl implements StoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -275,29 +275,29 @@ public final class StoryDaoImpl implements StoryDao {
   // throws. B() is reached only after the whole list was handed to the adapter.
   @Override
   public void insertStories(List<CyveVex> stories) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Under the OR REPLACE statement, rows that conflict with stored ones overwrite them.
-      __insertionAdapterOfCyveVex.h(stories);
-      __db.B();
+      __insertionAdapterOfCyveVex.insert(stories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertSeries(CyveVexSeries series) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The result is taken inside the bracket and returned after B(). g() still runs in finally
     // before the caller gets it.
     try {
-      long _result = __insertionAdapterOfCyveVexSeries.j(series);
-      __db.B();
+      long _result = __insertionAdapterOfCyveVexSeries.insertAndReturnId(series);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -306,14 +306,14 @@ public final class StoryDaoImpl implements StoryDao {
     // No WHERE or ORDER BY: every series comes back in whatever order SQLite yields. An empty
     // table gives an empty list, never null.
     final String _sql = "select * from CyveVexSeries";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfTitle = b.e(_cursor, "title");
-      final int _cursorIndexOfShortIntro = b.e(_cursor, "short_intro");
-      final int _cursorIndexOfCoverImage = b.e(_cursor, "cover_image");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfShortIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "short_intro");
+      final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
       // getCount only sizes the list. Entries are added as the cursor advances.
       final List<CyveVexSeries> _result = new ArrayList<CyveVexSeries>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -348,7 +348,7 @@ public final class StoryDaoImpl implements StoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -356,22 +356,22 @@ public final class StoryDaoImpl implements StoryDao {
   public List<CyveVex> findBySeriesId(long cyveVexSeries) {
     // Stories of one series, ascending by serial_no. An unknown series id yields an empty list.
     final String _sql = "select * from cyvevex where cyveVexSeries = ? order by serial_no asc";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, cyveVexSeries);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfCyveVexSeries = b.e(_cursor, "cyveVexSeries");
-      final int _cursorIndexOfTitle = b.e(_cursor, "title");
-      final int _cursorIndexOfContent = b.e(_cursor, "content");
-      final int _cursorIndexOfSummary = b.e(_cursor, "summary");
-      final int _cursorIndexOfSno = b.e(_cursor, "serial_no");
-      final int _cursorIndexOfViews = b.e(_cursor, "views");
-      final int _cursorIndexOfLikes = b.e(_cursor, "likes");
-      final int _cursorIndexOfShares = b.e(_cursor, "shares");
-      final int _cursorIndexOfMarkedAsRead = b.e(_cursor, "marked_as_read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCyveVexSeries = CursorUtil.getColumnIndexOrThrow(_cursor, "cyveVexSeries");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+      final int _cursorIndexOfSno = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_no");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
+      final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
+      final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
       final List<CyveVex> _result = new ArrayList<CyveVex>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CyveVex _item;
@@ -419,14 +419,14 @@ public final class StoryDaoImpl implements StoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void updateReadStatus(boolean markAsRead, long cyveVexId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateReadStatus.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadStatus.acquire();
     int _argIndex = 1;
     final int _tmp;
     // true is bound as 1 and false as 0, matching the insert adapter.
@@ -434,17 +434,17 @@ public final class StoryDaoImpl implements StoryDao {
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, cyveVexId);
-    __db.c();
+    __db.beginTransaction();
     try {
       // The affected-row count is discarded, so an id with no matching row changes nothing and
       // reports nothing.
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
       // g() and the statement hand-back both sit in finally, in that order, so they run whether or
       // not the update threw.
-      __db.g();
-      __preparedStmtOfUpdateReadStatus.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateReadStatus.release(_stmt);
     }
   }
 }

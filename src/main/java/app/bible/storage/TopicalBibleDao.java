@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
 
-import d.s.d.a;
-import g.r;
+import androidx.paging.DataSource;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -14,11 +15,11 @@ public interface TopicalBibleDao {
     /**
      * Inserts the whole list at once. A row whose key already exists is replaced.
      */
-    Object insertTopics(List<TopicalBible> topicalBibles, g.u.d<? super r> $completion);
+    Object insertTopics(List<TopicalBible> topicalBibles, Continuation<? super Unit> $completion);
 
-    a<Integer, TopicalBible> getAllOrderedByTopic();
+    DataSource.Factory<Integer, TopicalBible> getAllOrderedByTopic();
 
-    a<Integer, TopicalBible> searchByTopic(String searchedtopic);
+    DataSource.Factory<Integer, TopicalBible> searchByTopic(String searchedtopic);
 
     /**
      * At most 20 rows flagged 'true', in random order, observed through LiveData.

@@ -6,15 +6,17 @@ import androidx.lifecycle.LiveData;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
 
-import d.s.d.a;
-import d.u.b0;
-import d.u.e1.b;
-import d.u.e1.c;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f;
-import g.r;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,22 +28,22 @@ import java.util.concurrent.Callable;
  * per row.
  */
 public final class TopicalBibleDaoImpl implements TopicalBibleDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<TopicalBible> __insertionAdapterOfTopicalBible;
+  public final EntityInsertionAdapter<TopicalBible> __insertionAdapterOfTopicalBible;
 
-  public TopicalBibleDaoImpl(final s0 __db) {
+  public TopicalBibleDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTopicalBible = new g0<TopicalBible>(__db) {
+    this.__insertionAdapterOfTopicalBible = new EntityInsertionAdapter<TopicalBible>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // g() binds in this column order: topic (1), flag (2), id (3). A row that clashes on a key
         // replaces the stored one instead of failing the insert.
         return "INSERT OR REPLACE INTO `TopicalBible` (`topic`,`flag`,`id`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TopicalBible entity) {
         // A null topic or flag is stored as SQL NULL. The id is a primitive, so it is always
         // bound.
@@ -62,40 +64,40 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
 
   @Override
   public Object insertTopics(final List<TopicalBible> topicalBibles,
-      final g.u.d<? super r> $completion) {
-    return b0.a(__db, true, new Callable<r>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r call() throws Exception {
+      public Unit call() throws Exception {
         // The finally call runs even when the insert throws. B() is reached only after h() has
         // accepted every row in the list.
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTopicalBible.h(topicalBibles);
-          __db.B();
-          return r.a;
+          __insertionAdapterOfTopicalBible.insert(topicalBibles);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public a<Integer, TopicalBible> getAllOrderedByTopic() {
+  public DataSource.Factory<Integer, TopicalBible> getAllOrderedByTopic() {
     // Sorted ascending by topic. SQLite places NULL below any value, so rows without a topic come
     // first.
     final String _sql = "SELECT * FROM `TopicalBible` order by topic";
-    final v0 _statement = v0.g(_sql, 0);
-    return new a<Integer, TopicalBible>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, TopicalBible>() {
       @Override
-      public d.u.d1.a<TopicalBible> a() {
-        return new d.u.d1.a<TopicalBible>(__db, _statement, false, true, "TopicalBible") {
+      public LimitOffsetDataSource<TopicalBible> create() {
+        return new LimitOffsetDataSource<TopicalBible>(__db, _statement, false, true, "TopicalBible") {
           @Override
-          public List<TopicalBible> m(
+          public List<TopicalBible> convertRows(
               final Cursor cursor) {
-            final int _cursorIndexOfTopic = b.e(cursor, "topic");
-            final int _cursorIndexOfFlag = b.e(cursor, "flag");
-            final int _cursorIndexOfId = b.e(cursor, "id");
+            final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(cursor, "topic");
+            final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final List<TopicalBible> _result = new ArrayList<TopicalBible>(cursor.getCount());
             while(cursor.moveToNext()) {
               final String _item;
@@ -122,11 +124,11 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
   }
 
   @Override
-  public a<Integer, TopicalBible> searchByTopic(final String searchedtopic) {
+  public DataSource.Factory<Integer, TopicalBible> searchByTopic(final String searchedtopic) {
     // The argument is the LIKE pattern exactly as given, with no % added. "Love" matches only that
     // topic, ignoring ASCII case. "Love%" also matches "Loved".
     final String _sql = "SELECT * FROM `TopicalBible` where topic LIKE  ? order by topic";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null search binds NULL. LIKE NULL is never true, so nothing is returned.
     if (searchedtopic == null) {
@@ -136,16 +138,16 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
     }
     // The argument is bound once, above, so every source this factory makes reruns the same
     // search.
-    return new a<Integer, TopicalBible>() {
+    return new DataSource.Factory<Integer, TopicalBible>() {
       @Override
-      public d.u.d1.a<TopicalBible> a() {
-        return new d.u.d1.a<TopicalBible>(__db, _statement, false, true, "TopicalBible") {
+      public LimitOffsetDataSource<TopicalBible> create() {
+        return new LimitOffsetDataSource<TopicalBible>(__db, _statement, false, true, "TopicalBible") {
           @Override
-          public List<TopicalBible> m(
+          public List<TopicalBible> convertRows(
               final Cursor cursor) {
-            final int _cursorIndexOfTopic = b.e(cursor, "topic");
-            final int _cursorIndexOfFlag = b.e(cursor, "flag");
-            final int _cursorIndexOfId = b.e(cursor, "id");
+            final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(cursor, "topic");
+            final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final List<TopicalBible> _result = new ArrayList<TopicalBible>(cursor.getCount());
             while(cursor.moveToNext()) {
               final String _item;
@@ -177,16 +179,16 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
     // of at most 20.
     final String _sql = "SELECT *"
             + "FROM `TopicalBible` where flag is 'true' order by random()  limit 20 ";
-    final v0 _statement = v0.g(_sql, 0);
-    return __db.k().e(new String[]{"TopicalBible"}, false, new Callable<List<TopicalBible>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TopicalBible"}, false, new Callable<List<TopicalBible>>() {
       @Override
       public List<TopicalBible> call() throws Exception {
         // The cursor is closed after every run, even when mapping a row throws.
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTopic = b.e(_cursor, "topic");
-          final int _cursorIndexOfFlag = b.e(_cursor, "flag");
-          final int _cursorIndexOfId = b.e(_cursor, "id");
+          final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "topic");
+          final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<TopicalBible> _result = new ArrayList<TopicalBible>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _item;
@@ -215,7 +217,7 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
       // finalized.
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }

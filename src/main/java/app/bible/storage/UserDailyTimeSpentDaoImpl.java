@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent;
 
-import d.u.e1.b;
-import d.u.e1.c;
-import d.u.f0;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,24 +21,24 @@ import java.util.List;
  * plain integer.
  */
 public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<UserDailyTimeSpent> __insertionAdapterOfUserDailyTimeSpent;
+  public final EntityInsertionAdapter<UserDailyTimeSpent> __insertionAdapterOfUserDailyTimeSpent;
 
-  public final f0<UserDailyTimeSpent> __updateAdapterOfUserDailyTimeSpent;
+  public final EntityDeletionOrUpdateAdapter<UserDailyTimeSpent> __updateAdapterOfUserDailyTimeSpent;
 
-  public UserDailyTimeSpentDaoImpl(final s0 __db) {
+  public UserDailyTimeSpentDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserDailyTimeSpent = new g0<UserDailyTimeSpent>(__db) {
+    this.__insertionAdapterOfUserDailyTimeSpent = new EntityInsertionAdapter<UserDailyTimeSpent>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // g() binds in this order: id, date, seconds. A null id binds NULL. A row that clashes on
         // a key is replaced.
         return "INSERT OR REPLACE INTO `UserDailyTimeSpent` (`id_user_daily_time`,`date_yyyymmdd`,`time_spent_in_sec`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final UserDailyTimeSpent entity) {
         if (entity.getId_user_daily_time() == null) {
           statement.bindNull(1);
@@ -49,16 +49,16 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
         statement.bindLong(3, entity.getTime_spent_in_sec());
       }
     };
-    this.__updateAdapterOfUserDailyTimeSpent = new f0<UserDailyTimeSpent>(__db) {
+    this.__updateAdapterOfUserDailyTimeSpent = new EntityDeletionOrUpdateAdapter<UserDailyTimeSpent>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound both as the new value (1) and as the WHERE key (4), so an update never
         // moves a row to another id.
         return "UPDATE OR ABORT `UserDailyTimeSpent` SET `id_user_daily_time` = ?,`date_yyyymmdd` = ?,`time_spent_in_sec` = ? WHERE `id_user_daily_time` = ?";
       }
 
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final UserDailyTimeSpent entity) {
         if (entity.getId_user_daily_time() == null) {
           statement.bindNull(1);
@@ -82,25 +82,25 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
   public void insert(final UserDailyTimeSpent userDailyTimeSpent) {
     // The write runs between c() and g(), and g() runs even if the adapter throws. B() is reached
     // only when the adapter call returns normally.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserDailyTimeSpent.i(userDailyTimeSpent);
-      __db.B();
+      __insertionAdapterOfUserDailyTimeSpent.insert(userDailyTimeSpent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final UserDailyTimeSpent userDailyTimeSpent) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfUserDailyTimeSpent.h(userDailyTimeSpent);
-      __db.B();
+      __updateAdapterOfUserDailyTimeSpent.handle(userDailyTimeSpent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -109,15 +109,15 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
     // Strictly greater, so the row dated exactly `since` is left out. Results are ascending by
     // date, and the list is empty when nothing matches.
     final String _sql = "SELECT * FROM UserDailyTimeSpent WHERE date_yyyymmdd > ? order by date_yyyymmdd";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, since);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdUserDailyTime = b.e(_cursor, "id_user_daily_time");
-      final int _cursorIndexOfDateYyyymmdd = b.e(_cursor, "date_yyyymmdd");
-      final int _cursorIndexOfTimeSpentInSec = b.e(_cursor, "time_spent_in_sec");
+      final int _cursorIndexOfIdUserDailyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "id_user_daily_time");
+      final int _cursorIndexOfDateYyyymmdd = CursorUtil.getColumnIndexOrThrow(_cursor, "date_yyyymmdd");
+      final int _cursorIndexOfTimeSpentInSec = CursorUtil.getColumnIndexOrThrow(_cursor, "time_spent_in_sec");
       final List<UserDailyTimeSpent> _result = new ArrayList<UserDailyTimeSpent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Long _item;
@@ -136,7 +136,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
     } finally {
       // The cursor is closed and the statement passed to r() whether reading succeeds or throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -145,15 +145,15 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
     // Matches the date exactly, whatever the parameter is called. If several rows share a date,
     // LIMIT 1 without ORDER BY returns any one of them.
     final String _sql = "SELECT * FROM UserDailyTimeSpent WHERE date_yyyymmdd =? limit 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, since);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdUserDailyTime = b.e(_cursor, "id_user_daily_time");
-      final int _cursorIndexOfDateYyyymmdd = b.e(_cursor, "date_yyyymmdd");
-      final int _cursorIndexOfTimeSpentInSec = b.e(_cursor, "time_spent_in_sec");
+      final int _cursorIndexOfIdUserDailyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "id_user_daily_time");
+      final int _cursorIndexOfDateYyyymmdd = CursorUtil.getColumnIndexOrThrow(_cursor, "date_yyyymmdd");
+      final int _cursorIndexOfTimeSpentInSec = CursorUtil.getColumnIndexOrThrow(_cursor, "time_spent_in_sec");
       final UserDailyTimeSpent _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId_user_daily_time;
@@ -174,7 +174,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -7,13 +7,13 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.Book;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseBookmark;
 
-import d.u.e1.b;
-import d.u.e1.c;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.u.z0;
-import d.w.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,19 +24,19 @@ import java.util.List;
  * and bookVersion_. Reads rebuild each object from its own prefixed columns.
  */
 public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public VerseBookmarkDaoImpl(final s0 __db) {
+  public VerseBookmarkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter and delete statement are built here but not kept.
-    new g0<VerseBookmark>(__db) {
+    new EntityInsertionAdapter<VerseBookmark>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `VerseBookmark` (`id_bookmark`,`timestampAdded`,`verse_id`,`verse_verse_text`,`verse_chapter_number`,`verse_verse_number`,`verse_book`,`book_id`,`book_book_name`,`book_description`,`book_testament`,`book_bibleVersion`,`bookVersion_id`,`bookVersion_version_name`,`bookVersion_version_short_name`,`bookVersion_description`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final VerseBookmark entity) {
         if (entity.getId_bookmark() == null) {
           statement.bindNull(1);
@@ -126,9 +126,9 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
         }
       }
     };
-    new z0(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM versebookmark WHERE verse_id = ?";
         return _query;
       }
@@ -140,26 +140,26 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
     // Newest first by timestampAdded, compared as text. The order is chronological only if the
     // stored strings sort that way. Bookmarks beyond the newest 500 are not returned at all.
     final String _sql = "SELECT * from versebookmark order by timestampAdded desc LIMIT 500";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdBookmark = b.e(_cursor, "id_bookmark");
-      final int _cursorIndexOfTimestampAdded = b.e(_cursor, "timestampAdded");
-      final int _cursorIndexOfId = b.e(_cursor, "verse_id");
-      final int _cursorIndexOfVerseText = b.e(_cursor, "verse_verse_text");
-      final int _cursorIndexOfChapterNumber = b.e(_cursor, "verse_chapter_number");
-      final int _cursorIndexOfVerseNumber = b.e(_cursor, "verse_verse_number");
-      final int _cursorIndexOfBook = b.e(_cursor, "verse_book");
-      final int _cursorIndexOfId_1 = b.e(_cursor, "book_id");
-      final int _cursorIndexOfBookName = b.e(_cursor, "book_book_name");
-      final int _cursorIndexOfDescription = b.e(_cursor, "book_description");
-      final int _cursorIndexOfTestament = b.e(_cursor, "book_testament");
-      final int _cursorIndexOfBibleVersion = b.e(_cursor, "book_bibleVersion");
-      final int _cursorIndexOfId_2 = b.e(_cursor, "bookVersion_id");
-      final int _cursorIndexOfVersionName = b.e(_cursor, "bookVersion_version_name");
-      final int _cursorIndexOfVersionShortName = b.e(_cursor, "bookVersion_version_short_name");
-      final int _cursorIndexOfDescription_1 = b.e(_cursor, "bookVersion_description");
+      final int _cursorIndexOfIdBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "id_bookmark");
+      final int _cursorIndexOfTimestampAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampAdded");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_id");
+      final int _cursorIndexOfVerseText = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_verse_text");
+      final int _cursorIndexOfChapterNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_chapter_number");
+      final int _cursorIndexOfVerseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_verse_number");
+      final int _cursorIndexOfBook = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_book");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_book_name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "book_description");
+      final int _cursorIndexOfTestament = CursorUtil.getColumnIndexOrThrow(_cursor, "book_testament");
+      final int _cursorIndexOfBibleVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "book_bibleVersion");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_id");
+      final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_name");
+      final int _cursorIndexOfVersionShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_version_short_name");
+      final int _cursorIndexOfDescription_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookVersion_description");
       final List<VerseBookmark> _result = new ArrayList<VerseBookmark>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Long _item;
@@ -272,7 +272,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
     } finally {
       _cursor.close();
       // The cursor is closed and the statement passed to r() even when mapping throws.
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVerse;
 
-import d.u.e1.c_2;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,22 +18,22 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VerseDaoImpl implements VerseDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<BibleVerse> __insertionAdapterOfBibleVerse;
+  public final EntityInsertionAdapter<BibleVerse> __insertionAdapterOfBibleVerse;
 
-  public VerseDaoImpl(s0 __db) {
+  public VerseDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBibleVerse = new g0<BibleVerse>(__db) {
+    this.__insertionAdapterOfBibleVerse = new EntityInsertionAdapter<BibleVerse>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Chapter and verse numbers are bound as strings. OR REPLACE overwrites a verse that
         // conflicts with a stored row.
         return "INSERT OR REPLACE INTO `BibleVerses` (`id`,`verse_text`,`chapter_number`,`verse_number`,`book`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, BibleVerse value) {
+      public void bind(SupportSQLiteStatement stmt, BibleVerse value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -68,9 +68,9 @@ public final class VerseDaoImpl implements VerseDao {
     // COUNT(id) skips rows whose id is NULL. An aggregate without GROUP BY yields one row, so the
     // 0 fallback covers only an empty cursor.
     final String _sql = "select COUNT (id) from bibleverses";
-    final v0 _statement = v0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -81,21 +81,21 @@ public final class VerseDaoImpl implements VerseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertVerses(List<BibleVerse> bibleVerses) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list is written inside one c()/B()/g() bracket. g() runs in finally even when a
       // row fails.
-      __insertionAdapterOfBibleVerse.h(bibleVerses);
-      __db.B();
+      __insertionAdapterOfBibleVerse.insert(bibleVerses);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

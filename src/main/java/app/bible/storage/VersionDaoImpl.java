@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion;
 
-import d.u.e1.b;
-import d.u.e1.c_2;
-import d.u.g0;
-import d.u.s0;
-import d.u.v0;
-import d.w.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,22 +19,22 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VersionDaoImpl implements VersionDao {
-  public final s0 __db;
+  public final RoomDatabase __db;
 
-  public final g0<BibleVersion> __insertionAdapterOfBibleVersion;
+  public final EntityInsertionAdapter<BibleVersion> __insertionAdapterOfBibleVersion;
 
-  public VersionDaoImpl(s0 __db) {
+  public VersionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBibleVersion = new g0<BibleVersion>(__db) {
+    this.__insertionAdapterOfBibleVersion = new EntityInsertionAdapter<BibleVersion>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL rather than storing a literal 0. OR IGNORE skips
         // a version that conflicts with a stored row, so repeating an insert keeps the first copy.
         return "INSERT OR IGNORE INTO `BibleVersions` (`id`,`version_name`,`version_short_name`,`description`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, BibleVersion value) {
+      public void bind(SupportSQLiteStatement stmt, BibleVersion value) {
         // Bound without a null check. A zero id is turned into NULL by the SQL, not here.
         stmt.bindLong(1, value.getId());
         if (value.getVersionName() == null) {
@@ -62,13 +62,13 @@ public final class VersionDaoImpl implements VersionDao {
 
   @Override
   public void insertVersions(List<BibleVersion> versions) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBibleVersion.h(versions);
-      __db.B();
+      __insertionAdapterOfBibleVersion.insert(versions);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -77,7 +77,7 @@ public final class VersionDaoImpl implements VersionDao {
     // There is no ORDER BY, so if a short name is stored twice, SQL leaves unspecified which row
     // LIMIT 1 returns.
     final String _sql = "SELECT * from bibleversions where version_short_name= ? LIMIT 1";
-    final v0 _statement = v0.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name binds NULL, and = NULL never matches in SQL, so the lookup then returns null.
     if (versionShortName == null) {
@@ -85,13 +85,13 @@ public final class VersionDaoImpl implements VersionDao {
     } else {
       _statement.bindString(_argIndex, versionShortName);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfVersionName = b.e(_cursor, "version_name");
-      final int _cursorIndexOfVersionShortName = b.e(_cursor, "version_short_name");
-      final int _cursorIndexOfDescription = b.e(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "version_name");
+      final int _cursorIndexOfVersionShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "version_short_name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final BibleVersion _result;
       // No matching row gives null.
       if (_cursor.moveToFirst()) {
@@ -122,7 +122,7 @@ public final class VersionDaoImpl implements VersionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

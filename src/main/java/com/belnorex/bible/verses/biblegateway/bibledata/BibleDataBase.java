@@ -2,30 +2,30 @@ package com.belnorex.bible.verses.biblegateway.bibledata;
 
 import android.content.Context;
 
-import d.u.r0;
-import d.u.s0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.bible.dao.BibleChapterDao;
 import app.bible.dao.BibleVersionDao;
 import app.bible.storage.HighlightDao;
 import app.bible.storage.HighlightDao2;
 import app.bible.storage.StoryDao;
 import app.bible.storage.TestamentDao;
-import app.bible.db.dao.VerseBookmarkDao;
+import app.bible.storage.VerseBookmarkDao;
 import app.bible.storage.VerseCommentDao;
 import app.bible.storage.VerseDao;
 import app.bible.dao.VerseNoteDao;
 import app.bible.storage.VersionDao;
-import app.bible.db.dao.storage.BibleVerseDao;
-import app.bible.db.dao.storage.BookDao;
+import app.bible.storage.BookDao;
 import app.bible.storage.TopicalBibleDao;
 import app.bible.storage.UserDailyTimeSpentDao;
 import app.bible.dao.VerseHighlightDao;
 
-import g.x.d.q;
+public abstract class BibleDataBase extends RoomDatabase {
 
-public abstract class BibleDataBase extends s0 {
-
-    public abstract app.bible.db.dao.BookDao getBibleBookDao();
+    public abstract app.bible.dao.BookDao getBibleBookDao();
 
     public abstract BibleVersionDao getBibleChapterDao();
 
@@ -35,9 +35,9 @@ public abstract class BibleDataBase extends s0 {
 
     public abstract VerseDao getBibleVersionDao();
 
-    public abstract BibleVerseDao getBibleVerseDaoV2();
+    public abstract app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2();
 
-    public abstract VerseHighlightDao getVerseHighlightDao();
+    public abstract BibleChapterDao getVerseHighlightDao();
 
     public abstract VerseNoteDao getUserTimeSpentDao();
 
@@ -49,7 +49,7 @@ public abstract class BibleDataBase extends s0 {
 
     public abstract VerseCommentDao getBibleBookDaoV2();
 
-    public abstract app.bible.dao.VerseNoteDao getVerseNoteDaoV2();
+    public abstract VerseHighlightDao getVerseNoteDaoV2();
 
     public abstract VersionDao getCyveVexDao();
 
@@ -66,24 +66,39 @@ public abstract class BibleDataBase extends s0 {
         return instance;
     }
 
-    public static final d.u.c1.a migration1To2 = new d.u.c1.a(1, 2) {
+    // The static forms callers use; all open the same shared database.
+    public static final BibleDataBase.Companion Companion = companion;
+
+    public static BibleDataBase getInstance(Context context) {
+        return companion.getInstance(context);
+    }
+
+    public static BibleDataBase getDatabase(Context context) {
+        return companion.getInstance(context);
+    }
+
+    public static BibleDataBase create(Context context) {
+        return companion.getInstance(context);
+    }
+
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void a(d.w.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `UserDailyTimeSpent` (`id_user_daily_time` INTEGER PRIMARY KEY AUTOINCREMENT, `date_yyyymmdd` INTEGER NOT NULL, `time_spent_in_sec` INTEGER NOT NULL)");
             database.execSQL("CREATE UNIQUE INDEX index_UserDailyTimeSpent_date_yyyymmdd ON UserDailyTimeSpent (date_yyyymmdd)");
         }
     };
-    public static final d.u.c1.a migration2To3 = new d.u.c1.a(2, 3) {
+    public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
-        public void a(d.w.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `CyveVexSeries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `short_intro` TEXT NOT NULL, `cover_image` TEXT NOT NULL)");
             database.execSQL("CREATE TABLE IF NOT EXISTS `CyveVex` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `cyveVexSeries` INTEGER NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `summary` TEXT NOT NULL, `serial_no` INTEGER NOT NULL, `views` INTEGER NOT NULL, `likes` INTEGER NOT NULL, `shares` INTEGER NOT NULL, `marked_as_read` INTEGER NOT NULL, FOREIGN KEY(`cyveVexSeries`) REFERENCES `CyveVexSeries`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         }
     };
 
-    public static final d.u.c1.a migration3To4 = new d.u.c1.a(3, 4) {
+    public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
-        public void a(d.w.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `BibleVersionsV2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `has_audio` INTEGER NOT NULL, `description` TEXT NOT NULL, `language` INTEGER NOT NULL)");
             database.execSQL("CREATE TABLE IF NOT EXISTS `BookV2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `chapters` INTEGER NOT NULL, `version_id` INTEGER NOT NULL)");
             database.execSQL("CREATE TABLE IF NOT EXISTS `BibleChaptersV2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chapter_human` TEXT NOT NULL, `chapter_usfm` TEXT NOT NULL, `copyright_text` TEXT, `copyright_html` TEXT, `audio_title` TEXT, `language_id` INTEGER NOT NULL, `version_id` INTEGER NOT NULL, `book_id` INTEGER NOT NULL, `verse_count` INTEGER NOT NULL, `content` TEXT, `copyright_type` TEXT, `copyright_detail` TEXT, `audio_format_mp3_32k` TEXT, `audio_format_hls` TEXT)");
@@ -96,18 +111,18 @@ public abstract class BibleDataBase extends s0 {
         }
     };
 
-    public static final d.u.c1.a migration4To5 = new d.u.c1.a(4, 5) {
+    public static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void a(d.w.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE `VerseHighlightV2` ADD COLUMN `sync_status` TEXT DEFAULT 'not_sync'");
             database.execSQL("ALTER TABLE `VerseBookmarkV2` ADD COLUMN `sync_status` TEXT DEFAULT 'not_sync'");
             database.execSQL("ALTER TABLE `VerseNoteV2` ADD COLUMN `sync_status` TEXT DEFAULT 'not_sync'");
         }
     };
 
-    public static d.u.c1.a migration5To6 = new d.u.c1.a(5, 6) {
+    public static Migration migration5To6 = new Migration(5, 6) {
         @Override
-        public void a(d.w.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `TopicalBible` (`id` INTEGER PRIMARY KEY NOT NULL , `topic` TEXT NOT NULL , `flag` TEXT NOT NULL )");
         }
     };
@@ -117,10 +132,10 @@ public abstract class BibleDataBase extends s0 {
         // Builds the shared database on first use, registering every schema migration.
         public final BibleDataBase getInstance(Context context) {
             if (BibleDataBase.getInstance() == null) {
-                synchronized (q.a(BibleDataBase.class)) {
-                    s0.a builder = r0.a(context.getApplicationContext(), BibleDataBase.class, "bible.db");
-                    builder.b(BibleDataBase.companion.getMigration1To2(), BibleDataBase.companion.getMigration2To3(),BibleDataBase.companion.getMigration3To4(),BibleDataBase.companion.getMigration4To5(),BibleDataBase.companion.getMigration5To6());
-                    BibleDataBase.setInstance((BibleDataBase) builder.d());
+                synchronized (BibleDataBase.class) {
+                    RoomDatabase.Builder<BibleDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), BibleDataBase.class, "bible.db");
+                    builder.addMigrations(BibleDataBase.companion.getMigration1To2(), BibleDataBase.companion.getMigration2To3(),BibleDataBase.companion.getMigration3To4(),BibleDataBase.companion.getMigration4To5(),BibleDataBase.companion.getMigration5To6());
+                    BibleDataBase.setInstance((BibleDataBase) builder.build());
                 }
             }
             return BibleDataBase.getInstance();
@@ -129,46 +144,50 @@ public abstract class BibleDataBase extends s0 {
         public Companion() {
         }
 
-        public final d.u.c1.a getMigration1To2() {
+        public final BibleDataBase getDatabase(Context context) {
+            return getInstance(context);
+        }
+
+        public final Migration getMigration1To2() {
             return BibleDataBase.getMigration1To2();
         }
 
-        public final d.u.c1.a getMigration2To3() {
+        public final Migration getMigration2To3() {
             return BibleDataBase.getMigration2To3();
         }
 
-        public final d.u.c1.a getMigration3To4() {
+        public final Migration getMigration3To4() {
             return BibleDataBase.getMigration3To4();
         }
 
-        public final d.u.c1.a getMigration4To5() {
+        public final Migration getMigration4To5() {
             return BibleDataBase.getMigration4To5();
         }
 
-        public final d.u.c1.a getMigration5To6() {
+        public final Migration getMigration5To6() {
             return BibleDataBase.getMigration5To6();
         }
 
     }
 
-    public static final d.u.c1.a getMigration1To2() {
+    public static final Migration getMigration1To2() {
         return migration1To2;
     }
 
-    public static final d.u.c1.a getMigration2To3() {
+    public static final Migration getMigration2To3() {
         return migration2To3;
     }
 
 
-    public static final d.u.c1.a getMigration3To4() {
+    public static final Migration getMigration3To4() {
         return migration3To4;
     }
 
-    public static final d.u.c1.a getMigration4To5() {
+    public static final Migration getMigration4To5() {
         return migration4To5;
     }
 
-    public static final d.u.c1.a getMigration5To6() {
+    public static final Migration getMigration5To6() {
         return migration5To6;
     }
 

@@ -8,8 +8,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.dao.BookDao;
-import com.belnorex.bible.verses.biblegateway.bibledata.dao.BookDaoImpl;
+import app.bible.storage.BookDao;
+import app.bible.storage.BookDaoImpl;
 import app.bible.storage.CommentStore;
 import app.bible.storage.DaoConverterRegistry;
 import app.bible.storage.DaoMarker;
@@ -25,8 +25,8 @@ import app.bible.storage.TopicalBibleDao;
 import app.bible.storage.TopicalBibleDaoImpl;
 import app.bible.storage.UserDailyTimeSpentDao;
 import app.bible.storage.UserDailyTimeSpentDaoImpl;
-import com.belnorex.bible.verses.biblegateway.bibledata.dao.VerseBookmarkDao;
-import com.belnorex.bible.verses.biblegateway.bibledata.dao.VerseBookmarkDaoImpl;
+import app.bible.storage.VerseBookmarkDao;
+import app.bible.storage.VerseBookmarkDaoImpl;
 import app.bible.storage.VerseCommentDao;
 import app.bible.storage.VerseDao;
 import app.bible.storage.VerseDaoImpl;
@@ -68,7 +68,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile BibleVersionDao _bibleVersionDao;
 
-  public volatile com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.BookDao _bookDaoV2;
+  public volatile app.bible.dao.BookDao _bookDaoV2;
 
   public volatile BibleChapterDao _bibleChapterDao;
 
@@ -78,7 +78,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile VerseBookmarkDao _verseBookmarkDao;
 
-  public volatile com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.VerseBookmarkDao _verseBookmarkDaoV2;
+  public volatile app.bible.dao.VerseBookmarkDao _verseBookmarkDaoV2;
 
   public volatile UserDailyTimeSpentDao _userDailyTimeSpentDao;
 
@@ -676,6 +676,27 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "BibleVerses","BibleVersions","Books","Testaments","ColorHighlight","VerseBookmark","VerseComment","VerseHighlight","UserProgressPerChapter","UserDailyTimeSpent","CyveVexSeries","CyveVex","BibleVersionsV2","BookV2","BibleChaptersV2","BibleVerseV2","VerseHighlightV2","VerseBookmarkV2","VerseNoteV2","TopicalBible");
   }
 
+  // Empties every table in one transaction, foreign-key checks deferred to its end.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[]{"BibleVerses","Books","BibleVersions","Testaments","ColorHighlight","VerseBookmark","VerseComment","VerseHighlight","UserProgressPerChapter","UserDailyTimeSpent","CyveVex","CyveVexSeries","BibleVersionsV2","BookV2","BibleChaptersV2","BibleVerseV2","VerseHighlightV2","VerseBookmarkV2","VerseNoteV2","TopicalBible"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // Maps each DAO type to the type-converter classes it needs. Room checks these against the
   // converters supplied when the database is built.
   @Override
@@ -688,7 +709,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(TestamentDao.class, TestamentDaoImpl.getRequiredConverters());
     _daoMap.put(BibleDao.class, BibleDaoDependencies.getDependencies());
     _daoMap.put(BibleVersionDao.class, BibleVersionDaoImpl.getDependencies());
-    _daoMap.put(com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.BookDao.class, com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.BookDaoImpl.getDependencies());
+    _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getDependencies());
     _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getDependencies());
     _daoMap.put(HighlightDao.class, HighlightDaoImpl.getRequiredConverters());
     _daoMap.put(HighlightDao2.class, HighlightStore.getRequiredConverters());
@@ -698,8 +719,8 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(UserDailyTimeSpentDao.class, UserDailyTimeSpentDaoImpl.getRequiredConverters());
     _daoMap.put(StoryDao.class, StoryDaoImpl.getRequiredConverters());
     _daoMap.put(VerseHighlightDao.class, VerseHighlightDao2.getRequiredConverters());
-    _daoMap.put(com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.VerseBookmarkDao.class, com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.VerseBookmarkDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.getRequiredConverters());
+    _daoMap.put(app.bible.dao.VerseBookmarkDao.class, app.bible.dao.VerseBookmarkDaoImpl.getRequiredConverters());
+    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.emptyClassList());
     _daoMap.put(TopicalBibleDao.class, TopicalBibleDaoImpl.getRequiredConverters());
     return _daoMap;
   }
@@ -708,7 +729,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // once the field is set. The second check, under the lock, stops two threads that both saw null
   // from building two instances.
   @Override
-  public VerseDao getBibleVerseDao() {
+  public VerseDao getBibleVersionDao() {
     if (_verseDao != null) {
       return _verseDao;
     } else {
@@ -725,7 +746,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same lazy single-instance pattern, for VersionDaoImpl.
   @Override
-  public VersionDao getBibleVersionDao() {
+  public VersionDao getCyveVexDao() {
     if (_versionDao != null) {
       return _versionDao;
     } else {
@@ -740,7 +761,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for the V1 BookDaoImpl. The V2 book DAO has a separate field and getter.
   @Override
-  public BookDao getBibleBookDao() {
+  public BookDao getBibleVerseDao() {
     if (_bookDao != null) {
       return _bookDao;
     } else {
@@ -754,7 +775,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public TestamentDao getTestamentDao() {
+  public TestamentDao getVerseNoteDao() {
     if (_testamentDao != null) {
       return _testamentDao;
     } else {
@@ -769,7 +790,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Returns BibleVersionDaoImpl, which is stored in _bibleVersionDao, not in _versionDao.
   @Override
-  public BibleVersionDao getBibleVersionDaoV2() {
+  public BibleVersionDao getBibleChapterDao() {
     if (_bibleVersionDao != null) {
       return _bibleVersionDao;
     } else {
@@ -785,13 +806,13 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // The V2 book DAO is kept apart from _bookDao. The fully qualified names keep the two BookDao
   // types distinct.
   @Override
-  public com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.BookDao getBibleBookDaoV2() {
+  public app.bible.dao.BookDao getBibleBookDao() {
     if (_bookDaoV2 != null) {
       return _bookDaoV2;
     } else {
       synchronized(this) {
         if(_bookDaoV2 == null) {
-          _bookDaoV2 = new com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.BookDaoImpl(this);
+          _bookDaoV2 = new app.bible.dao.BookDaoImpl(this);
         }
         return _bookDaoV2;
       }
@@ -799,7 +820,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public BibleChapterDao getBibleChapterDaoV2() {
+  public BibleChapterDao getVerseHighlightDao() {
     if (_bibleChapterDao != null) {
       return _bibleChapterDao;
     } else {
@@ -829,7 +850,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The HighlightDao2 field is filled with a HighlightStore instance.
   @Override
-  public HighlightDao2 getHighlightDao2() {
+  public HighlightDao2 getBibleChapterDaoV2() {
     if (_highlightDao2 != null) {
       return _highlightDao2;
     } else {
@@ -844,7 +865,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The V1 bookmark DAO. The V2 bookmark DAO has its own field and getter below.
   @Override
-  public VerseBookmarkDao getVerseBookmarkDao() {
+  public VerseBookmarkDao getTopicalBibleDao() {
     if (_verseBookmarkDao != null) {
       return _verseBookmarkDao;
     } else {
@@ -858,13 +879,13 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.VerseBookmarkDao getVerseBookmarkDaoV2() {
+  public app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2() {
     if (_verseBookmarkDaoV2 != null) {
       return _verseBookmarkDaoV2;
     } else {
       synchronized(this) {
         if(_verseBookmarkDaoV2 == null) {
-          _verseBookmarkDaoV2 = new com.belnorex.bible.verses.biblegateway.bibledata.dao.v2.VerseBookmarkDaoImpl(this);
+          _verseBookmarkDaoV2 = new app.bible.dao.VerseBookmarkDaoImpl(this);
         }
         return _verseBookmarkDaoV2;
       }
@@ -873,7 +894,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The VerseCommentDao field is filled with a CommentStore instance.
   @Override
-  public VerseCommentDao getVerseCommentDao() {
+  public VerseCommentDao getBibleBookDaoV2() {
     if (_verseCommentDao != null) {
       return _verseCommentDao;
     } else {
@@ -887,7 +908,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public UserDailyTimeSpentDao getUserDailyTimeSpentDao() {
+  public UserDailyTimeSpentDao getCyveVexDaoV2() {
     if (_userDailyTimeSpentDao != null) {
       return _userDailyTimeSpentDao;
     } else {
@@ -901,7 +922,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public StoryDao getStoryDao() {
+  public StoryDao getUserDailyTimeSpentDao() {
     if (_storyDao != null) {
       return _storyDao;
     } else {
@@ -916,7 +937,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The VerseHighlightDao field is filled with a VerseHighlightDao2 instance.
   @Override
-  public VerseHighlightDao getVerseHighlightDao() {
+  public VerseHighlightDao getVerseNoteDaoV2() {
     if (_verseHighlightDao != null) {
       return _verseHighlightDao;
     } else {
@@ -931,7 +952,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Returns VerseNoteDaoImpl, cached in _verseNoteDao.
   @Override
-  public VerseNoteDao getVerseNoteDaoV2() {
+  public VerseNoteDao getUserTimeSpentDao() {
     if (_verseNoteDao != null) {
       return _verseNoteDao;
     } else {
@@ -946,7 +967,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for TopicalBibleDaoImpl.
   @Override
-  public TopicalBibleDao getTopicalBibleDao() {
+  public TopicalBibleDao getCyveVexSeriesDao() {
     if (_topicalBibleDao != null) {
       return _topicalBibleDao;
     } else {

@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models
 
-import e.g.e.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality covers every field, so copies differing only in id_bookmark or sync_status compare
@@ -9,7 +9,7 @@ import e.g.e.v.c_2
 data class VerseBookmarkV2(
     val id_bookmark: Long? = null,
 
-    @c_2("time_stamp_added")
+    @SerializedName("time_stamp_added")
     val timestampAdded: String,
 
     val verse_num: String,
@@ -18,7 +18,7 @@ data class VerseBookmarkV2(
     val version_id: Long,
     val language_id: Long,
 
-    @c_2("verse_content")
+    @SerializedName("verse_content")
     var verseContent: String,
 
     var chapter_code: String,

@@ -2,7 +2,7 @@ package com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight
 
-import e.g.e.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id_highlight may be omitted and stays null. Equality also compares color, so two highlights of
@@ -11,7 +11,7 @@ import e.g.e.v.c_2
 data class VerseHighlightV2(
     val id_highlight: Long? = null,
 
-    @c_2("time_stamp_added")
+    @SerializedName("time_stamp_added")
     val timestampAdded: String,
 
     val verse_num: String,
@@ -20,7 +20,7 @@ data class VerseHighlightV2(
     val version_id: Long,
     val language_id: Long,
 
-    @c_2("verse_content")
+    @SerializedName("verse_content")
     var verseContent: String,
 
     var chapter_code: String,

@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models
 
-import e.g.e.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the bookmark and highlight models, id_comment and timestampAdded are var, so they can be
@@ -9,7 +9,7 @@ import e.g.e.v.c_2
 data class VerseNoteV2(
     var id_comment: Long? = null,
 
-    @c_2("time_stamp_added")
+    @SerializedName("time_stamp_added")
     var timestampAdded: String,
 
     var note: String,
@@ -19,7 +19,7 @@ data class VerseNoteV2(
     val version_id: Long,
     val language_id: Long,
 
-    @c_2("verse_content")
+    @SerializedName("verse_content")
     var verseContent: String,
 
     var chapter_code: String,
