@@ -244,7 +244,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfVerseNoteV2.handleMultiple(insertNoteList);
+      __insertionAdapterOfVerseNoteV2.insert(insertNoteList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -256,7 +256,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfVerseNoteV2.handleMultiple(updateNoteList);
+      __updateAdapterOfVerseNoteV2.handleMultiple(updateNoteList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -641,7 +641,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVerseNoteV2.insert(List);
+      __deletionAdapterOfVerseNoteV2.handleMultiple(List);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -15,19 +15,6 @@ import kotlinx.coroutines.withContext
  */
 class BibleUserDataRepositoryV2(private val context: Context) {
 
-    fun updateVerseNote(verseNote: VerseNoteV2,callBack: (Long?) -> Unit) {
-        CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
-            // withContext suspends without blocking the main thread. Execution resumes on Main
-            // only after the work finishes.
-            val saved = withContext(Dispatchers.Default) {
-                UpdateVerseNoteSaved(verseNote, db)
-            }
-            // This runs back on Main, once per call, after the background work completes.
-            callBack(saved)
-        }
-    }
-
     fun updateSyncStateNotes(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             val db = BibleDataBase.getDatabase(context)
@@ -43,19 +30,6 @@ class BibleUserDataRepositoryV2(private val context: Context) {
             val db = BibleDataBase.getDatabase(context)
             val saved = withContext(Dispatchers.Default) {
                 app.bible.repository.UpdateSyncBookmarksStatus(verseIds)
-            }
-            callBack(saved)
-        }
-    }
-
-    /**
-     * verseIds may be omitted and stays null.
-     */
-    fun updateSyncBookmarksDel(verseIds: String? =null, type: Long, callBack: (Boolean?) -> Unit) {
-        CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
-            val saved = withContext(Dispatchers.Default) {
-                app.bible.repository.UpdateSyncBookmarksDelUpdateSyncStatus(verseIds, type)
             }
             callBack(saved)
         }

@@ -23,16 +23,16 @@ class ChapterUserDataLoader(
         val database = BibleDataBase.getInstance(repository.context)
 
         // Each read finishes before the next starts; if any read throws, onLoaded is never called.
-        val highlights = withContext(Dispatchers.a()) {
-            repository.readHighlightsForVerse(userId, database)
+        val highlights = withContext(Dispatchers.Default) {
+            repository.loadHighlightsForVerse(userId, database).orEmpty()
         }
 
-        val notes = withContext(Dispatchers.a()) {
-            repository.readNotesForVerse(userId, database)
+        val notes = withContext(Dispatchers.Default) {
+            repository.loadNotesForVerse(userId, database).orEmpty()
         }
 
-        val bookmarks = withContext(Dispatchers.a()) {
-            repository.readDeletedNotes(userId, database)
+        val bookmarks = withContext(Dispatchers.Default) {
+            repository.loadBookmarksForVerse(userId, database).orEmpty()
         }
 
         // Delivered as highlights, bookmarks, notes, not in the order they were read

@@ -1,11 +1,12 @@
 package app.bible.repository
 
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Passes the whole notes list to replaceNotes in one call.
+ * Passes the whole notes list to deleteNoteRows in one call.
  */
 class NotesBulkInserter(
     private val repository: BibleUserDataRepositoryV2,
@@ -14,15 +15,15 @@ class NotesBulkInserter(
 ) {
 
     /**
-     * If replaceNotes throws, onResult is never called and the exception reaches the caller.
+     * If deleteNoteRows throws, onResult is never called and the exception reaches the caller.
      */
     suspend fun insert() {
         val db = BibleDataBase.getInstance(repository.context)
 
-        val result = withContext(Dispatchers.a()) {
-            repository.replaceNotes(
-                database = db,
-                notes = notes
+        val result = withContext(Dispatchers.Default) {
+            repository.deleteNoteRows(
+                bibleDB = db,
+                notesV2 = notes.filterIsInstance<VerseNoteV2>()
             )
         }
 

@@ -17,10 +17,10 @@ class PerDelHighlightRunner(
     suspend fun run() {
         val db = BibleDataBase.getInstance(repository.context)
 
-        val result = withContext(Dispatchers.a()) {
+        val result = withContext(Dispatchers.Default) {
             repository.saveHighlights(
-                database = db,
-                highlights = highlights
+                bibleDB = db,
+                highlightV2s = highlights
             )
         }
 

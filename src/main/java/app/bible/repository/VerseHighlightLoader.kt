@@ -17,11 +17,11 @@ class VerseHighlightLoader(
     suspend fun load() {
         val db = BibleDataBase.getInstance(repository.context)
 
-        val result = withContext(Dispatchers.a()) {
-            repository.readHighlight(
-                verseId = verseId,
-                colorKey = colorKey,
-                database = db
+        val result = withContext(Dispatchers.Default) {
+            repository.findHighlight(
+                verseID = verseId,
+                note = colorKey,
+                bibleDB = db
             )
         }
         // Runs back in the caller's context once withContext returns; result may be null, as the
