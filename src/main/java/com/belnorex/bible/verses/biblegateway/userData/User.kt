@@ -3,7 +3,7 @@ package com.belnorex.bible.verses.biblegateway.userData
 import android.content.Context
 import com.belnorex.bible.verses.biblegateway.HolyBible
 
-import e.g.e.e_2
+import com.google.gson.Gson
 
 class User(
     var id: String?,
@@ -77,7 +77,7 @@ class User(
         fun getSavedUser(): User? {
             val json = getSavedUserJson()
             if (json != null) {
-                return e_2().j(json, User::class.java)
+                return Gson().fromJson(json, User::class.java)
             }
             return null
 
@@ -108,7 +108,7 @@ class User(
     }
 
     fun saveUserDetailsToLocal() {
-        val json = e_2().s(this)
+        val json = Gson().toJson(this)
         saveUserJson(json)
     }
 }
