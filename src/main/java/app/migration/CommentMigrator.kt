@@ -45,12 +45,12 @@ class CommentMigrator(
     // Compares book names case-insensitively using the default locale. Returns null when the
     // version has no book list or no name matches.
     fun findBook(v: BibleVersionV2):BookV2? = v.data?.firstOrNull {
-        it.name.lowercase(Locale.getDefault()) == oldNote.getBook_obj().getBookName().lowercase(Locale.getDefault())
+        it.name.lowercase(Locale.getDefault()) == oldNote.book_obj.bookName.lowercase(Locale.getDefault())
     }
     // Matches the trimmed chapter_human text against the old note's trimmed chapter number,
     // ignoring case.
     fun findChapter(v: BookV2):BibleChapterV2? = v.data?.firstOrNull {
-        it.chapter_human.trim().toString().lowercase(Locale.getDefault()) == oldNote.getVerse().getChapterNumber().trim().toString().lowercase(Locale.getDefault())
+        it.chapter_human.trim().toString().lowercase(Locale.getDefault()) == oldNote.verse.chapterNumber.trim().toString().lowercase(Locale.getDefault())
     }
 
     fun migrateVersion(currentVersion: BibleVersionV2)
@@ -105,14 +105,12 @@ class CommentMigrator(
                         verse.content,
                         currentChapter.chapter_usfm,
                         book!!.name,
-                        "not_sync",
-                        1,
-                        null
+                        "not_sync"
                     )
 
                     userDataManager = VerseAnnotationRepository(ctx)
-                    userDataManager.saveNote(newNote, IgnoreLongCallback)
-                    // Success is reported without waiting for the id from saveNote.
+                    userDataManager.insertNote(newNote, IgnoreLongCallback)
+                    // Success is reported without waiting for the id from insertNote.
                     callback.invoke(this, true)
                     return
                 }

@@ -105,18 +105,16 @@ class VerseBookmarkEditor(
             verse.content,
             chapter.chapter_usfm,
             selectedBook!!.name,
-            "not_sync",
-            1,
-            null
+            "not_sync"
         )
 
 
 
         userDataManager = VerseAnnotationRepository(ctx)
         // The completion block is empty, so success is reported without waiting on it.
-        userDataManager.addBookmarks(
-            Arrays.asList(bookmark),
-            {})
+        userDataManager.saveBookmarks(
+            {},
+            Arrays.asList(bookmark))
 
         callback.invoke(this,true)
 

@@ -109,16 +109,14 @@ class VerseHighlightEditor(
             chapter.chapter_usfm,
             selectedBook!!.name,
             oldHighlight.color,
-            "not_sync",
-            1,
-            null
+            "not_sync"
         )
 
         userDataManager = VerseAnnotationRepository(ctx)
         // The completion block is empty, so success is reported without waiting on it.
-        userDataManager.addHighlights(
-            Arrays.asList(highlight),
-            {})
+        userDataManager.saveHighlights(
+            {},
+            Arrays.asList(highlight))
 
         callback.invoke(this,true)
 

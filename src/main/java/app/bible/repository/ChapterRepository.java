@@ -11,10 +11,11 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVer
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     public final BibleJsonParser loader = new BibleJsonParser();
 
     public ChapterRepository(Context context, ChapterRepositoryListener listener) {
-        i_2.e(context, "context");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.context = context;
         this.listener = listener;
@@ -49,7 +50,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
      * Loads all versions of the given language from the network.
      */
     public final void loadVersionsForLanguage(BibleLanguage lang) {
-        i_2.e(lang, "lang");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         // Goes straight to the network. The local store is not read for version lists, although
         // the result is written to it afterwards.
         fetchAllVersions(lang.getId());
@@ -88,24 +89,24 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
      * Loads a chapter by its code from the local store.
      */
     public final void loadChapterByCode(String chapterCode, long versionId) {
-        i_2.e(chapterCode, "chapterCode");
+        Intrinsics.checkNotNullParameter(chapterCode, "chapterCode");
         localStore.getCompleteChapterWithNumber(this, chapterCode, versionId);
     }
 
     /**
      * Load IDs of downloaded versions.
      */
-    public final void loadDownloadedVersionIds(l<? super List<Long>, r> callback) {
-        i_2.e(callback, "callback");
+    public final void loadDownloadedVersionIds(Function1<? super List<Long>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         localStore.getDownloadedVersionIds(callback);
     }
 
     /**
      * Loads a version from the local store and hands it to the callback.
      */
-    public final void loadVersion(long versionId, l<? super BibleVersionV2, r> callback) {
-        i_2.e(callback, "callback");
-        localStore.findVersion(versionId, callback);
+    public final void loadVersion(long versionId, Function1<? super BibleVersionV2, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        localStore.getVersionFromDb(versionId, callback);
     }
 
     /**
@@ -118,8 +119,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Removes the stored data of a version.
      */
-    public final void removeVersionData(long versionId, l<? super Boolean, r> callback) {
-        i_2.e(callback, "callback");
+    public final void removeVersionData(long versionId, Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         localStore.removeVersionData(versionId, callback);
     }
 
@@ -156,7 +157,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
 
     @Override
     public void onChapterCodeResult(boolean success, String chapterCode, long versionId, BibleChapterV2 chapter) {
-        i_2.e(chapterCode, "chapterCode");
+        Intrinsics.checkNotNullParameter(chapterCode, "chapterCode");
         handleChapterCodeResult(success, chapterCode, versionId, chapter);
     }
 
@@ -378,7 +379,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
 
         // Runs after the handoff to the store. Non-null data goes to the loaded callback for the
         // target, and null data goes to the failed callback. Both report the version's own id.
-        class ProcessVersionAction extends j_2 implements g.x.c.a {
+        class ProcessVersionAction extends Lambda<Unit> implements Function0<Unit> {
             public final void execute() {
                 if (version.getData() != null) {
                     if (target == LoadTarget.Books) {
@@ -396,9 +397,9 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
             }
 
             @Override
-            public Object b() {
+            public Unit invoke() {
                 this.execute();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             ProcessVersionAction() {

@@ -4,7 +4,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleCha
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,37 +12,39 @@ import java.util.List;
  * Callback interface for ChapterRepository to the observing activity.
  */
 public interface ChapterRepositoryListener {
-    void onChaptersLoaded(long versionId, List<BibleChapterV2> chapters);
+    default void onChaptersLoaded(long versionId, List<BibleChapterV2> chapters) { Defaults.ignoreChapters(this, versionId, chapters); }
     
-    void onBooksLoaded(long versionId, List<BookV2> books);
+    default void onBooksLoaded(long versionId, List<BookV2> books) { Defaults.ignoreBooks(this, versionId, books); }
     
-    void onChaptersFailed(long versionId);
+    default void onChaptersFailed(long versionId) { Defaults.ignoreChapterListFailed(this, versionId); }
     
     /**
      * Called with the version id and the version whose data has been stored.
      */
-    void onVersionLoaded(long versionId, BibleVersionV2 version);
+    default void onVersionLoaded(long versionId, BibleVersionV2 version) { Defaults.ignoreVersion(this, versionId, version); }
     
     /**
      * Receives a chapter id, or -1 when a code lookup failed or no chapter number was given.
      */
-    void onChapterFailed(long versionId);
+    default void onChapterFailed(long versionId) { Defaults.ignoreChapterLoadFailed(this, versionId); }
     
-    void onBooksFailed(long versionId);
+    default void onBooksFailed(long versionId) { Defaults.ignoreBookLoadFailed(this, versionId); }
     
-    void onVersionsLoaded(long languageId, List<BibleVersionV2> versions);
+    default void onVersionsLoaded(long languageId, List<BibleVersionV2> versions) { Defaults.ignoreVersions(this, languageId, versions); }
     
-    void onVersionsFailed(long languageId);
+    default void onVersionsFailed(long languageId) { Defaults.ignoreVersionListFailed(this, languageId); }
     
     /**
      * The first argument is the id of the chapter being delivered.
      */
-    void onChapterLoaded(long languageId, BibleChapterV2 chapter);
+    default void onChapterLoaded(long languageId, BibleChapterV2 chapter) { Defaults.ignoreChapter(this, languageId, chapter); }
     
     /**
      * Receives a version id. Also used when a Books fetch fails at the transport level.
      */
-    void onVersionFailed(long languageId);
+    default void onVersionFailed(long languageId) { Defaults.ignoreVersionLoadFailed(this, languageId); }
+
+    default void onBookLoadFailed(long versionId) { Defaults.ignoreBookLoadFailed(this, versionId); }
 
     /**
      * Default implementations for ChapterRepositoryListener.
@@ -53,26 +55,26 @@ public interface ChapterRepositoryListener {
          * only pass that argument to i_2.e, and the rest do nothing.
          */
         public static void ignoreChapters(ChapterRepositoryListener $this, long versionId, List<BibleChapterV2> chapters) {
-            i_2.e(chapters, "chapters");
+            Intrinsics.checkNotNullParameter(chapters, "chapters");
         }
         
         public static void ignoreBooks(ChapterRepositoryListener $this, long versionId, List<BookV2> books) {
-            i_2.e(books, "books");
+            Intrinsics.checkNotNullParameter(books, "books");
         }
         
         public static void ignoreVersion(ChapterRepositoryListener $this, long languageId, BibleVersionV2 version) {
-            i_2.e(version, "version");
+            Intrinsics.checkNotNullParameter(version, "version");
         }
         
         public static void ignoreChapter(ChapterRepositoryListener $this, long languageId, BibleChapterV2 chapter) {
-            i_2.e(chapter, "chapter");
+            Intrinsics.checkNotNullParameter(chapter, "chapter");
         }
         
         public static void ignoreVersionListFailed(ChapterRepositoryListener $this, long languageId) {
         }
         
         public static void ignoreVersions(ChapterRepositoryListener $this, long languageId, List<BibleVersionV2> versions) {
-            i_2.e(versions, "versions");
+            Intrinsics.checkNotNullParameter(versions, "versions");
         }
         
         public static void ignoreVersionLoadFailed(ChapterRepositoryListener $this, long languageId) {

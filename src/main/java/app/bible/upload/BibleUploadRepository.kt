@@ -6,7 +6,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion
 import com.belnorex.bible.verses.biblegateway.bibledata.models.Testament
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight
-import e.g.e.m
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -42,7 +42,7 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
     fun createDefaultColors(){
         var data = ArrayList<ColorHighlight>()
         arrayOf("#FFFF00", "#808000", "#00FF00", "#008000", "#00FFFF", "#008080", "#FF00FF", "#999999").forEach {
-            data.add(ColorHighlight(hexColor = it))
+            data.add(ColorHighlight(colorCode = it))
         }
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
@@ -65,8 +65,8 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         val new2 = Testament(2,"New Testament", "")
         CoroutineScope(Dispatchers.Main).launch {
            val task = async(Dispatchers.IO) {
-                dataBase?.getVerseNoteDao()?.insert(testament = new2)
-                dataBase?.getVerseNoteDao()?.insert(testament = new)
+                dataBase?.getVerseNoteDao()?.insert(new2)
+                dataBase?.getVerseNoteDao()?.insert(new)
                dataBase?.getCyveVexDao()?.insertVersions(versions)
                println("Versions saved")
            }
@@ -77,7 +77,7 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         }
     }
 
-    fun saveBookVersionFullData(data: m,bibleVersionCode:String){
+    fun saveBookVersionFullData(data: JsonObject,bibleVersionCode:String){
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val task = async(Dispatchers.IO) {

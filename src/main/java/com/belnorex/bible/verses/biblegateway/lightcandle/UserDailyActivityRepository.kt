@@ -4,6 +4,7 @@ import android.content.Context
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent
 import app.bible.data.DateFormats
+import app.candle.ui.DailyTimeListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -16,11 +17,11 @@ class UserDailyActivityRepository {
 
         fun getTimeSpentList(date: Date, database: BibleDataBase?): List<UserDailyTimeSpent>? {
             // Keyed by day, so any time within one day gives the same lookup.
-            return database?.cyveVexDaoV2()?.getSpentAfterDate(toDayKey(date))
+            return database?.cyveVexDaoV2?.getSpentAfterDate(toDayKey(date))
         }
 
         fun getTimeSpentForDate(date: Date, database: BibleDataBase?): UserDailyTimeSpent? {
-            return database?.cyveVexDaoV2()?.getSpentOnDate(toDayKey(date))
+            return database?.cyveVexDaoV2?.getSpentOnDate(toDayKey(date))
         }
 
         /**
@@ -30,9 +31,9 @@ class UserDailyActivityRepository {
             // A null id marks a row not yet stored, so it is inserted; otherwise that row is
             // updated.
             if (spent.id_user_daily_time == null) {
-                database?.cyveVexDaoV2()?.insert(spent)
+                database?.cyveVexDaoV2?.insert(spent)
             } else {
-                database?.cyveVexDaoV2()?.update(spent)
+                database?.cyveVexDaoV2?.update(spent)
             }
             return true
         }
@@ -85,7 +86,7 @@ class UserDailyActivityRepository {
 
         // Numeric day key parsed from the formatted date
         fun toDayKey(date: Date): Long {
-            return DateFormats.HELPER.format(date).toLong()
+            return DateFormats.HELPER.formatCompactDate(date).toLong()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belnorex.bible.verses.biblegateway.userData
 import android.content.Context
 import com.belnorex.bible.verses.biblegateway.HolyBible
 
-import e.g.e.e_2
+import com.google.gson.Gson
 
 class User(
     var id: String?,
@@ -44,7 +44,8 @@ class User(
     val emailToDisplay get() = if (email != null) starredEmail else ""
 
     companion object {
-        fun getStoredDate(): String? {
+        var storedDate: String?
+            get() {
             return HolyBible.Companion.appContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .getString("", "")
@@ -53,7 +54,7 @@ class User(
 
         // this is saved with an empty '' string as identified key for date referencing the date
 
-        fun setStoredDate(date: String) {
+        set(date) {
             HolyBible.Companion.appContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .edit().putString("", date).apply()
@@ -77,11 +78,21 @@ class User(
         fun getSavedUser(): User? {
             val json = getSavedUserJson()
             if (json != null) {
-                return e_2().j(json, User::class.java)
+                return Gson().fromJson(json, User::class.java)
             }
             return null
 
         }
+
+        // The names other screens use for the members above.
+        fun getDefaultUser() = createDefaultUser()
+
+        fun current() = getSavedUser()
+
+        fun clear() = clearUserDetails()
+
+        /** The saved user's id, or "" when no user is saved. */
+        fun getUserId(): String = getSavedUser()?.id ?: ""
 
         fun getSavedUserJson(): String? {
             return HolyBible.Companion.appContext()
@@ -108,7 +119,7 @@ class User(
     }
 
     fun saveUserDetailsToLocal() {
-        val json = e_2().s(this)
+        val json = Gson().toJson(this)
         saveUserJson(json)
     }
 }
