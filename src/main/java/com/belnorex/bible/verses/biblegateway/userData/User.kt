@@ -44,7 +44,8 @@ class User(
     val emailToDisplay get() = if (email != null) starredEmail else ""
 
     companion object {
-        fun getStoredDate(): String? {
+        var storedDate: String?
+            get() {
             return HolyBible.Companion.appContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .getString("", "")
@@ -53,7 +54,7 @@ class User(
 
         // this is saved with an empty '' string as identified key for date referencing the date
 
-        fun setStoredDate(date: String) {
+        set(date) {
             HolyBible.Companion.appContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .edit().putString("", date).apply()
@@ -82,6 +83,16 @@ class User(
             return null
 
         }
+
+        // The names other screens use for the members above.
+        fun getDefaultUser() = createDefaultUser()
+
+        fun current() = getSavedUser()
+
+        fun clear() = clearUserDetails()
+
+        /** The saved user's id, or "" when no user is saved. */
+        fun getUserId(): String = getSavedUser()?.id ?: ""
 
         fun getSavedUserJson(): String? {
             return HolyBible.Companion.appContext()
