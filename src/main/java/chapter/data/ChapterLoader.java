@@ -11,7 +11,6 @@ import chapter.listener.ChapterListener;
 import app.bible.repository.ChapterRepository;
 import app.bible.repository.ChapterRepositoryListener;
 
-import g.d0.n;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
@@ -188,7 +187,7 @@ public final class ChapterLoader implements ChapterRepositoryListener {
    public final void resolveChapter() {
       if (this.version != null) {
          BibleChapterV2 current = this.chapter;
-         if (current == null || !n.g(current.getChapter_usfm(), this.selectedChapterUsfm, false, 2, null)) {
+         if (current == null || !kotlin.text.StringsKt.equals(current.getChapter_usfm(), this.selectedChapterUsfm, false)) {
             if (this.version.getData() != null) {
                List<BookV2> books = this.version.getData();
                // The first book holding a matching chapter wins, and the scan stops there.

@@ -33,7 +33,7 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
             // A null response or body gives null, which is reported the same way as a network
             // failure.
             if (data != null) {
-                val jsonReader = e.g.e.y.a(data.reader())
+                val jsonReader = com.google.gson.stream.JsonReader(data.reader())
                 val version = parser.readVersion(jsonReader)
                 jsonReader.close()
                 data.close()
@@ -65,7 +65,7 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
     }
 
     private fun downloadVersion(versionId: Long){
-        val base = BibleApi.factory.getService(this)
+        val base = BibleApi.factory.create(this)
         val call = base.getCompleteVersion(versionId)
         downloadInProgress = true
         call.enqueue(object: Callback<ResponseBody> {

@@ -40,24 +40,24 @@ public final class BibleJsonParser {
                 // Only direct children of body are examined. "content" wins over "it" and "pn",
                 // and any other element contributes each .content descendant.
                 if (element.hasClass("content")) {
-                    doc += " " + element.I0();
-                } else if (element.hasClass("it") && element.select(".content").b() != null) {
-                    String value = element.select(".content").b().I0();
+                    doc += " " + element.text();
+                } else if (element.hasClass("it") && element.select(".content").first() != null) {
+                    String value = element.select(".content").first().text();
                     // Null becomes empty so the tags are still written and "null" never appears in
                     // the text.
                     if (value == null) {
                         value = "";
                     }
                     doc += "<i> " + value + " </i>";
-                } else if (element.hasClass("pn") && element.select(".content").b() != null) {
-                    String value = element.select(".content").b().I0();
+                } else if (element.hasClass("pn") && element.select(".content").first() != null) {
+                    String value = element.select(".content").first().text();
                     if (value == null) {
                         value = "";
                     }
                     doc += "<u> " + value + " </u>";
                 } else if (element.select(".content").size() > 0) {
                     for (Element child : element.select(".content")) {
-                        doc += " " + child.I0();
+                        doc += " " + child.text();
                     }
                 }
             }
@@ -96,7 +96,7 @@ public final class BibleJsonParser {
                         // single verse.
                         Iterator<Element> it = elemList.iterator();
                         while (it.hasNext()) {
-                            value += String.valueOf(it.next().r0());
+                            value += String.valueOf(it.next().outerHtml());
                         }
                         // The loop index becomes the verse number string.
                         verseList.add(new BibleVerseV2(null, chaper.getId(), chaper.getLanguage_id(), chaper.getVersion_id(), chaper.getBook_id(), value, String.valueOf(index)));
@@ -210,6 +210,10 @@ public final class BibleJsonParser {
 
             String content = null;
 
+            String copyrightType = null;
+
+            String copyrightDetail = null;
+
             while (response.hasNext()) {
                 // If reading a key or value throws, the value is skipped and parsing goes on with
                 // the next key. That field stays null, so the chapter is dropped if the field is
@@ -240,6 +244,10 @@ public final class BibleJsonParser {
                         audioMp3 = readString(response);
                     } else if (nextName.equals("audio_format_hls")) {
                         audioHls = readString(response);
+                    } else if (nextName.equals("copyright_type")) {
+                        copyrightType = readString(response);
+                    } else if (nextName.equals("copyright_detail")) {
+                        copyrightDetail = readString(response);
                     } else if (nextName.equals("content")) {
                         content = readString(response);
                     } else {
@@ -254,8 +262,7 @@ public final class BibleJsonParser {
 
             if (id != null && human != null && usfm != null && languageId != null && versionId != null && bookId != null && verseCount != null && content != null) {
 
-                // 28672 marks the last three constructor arguments as defaulted
-                BibleChapterV2 chapter = new BibleChapterV2(id, human, usfm, copyrightText, copyrightHtml, audioTitle, languageId, versionId, bookId, verseCount, audioMp3, audioHls, null, null, null, 28672, null);
+                BibleChapterV2 chapter = new BibleChapterV2(id, human, usfm, copyrightText, copyrightHtml, audioTitle, languageId, versionId, bookId, verseCount, content, copyrightType, copyrightDetail, audioMp3, audioHls);
 
                 chapter.setContent(content);
 

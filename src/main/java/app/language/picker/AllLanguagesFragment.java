@@ -43,7 +43,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         // while the adapter is null.
         setupRecyclerView();
         if (langManager != null) {
-            langManager.showAllLanguages();
+            langManager.refresh();
         }
     }
 
@@ -71,7 +71,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
             // The choice goes back as an extra under INTENT_KEY_BIBLE_LANGUAGE, and whoever reads
             // this result must use the same key.
             Intent intent = new Intent();
-            intent.putExtra("INTENT_KEY_BIBLE_LANGUAGE", new e.g.e.e_2().s(lang));
+            intent.putExtra("INTENT_KEY_BIBLE_LANGUAGE", new com.google.gson.Gson().toJson(lang));
             Activity activity = getActivity();
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import d.n.d.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class LanguagePagerAdapter extends s {
+public final class LanguagePagerAdapter extends FragmentPagerAdapter {
     public final Context context;
 
     public LanguagePagerAdapter(Context context, FragmentManager fm) {
@@ -17,8 +17,8 @@ public final class LanguagePagerAdapter extends s {
 
     @Override
     public int getCount() {
-        // Only one page is reported, so the pager shows only position 0, the suggested list.
-        return 1;
+        // One page per title: the suggested list, then all languages.
+        return PageTitles.getTitleResIds().length;
     }
 
     @Override

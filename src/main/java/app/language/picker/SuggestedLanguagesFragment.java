@@ -83,7 +83,7 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
             Intent intent = new Intent();
             // The choice goes back as an extra under INTENT_KEY_BIBLE_LANGUAGE, the same key
             // AllLanguagesFragment uses.
-            intent.putExtra("INTENT_KEY_BIBLE_LANGUAGE", new e.g.e.e_2().s(lang));
+            intent.putExtra("INTENT_KEY_BIBLE_LANGUAGE", new com.google.gson.Gson().toJson(lang));
             Activity activity = this.getActivity();
             if (activity != null) {
                 // -1 is the value of Activity.RESULT_OK.

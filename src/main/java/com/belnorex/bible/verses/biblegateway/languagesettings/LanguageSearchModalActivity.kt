@@ -113,13 +113,13 @@ class LanguageSearchModalActivity: AppCompatActivity(),
     }
 
     fun setupList() {
-        findViewById<RecyclerView>(R.id.langsSearchedRecyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.langsSearchedRecyclerView)!!.layoutManager = LinearLayoutManager(this)
 
         languageAdapter = LanguageListAdapter(
             this,
             this
         )
-        findViewById<RecyclerView>(R.id.langsSearchedRecyclerView).adapter = languageAdapter
+        findViewById<RecyclerView>(R.id.langsSearchedRecyclerView)!!.adapter = languageAdapter
     }
 
     /**
@@ -158,6 +158,17 @@ class LanguageSearchModalActivity: AppCompatActivity(),
             if (languageAdapter!!.getLanguages().size == 0)
                 this.finish()
         }
+    }
+
+    override fun showError(message: String) {
+        showErrorToast(message)
+    }
+
+    /**
+     * The popular languages are the first list shown, before anything is typed.
+     */
+    override fun onLanguagesLoaded(languages: List<BibleLanguage>) {
+        languageAdapter?.setLanguages(languages)
     }
 
     override fun onLanguagesFiltered(languages: List<BibleLanguage>, filterText: String) {

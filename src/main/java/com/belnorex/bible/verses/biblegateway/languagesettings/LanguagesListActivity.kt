@@ -80,7 +80,7 @@ class LanguagesListActivity : AppCompatActivity() {
         val adapater = LanguagePagerAdapter(this, fragmentManager)
         val viewPager = findViewById<View>(R.id.view_pager) as ViewPager
         viewPager.adapter = adapater
-        val tabLayout = findViewById<TabLayout>(R.id.language_list_tabs)
+        val tabLayout = findViewById<TabLayout>(R.id.language_list_tabs)!!
         tabLayout.setupWithViewPager(viewPager)
         // The tabs are linked to the pager and then hidden, so no tab strip appears.
         tabLayout.visibility = TabLayout.GONE

@@ -19,7 +19,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
 import com.belnorex.bible.verses.biblegateway.languagesettings.LanguagesListActivity;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
-import e.g.e.e_2;
+import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
 import app.ViewIds;
 import app.bible.data.PrefKeys;
@@ -59,9 +59,9 @@ public final class VersionsListActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_versions_list);
-		d.b.k.a supportActionBar = j1();
+		androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.t(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		initializeScreen();
@@ -70,7 +70,7 @@ public final class VersionsListActivity extends BaseActivity
 	public final void initializeScreen() {
 		// If no preferred language is stored, this stays null and nothing is loaded until a
 		// language comes back from LanguagesListActivity.
-		selectedLanguage = PrefKeys.Companion.getPreferredLanguage();
+		selectedLanguage = PrefKeys.companion.getPreferredLanguage();
 		setupRecyclerView();
 		reloadVersions();
 	}
@@ -98,8 +98,8 @@ public final class VersionsListActivity extends BaseActivity
 	 */
 	public final void fetchVersions(BibleLanguage bibleLanguage) {
 		showProgress();
-		versionsAdapter.clear();
-		versionsPresenter.loadVersions(bibleLanguage);
+		versionsAdapter.clearItems();
+		versionsPresenter.loadVersionsForLanguage(bibleLanguage);
 	}
 
 	public final void updateVersionsForLanguage(long languageId, List<BibleVersionV2> list) {
@@ -113,7 +113,7 @@ public final class VersionsListActivity extends BaseActivity
 			versions.addAll(list);
 			VersionListAdapter versionListAdapter = versionsAdapter;
 			BibleLanguage bibleLanguage = selectedLanguage;
-			versionListAdapter.setVersions(bibleLanguage, list);
+			versionListAdapter.updateLanguageAndVersions(bibleLanguage, list);
 			// Downloaded ids are fetched after the adapter has its versions, so the rows that are
 			// already on the device can be marked.
 			observeVersionIds();
@@ -128,14 +128,14 @@ public final class VersionsListActivity extends BaseActivity
 		VersionListAdapter versionListAdapter = versionsAdapter;
 		if (versionListAdapter != null) {
 			// Null removes the downloading marker from every row.
-			versionListAdapter.setDownloadingVersionId(null);
+			versionListAdapter.setSelectedVersionId(null);
 		}
 	}
 
 	public final void markVersionDownloading(long versionId) {
 		VersionListAdapter versionListAdapter = versionsAdapter;
 		if (versionListAdapter != null) {
-			versionListAdapter.setDownloadingVersionId(Long.valueOf(versionId));
+			versionListAdapter.setSelectedVersionId(Long.valueOf(versionId));
 		}
 	}
 
@@ -178,9 +178,9 @@ public final class VersionsListActivity extends BaseActivity
 		// applied.
 		if (requestCode == 1004 && intent != null && intent.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE") != null) {
 			String stringExtra = intent.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE");
-			e_2 jsonMapper = new e_2();
-			Object language = jsonMapper.j(stringExtra, BibleLanguage.class);
-			// If e_2.j gives null, the current language and list stay as they are.
+			Gson jsonMapper = new Gson();
+			Object language = jsonMapper.fromJson(stringExtra, BibleLanguage.class);
+			// If Gson.fromJson gives null, the current language and list stay as they are.
 			if (language != null) {
 				selectedLanguage = (BibleLanguage) language;
 				reloadVersions();
@@ -191,11 +191,11 @@ public final class VersionsListActivity extends BaseActivity
 	@Override
 	public void onVersionClicked(BibleVersionV2 bibleVersion) {
 		// Only one download runs at a time. Clicks during a download only show a toast.
-		if (!versionDownloader.isDownloading()) {
+		if (!versionDownloader.getDownloadInProgress()) {
 			// The row is marked before the download starts, so it shows progress at once.
 			markVersionDownloading(bibleVersion.getId());
 
-			versionDownloader.download(bibleVersion.getId());
+			versionDownloader.startDownload(bibleVersion.getId());
 
 			Bundle bundle = new Bundle();
 			bundle.putString("VERSION_CODE_KEY", bibleVersion.getCode());
@@ -206,11 +206,11 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onDeleteVersionClicked(BibleVersionV2 bibleVersion) {
+	public void onVersionInfoRequested(BibleVersionV2 bibleVersion) {
 		VersionRemovedCallback callback = new VersionRemovedCallback();
 		showProgress();
 		// The progress bar shown here is hidden by VersionRemovedCallback.
-		versionsPresenter.deleteVersion(bibleVersion.getId(), callback);
+		versionsPresenter.removeVersionData(bibleVersion.getId(), callback);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public final class VersionsListActivity extends BaseActivity
 
 		// Picking a version for comparison leaves the preferred language unchanged
 		if (!compareMode) {
-			PrefKeys.Companion companion = PrefKeys.Companion;
+			PrefKeys.PrefsAccessor companion = PrefKeys.companion;
 			BibleLanguage bibleLanguage = this.selectedLanguage;
 			companion.setPreferredLanguage(bibleLanguage);
 		}
@@ -245,8 +245,8 @@ public final class VersionsListActivity extends BaseActivity
 		bundle.putString("VERSION_CODE_KEY", bibleVersion.getCode());
 		HolyBible.analytics.logEvent("VERSION_SELECTED", bundle);
 
-		// The version goes back to the caller as a string made by e_2.s.
-		String s = new e_2().s(bibleVersion);
+		// The version goes back to the caller as a string made by Gson.toJson.
+		String s = new Gson().toJson(bibleVersion);
 
 		intent = new Intent();
 		intent.putExtra("INTENT_KEY_BIBLE_VERSION", s);
@@ -392,7 +392,7 @@ public final class VersionsListActivity extends BaseActivity
 		void applyDownloadedIds(List<Long> list) {
 			// A null list leaves the adapter's downloaded ids unchanged.
 			if (list != null) {
-				getVersionsAdapter().setDownloadedVersionIds(list);
+				getVersionsAdapter().setSelectedVersionIds(list);
 			}
 		}
 

@@ -82,7 +82,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      */
     public final void syncPreferredVersions() {
         if (primaryVersion == null) return;
-        for (PreferredVersionData version : PrefKeys.Companion.getPreferredVersions()) {
+        for (PreferredVersionData version : PrefKeys.companion.getPreferredVersions()) {
             if (primaryVersion != null && primaryVersion.getFetchTime() == version.getVersionId())
                 continue;
             addPreferredVersion(version.getVersionId());
@@ -114,7 +114,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     @Override
     public void onChaptersLoaded(long version, List<BibleChapterV2> chapters) {
-        ChapterRepositoryListener.DefaultImpls.ignoreChapters(this, version, chapters);
+        ChapterRepositoryListener.Defaults.ignoreChapters(this, version, chapters);
     }
 
     // Position 0 is the primary version, the following positions map to the preferred versions.
@@ -274,7 +274,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     @Override
     public void onBooksLoaded(long version, List<BookV2> books) {
-        ChapterRepositoryListener.DefaultImpls.ignoreBooks(this, version, books);
+        ChapterRepositoryListener.Defaults.ignoreBooks(this, version, books);
     }
 
     /**
@@ -385,7 +385,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     @Override
     public void onBookLoadFailed(long version) {
-        ChapterRepositoryListener.DefaultImpls.ignoreBookLoadFailed(this, version);
+        ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, version);
     }
 
     /**
@@ -429,33 +429,33 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     @Override
     public void onChapterFailed(long version) {
-        ChapterRepositoryListener.DefaultImpls.ignoreVersionLoadFailed(this, version);
+        ChapterRepositoryListener.Defaults.ignoreVersionLoadFailed(this, version);
     }
 
     @Override
     public void onBooksFailed(long version) {
-        ChapterRepositoryListener.DefaultImpls.ignoreChapterLoadFailed(this, version);
+        ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, version);
     }
 
     @Override
     public void onChapterReady() {
-        this.adapter.refreshItems();
+        this.adapter.notifyDataSetChanged();
         this.updateTitle();
     }
 
     @Override
     public void onVersionsLoaded(long version, List<BibleVersionV2> versions) {
-        ChapterRepositoryListener.DefaultImpls.ignoreVersions(this, version, versions);
+        ChapterRepositoryListener.Defaults.ignoreVersions(this, version, versions);
     }
 
     @Override
     public void onVersionsFailed(long version) {
-        ChapterRepositoryListener.DefaultImpls.ignoreVersionListFailed(this, version);
+        ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, version);
     }
 
     @Override
     public void onChapterLoaded(long version, BibleChapterV2 chapter) {
-        ChapterRepositoryListener.DefaultImpls.ignoreChapter(this, version, chapter);
+        ChapterRepositoryListener.Defaults.ignoreChapter(this, version, chapter);
     }
 
     /**
@@ -468,7 +468,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         if (preferredVersions.size() > relativePosition) {
             ChapterLoader version = preferredVersions.remove(relativePosition);
             onChapterReady();
-            PrefKeys.Companion.deletePreferredVersion(new PreferredVersionData(version.getFetchTime()));
+            PrefKeys.companion.removeVersion(new PreferredVersionData(version.getFetchTime()));
         }
     }
 
@@ -486,7 +486,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             System.out.println("onactivityResult-->" + version.toString());
             if (version != null) {
                 this.addPreferredVersion(version.getId());
-                PrefKeys.Companion.savePreferredVersion(new PreferredVersionData(version.getId()));
+                PrefKeys.companion.addVersion(new PreferredVersionData(version.getId()));
             }
         }
     }
