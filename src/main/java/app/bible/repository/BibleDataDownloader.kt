@@ -43,11 +43,11 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
         if (complete == null){
             notifyDownloadComplete()
         }else {
-            // Runs after the version is stored. It clears the flag and reports only if an id is
-            // pending.
+            // Runs after the version is stored (on the store's thread). It clears the flag and
+            // reports on the main thread, only if an id is pending.
             val success = success@{ downloadInProgress = false
                             val m = pendingVersionId ?: return@success
-                            listener.notifyComplete(m)}
+                            GlobalScope.launch(Dispatchers.Main) { listener.notifyComplete(m) } }
             versionStore.insertCompleteVersion(complete, success)
         }
     }
@@ -65,7 +65,7 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
     }
 
     private fun downloadVersion(versionId: Long){
-        val base = BibleApi.factory.create(this)
+        val base = BibleApi.factory.getService(this)
         val call = base.getCompleteVersion(versionId)
         downloadInProgress = true
         call.enqueue(object: Callback<ResponseBody> {

@@ -379,7 +379,8 @@ public final class VersionsListActivity extends BaseActivity
 
 		@Override
 		public Unit invoke(Boolean removed) {
-			onRemoved(removed);
+			// The store calls back on its own thread; the views change on the main thread.
+			runOnUiThread(() -> onRemoved(removed));
 			return Unit.INSTANCE;
 		}
 	}
@@ -398,7 +399,7 @@ public final class VersionsListActivity extends BaseActivity
 
 		@Override
 		public Unit invoke(List<Long> list) {
-			applyDownloadedIds(list);
+			runOnUiThread(() -> applyDownloadedIds(list));
 			return Unit.INSTANCE;
 		}
 	}

@@ -439,8 +439,11 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     @Override
     public void onChapterReady() {
-        this.adapter.notifyDataSetChanged();
-        this.updateTitle();
+        // The repository answers on its own threads; the list and title change on the main thread.
+        runOnUiThread(() -> {
+            this.adapter.notifyDataSetChanged();
+            this.updateTitle();
+        });
     }
 
     @Override
