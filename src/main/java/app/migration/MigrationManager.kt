@@ -98,13 +98,13 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     {
         // Returns before any loading once the flag is set. The flag is set right after the three
         // loads are requested.
-        if (PrefKeys.isMigrationComplete()) return
+        if (PrefKeys.companion.isMigrationComplete()) return
 
         loadBookmarks()
         loadHighlights()
         loadComments()
 
-        PrefKeys.setMigrationComplete(true)
+        PrefKeys.companion.setMigrationComplete(true)
     }
 
     fun migrateBookmark(old: VerseBookmark)

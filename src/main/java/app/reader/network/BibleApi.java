@@ -7,7 +7,10 @@ import app.bible.data.ShareLinks;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.io.File;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -19,6 +22,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class BibleApi {
    public static final BibleApi.BibleApiFactory factory = new BibleApi.BibleApiFactory((DefaultConstructorMarker)null);
+
+   /** Callbacks reach the screens on the main thread, as Retrofit does by itself on a device. */
+   static final Executor mainThread = new Handler(Looper.getMainLooper())::post;
    /**
     * Added as a network interceptor, so rewritten headers are what OkHttp's cache stores.
     */
@@ -37,7 +43,7 @@ public final class BibleApi {
       Cache cache = new Cache(cacheDirectory, cacheSize);
       OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(this.cacheInterceptor).connectTimeout(1L, TimeUnit.MINUTES).cache(cache).build();
       // The host must be a bare host name, because the scheme is prepended here.
-      Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).client(client).build();
+      Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(mainThread).client(client).build();
       this.service = retrofit.create(BibleDataService.class);
    }
 
@@ -46,7 +52,7 @@ public final class BibleApi {
       public final BibleDataService getService(ServiceListener listener) {
          // No cache and no interceptor, so server caching headers pass through unchanged.
          OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3L, TimeUnit.MINUTES).build();
-         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).client(client).build();
+         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(mainThread).client(client).build();
          return retrofit.create(BibleDataService.class);
       }
 

@@ -26,8 +26,8 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion
 import com.belnorex.bible.verses.biblegateway.services.responseModels.AppConfigApiParser
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleAllVersionsResponse
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleVersionObject
-import e.g.e.e_2
-import e.g.e.m
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.util.Calendar
 import retrofit2.Call
 import retrofit2.Callback
@@ -69,20 +69,20 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
 
     fun loadAppConfig() {
         val service = BibleApi().getService()
-        service.getAppConfiguration().enqueue(object : Callback<m> {
-            override fun onFailure(call: Call<m>, t: Throwable) {
+        service.getAppConfiguration().enqueue(object : Callback<JsonObject> {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Log.d("Error: ", t.toString())
             }
             // Config errors and empty bodies are only logged or ignored. Startup does not wait on
             // them.
-            override fun onResponse(call: Call<m>, response: Response<m>) {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 response.body()?.let { applyConfig(it) }
             }
 
         })
     }
 
-    fun applyConfig(json: m) {
+    fun applyConfig(json: JsonObject) {
         AppConfigApiParser().parseConfigResponse(json)
     }
 
@@ -132,18 +132,18 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
         showLoader(true)
         val service =  BibleApi().getService()
         // The request uses the lowercase code, while the data is saved under "KJV".
-        service.getAllBooksForAVersion("kjv").enqueue(object : Callback<m> {
-            override fun onFailure(call: Call<m>, t: Throwable) {
+        service.getAllBooksForAVersion("kjv").enqueue(object : Callback<JsonObject> {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 loadOfflineVerses()
             }
 
-            override fun onResponse(call: Call<m>, response: Response<m>) {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if(response.body() != null) handleBooksResponse(response.body()!!) else loadOfflineVerses()
             }
         })
     }
 
-    fun handleBooksResponse(data: m) {
+    fun handleBooksResponse(data: JsonObject) {
         presenter?.saveBookVersionFullData(data, "KJV")
     }
 
@@ -160,7 +160,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
         val fileName = "$kjvVerses.json"
         val data = application.assets.open(fileName).bufferedReader().use{it.readText()}
         try {
-            val json = e_2().j(data, m::class.java)
+            val json = Gson().fromJson(data, JsonObject::class.java)
             handleBooksResponse(json)
         } catch (e: java.lang.Exception) { }
     }
@@ -189,11 +189,11 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
 
     // Downloads book 76 unless it is already among the stored ids.
     fun ensureDefaultBook() {
-        dataFetcher.observeBookIds { ids ->
+        dataFetcher.loadDownloadedVersionIds { ids ->
             if (ids != null) {
                 for (number in ids) {
                     if (number.toInt() == 76) {
-                        return@observeBookIds
+                        return@loadDownloadedVersionIds
                     }
                 }
             }
@@ -219,8 +219,8 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
      * After versions are saved, this checks whether KJV book data is present. onStatusChanged then
      * either opens the landing tab or downloads the books.
      */
-    override fun onVersionsSaved() {
-        presenter?.checkBookData("KJV")
+    override fun onComplete() {
+        presenter?.checkVersesLoaded("KJV")
     }
 
     override fun onStatusChanged(complete: Boolean, bookCode: String) {

@@ -1,0 +1,47 @@
+package com.belnorex.bible.verses.biblegateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The start, offline: the splash stores the fallback KJV from the bundled asset, then opens the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void offlineStartStoresKjvAndLandsOnTheTabs() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertNotNull("HomeActivity never opened the next screen", next);
+        assertEquals(LandingTabActivity.class.getName(), next.getComponent().getClassName());
+
+        BibleDataBase db = BibleDataBase.getInstance(RuntimeEnvironment.getApplication());
+        assertNotNull(db.getCyveVexDao().findByShortName("KJV"));
+        assertEquals(18, db.getBibleVersionDao().getVerseCount());
+        assertTrue(controller.get().isFinishing());
+
+        LandingTabActivity landing = Robolectric.buildActivity(LandingTabActivity.class, next).setup().get();
+        assertNotNull(landing.getSupportActionBar());
+    }
+}
