@@ -2,7 +2,7 @@ package app.session;
 
 import com.belnorex.bible.verses.biblegateway.userData.User;
 
-import e.d.l0.n;
+import com.facebook.login.LoginManager;
 
 public class SessionManager {
 
@@ -10,6 +10,12 @@ public class SessionManager {
      * The session state lives in TokenStorage preferences, so every caller sees the same session.
      */
     public static final Companion Companion = new Companion();
+    /** Other forms callers use for the same session calls. */
+    public static final Companion companion = Companion;
+
+    public static boolean isLoggedIn() { return Companion.isLoggedIn(); }
+
+    public static String getToken() { return Companion.getAccessToken(); }
 
     public static final class Companion {
 
@@ -39,8 +45,10 @@ public class SessionManager {
          */
         public final void logout() {
             TokenStorage.prefsStore.clearToken();
-            n.e().m();
-            User.Companion.clear();
+            LoginManager.getInstance().logOut();
+            User.Companion.clearUserDetails();
         }
+
+        public final void clearSession() { logout(); }
     }
 }

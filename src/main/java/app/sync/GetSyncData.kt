@@ -25,13 +25,13 @@ class GetSyncData {
     var repository= VerseAnnotationRepository(HolyBible.Companion.appContext())
 
     fun syncHighlights(callback: (Boolean)-> Unit) {
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.Companion.getAccessToken()
         val cc = HashMap<String, String>()
         val headers: MutableMap<String, String> =
             HashMap()
 
         // color code -> local color id
-        repository.collectHighlightColors { list ->
+        repository.getColors { list ->
             if (list != null) {
                 for (highlights in list)cc.put(
                     highlights.colorCode,
@@ -75,15 +75,14 @@ class GetSyncData {
                         )
                     }
 
-                    repository.saveHighlights(colorCodes_id_List)
-                    {
+                    repository.saveHighlights({
                         if (it) {
                             println("okkk")
                         }else{
                             println("not ok")
                         }
 
-                    }
+                    }, colorCodes_id_List)
 
                 }
             }
@@ -98,7 +97,7 @@ class GetSyncData {
     /*This Makes Sure Notes From Server Are In Local Storage*/
     fun syncNotes(callback: (Boolean) -> Unit)
     {
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.Companion.getAccessToken()
         val headers: MutableMap<String, String> =
             HashMap()
         headers.put("Authorization", "Bearer " + authToken)
@@ -138,7 +137,7 @@ class GetSyncData {
 
     fun syncBookmarks(callback: (Boolean) -> Unit) {
         ///SYNC SERVER DATA IN LOCALDB
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.Companion.getAccessToken()
         val headers: MutableMap<String, String> =
             HashMap()
         headers.put("Authorization", "Bearer " + authToken)
@@ -159,14 +158,14 @@ class GetSyncData {
                     if (bookmarksFiltered != null) {
                         // The caller learns the outcome only after the local save finishes, and
                         // gets the repository's result.
-                        repository.saveBookmarks(bookmarksFiltered) {
+                        repository.saveBookmarks({
 
                             if (it) {
                                  callback(true)
                              }else{
                                   callback(false)
                              }
-                        }
+                        }, bookmarksFiltered)
                     }else{
                         callback(true)
                         println("inserted_empty")

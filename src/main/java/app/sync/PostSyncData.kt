@@ -10,8 +10,9 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseN
 import com.belnorex.bible.verses.biblegateway.synclocalDb.BookmarksPostItem
 import com.belnorex.bible.verses.biblegateway.synclocalDb.HighlightsPostItem
 import com.belnorex.bible.verses.biblegateway.synclocalDb.NotesPostItem
-import e.g.e.m
+import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -26,7 +27,7 @@ class PostSyncData {
      * entity lists travel with the callback so they can be marked after the reply.
      */
     fun callServerSync(handler: SyncResultHandler, bookmarks: List<VerseBookmarkV2>?, highlights: List<VerseHighlightV2>?, notes: List<VerseNoteV2>?) {
-        val token = SessionManager.getAuthToken()
+        val token = SessionManager.Companion.getAccessToken()
         val header: MutableMap<String, String> = HashMap()
         header["Authorization"] = ("Bearer $token")
         service.getService().syncSendServer(header,handler).enqueue(SyncCallback(bookmarks, notes, highlights))
@@ -45,9 +46,10 @@ class PostSyncData {
         val handler = SyncResultHandler()
         val repository = VerseAnnotationRepository(HolyBible.getDatabase())
         // The three kinds are converted in separate child coroutines under one GlobalScope launch,
-        // each filling its own list.
-        repository.getUnsyncedData { bookmarks, highlights, notes ->
+        // each filling its own list; the post waits for all three.
+        repository.getAllUserData { bookmarks, highlights, notes ->
             GlobalScope.launch {
+              coroutineScope {
                 launch {
                     // A null bookmark list and an empty one both skip handleBookmarks.
                     if (bookmarks != null && bookmarks.isNotEmpty()) {
@@ -126,6 +128,7 @@ class PostSyncData {
                         handler.handleNotes(postItemNotes)
 
                 }
+              }
                 println(postItemBookmarks.size)
                 println(postItemHighlights.size)
                 println(postItemNotes.size)
@@ -153,25 +156,25 @@ class PostSyncData {
      * parameters, and callServerSync passes them in this order. The lists hold the same entity
      * objects read from the database, so marking them later rewrites those rows.
      */
-    inner class SyncCallback(private val bookmarks: List<VerseBookmarkV2>?, private val notes: List<VerseNoteV2>?, private val highlights: List<VerseHighlightV2>?) : Callback<m> {
+    inner class SyncCallback(private val bookmarks: List<VerseBookmarkV2>?, private val notes: List<VerseNoteV2>?, private val highlights: List<VerseHighlightV2>?) : Callback<JsonObject> {
 
-        override fun onFailure(call: Call<m>, t: Throwable) {
+        override fun onFailure(call: Call<JsonObject>, t: Throwable) {
             println(t.message)
         }
         /**
          * Local rows change only when the response has a body. On failure or an empty body they
          * keep their sync_status.
          */
-        override fun onResponse(call: Call<m>, response: Response<m>) {
+        override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
             println("okkk-->${response.body()}")
             val data = (response.body())
             data?.let {
                GlobalScope.launch {
                    launch {
-                       // Each kind is marked on its own, only when G on the body returns true for
+                       // Each kind is marked on its own, only when the body has its key, for
                        // its key. One kind can therefore be confirmed while the others stay
                        // unsynced.
-                       if(data.G("bookmarks")){
+                       if(data.has("bookmarks")){
                            println("okkk")
 
                            uploadBookmarks(bookmarks)
@@ -179,13 +182,13 @@ class PostSyncData {
                    }
 
                    launch {
-                       if(data.G("notes")){
+                       if(data.has("notes")){
                            uploadNotes(notes)
                        }
                    }
 
                    launch {
-                       if(data.G("highlights")){
+                       if(data.has("highlights")){
                            uploadHighlights(highlights)
                        }
                    }

@@ -95,13 +95,13 @@ public final class SyncManager {
         // passed to uploadBookmarks. Each call starts with a fresh ids list.
         List<String> ids = new ArrayList<>();
         // The token is read once, when this method is called, not when the request is sent.
-        String token = SessionManager.Companion.getAuthToken();
+        String token = SessionManager.Companion.getAccessToken();
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDeletedBookmarks(
+        repository.getDirtyBookmarks(
                 new Function1<List<VerseBookmarkV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseBookmarkV2> bookmarks) {
@@ -169,13 +169,13 @@ public final class SyncManager {
 
         final List<String> ids = new ArrayList<>();
 
-        final String token = SessionManager.Companion.getAuthToken();
+        final String token = SessionManager.Companion.getAccessToken();
 
         final Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDeletedHighlights(
+        repository.getDirtyHighlights(
                 new Function1<List<VerseHighlightV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseHighlightV2> highlights) {
@@ -235,13 +235,13 @@ public final class SyncManager {
 
         final List<String> ids = new ArrayList<>();
 
-        String token = SessionManager.Companion.getAuthToken();
+        String token = SessionManager.Companion.getAccessToken();
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDeletedNotes(
+        repository.getDirtyNotes(
                 new Function1<List<VerseNoteV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseNoteV2> notes) {

@@ -4,23 +4,29 @@ import com.belnorex.bible.verses.biblegateway.synclocalDb.BookmarksPostItem;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.HighlightsPostItem;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.NotesPostItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
  /**
-  * Receives downloaded sync items, with one handler each for bookmarks, highlights and notes.
+  * The body of a sync push: the converted bookmarks, highlights and notes, one handler each to
+  * hand them in. Gson sends the three lists under their field names.
   */
  public final class SyncResultHandler {
 
-
+     public List<BookmarksPostItem> bookmarks = new ArrayList<>();
+     public List<HighlightsPostItem> highlights = new ArrayList<>();
+     public List<NotesPostItem> notes = new ArrayList<>();
 
      public final void handleBookmarks(final List<BookmarksPostItem> bookmarks) {
+         this.bookmarks = bookmarks;
      }
 
      public final void handleHighlights(final List<HighlightsPostItem> highlights) {
-
+         this.highlights = highlights;
      }
 
      public final void handleNotes(final List<NotesPostItem> notes) {
+         this.notes = notes;
      }
 
 

@@ -126,7 +126,7 @@ public final class ProfileView {
 
         // Three outcomes: signed in with a saved user shows it at once; signed in without one
         // fetches it; otherwise the sign-in card is shown.
-        if (SessionManager.Companion.isSignedIn()) {
+        if (SessionManager.Companion.isLoggedIn()) {
 
             User user = User.Companion.getSavedUser();
 
@@ -154,7 +154,7 @@ public final class ProfileView {
                 System.out.println(user.getImage_url());
             } else {
 
-                user =  User.Companion.getDefaultUser();
+                user =  User.Companion.createDefaultUser();
 
 
                 showSignedIn(user);

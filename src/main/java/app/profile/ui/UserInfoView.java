@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.R;
+import com.bumptech.glide.Glide;
 import com.belnorex.bible.verses.biblegateway.userData.User;
 
 /**
@@ -39,12 +40,12 @@ public final class UserInfoView {
 
         // With no image URL the image view is left unchanged and keeps what it showed before.
         if (user.getImage_url() != null) {
-            e.c.a.b.t(mContext)
-                    .p(user.getImage_url())
-                    .d()
-                    .W(R.mipmap.profile_icon)
-                    .d()
-                    .A0(profileImage);
+            Glide.with(mContext)
+                    .load(user.getImage_url())
+                    .circleCrop()
+                    .placeholder(R.mipmap.profile_icon)
+                    .circleCrop()
+                    .into(profileImage);
 
 
         }

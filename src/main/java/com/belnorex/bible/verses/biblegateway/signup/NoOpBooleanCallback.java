@@ -1,11 +1,11 @@
 package com.belnorex.bible.verses.biblegateway.signup;
 
-import g.r;
-import g.x.c.l;
-import g.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Callback that ignores the boolean it receives.
-public final class NoOpBooleanCallback extends j_2 implements l {
+public final class NoOpBooleanCallback extends Lambda implements Function1 {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
@@ -18,7 +18,7 @@ public final class NoOpBooleanCallback extends j_2 implements l {
     public Object invoke(Object value) {
         // A null argument fails when unboxed to boolean.
         this.accept((Boolean) value);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpBooleanCallback() {

@@ -19,15 +19,19 @@ import app.login.social.GoogleLogin;
 import app.login.social.SignInCallback;
 import app.session.SessionManager;
 import app.sync.BookmarkStatusChecker;
+import com.belnorex.bible.verses.biblegateway.synclocalDb.SyncWorkManager;
 
-import e.d.f_2;
-import e.d.k_2;
-import e.d.l0.p;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.bumptech.glide.Glide;
 
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -40,10 +44,10 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     public HashMap viewCache;
     public final GoogleLogin googleSignInHelper;
     public final AuthService bibleSignInManager;
-    public final f_2 callbackManager;
+    public final CallbackManager callbackManager;
     public FacebookLogin facebookHelper;
     public GoogleSignInAccount googleAccount;
-    public final l<BibleByChristSigninToken, r> onTokenReceived;
+    public final Function1<BibleByChristSigninToken, Unit> onTokenReceived;
 
     /**
      * A null response means the exchange failed. On success, the token is saved first, then a
@@ -55,7 +59,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
             System.out.println(message);
             this.saveAccessToken(tokenResponse.getAccess_token());
             this.updateSession();
-            final class DetailsLoadedAction extends j_2 implements l {
+            final class DetailsLoadedAction extends Lambda implements Function1 {
                 DetailsLoadedAction() {
                     super(1);
                 }
@@ -63,7 +67,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public Object invoke(Object value) {
                     this.accept((Boolean)value);
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void accept(boolean it) {
@@ -81,21 +85,21 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void handleFacebookResult(p loginResult) {
+    public final void handleFacebookResult(LoginResult loginResult) {
         String token = null;
         if (loginResult != null) {
-            e.d.a accessToken = loginResult.a();
+            AccessToken accessToken = loginResult.getAccessToken();
             if (accessToken != null) {
-                token = accessToken.s();
+                token = accessToken.getToken();
             }
         }
 
         // A token is used only when both the result and its access token are present.
         if (token != null) {
-            e.d.a resultToken = loginResult.a();
-            i_2.d(resultToken, "login_result.accessToken");
-            String facebookToken = resultToken.s();
-            i_2.c(facebookToken);
+            AccessToken resultToken = loginResult.getAccessToken();
+            Intrinsics.checkNotNullExpressionValue(resultToken, "login_result.accessToken");
+            String facebookToken = resultToken.getToken();
+            Intrinsics.checkNotNull(facebookToken);
 
             this.loginWithFacebook(facebookToken);
         } else {
@@ -112,32 +116,33 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
         // The callback ignores the outcome, so this call matters only for what the check itself
         // does.
         syncManager.checkBookmarkStatus(NoOpBooleanCallback.instance);
+        SyncWorkManager.schedule(this);
     }
 
     public final void saveAccessToken(String token) {
-        SessionManager.companion.saveToken(token);
+        SessionManager.Companion.saveAccessToken(token);
     }
 
     public final void loadBackground() {
-        ((e.c.a.i_2) e.c.a.b.u(this).p("https://www.scripture-reader.example/static/images/app_backgrounds/signup_background.png").c())
-                .A0((ImageView)findCachedView(ViewIds.signinBackImageview));
+        Glide.with(this).load("https://www.scripture-reader.example/static/images/app_backgrounds/signup_background.png").centerCrop()
+                .into((ImageView)findCachedView(ViewIds.signinBackImageview));
     }
 
     public final void setupFacebookButton() {
         this.facebookHelper.configureButton((LoginButton)findCachedView(ViewIds.facebookSigninButton));
-        ((LoginButton)findCachedView(ViewIds.facebookSigninButton)).A(callbackManager, new e.d.i_2<p>() {
+        ((LoginButton)findCachedView(ViewIds.facebookSigninButton)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(p loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 SigninActivity.this.handleFacebookResult(loginResult);
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
             }
 
             @Override
-            public void c(k_2 exception) {
-                i_2.e(exception, "exception");
+            public void onError(FacebookException exception) {
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 SigninActivity.this.onSignInError();
             }
         });
@@ -194,7 +199,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed to callbackManager, the same object given to the Facebook button.
-        this.callbackManager.g0(requestCode, resultCode, data);
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1003 with non-null data is handled as a Google sign-in result.
         if (requestCode == 1003 && data != null) {
@@ -204,7 +209,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (i_2.a(v, (SignInButton)findCachedView(ViewIds.googleSigninButton))) {
+        if (Intrinsics.areEqual(v, (SignInButton)findCachedView(ViewIds.googleSigninButton))) {
             this.startGoogleSignIn();
         }
     }
@@ -218,10 +223,10 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSignedIn(GoogleSignInAccount account, String token) {
-        i_2.e(account, "account");
+        Intrinsics.checkNotNullParameter(account, "account");
         // A null token is treated as a failed sign-in.
         if (token != null) {
-            System.out.println(account.y());
+            System.out.println(account.getEmail());
             this.googleAccount = account;
             this.loginWithGoogle(token);
         } else {
@@ -232,9 +237,9 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     public SigninActivity() {
         this.googleSignInHelper = new GoogleLogin(this, this);
         this.bibleSignInManager = new AuthService();
-        this.callbackManager = f_2.a.a();
+        this.callbackManager = CallbackManager.Factory.create();
         this.facebookHelper = new FacebookLogin();
-        final class TokenReceivedAction extends j_2 implements l {
+        final class TokenReceivedAction extends Lambda implements Function1 {
             TokenReceivedAction() {
                 super(1);
             }
@@ -242,7 +247,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
             @Override
             public Object invoke(Object value) {
                 this.accept((BibleByChristSigninToken)value);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void accept(BibleByChristSigninToken it) {

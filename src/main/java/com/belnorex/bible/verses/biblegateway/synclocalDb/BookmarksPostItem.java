@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.synclocalDb;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One bookmarked verse as a flat set of strings. Ids, verse number and time stamp are all held as
@@ -67,52 +67,52 @@ public final class BookmarksPostItem {
      * returns whichever wrote last.
      */
     public final void setBook_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         book_id = str;
     }
 
     public final void setBook_name(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         book_name = str;
     }
 
     public final void setChapter_code(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         chapter_code = str;
     }
 
     public final void setChapter_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         chapter_id = str;
     }
 
     public final void setId_bookmark(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         id_bookmark = str;
     }
 
     public final void setLanguage_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         language_id = str;
     }
 
     public final void setTime_stamp_added(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         time_stamp_added = str;
     }
 
     public final void setVerse_content(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         verse_content = str;
     }
 
     public final void setVerse_num(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         verse_num = str;
     }
 
     public final void setVersion_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         version_id = str;
     }
 }

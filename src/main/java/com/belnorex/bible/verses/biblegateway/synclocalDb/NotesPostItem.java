@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.synclocalDb;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One note on a verse, held as plain strings. The ids, verse number and time stamp are text, not
@@ -72,32 +72,32 @@ public final class NotesPostItem {
     }
 
     public final void setBook_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         book_id = str;
     }
 
     public final void setBook_name(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         book_name = str;
     }
 
     public final void setChapter_code(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         chapter_code = str;
     }
 
     public final void setChapter_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         chapter_id = str;
     }
 
     public final void setId_comment(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         id_comment = str;
     }
 
     public final void setLanguage_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         language_id = str;
     }
 
@@ -105,27 +105,27 @@ public final class NotesPostItem {
      * Replaces the note text only. The verse and location fields keep their values.
      */
     public final void setNote(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         note = str;
     }
 
     public final void setTime_stamp_added(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         time_stamp_added = str;
     }
 
     public final void setVerse_content(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         verse_content = str;
     }
 
     public final void setVerse_num(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         verse_num = str;
     }
 
     public final void setVersion_id(String str) {
-        i_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         version_id = str;
     }
 }

@@ -1,0 +1,70 @@
+package app.login.social
+
+import app.bible.data.ShareLinks
+import app.session.SessionManager
+import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken
+import com.belnorex.bible.verses.biblegateway.services.responseModels.UserDetailResponse
+import com.belnorex.bible.verses.biblegateway.userData.User
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+
+/**
+ * The app's sign-in with its backend: a Google ID token or a Facebook access token is exchanged
+ * for the app's own token, and the signed-in user's details are fetched with that token (Bearer)
+ * and saved. A 401 means the app's token is no longer valid, so the session is ended.
+ */
+class AuthService {
+
+    interface AuthApi {
+        @POST("/services/v2/auth/google")
+        fun loginWithGoogle(@Body body: JsonObject): Call<BibleByChristSigninToken>
+
+        @POST("/services/v2/auth/facebook")
+        fun loginWithFacebook(@Body body: JsonObject): Call<BibleByChristSigninToken>
+
+        @GET("/services/v2/user")
+        fun getUserDetails(@HeaderMap headers: Map<String, String>): Call<UserDetailResponse>
+    }
+
+    private val api = Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.websiteHost)
+        .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
+
+    fun loginWithGoogle(token: String, callback: (BibleByChristSigninToken?) -> Unit) =
+        exchange(api.loginWithGoogle(tokenBody(token)), callback)
+
+    fun loginWithFacebook(token: String, callback: (BibleByChristSigninToken?) -> Unit) =
+        exchange(api.loginWithFacebook(tokenBody(token)), callback)
+
+    fun fetchUserDetails(callback: (User?) -> Unit) {
+        val headers = mapOf("Authorization" to "Bearer " + SessionManager.Companion.getAccessToken())
+        api.getUserDetails(headers).enqueue(object : Callback<UserDetailResponse> {
+            override fun onResponse(call: Call<UserDetailResponse>, response: Response<UserDetailResponse>) {
+                if (response.code() == 401) SessionManager.Companion.logout()
+                val user = response.body()?.takeIf { it.success }?.user
+                user?.saveUserDetailsToLocal()
+                callback(user)
+            }
+
+            override fun onFailure(call: Call<UserDetailResponse>, t: Throwable) = callback(null)
+        })
+    }
+
+    private fun tokenBody(token: String) = JsonObject().apply { addProperty("token", token) }
+
+    private fun exchange(call: Call<BibleByChristSigninToken>, callback: (BibleByChristSigninToken?) -> Unit) {
+        call.enqueue(object : Callback<BibleByChristSigninToken> {
+            override fun onResponse(call: Call<BibleByChristSigninToken>, response: Response<BibleByChristSigninToken>) =
+                callback(if (response.isSuccessful) response.body() else null)
+
+            override fun onFailure(call: Call<BibleByChristSigninToken>, t: Throwable) = callback(null)
+        })
+    }
+}
