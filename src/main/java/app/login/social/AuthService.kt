@@ -5,13 +5,13 @@ import app.session.SessionManager
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken
 import com.belnorex.bible.verses.biblegateway.services.responseModels.UserDetailResponse
 import com.belnorex.bible.verses.biblegateway.userData.User
-import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -24,11 +24,13 @@ import retrofit2.http.POST
 class AuthService {
 
     interface AuthApi {
+        @FormUrlEncoded
         @POST("/services/v2/auth/google")
-        fun loginWithGoogle(@Body body: JsonObject): Call<BibleByChristSigninToken>
+        fun loginWithGoogle(@Field("token") token: String): Call<BibleByChristSigninToken>
 
+        @FormUrlEncoded
         @POST("/services/v2/auth/facebook")
-        fun loginWithFacebook(@Body body: JsonObject): Call<BibleByChristSigninToken>
+        fun loginWithFacebook(@Field("token") token: String): Call<BibleByChristSigninToken>
 
         @GET("/services/v2/user")
         fun getUserDetails(@HeaderMap headers: Map<String, String>): Call<UserDetailResponse>
@@ -38,10 +40,10 @@ class AuthService {
         .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
 
     fun loginWithGoogle(token: String, callback: (BibleByChristSigninToken?) -> Unit) =
-        exchange(api.loginWithGoogle(tokenBody(token)), callback)
+        exchange(api.loginWithGoogle(token), callback)
 
     fun loginWithFacebook(token: String, callback: (BibleByChristSigninToken?) -> Unit) =
-        exchange(api.loginWithFacebook(tokenBody(token)), callback)
+        exchange(api.loginWithFacebook(token), callback)
 
     fun fetchUserDetails(callback: (User?) -> Unit) {
         val headers = mapOf("Authorization" to "Bearer " + SessionManager.Companion.getAccessToken())
@@ -56,8 +58,6 @@ class AuthService {
             override fun onFailure(call: Call<UserDetailResponse>, t: Throwable) = callback(null)
         })
     }
-
-    private fun tokenBody(token: String) = JsonObject().apply { addProperty("token", token) }
 
     private fun exchange(call: Call<BibleByChristSigninToken>, callback: (BibleByChristSigninToken?) -> Unit) {
         call.enqueue(object : Callback<BibleByChristSigninToken> {

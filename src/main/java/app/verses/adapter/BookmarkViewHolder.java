@@ -43,12 +43,12 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Null gives "". Otherwise the parsed document is turned into text by HtmlConverter.
+     * Null gives "". Otherwise the parsed document is turned into text by BibleJsonParser.htmlParser.
      */
     public final String stripHtml(String html) {
         if (html == null) return "";
         Document d = Jsoup.parse(html);
-        return d != null ? BibleJsonParser.HtmlConverter.convert(d) : "";
+        return d != null ? BibleJsonParser.htmlParser.extractText(d) : "";
     }
 
     public final void bind(VerseBookmarkV2 bookmark) {

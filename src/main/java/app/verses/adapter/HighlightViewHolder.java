@@ -51,7 +51,7 @@ public final class HighlightViewHolder extends RecyclerView.ViewHolder {
     public final String stripHtml(String html) {
         if (html == null) return "";
         Document d = Jsoup.parse(html);
-        return d != null ? BibleJsonParser.HtmlConverter.convert(d) : "";
+        return d != null ? BibleJsonParser.htmlParser.extractText(d) : "";
     }
 
     /**
