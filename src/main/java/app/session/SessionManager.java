@@ -17,6 +17,8 @@ public class SessionManager {
 
     public static String getToken() { return Companion.getAccessToken(); }
 
+    public static String getAuthToken() { return Companion.getAccessToken(); }
+
     public static final class Companion {
 
         // A missing token clears any leftover session data

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 
@@ -28,7 +28,7 @@ import app.bible.repository.VerseAnnotationRepository;
 import app.login.social.AuthService;
 import app.reader.network.BibleApi;
 import app.session.SessionManager;
-import app.bible.upload.BibleUploadRepository;
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class SyncTest {
 
     @Before
     public void setUp() {
-        repository = new VerseAnnotationRepository(ApplicationProvider.getApplicationContext());
+        repository = new VerseAnnotationRepository(RuntimeEnvironment.getApplication());
         service = new BibleApi().getService();
     }
 
@@ -105,8 +105,11 @@ public class SyncTest {
 
     @Test
     public void pullAfterSignInStoresTheRowsWithTheLocalColourIds() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        new BibleUploadRepository(context).createDefaultColors();
+        Context context = RuntimeEnvironment.getApplication();
+        Thread insert = new Thread(() -> BibleDataBase.getInstance(context).getHighlightDao().insertHighlights(Arrays.asList(
+                new ColorHighlight(null, "#FFFF00"), new ColorHighlight(null, "#808000"), new ColorHighlight(null, "#00FF00"))));
+        insert.start();
+        insert.join();
         Waits.until(() -> !Waits.<List<ColorHighlight>>result(repository::getColors).isEmpty());
         List<ColorHighlight> colours = Waits.result(repository::getColors);
         ColorHighlight green = colours.get(2);

@@ -46,10 +46,10 @@ class AuthService {
         exchange(api.loginWithFacebook(token), callback)
 
     fun fetchUserDetails(callback: (User?) -> Unit) {
-        val headers = mapOf("Authorization" to "Bearer " + SessionManager.Companion.getAccessToken())
+        val headers = mapOf("Authorization" to "Bearer " + SessionManager.getToken())
         api.getUserDetails(headers).enqueue(object : Callback<UserDetailResponse> {
             override fun onResponse(call: Call<UserDetailResponse>, response: Response<UserDetailResponse>) {
-                if (response.code() == 401) SessionManager.Companion.logout()
+                if (response.code() == 401) SessionManager.companion.logout()
                 val user = response.body()?.takeIf { it.success }?.user
                 user?.saveUserDetailsToLocal()
                 callback(user)

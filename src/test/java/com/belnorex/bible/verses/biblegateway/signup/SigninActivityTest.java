@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.work.WorkManager;
 
 import backend.BackendStandIn;
@@ -95,7 +95,7 @@ public class SigninActivityTest {
 
     @Test
     public void googleSignInKeepsTheTokenAndUserAndTheProfileCardShowsThemUntilSignOut() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         signInWith(R.id.googleSigninButton, 1003);
 
         assertTrue(SessionManager.isLoggedIn());

@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
-import com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -38,7 +37,7 @@ public class UserVerseListsTest {
 
     @Before
     public void setUp() {
-        repository = new VerseAnnotationRepository(ApplicationProvider.getApplicationContext());
+        repository = new VerseAnnotationRepository(RuntimeEnvironment.getApplication());
     }
 
     private static String now() {
@@ -57,7 +56,7 @@ public class UserVerseListsTest {
     private static SelectedVerseData openedVerse(UserVerseListActivity screen, RecyclerView list, int row) {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ReadBibleV2Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(UserVerseListActivity.READER, started.getComponent().getClassName());
         return new Gson().fromJson(started.getStringExtra("INTENT_KEY_VERSE_DATA"), SelectedVerseData.class);
     }
 
