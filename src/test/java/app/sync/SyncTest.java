@@ -55,6 +55,7 @@ public class SyncTest {
 
     @Before
     public void setUp() {
+        BibleDataBase.instance = null; // each test's application gets its own database
         repository = new VerseAnnotationRepository(RuntimeEnvironment.getApplication());
         service = new BibleApi().getService();
     }

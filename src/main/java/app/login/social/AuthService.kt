@@ -1,5 +1,7 @@
 package app.login.social
 
+import android.os.Handler
+import android.os.Looper
 import app.bible.data.ShareLinks
 import app.session.SessionManager
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken
@@ -36,7 +38,9 @@ class AuthService {
         fun getUserDetails(@HeaderMap headers: Map<String, String>): Call<UserDetailResponse>
     }
 
+    // Replies are handed on on the main thread, as the sign-in screen shows them.
     private val api = Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.websiteHost)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
 
     fun loginWithGoogle(token: String, callback: (BibleByChristSigninToken?) -> Unit) =

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belnorex.bible.verses.biblegateway.R;
+import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
@@ -37,6 +38,7 @@ public class UserVerseListsTest {
 
     @Before
     public void setUp() {
+        BibleDataBase.instance = null; // each test's application gets its own database
         repository = new VerseAnnotationRepository(RuntimeEnvironment.getApplication());
     }
 
