@@ -33,7 +33,7 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
             // A null response or body gives null, which is reported the same way as a network
             // failure.
             if (data != null) {
-                val jsonReader = e.g.e.y.a(data.reader())
+                val jsonReader = com.google.gson.stream.JsonReader(data.reader())
                 val version = parser.readVersion(jsonReader)
                 jsonReader.close()
                 data.close()
@@ -43,11 +43,11 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
         if (complete == null){
             notifyDownloadComplete()
         }else {
-            // Runs after the version is stored. It clears the flag and reports only if an id is
-            // pending.
+            // Runs after the version is stored (on the store's thread). It clears the flag and
+            // reports on the main thread, only if an id is pending.
             val success = success@{ downloadInProgress = false
                             val m = pendingVersionId ?: return@success
-                            listener.notifyComplete(m)}
+                            GlobalScope.launch(Dispatchers.Main) { listener.notifyComplete(m) } }
             versionStore.insertCompleteVersion(complete, success)
         }
     }
