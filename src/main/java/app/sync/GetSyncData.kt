@@ -31,7 +31,7 @@ class GetSyncData {
             HashMap()
 
         // color code -> local color id
-        repository.collectHighlightColors { list ->
+        repository.getColors { list ->
             if (list != null) {
                 for (highlights in list)cc.put(
                     highlights.colorCode,
@@ -75,15 +75,14 @@ class GetSyncData {
                         )
                     }
 
-                    repository.saveHighlights(colorCodes_id_List)
-                    {
+                    repository.saveHighlights({
                         if (it) {
                             println("okkk")
                         }else{
                             println("not ok")
                         }
 
-                    }
+                    }, colorCodes_id_List)
 
                 }
             }
@@ -159,14 +158,14 @@ class GetSyncData {
                     if (bookmarksFiltered != null) {
                         // The caller learns the outcome only after the local save finishes, and
                         // gets the repository's result.
-                        repository.saveBookmarks(bookmarksFiltered) {
+                        repository.saveBookmarks({
 
                             if (it) {
                                  callback(true)
                              }else{
                                   callback(false)
                              }
-                        }
+                        }, bookmarksFiltered)
                     }else{
                         callback(true)
                         println("inserted_empty")
