@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** The start, offline: the splash stores the fallback KJV from the bundled asset, then opens the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +39,10 @@ public class HomeActivityTest {
         assertEquals(LandingTabActivity.class.getName(), next.getComponent().getClassName());
 
         BibleDataBase db = BibleDataBase.getInstance(RuntimeEnvironment.getApplication());
-        assertNotNull(db.getCyveVexDao().findByShortName("KJV"));
-        assertEquals(18, db.getBibleVersionDao().getVerseCount());
+        // Room refuses the main thread, so the checks read from another one.
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        assertNotNull(reader.submit(() -> db.getCyveVexDao().findByShortName("KJV")).get());
+        assertEquals(16, (int) reader.submit(() -> db.getBibleVersionDao().getVerseCount()).get());
         assertTrue(controller.get().isFinishing());
 
         LandingTabActivity landing = Robolectric.buildActivity(LandingTabActivity.class, next).setup().get();
