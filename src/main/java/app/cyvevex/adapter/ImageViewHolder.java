@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.R;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
@@ -33,7 +33,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so a null URL clears both image and caption. Otherwise the
         // previous row's picture would remain.
         if (imageUrl != null) {
-            ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).i()).into(this.imageView);
+            ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).centerCrop()).into(this.imageView);
             titleView.setText(data.getText());
         } else {
             this.imageView.setImageBitmap(null);

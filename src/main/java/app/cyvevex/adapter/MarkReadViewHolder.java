@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.d0.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
@@ -48,7 +48,7 @@ public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
         // When the check against "unread" passes, the confirmation layout shows and the
         // mark-as-read button hides. Otherwise the reverse, so exactly one of the two is visible
         // after bind. The unread and share buttons are never toggled here.
-        if (StringsKt.n(buttonTitle, "unread", false, 2, null)) {
+        if (StringsKt.contains(buttonTitle, "unread", false)) {
             markedLayoutView = markedAsReadLayout;
             markedLayoutView.setVisibility(View.VISIBLE);
             markedLayoutView = markAsReadButton;

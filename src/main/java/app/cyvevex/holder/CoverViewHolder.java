@@ -4,23 +4,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.stories.CoverPattern;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cover row. The CoverPattern is built once per holder and rebound with its defaults on every
  * bind.
  */
 public final class CoverViewHolder extends RecyclerView.ViewHolder {
-    public CoverPattern pattern;
+    public app.dravoro.repo.CoverViewHolder pattern;
     public View view;
 
     public CoverViewHolder(View mainView) {
         super(mainView);
-        i_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.view = mainView;
-        this.pattern = new CoverPattern(mainView);
+        this.pattern = new app.dravoro.repo.CoverViewHolder(mainView);
     }
 
     public final void bind() {

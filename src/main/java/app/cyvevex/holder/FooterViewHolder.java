@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer row. It shows either the design pattern or the next-story text, never both at once.
@@ -24,13 +24,13 @@ public final class FooterViewHolder extends RecyclerView.ViewHolder
     public FooterViewHolder(View mainView)
     {
         super(mainView);
-        i_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.view = mainView;
         View nextStoryView = mainView.findViewById(R.id.footerNextStoryText);
-        i_2.d(nextStoryView, "mainView.findViewById(R.id.footerNextStoryText)");
+        Intrinsics.checkNotNullExpressionValue(nextStoryView, "mainView.findViewById(R.id.footerNextStoryText)");
         this.nextStoryText = (TextView) nextStoryView;
         View patternView = this.view.findViewById(R.id.footerDesignPattern);
-        i_2.d(patternView, "mainView.findViewById(R.id.footerDesignPattern)");
+        Intrinsics.checkNotNullExpressionValue(patternView, "mainView.findViewById(R.id.footerDesignPattern)");
         this.designPattern = (ImageView) patternView;
     }
 

@@ -12,7 +12,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
 
 import app.stories.listener.StoryClickListener;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public StoryAdapter(Context ctx, StoryClickListener listener)
     {
-        i_2.e(ctx, "ctx");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.ctx = ctx;
         this.listener = listener;
     }
@@ -40,7 +40,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void onItemClick(int position)
     {
         Object obj = this.stories.get(position);
-        i_2.d(obj, "stories.get(position)");
+        Intrinsics.checkNotNullExpressionValue(obj, "stories.get(position)");
         CyveVex bible_story = (CyveVex) obj;
         StoryClickListener storyClickListener = this.listener;
         if (storyClickListener != null) {
@@ -53,7 +53,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the footer shows.
      */
     public final void setStories(ArrayList<CyveVex> stories, boolean isLastPage) {
-        i_2.e(stories, "stories");
+        Intrinsics.checkNotNullParameter(stories, "stories");
         this.stories = stories;
         this.isLastPage = isLastPage;
         notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        i_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         int viewType = getItemViewType(position);
 
         if (viewType == StoryViewType.Cover.getCode())
@@ -102,8 +102,8 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Subtracting 1 skips the cover row. Example: adapter position 1 binds
                 // stories.get(0).
                 Object obj = stories.get(position - 1);
-                i_2.d(obj, "stories.get(relativePosition)");
-                StoryViewHolder.bindViewDefault(storyViewHolder, (CyveVex) obj, position - 1, false, 4, null);
+                Intrinsics.checkNotNullExpressionValue(obj, "stories.get(relativePosition)");
+                storyViewHolder.bindView((CyveVex) obj, position - 1, false);
                 storyViewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -134,20 +134,20 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == StoryViewType.Cover.getCode()) {
             View itemView = LayoutInflater.from(ctx).inflate(R.layout.bible_stories_book_cover_item, parent, false);
-            i_2.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return new CoverViewHolder(itemView);
         }
 
         if (viewType == StoryViewType.Story.getCode()) {
             View itemView2 = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_item, parent, false);
-            i_2.d(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             return new StoryViewHolder(itemView2);
         }
         View itemView3 = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_footer_item, parent, false);
-        i_2.d(itemView3, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
         return new FooterViewHolder(itemView3);
     }
 

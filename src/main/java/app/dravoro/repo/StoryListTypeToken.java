@@ -2,7 +2,7 @@ package app.dravoro.repo;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
 
-import e.g.e.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
 
-import e.g.e.Gson;
-import e.g.e.JsonElement;
-import e.g.e.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.bible.data.DateFormats;
 import app.bible.data.PrefKeys;
 import app.reader.network.BibleApi;
 
-import g.d0.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
         Calendar calendar = Calendar.getInstance();
         try {
             // Expects day-month-year separated by dashes. Extra parts beyond three are ignored.
-            List dateArr = StringsKt.split$default((CharSequence)startDate, new String[]{"-"}, false, 0, 6, null);
+            List dateArr = StringsKt.split((CharSequence)startDate, new String[]{"-"}, false, 0);
             if (dateArr.size() < 3) {
                 // fallback default date
                 calendar.set(2020, 0, 24);
@@ -145,10 +145,10 @@ public final class StoryPresenterImpl implements StoryPresenter {
 
     public final int currentDayIndex() {
         // The index counts days from the stored start date to today.
-        Calendar calendar = parseStartDate(PrefKeys.Companion.getStoriesStartDate());
+        Calendar calendar = parseStartDate(PrefKeys.companion.getStoriesStartDate());
         Date seriesStartDate = calendar.getTime();
         Date today = Calendar.getInstance().getTime();
-        return DateFormats.Companion.daysBetween(seriesStartDate, today);
+        return DateFormats.HELPER.daysBetween(seriesStartDate, today);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
         String coverUrl = coverJson.getAsString();
         JsonElement summaryJson = seriesJson.get("series_summary");
         String seriesSummary = summaryJson.getAsString();
-        return new CyveVexSeries((String)null, seriesTitle, seriesSummary, coverUrl, 1 ,null);
+        return new CyveVexSeries(null, seriesTitle, seriesSummary, coverUrl);
     }
 
     public final void markDayRead(long dayId) {
@@ -192,11 +192,11 @@ public final class StoryPresenterImpl implements StoryPresenter {
 
     public final void loadStoriesFromJson(JsonObject seriesJson) {
         CyveVexSeries series = parseSeries(seriesJson);
-        JsonElement jsonElement = seriesJson.F("stories");
+        JsonElement jsonElement = seriesJson.getAsJsonArray("stories");
 
         // The token carries the generic list type, so the elements deserialize as CyveVex.
         Type type = new StoryListTypeToken().getType();
-        List<CyveVex> stories = new Gson().fromJson(jsonElement.b(), type);
+        List<CyveVex> stories = new Gson().fromJson(jsonElement, type);
 
         ArrayList<CyveVex> storiesArray = new ArrayList<>();
         // A null or empty story list still inserts the series, just with no stories.

@@ -9,25 +9,45 @@ import java.util.ArrayList;
  * Callbacks the story presenter drives. CallbackDefaults offers a no-op for each one.
  */
 public interface StoryView {
-    void showStoryDetail(CyveVex story);
+    default void showStoryDetail(CyveVex story) {
+        CallbackDefaults.showStoryDetailDefault(this, story);
+    }
 
-    void showError();
+    default void showError() {
+        CallbackDefaults.showErrorDefault(this);
+    }
 
-    void onRefreshStarted();
+    default void onRefreshStarted() {
+        CallbackDefaults.onRefreshStartedDefault(this);
+    }
 
-    void showStory(CyveVex story);
+    default void showStory(CyveVex story) {
+        CallbackDefaults.showStoryDefault(this, story);
+    }
 
-    void onDataLoaded();
+    default void onDataLoaded() {
+        CallbackDefaults.onDataLoadedDefault(this);
+    }
 
-    void showDay(long dayId);
+    default void showDay(long dayId) {
+        CallbackDefaults.showDayDefault(this, dayId);
+    }
 
-    void showProgress(long dayId);
+    default void showProgress(long dayId) {
+        CallbackDefaults.showProgressDefault(this, dayId);
+    }
 
-    void showEmptyState();
+    default void showEmptyState() {
+        CallbackDefaults.showEmptyStateDefault(this);
+    }
 
-    void showStories(ArrayList<CyveVex> stories);
+    default void showStories(ArrayList<CyveVex> stories) {
+        CallbackDefaults.showStoriesDefault(this, stories);
+    }
 
-    void showSeries(ArrayList<CyveVexSeries> seriesList);
+    default void showSeries(ArrayList<CyveVexSeries> seriesList) {
+        CallbackDefaults.showSeriesDefault(this, seriesList);
+    }
 
     // Default (no-op) implementations of the callbacks
     public final class CallbackDefaults {

@@ -27,6 +27,13 @@ public final class TopicPageSourceFactory extends DataSource.Factory<Integer, To
         return source;
     }
 
+    /**
+     * Called before the factory is handed to the paging builder; a source needs no setup beyond its
+     * ids.
+     */
+    public final void prepare() {
+    }
+
     public TopicPageSourceFactory(long bookId, long versionId) {
         this.bookId = bookId;
         this.versionId = versionId;

@@ -207,7 +207,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
                         // The joined HTML is parsed into its own document for BibleJsonParser, and
                         // Html.fromHtml turns its output into plain text.
                         Document parsedElems = Jsoup.parse(htmlToWrap);
-                        htmlToWrap = BibleJsonParser.Companion.parse(parsedElems);
+                        htmlToWrap = BibleJsonParser.htmlParser.extractText(parsedElems);
                         CharSequence finalText = Html.fromHtml(htmlToWrap).toString();
                         subContents.add(new SubContent(finalText.toString(), Integer.valueOf(verse)));
                     }

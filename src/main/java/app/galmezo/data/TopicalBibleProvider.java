@@ -30,7 +30,7 @@ public final class TopicalBibleProvider {
          */
         public final LiveData<List<TopicalBible>> loadTopicalBibles(Context context) {
             LiveData<List<TopicalBible>> result = null;
-            BibleDataBase bibleDb = BibleDataBase.Companion.getDatabase(context);
+            BibleDataBase bibleDb = BibleDataBase.companion.getInstance(context);
             if (bibleDb != null) {
                 TopicalBibleDao localDb = bibleDb.getCyveVexSeriesDao();
                 if (localDb != null) {

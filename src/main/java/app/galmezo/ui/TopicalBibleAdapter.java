@@ -59,17 +59,17 @@ public class TopicalBibleAdapter extends PagedListAdapter<TopicalBible, TopicalB
     }
 
     /**
-     * Rows are matched with equals and count as unchanged when their ids are equal.
+     * Rows are matched by id and count as unchanged when they are equal.
      */
     public static final DiffUtil.ItemCallback<TopicalBible> diffCallback = new DiffUtil.ItemCallback<TopicalBible>() {
         @Override
         public boolean areItemsTheSame(TopicalBible oldItem, TopicalBible newItem) {
-            return oldItem.equals(newItem);
+            return (oldItem.getId() == newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(TopicalBible oldItem, TopicalBible newItem) {
-            return (oldItem.getId() == newItem.getId());
+            return oldItem.equals(newItem);
         }
     };
 

@@ -42,12 +42,12 @@ class BubbleTopicViewModel : ViewModel() {
 
             // Insert in batches of 700 topics
             topicList.chunked(700).forEach {
-                repository.insertChunk(it)
+                repository.saveTopicalBibles(it)
 
             }
             // User.storedDate is only set after every chunk has been inserted.
             val timeStamp = Date().toString()
-            User.storedDate = timeStamp
+            User.setStoredDate(timeStamp)
             loading.postValue(false)
         }
     }
@@ -76,7 +76,7 @@ class BubbleTopicViewModel : ViewModel() {
     }
 
     fun loadTopics(context: Context): LiveData<List<TopicalBible>> {
-        topics = TopicalBibleProvider.factory.provideTopics(context)
+        topics = TopicalBibleProvider.factory.loadTopicalBibles(context)
         return topics
     }
 

@@ -195,8 +195,8 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         bindStory(story)
 
         // Ask for a rating once, after the first story is marked as read
-        if (newStatus && !PrefKeys.isAppRated()) {
-            PrefKeys.appOpenedForRating()
+        if (newStatus && !PrefKeys.companion.isAutoAskedRateUs()) {
+            PrefKeys.companion.markAutoAskedRateUs()
             // The delayed callback keeps a reference to this activity for the full 1000 ms.
             Handler().postDelayed({ showRatingDialog(null) }, 1000)
         }
@@ -387,9 +387,9 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first grant result is checked, and only for ScreenshotHandler.deniedCode. When
+        // Only the first grant result is checked, and only for the storage permission request. When
         // it is granted, the stored preview view is captured again.
-        if (grantResults.isNotEmpty() && requestCode == ScreenshotHandler.deniedCode) {
+        if (grantResults.isNotEmpty() && requestCode == ScreenshotHandler.getPermissionRequestCode()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pendingShareView?.let(::captureAndShareScreenshot)
             }

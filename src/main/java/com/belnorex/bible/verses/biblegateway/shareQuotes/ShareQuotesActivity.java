@@ -7,11 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,19 +31,17 @@ import quote.gallery.QuoteShuffler;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 
-import d.b.k.c_2;
-import d.i.e.a;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-import e.a.a.b;
-import e.g.e.g_2;
-import e.g.e.m;
-import e.i.a.c0;
-import e.i.a.t;
-
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +67,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     /**
      * Kept in a field so the load callbacks stay reachable until one of them clears it.
      */
-    public c0 imageTarget;
+    public Target imageTarget;
 
-    public final int checkPermission(final c_2 context, final String permission) {
+    public final int checkPermission(final AppCompatActivity context, final String permission) {
         int granted;
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < 23) return ScreenshotHandler.Companion.getGrantedCode();
@@ -87,27 +89,27 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     public final boolean ensureStoragePermission() {
         if (checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != ScreenshotHandler.Companion.getGrantedCode()) {
             try {
-                final b dialog = new b(this);
-                b.j(dialog, null, "Please allow permission to save files on device's memory, to let you share image", false, 0.0f, 13, null);
-                final class PermissionDialogOkAction extends j_2 implements l {
-                    public final void accept(b okDialog) {
-                        i_2.e(okDialog, "dialog");
+                final MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.message(null, "Please allow permission to save files on device's memory, to let you share image", null);
+                final class PermissionDialogOkAction extends Lambda implements Function1 {
+                    public final void accept(MaterialDialog okDialog) {
+                        Intrinsics.checkNotNullParameter(okDialog, "dialog");
                         okDialog.dismiss();
                         ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
                     }
 
                     @Override
                     public Object invoke(Object value) {
-                        this.accept((b) value);
-                        return r.a;
+                        this.accept((MaterialDialog) value);
+                        return Unit.INSTANCE;
                     }
 
                     PermissionDialogOkAction() {
                         super(1);
                     }
                 }
-                b.l(dialog, com.belnorex.bible.verses.biblegateway.R.string.ok, null, new PermissionDialogOkAction(), 2, null);
-                b.v(dialog, null, "Permission required", 1, null);
+                dialog.positiveButton(com.belnorex.bible.verses.biblegateway.R.string.ok, null, new PermissionDialogOkAction());
+                dialog.title(null, "Permission required");
                 dialog.show();
             } catch (android.view.WindowManager.BadTokenException e) {
                 String message = e.toString();
@@ -123,11 +125,11 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
      * leaves the list empty.
      */
     public final void loadQuotes() {
-        final Call<m> request = new BibleApi().getService().getSharableQuoteImages();
+        final Call<JsonObject> request = new BibleApi().getService().getSharableQuoteImages();
         this.showLoader();
-        request.enqueue(new Callback<m>() {
+        request.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<m> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 ShareQuotesActivity.this.hideLoader();
                 Log.d("Error: ", String.valueOf(t));
                 ShareQuotesActivity.this.showToast("Unable to load quotes. Please try again");
@@ -135,10 +137,10 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
             }
 
             @Override
-            public void onResponse(Call<m> call, Response<m> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ShareQuotesActivity.this.hideLoader();
-                i_2.c(response);
-                m json = response.body();
+                Intrinsics.checkNotNull(response);
+                JsonObject json = response.body();
                 if (json != null) {
                     ShareQuotesActivity.this.handleQuotesResponse(json);
                 }
@@ -151,9 +153,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
      * A response without "quotes" changes nothing. An empty array closes the screen with a
      * message.
      */
-    public final void handleQuotesResponse(m json) {
-        if (json.G("quotes")) {
-            g_2 quotes = json.F("quotes");
+    public final void handleQuotesResponse(JsonObject json) {
+        if (json.has("quotes")) {
+            JsonArray quotes = json.getAsJsonArray("quotes");
             // An empty array gives -1, so the loop is skipped. Three entries give 2, so indices 0
             // to 2 are read.
             int lastIndex = quotes.size() - 1;
@@ -161,9 +163,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
             if (0 <= lastIndex) {
                 int i = 0;
                 while(true) {
-                    e.g.e.j_2 img = quotes.x(i);
-                    i_2.d(img, "quotes.get(i)");
-                    list.add(img.i());
+                    JsonElement img = quotes.get(i);
+                    Intrinsics.checkNotNullExpressionValue(img, "quotes.get(i)");
+                    list.add(img.getAsString());
                     if (i == lastIndex) break;
                     ++i;
                 }
@@ -182,16 +184,16 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
 
     public final void hideLoader() {
         ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
-        i_2.d(quotesListLoader, "quotesListLoader");
+        Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
         // 8 is View.GONE.
         quotesListLoader.setVisibility(8);
     }
 
-    public final void requestStoragePermission(c_2 context) {
-        a.c(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, ScreenshotHandler.Companion.getPermissionRequestCode());
+    public final void requestStoragePermission(AppCompatActivity context) {
+        ActivityCompat.requestPermissions(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, ScreenshotHandler.Companion.getRequestCode());
     }
 
-    public final void setImageTarget(c0 target) {
+    public final void setImageTarget(Target target) {
         this.imageTarget = target;
     }
 
@@ -201,28 +203,28 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
 
     public final void showLoader() {
         ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
-        i_2.d(quotesListLoader, "quotesListLoader");
+        Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
         // 0 is View.VISIBLE.
         quotesListLoader.setVisibility(0);
     }
 
     public final void showQuotesList(ArrayList<String> images) {
-        i_2.e(images, "images");
+        Intrinsics.checkNotNullParameter(images, "images");
         // The return value is not used, so any reordering must happen in the list itself. The same
         // list is then stored and given to the adapter.
         QuoteShuffler.shuffleImages(images);
-        i_2.d(images, "ShuffleLogic.getShuffleList(images)");
+        Intrinsics.checkNotNullExpressionValue(images, "ShuffleLogic.getShuffleList(images)");
         this.quotes = images;
         QuoteAdapter adapter = new QuoteAdapter(this, images, this);
         RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
-        i_2.d(quotesRecyclerView, "quotesRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setAdapter(adapter);
     }
 
     public final void setupRecyclerView() {
 
         RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
-        i_2.d(quotesRecyclerView, "quotesRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -233,7 +235,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
 
     @Override
     public void onImageClicked(String url) {
-        i_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (!this.sharing) {
             this.sharing = true;
             HolyBible.companion.logEvent("QUOTES_LIST_SHARE_TAP");
@@ -242,23 +244,23 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
             if (this.ensureStoragePermission()) {
                 // The adapter supplies a path, which is appended to the website host.
                 String imageUrl = "https://" + ShareLinks.companion.getWebsiteHost() + url;
-                imageTarget = new c0() {
+                imageTarget = new Target() {
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         // A failed load clears the guard so the user can tap again.
                         setSharing(false);
                         setImageTarget(null);
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                         setImageTarget(null);
                     }
 
                     @Override
-                    public void c(Bitmap bitmap, t.e_2 loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         if (bitmap == null) return;
-                        Uri imageIntentUri = ImageSaver.Companion.saveImage$default(ImageSaver.companion, bitmap, null, null, null, null, 30, null);
+                        Uri imageIntentUri = ImageSaver.companion.saveImage(bitmap, System.currentTimeMillis() + "quote_image.jpg", "image/jpeg", Environment.DIRECTORY_PICTURES, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         if (imageIntentUri != null) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.SEND");
@@ -289,7 +291,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
                         setImageTarget(null);
                     }
                 };
-                t.h().k(imageUrl).e(imageTarget);
+                Picasso.get().load(imageUrl).into(imageTarget);
             }
         } else {
             Toast.makeText(this, "Please wait", Toast.LENGTH_SHORT).show();
@@ -312,15 +314,15 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i_2.e(permissions, "permissions");
-        i_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED. Only the first result is checked because a single permission is
         // requested.
-        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getPermissionRequestCode() && grantResults[0] == 0) {
+        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getRequestCode() && grantResults[0] == 0) {
             String image = this.shareUrl;
             if (image != null) {
-                i_2.c(image);
+                Intrinsics.checkNotNull(image);
                 this.onImageClicked(image);
             }
         }

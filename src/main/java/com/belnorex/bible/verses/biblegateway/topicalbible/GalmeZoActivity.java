@@ -9,7 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,18 +27,13 @@ import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
 
-import d.q.c0;
-import d.q.f0;
-import d.q.u;
-import d.s.h_2;
-
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Searchable list of all topics. Typing filters the list, and tapping an item opens that topic's
  * results.
  */
-public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClickListener {
+public final class GalmeZoActivity extends AppCompatActivity implements TopicalBibleClickListener {
     public RecyclerView recyclerView;
     public TopicalBibleAdapter topicalAdapter;
     public ImageView searchImage;
@@ -45,7 +45,7 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
         if (imageView != null) {
             return imageView;
         }
-        i_2.s("closeSearchIcon");
+        Intrinsics.throwUninitializedPropertyAccessException("closeSearchIcon");
         throw null;
     }
 
@@ -54,7 +54,7 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
         if (editText2 != null) {
             return editText2;
         }
-        i_2.s("editText");
+        Intrinsics.throwUninitializedPropertyAccessException("editText");
         throw null;
     }
 
@@ -63,13 +63,13 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
         if (imageView != null) {
             return imageView;
         }
-        i_2.s("searchImage");
+        Intrinsics.throwUninitializedPropertyAccessException("searchImage");
         throw null;
     }
 
     @Override
     public void onTopicalBibleClick(TopicalBible topicalBible) {
-        i_2.e(topicalBible, "topicalBible");
+        Intrinsics.checkNotNullParameter(topicalBible, "topicalBible");
         Intent intent = new Intent(this, GalmeZoResultActivity.class);
         intent.putExtra("id", topicalBible.getId());
         intent.putExtra("title", topicalBible.getTopic());
@@ -81,35 +81,35 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
         super.onCreate(bundle);
         setContentView(R.layout.activity_topical_search);
         View findViewById = findViewById(R.id.topical_search_tv);
-        i_2.d(findViewById, "findViewById(R.id.topical_search_tv)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.topical_search_tv)");
         this.editText = (EditText) findViewById;
         View findViewById2 = findViewById(R.id.topical_search_closeicon);
-        i_2.d(findViewById2, "findViewById(R.id.topical_search_closeicon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.topical_search_closeicon)");
         this.closeSearchIcon = (ImageView) findViewById2;
         View findViewById3 = findViewById(R.id.topical_search_icon);
-        i_2.d(findViewById3, "findViewById(R.id.topical_search_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.topical_search_icon)");
         this.searchImage = (ImageView) findViewById3;
         View findViewById4 = findViewById(R.id.recViewTopicSearch);
-        i_2.d(findViewById4, "findViewById(R.id.recViewTopicSearch)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.recViewTopicSearch)");
         this.recyclerView = (RecyclerView) findViewById4;
         // The activity is passed as the click listener, so item taps arrive in
         // onTopicalBibleClick.
         this.topicalAdapter = new TopicalBibleAdapter(this, this);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            i_2.s("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         TopicalBibleAdapter topicalBibleAdapter = this.topicalAdapter;
         if (topicalBibleAdapter == null) {
-            i_2.s("topicalAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("topicalAdapter");
             throw null;
         }
         recyclerView2.setAdapter(topicalBibleAdapter);
         BibleDataBase dataBase = BibleDataBase.companion.getInstance(this);
-        c0 a2 = f0.a(this).a(TopicalBibleViewModel.class);
-        i_2.d(a2, "ViewModelProviders.of(th…icalSearchVM::class.java)");
+        ViewModel a2 = new ViewModelProvider(this).get(TopicalBibleViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(a2, "ViewModelProviders.of(th…icalSearchVM::class.java)");
         final TopicalBibleViewModel topicalBibleViewModel = (TopicalBibleViewModel) a2;
         // If the database or its DAO is null, initTopicalBibles is skipped and the view model gets
         // no source from here.
@@ -119,13 +119,13 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
                 topicalBibleViewModel.initTopicalBibles(cyveVexSeriesDao);
             }
         }
-        LiveData<h_2<TopicalBible>> topicalBibles = topicalBibleViewModel.getTopicalBibles();
+        LiveData<PagedList<TopicalBible>> topicalBibles = topicalBibleViewModel.getTopicalBibles();
         if (topicalBibles != null) {
-            topicalBibles.i(this, new u<h_2<TopicalBible>>() {
+            topicalBibles.observe(this, new Observer<PagedList<TopicalBible>>() {
                 @Override
-                public final void onChanged(h_2<TopicalBible> pagedList) {
+                public final void onChanged(PagedList<TopicalBible> pagedList) {
                     try {
-                        topicalAdapter.I(pagedList);
+                        topicalAdapter.submitList(pagedList);
                     } catch (Exception e) {
                         // a failed list update is ignored
                     }
@@ -133,16 +133,16 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
             });
         }
         // Starts with an empty query before any text is typed.
-        topicalBibleViewModel.getSearchQuery().o("");
+        topicalBibleViewModel.getSearchQuery().setValue("");
         EditText editText2 = this.editText;
         if (editText2 == null) {
-            i_2.s("editText");
+            Intrinsics.throwUninitializedPropertyAccessException("editText");
             throw null;
         }
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                i_2.e(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 // The close icon replaces the search icon once there is text. Swapping back is
                 // left to the close icon's click handler.
                 if (editable.toString().length() > 0) {
@@ -151,22 +151,22 @@ public final class GalmeZoActivity extends d.b.k.c_2 implements TopicalBibleClic
                 }
                 // The typed text is wrapped in % wildcards as SQL LIKE uses them, so "love"
                 // becomes "%love%" and an empty box becomes "%%".
-                topicalBibleViewModel.getSearchQuery().o("%" + editable + "%");
+                topicalBibleViewModel.getSearchQuery().setValue("%" + editable + "%");
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                i_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                i_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
         });
         ImageView imageView = this.closeSearchIcon;
         if (imageView == null) {
-            i_2.s("closeSearchIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("closeSearchIcon");
             throw null;
         }
         imageView.setOnClickListener(new View.OnClickListener() {

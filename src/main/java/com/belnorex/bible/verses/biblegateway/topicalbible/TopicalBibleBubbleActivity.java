@@ -12,7 +12,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ViewIds;
 import app.bible.data.ColorPalette;
@@ -24,12 +29,8 @@ import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
 import com.belnorex.bible.verses.biblegateway.userData.User;
 
-import d.q.c0;
-import d.q.f0;
-import d.q.u;
-
-import g.x.d.g_2;
-import g.x.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +39,12 @@ import java.util.List;
 /**
  * Shows topics as colored checkable chips. Checking a chip opens the results for that topic.
  */
-public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipGroup.d_2 {
-    public static final Companion companion = new Companion((g_2) null);
+public final class TopicalBibleBubbleActivity extends AppCompatActivity implements ChipGroup.OnCheckedChangeListener {
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Read once when the class loads. Chip colors are taken from this array by position.
      */
-    public static String[] colorPalette = ColorPalette.companion.getHexColors();
+    public static String[] colorPalette = ColorPalette.getHexColors();
     public ProgressBar progressBar;
     public BubbleTopicViewModel bubbleViewModel;
     public ChipGroup chipGroup;
@@ -58,7 +59,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
             return TopicalBibleBubbleActivity.colorPalette;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -86,13 +87,13 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
         // point.
         ViewGroup group = this.chipGroup;
         if (group == null) {
-            i_2.s("chipGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
             throw null;
         }
         group.invalidate();
         ViewGroup group2 = this.chipGroup;
         if (group2 == null) {
-            i_2.s("chipGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
             throw null;
         }
         group2.removeAllViews();
@@ -114,7 +115,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
         if (chipGroup2 != null) {
             return chipGroup2;
         }
-        i_2.s("chipGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
         throw null;
     }
 
@@ -123,7 +124,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
     }
 
     public final void setTopics(ArrayList<TopicalBible> arrayList) {
-        i_2.e(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.topics = arrayList;
     }
 
@@ -134,7 +135,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
             if (progressBar2 != null) {
                 progressBar2.setVisibility(0);
             } else {
-                i_2.s("pgBar");
+                Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
             }
         } else {
@@ -142,7 +143,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
             if (progressBar3 != null) {
                 progressBar3.setVisibility(8);
             } else {
-                i_2.s("pgBar");
+                Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
             }
         }
@@ -156,7 +157,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        i_2.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         boolean handled = true;
         // Up/home closes the screen, the search item opens the search screen, and anything else
@@ -182,29 +183,29 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
         super.onCreate(bundle);
         setContentView(R.layout.activity_topical_bible_all);
         View findViewById = findViewById(R.id.topic_loading_pg_bar);
-        i_2.d(findViewById, "findViewById(R.id.topic_loading_pg_bar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.topic_loading_pg_bar)");
         this.progressBar = (ProgressBar) findViewById;
         View findViewById2 = findViewById(R.id.chip_group);
-        i_2.d(findViewById2, "findViewById(R.id.chip_group)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.chip_group)");
         this.chipGroup = (ChipGroup) findViewById2;
-        d.b.k.a actionBar = j1();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
-            actionBar.t(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        c0 a2 = f0.a(this).a(BubbleTopicViewModel.class);
-        i_2.d(a2, "ViewModelProviders.of(th…picViewModel::class.java)");
+        ViewModel a2 = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(a2, "ViewModelProviders.of(th…picViewModel::class.java)");
         this.bubbleViewModel = (BubbleTopicViewModel) a2;
         // A non-empty user id loads topics at once. An empty id first asks the view model to
         // fetch, then loads only after the loading flag turns true.
-        if (!i_2.a(User.Companion.getUserId(), "")) {
+        if (!Intrinsics.areEqual(User.Companion.getStoredDate(), "")) {
             loadTopics();
         } else {
             observeLoadingStatus();
         }
         ChipGroup chipGroup2 = this.chipGroup;
         if (chipGroup2 == null) {
-            i_2.s("chipGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
             throw null;
         }
         chipGroup2.setOnCheckedChangeListener(this);
@@ -224,10 +225,10 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
             bubbleTopicViewModel.fetchTopics(this);
             BubbleTopicViewModel bubbleTopicViewModel2 = this.bubbleViewModel;
             if (bubbleTopicViewModel2 != null) {
-                bubbleTopicViewModel2.getLoading().i(this, new u<Boolean>() {
+                bubbleTopicViewModel2.getLoading().observe(this, new Observer<Boolean>() {
                     @Override
                     public final void onChanged(Boolean status) {
-                        i_2.d(status, "status");
+                        Intrinsics.checkNotNullExpressionValue(status, "status");
                         // Only a true status triggers loadTopics, so a false status just hides the
                         // bar.
                         if (status) {
@@ -237,11 +238,11 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
                     }
                 });
             } else {
-                i_2.s("bubbleViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("bubbleViewModel");
                 throw null;
             }
         } else {
-            i_2.s("bubbleViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("bubbleViewModel");
             throw null;
         }
     }
@@ -250,12 +251,12 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
         showProgress(true);
         BubbleTopicViewModel bubbleTopicViewModel = this.bubbleViewModel;
         if (bubbleTopicViewModel == null) {
-            i_2.s("bubbleViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("bubbleViewModel");
             throw null;
         }
         LiveData<List<TopicalBible>> loadTopics = bubbleTopicViewModel.loadTopics(this);
         if (loadTopics != null) {
-            loadTopics.i(this, new u<List<TopicalBible>>() {
+            loadTopics.observe(this, new Observer<List<TopicalBible>>() {
                 @Override
                 public final void onChanged(List<TopicalBible> list) {
                     // A null or empty list leaves the chips already on screen as they are.
@@ -295,7 +296,7 @@ public final class TopicalBibleBubbleActivity extends d.b.k.c_2 implements ChipG
     }
 
     @Override
-    public void w(ChipGroup chipGroup2, int i) {
+    public void onCheckedChanged(ChipGroup chipGroup2, int i) {
         openTopicResult(i);
     }
 

@@ -119,9 +119,9 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         // Stories after the current day are left out and the adapter is told the list is incomplete
         val currentDay = storiesPresenter.currentDayIndex()
         // For example, with 5 stories and a current day index of 2, stories 0 to 2 are shown with
-        // false. An index of 4 or more shows all 5 with true, and -1 gives an empty list.
+        // false. An index of 4 or more shows all 5 with true, and -1 or less gives an empty list.
         if (currentDay < stories.size - 1) {
-            val subListOfDays = stories.subList(0, currentDay+1)
+            val subListOfDays = stories.subList(0, maxOf(currentDay + 1, 0))
             // subList is a view over stories, so the copy gives the adapter a list of its own.
             val rubbedFutureDays = ArrayList<CyveVex>()
             rubbedFutureDays.addAll(subListOfDays)

@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.topicalbible.model
 
-import e.g.e.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, but chapterModels starts null rather than empty, so callers must
@@ -8,6 +8,6 @@ import e.g.e.v.c_2
  */
 data class TopicalBibleListModel (
     var count:Int=0,
-    @c_2("results")
+    @SerializedName("results")
     var chapterModels: ArrayList<ChapterModel>?=null
         )
