@@ -82,20 +82,20 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(R.id.storyDetailRecyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.storyDetailRecyclerView)!!.layoutManager = LinearLayoutManager(this)
         val bottomSpacing =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics).toInt()
-        findViewById<RecyclerView>(R.id.storyDetailRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.storyDetailRecyclerView)!!.addItemDecoration(
             SpacingItemDecoration(0, bottomSpacing)
         )
-        findViewById<RecyclerView>(R.id.storyDetailRecyclerView).adapter = storyAdapter
+        findViewById<RecyclerView>(R.id.storyDetailRecyclerView)!!.adapter = storyAdapter
     }
 
     private fun setupNavigationClicks() {
-        findViewById<FloatingActionButton>(R.id.prevStoryFabIcon).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.prevStoryFabIcon)!!.setOnClickListener {
             goToPreviousStory()
         }
-        findViewById<FloatingActionButton>(R.id.nextStoryFabIcon).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.nextStoryFabIcon)!!.setOnClickListener {
             goToNextStory()
         }
     }
@@ -135,15 +135,15 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         hideProgress()
         bindStory(story)
         // Jumps back to the top so a story reached with previous/next starts at its beginning.
-        findViewById<RecyclerView>(R.id.storyDetailRecyclerView).scrollToPosition(0)
+        findViewById<RecyclerView>(R.id.storyDetailRecyclerView)!!.scrollToPosition(0)
     }
 
     private fun showProgress() {
-        findViewById<ProgressBar>(R.id.storyDetailProgress).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.storyDetailProgress)!!.visibility = View.VISIBLE
     }
 
     private fun hideProgress() {
-        findViewById<ProgressBar>(R.id.storyDetailProgress).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.storyDetailProgress)!!.visibility = View.GONE
     }
 
     private fun bindStory(story: CyveVex) {
@@ -155,7 +155,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     private fun updateNavigationButtons() {
         val story = currentStory
-        val prevButton = findViewById<FloatingActionButton>(R.id.prevStoryFabIcon)
+        val prevButton = findViewById<FloatingActionButton>(R.id.prevStoryFabIcon)!!
         // Story 1 has no previous story, so the button only shows from sno 2 up.
         if (story != null && story.sno > 1) {
             prevButton.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
             prevButton.visibility = View.GONE
         }
 
-        val nextButton = findViewById<FloatingActionButton>(R.id.nextStoryFabIcon)
+        val nextButton = findViewById<FloatingActionButton>(R.id.nextStoryFabIcon)!!
         val currentStory = currentStory
         // With currentDayIndex() at 5, stories 1 to 5 show Next, so story 6 is the last one
         // reachable this way.
@@ -243,7 +243,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         val view = layoutInflater.inflate(R.layout.biblical_story_list_item, null, false)
         val storyViewHolder = StoryViewHolder(view)
         storyViewHolder.bindView(story, 0, shouldExpand = false)
-        view.findViewById<View>(R.id.readMarkerLayout).visibility = View.GONE
+        view.findViewById<View>(R.id.readMarkerLayout)!!.visibility = View.GONE
         return storyViewHolder.mainView
     }
 

@@ -94,18 +94,18 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
     }
     
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(R.id.storyListRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.storyListRecyclerView)!!.layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.storyListRecyclerView).adapter = storiesAdapter
+        findViewById<RecyclerView>(R.id.storyListRecyclerView)!!.adapter = storiesAdapter
     }
 
     fun showLoading() {
-        val progress = findViewById<ProgressBar>(R.id.storyListProgress)
+        val progress = findViewById<ProgressBar>(R.id.storyListProgress)!!
         progress.visibility = View.VISIBLE
     }
 
     fun hideLoading() {
-        val progress = findViewById<ProgressBar>(R.id.storyListProgress)
+        val progress = findViewById<ProgressBar>(R.id.storyListProgress)!!
         progress.visibility = View.GONE
     }
 
