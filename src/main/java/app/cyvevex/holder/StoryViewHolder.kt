@@ -10,9 +10,9 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
  * One story row (layout biblical_story_list_item): title, summary and the read marker.
  */
 class StoryViewHolder(val mainView: View) : RecyclerView.ViewHolder(mainView) {
-    private val titleView = mainView.findViewById<TextView>(R.id.storyListTitle)
-    private val summaryView = mainView.findViewById<TextView>(R.id.storyListSummary)
-    private val readMarker = mainView.findViewById<View>(R.id.readMarkerLayout)
+    private val titleView = mainView.findViewById<TextView>(R.id.storyListTitle)!!
+    private val summaryView = mainView.findViewById<TextView>(R.id.storyListSummary)!!
+    private val readMarker = mainView.findViewById<View>(R.id.readMarkerLayout)!!
 
     /**
      * The summary is cut to three lines unless shouldExpand; the marker shows only for a read story.
