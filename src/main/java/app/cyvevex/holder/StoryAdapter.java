@@ -103,7 +103,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // stories.get(0).
                 Object obj = stories.get(position - 1);
                 Intrinsics.checkNotNullExpressionValue(obj, "stories.get(relativePosition)");
-                storyViewHolder.bindView((CyveVex) obj, position - 1, false);
+                StoryViewHolder.bindViewDefault(storyViewHolder, (CyveVex) obj, position - 1, false, 4, null);
                 storyViewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {

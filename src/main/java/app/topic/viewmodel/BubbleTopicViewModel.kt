@@ -47,7 +47,7 @@ class BubbleTopicViewModel : ViewModel() {
             }
             // User.storedDate is only set after every chunk has been inserted.
             val timeStamp = Date().toString()
-            User.setStoredDate(timeStamp)
+            User.storedDate = timeStamp
             loading.postValue(false)
         }
     }
