@@ -28,8 +28,8 @@ class ReasonDialog(context: Context): Dialog(context), ReasonAdapter.ReasonListe
         val dialog = Dialog(context!!)
         dialog.setContentView(R.layout.reason_desc_layout)
 
-        val cancelButton = dialog.findViewById<Button>(R.id.cancel_button)
-        val submitButton = dialog.findViewById<Button>(R.id.submit_button)
+        val cancelButton = dialog.findViewById<Button>(R.id.cancel_button)!!
+        val submitButton = dialog.findViewById<Button>(R.id.submit_button)!!
         val reasonsRecyclerView = dialog.findViewById<View>(R.id.reasonsRecyclerView) as RecyclerView
 
         // Passing this dialog as the listener routes row selections into selectedReason, which the

@@ -11,7 +11,7 @@ import app.bible.data.DateFormats;
 import app.reader.network.BibleApi;
 import app.session.SessionManager;
 
-import e.g.e.m;
+import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class VotdRepository {
     public final void fetchVerseOfTheDay(Date date, final Function2<? super Boolean, ? super VerseOfTheDay, Unit> callback) {
         // The server is keyed by the day string from DateFormats.HELPER, so the time of day in
         // date has no effect.
-        String dateKey = DateFormats.HELPER.formatDay(date);
+        String dateKey = DateFormats.HELPER.formatCompactDate(date);
         new BibleApi().getService().getVerseOfTheDay(dateKey).enqueue(new Callback<VerseOfTheDayApiResponse>() {
 
             @Override
@@ -85,41 +85,41 @@ public final class VotdRepository {
         });
     }
 
-    public final void loadAmenCount(@NotNull final Function2<? super Boolean, ? super m, Unit> callback,
+    public final void loadAmenCount(@NotNull final Function2<? super Boolean, ? super JsonObject, Unit> callback,
                                     @NotNull String selectedDate) {
         String date = selectedDate;
         // Only an empty string falls back to today. postAmenCount also treats a single space as
         // empty.
         if (selectedDate.isEmpty()) {
-            date = DateFormats.HELPER.getToday();
+            date = DateFormats.HELPER.getTodayDashDate();
         }
 
         System.out.println("PPP" + selectedDate);
         new BibleApi().getService().amenCountGet(date)
-            .enqueue(new Callback<m>() {
+            .enqueue(new Callback<JsonObject>() {
 
                 @Override
-                public void onResponse(@NotNull Call<m> call, @NotNull Response<m> response) {
+                public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                     // The body is read before the status check. For a non-2xx response Retrofit
                     // leaves body() null, so this prints null.
                     System.out.println("total_amen_count-->" + response.body());
 
                     if (response.isSuccessful()) {
-                        m body = response.body();
+                        JsonObject body = response.body();
                         if (body != null) {
                             callback.invoke(true, body);
                             return;
                         }
                     }
-                    // On any failure the callback gets a fresh empty m rather than null. Callers
+                    // On any failure the callback gets a fresh empty JsonObject rather than null. Callers
                     // therefore always receive a non-null second argument.
-                    callback.invoke(false, new m());
+                    callback.invoke(false, new JsonObject());
                 }
 
                 @Override
-                public void onFailure(@NotNull Call<m> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
                     System.out.println("total_amen-->" + t.getLocalizedMessage());
-                    callback.invoke(false, new m());
+                    callback.invoke(false, new JsonObject());
                 }
 
             });
@@ -129,15 +129,15 @@ public final class VotdRepository {
         String date = selectedDate;
         // Both "" and " " mean today. Any other date string is sent unchanged.
         if (selectedDate.equals(" ") || selectedDate.isEmpty()) {
-            date = DateFormats.HELPER.getToday();
+            date = DateFormats.HELPER.getTodayDashDate();
         }
 
         DateRequestModel request = new DateRequestModel(date);
         new BibleApi().getService().amenCountPost(request)
-            .enqueue(new Callback<m>() {
+            .enqueue(new Callback<JsonObject>() {
 
                 @Override
-                public void onResponse(@NotNull Call<m> call, @NotNull Response<m> response) {
+                public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                     // Only the HTTP status decides the result. The response body is ignored.
                     if (response.isSuccessful()) {
                         callback.invoke(true);
@@ -147,7 +147,7 @@ public final class VotdRepository {
                 }
 
                 @Override
-                public void onFailure(@NotNull Call<m> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
                     callback.invoke(false);
                 }
 
@@ -168,10 +168,10 @@ public final class VotdRepository {
         headers.put("Authorization", "Bearer " + token);
         // "report" is a fixed action value. Only reason varies per call.
         api.getService().reportComment(headers, comment_id, "report", reason)
-            .enqueue(new Callback<m>() {
+            .enqueue(new Callback<JsonObject>() {
 
                 @Override
-                public void onResponse(@NotNull Call<m> call, @NotNull Response<m> response) {
+                public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         callback.invoke(true);
                     } else {
@@ -180,7 +180,7 @@ public final class VotdRepository {
                 }
 
                 @Override
-                public void onFailure(@NotNull Call<m> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
                     System.out.println("del-->" + t.getLocalizedMessage());
                     callback.invoke(false);
                 }
@@ -198,10 +198,10 @@ public final class VotdRepository {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         api.getService().deleteReport(headers, comment_id)
-            .enqueue(new Callback<m>() {
+            .enqueue(new Callback<JsonObject>() {
 
                 @Override
-                public void onResponse(@NotNull Call<m> call, @NotNull Response<m> response) {
+                public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                     System.out.println("delete-->" + response);
                     if (response.isSuccessful()) {
                         callback.invoke(true);
@@ -211,7 +211,7 @@ public final class VotdRepository {
                 }
 
                 @Override
-                public void onFailure(@NotNull Call<m> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
                     System.out.println("del-->" + t.getLocalizedMessage());
                     callback.invoke(false);
                 }

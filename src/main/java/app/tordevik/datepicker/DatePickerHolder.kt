@@ -13,14 +13,14 @@ import java.util.Date
 
 class DatePickerHolder(val mainView: View, val callback: Callback) :
     RecyclerView.ViewHolder(mainView), View.OnClickListener {
-    var dateButton0: TextView = mainView.findViewById(R.id.date_button_0)
-    var dateButton1: TextView = mainView.findViewById(R.id.date_button_1)
-    var dateButton2: TextView = mainView.findViewById(R.id.date_button_2)
-    var dateButton3: TextView = mainView.findViewById(R.id.date_button_3)
-    var dateButton4: TextView = mainView.findViewById(R.id.date_button_4)
-    var dateButton5: TextView = mainView.findViewById(R.id.date_button_5)
-    var dateButton6: TextView = mainView.findViewById(R.id.date_button_6)
-    var closeButton: ImageButton = mainView.findViewById(R.id.date_button_close)
+    var dateButton0: TextView = mainView.findViewById(R.id.date_button_0)!!
+    var dateButton1: TextView = mainView.findViewById(R.id.date_button_1)!!
+    var dateButton2: TextView = mainView.findViewById(R.id.date_button_2)!!
+    var dateButton3: TextView = mainView.findViewById(R.id.date_button_3)!!
+    var dateButton4: TextView = mainView.findViewById(R.id.date_button_4)!!
+    var dateButton5: TextView = mainView.findViewById(R.id.date_button_5)!!
+    var dateButton6: TextView = mainView.findViewById(R.id.date_button_6)!!
+    var closeButton: ImageButton = mainView.findViewById(R.id.date_button_close)!!
 
     fun selectButton(v: View) {
         println("v.id" + v.id)
@@ -112,6 +112,8 @@ class DatePickerHolder(val mainView: View, val callback: Callback) :
         fun onDateSelected(date: Date)
         fun onCloseClicked()
     }
+
+    interface Callback2 : Callback
 
     companion object {
         private val layoutRes = R.layout.votd_date_picker_item_layout

@@ -70,7 +70,7 @@ public final class VerseImageViewHolder extends VotdViewHolder {
             if (html == null) {
                 return "";
             }
-            k.b.f.g_2 document = k.b.a.a(html);
+            org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(html);
 
             if(document != null){
                return BibleJsonParser.htmlParser.extractText(document);
@@ -94,7 +94,7 @@ public final class VerseImageViewHolder extends VotdViewHolder {
             // formatCompactDate must return only digits, or parseLong throws. nextInt(1, n)
             // excludes n: with a count of 10 it picks 1 to 9. A count of 1 or less throws.
             String currentDate3 = "https://www.images.example/static/images/background_images/"
-                    + RandomKt.Random(Long.parseLong(dateHelper.formatCompactDate(date))).nextInt(1, PrefKeys.Companion.getBackgroundImageCount()) + ".jpg";
+                    + RandomKt.Random(Long.parseLong(dateHelper.formatCompactDate(date))).nextInt(1, PrefKeys.companion.getTotalImagesCount()) + ".jpg";
             // Loading uses the application context, so the request is tied to the app lifecycle
             // and not to any screen.
             Glide.with(HolyBible.Companion.getAppContext()).load(currentDate3).into(backgroundImage);

@@ -24,7 +24,7 @@ import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.Use
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.UserThoughtItemHolder
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.UserThoughtPostFormItemHolder
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.VotdUserComment
-import d.q.m
+import androidx.lifecycle.LifecycleOwner
 import java.util.Date
 
 /**
@@ -41,7 +41,7 @@ class VotdAdapter(
     var commentHeaderCallback: UserCommentsHeaderItemHolder.CommentHeaderCallback,
     var prayerCallback: PrayerViewHolder.PrayerClickListener,
     var commentCallback: UserCommentItemHolder.CommentCallback,
-    var lifecycle: m
+    var lifecycle: LifecycleOwner
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     ThoughtsCommentsDataManagerListener, UserThoughtItemHolder.Callback,
@@ -87,7 +87,7 @@ class VotdAdapter(
         val loaderIndex = displayItems.size - 1
 
         if (position > 0)
-            notifyItemRangeChanged(loaderIndex, position + loaderIndex)
+            notifyItemRangeChanged(loaderIndex, position)
     }
 
     /**
@@ -98,25 +98,33 @@ class VotdAdapter(
         displayItems.clear()
         val votd = verseOfTheDay
         if (votd != null) {
-            displayItems.add(DisplayRowItem(RowType.DateHeader, verse = votd))
+            displayItems.add(DisplayRowItem(RowType.DateHeader, votd, null, false))
 
-            displayItems.add(DisplayRowItem(RowType.VOTDImage, verse = votd))
-            displayItems.add(DisplayRowItem(RowType.VOTDReflection, verse = votd))
-            displayItems.add(DisplayRowItem(RowType.VOTDPrayer, verse = votd))
-            displayItems.add(DisplayRowItem(RowType.VOTDAmen, verse = votd))
+            displayItems.add(DisplayRowItem(RowType.VOTDImage, votd, null, false))
+            displayItems.add(DisplayRowItem(RowType.VOTDReflection, votd, null, false))
+            displayItems.add(DisplayRowItem(RowType.VOTDPrayer, votd, null, false))
+            displayItems.add(DisplayRowItem(RowType.VOTDAmen, votd, null, false))
         }
-        displayItems.add(DisplayRowItem(RowType.ThoughtPostForm))
+        displayItems.add(DisplayRowItem(RowType.ThoughtPostForm, null, null, false))
     }
 
     fun toggleLike(position: Int) {
         val item = displayItems[position]
 
-        // The callback result is ignored, and this does not rebind the row.
+        // A done toggle rebinds the row with the new like state.
         if (item.comment != null)
             this.dataManager?.toggleLikeForComment(
                 item.comment!!
-            ) { _, _ -> }
+            ) { done, liked ->
+                if (done) {
+                    item.comment!!.isLiked = liked
+                    item.comment!!.likes += if (liked) 1 else -1
+                    notifyItemChanged(position)
+                }
+            }
     }
+
+    fun hasMoreComments() = dataManager?.commentOffset != null
 
     fun removeSubCommentsOf(parentId: Long) {
         val itemsToBeRemoved = ArrayList<DisplayRowItem>()
@@ -161,7 +169,7 @@ class VotdAdapter(
 
         if (item.comment != null && item.comment!!.subComments.size > 0) {
             for (subC in item.comment!!.subComments) {
-                itemsToAdd.add(DisplayRowItem(RowType.UserComment, comment = subC))
+                itemsToAdd.add(DisplayRowItem(RowType.UserComment, null, subC, false))
             }
         }
 
@@ -178,11 +186,11 @@ class VotdAdapter(
         // A non-null but empty data source still yields a header and a footer with no thoughts
         // between them.
         if (tc != null && tc.commentsDatasource != null) {
-            displayItems.add(DisplayRowItem(RowType.ThoughtHeader))
+            displayItems.add(DisplayRowItem(RowType.ThoughtHeader, null, null, false))
             tc.commentsDatasource!!.forEach {
-                displayItems.add(DisplayRowItem(RowType.UserThought, comment = it))
+                displayItems.add(DisplayRowItem(RowType.UserThought, null, it, false))
             }
-            displayItems.add(DisplayRowItem(RowType.ThoughtFooter))
+            displayItems.add(DisplayRowItem(RowType.ThoughtFooter, null, null, false))
         }
 
         notifyDataSetChanged()
@@ -201,7 +209,7 @@ class VotdAdapter(
         }
 
         if (!prayerItemAdded) {
-            displayItems.add(1, DisplayRowItem(RowType.DatesPicker))
+            displayItems.add(1, DisplayRowItem(RowType.DatesPicker, null, null, false))
             notifyItemInserted(1)
             datesPickerVisible = true
         }
@@ -401,7 +409,7 @@ class VotdAdapter(
             UserCommentsFooterItemHolder(v)
         } else if (viewType == RowType.DatesPicker.value) {
             val v = LayoutInflater.from(context).inflate(
-                DatePickerHolder.layoutRes, parent, false
+                DatePickerHolder.getLayoutRes(), parent, false
             )
 
             DatePickerHolder(v, this)

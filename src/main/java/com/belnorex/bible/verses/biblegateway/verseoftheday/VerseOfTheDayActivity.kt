@@ -69,7 +69,7 @@ class VerseOfTheDayActivity : BaseActivity(),
         setupViews()
         loadVerseOfTheDay(selectedDate)
         loadingViewModel = ViewModelProvider.AndroidViewModelFactory(Application()).create(LoaderViewModel::class.java)
-        adapter.setViewModel(loadingViewModel)
+        adapter.setLoadingViewModel(loadingViewModel)
     }
 
     override fun onDateSelected( date: Date) { }
@@ -86,9 +86,9 @@ class VerseOfTheDayActivity : BaseActivity(),
             val bundle = Bundle()
             // The cast throws if this position is not a comment row, and the !! throws if the row
             // has no comment or no verse is loaded yet.
-            bundle.putString("org_thought", (adapter.getDisplayItems().get(position) as DisplayRowItem).comment!!.comment)
-            bundle.putLong("org_thought_id", (adapter.getDisplayItems().get(position) as DisplayRowItem).comment!!.parent_id)
-            bundle.putLong("verse_id", adapter.getVerseOfTheDay()!!.id)
+            bundle.putString("org_thought", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.comment)
+            bundle.putLong("org_thought_id", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.parent_id)
+            bundle.putLong("verse_id", adapter.verseOfTheDay!!.id)
             intent.putExtras(bundle)
             // The result comes back under request code 1009 in onActivityResult.
             startActivityForResult(intent, 1009)
@@ -123,9 +123,9 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnCommentReport(position: Int, view: View) {
         if(SessionManager.isLoggedIn()) {
 
-            val commentId = (adapter.getDisplayItems()
+            val commentId = (adapter.displayItems
                 .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.getDisplayItems()
+            val userIdSaved= (adapter.displayItems
                 .get(position) as DisplayRowItem).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
@@ -159,9 +159,9 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnReport(position:Int,view: View){
 
         if(SessionManager.isLoggedIn()){
-            val commentId = (adapter.getDisplayItems()
+            val commentId = (adapter.displayItems
                 .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.getDisplayItems()
+            val userIdSaved= (adapter.displayItems
                 .get(position) as DisplayRowItem).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
@@ -213,7 +213,7 @@ class VerseOfTheDayActivity : BaseActivity(),
     private fun setupRecyclerView() {
 
         val layoutManager = LinearLayoutManager(this)
-        val recyclerView: RecyclerView = findViewById(R.id.votd_activity_recyclerview)
+        val recyclerView: RecyclerView = findViewById(R.id.votd_activity_recyclerview)!!
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         setupScrollListener(layoutManager,adapter)
@@ -221,14 +221,14 @@ class VerseOfTheDayActivity : BaseActivity(),
 
     private fun setupScrollListener(layoutManager: LinearLayoutManager,votdAdapter: VotdAdapter) {
 
-        val recyclerView: RecyclerView = findViewById(R.id.votd_activity_recyclerview)
+        val recyclerView: RecyclerView = findViewById(R.id.votd_activity_recyclerview)!!
         recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun isLoading(): Boolean {
                 return loadingMore
             }
 
             override fun isLastPage(): Boolean {
-                return loadingMore
+                return !votdAdapter.hasMoreComments()
             }
 
             override fun loadMore() {
@@ -241,8 +241,7 @@ class VerseOfTheDayActivity : BaseActivity(),
                             votdAdapter.refreshItemsFrom(items)
                         }
                     }
-                    // isLoading and isLastPage both report loadingMore. It becomes true after a
-                    // page succeeds and stays false after a failed one.
+                    // loadingMore is true from the start of a page request until it ends.
                     loadingMore = success
                 }
             }
@@ -286,7 +285,7 @@ class VerseOfTheDayActivity : BaseActivity(),
 
    private fun submitVerseOfTheDay(day: VerseOfTheDay){
 
-        adapter.setVerseOfTheDay(day)
+        adapter.verseOfTheDay = day
 
     }
 
@@ -376,7 +375,7 @@ class VerseOfTheDayActivity : BaseActivity(),
 
     private fun sharePrayer(){
         // Row 0 is read as the verse row, so an empty list throws here.
-        val votd = adapter.getDisplayItems().get(0).verse
+        val votd = adapter.displayItems.get(0).verse
         val prayer = votd?.prayer
         val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkAlt4
         val sharingIntent = Intent(Intent.ACTION_SEND)
@@ -389,7 +388,7 @@ class VerseOfTheDayActivity : BaseActivity(),
     }
 
     private fun shareReflection(){
-        val votd = adapter.getDisplayItems().get(0).verse
+        val votd = adapter.displayItems.get(0).verse
         val prayer = votd?.reflection
         val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkAlt4
         val sharingIntent = Intent(Intent.ACTION_SEND)
@@ -404,7 +403,7 @@ class VerseOfTheDayActivity : BaseActivity(),
 
     private fun openThoughtPost(){
        // Without a loaded verse, the bundle carries no verse_id.
-       val votdId = adapter.getVerseOfTheDay()?.id
+       val votdId = adapter.verseOfTheDay?.id
         val intent = Intent(this,ThoughtPostActivity::class.java)
         val bundle = Bundle()
         if (votdId != null) {
@@ -419,12 +418,12 @@ class VerseOfTheDayActivity : BaseActivity(),
     }
 
     private fun showProgress(){
-        val progress: ProgressBar = findViewById(R.id.progress_bar_votd_activity)
+        val progress: ProgressBar = findViewById(R.id.progress_bar_votd_activity)!!
         progress.visibility = View.VISIBLE
     }
 
     private fun hideProgress(){
-        val progress: ProgressBar = findViewById(R.id.progress_bar_votd_activity)
+        val progress: ProgressBar = findViewById(R.id.progress_bar_votd_activity)!!
         progress.visibility = View.GONE
     }
 

@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments;
 
-import k.a.a.a.b;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class EmojiDecEnco {
     /**
@@ -8,11 +8,11 @@ public class EmojiDecEnco {
      * "&" or "+".
      */
     public static String decodeMessage(String message) {
-        return b.b(message.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
+        return StringEscapeUtils.unescapeJava(message.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
     }
 
     public static String encodeMessage(String message) {
         // "+" is a regex metacharacter in replaceAll, so it must be escaped. "&" needs no escape.
-        return b.a(message.replaceAll("&", ":and:").replaceAll("\\+", ":plus:"));
+        return StringEscapeUtils.escapeJava(message.replaceAll("&", ":and:").replaceAll("\\+", ":plus:"));
     }
 }

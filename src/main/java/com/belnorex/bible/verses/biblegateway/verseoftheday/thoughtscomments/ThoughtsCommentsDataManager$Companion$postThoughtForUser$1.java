@@ -2,7 +2,7 @@ package com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments;
 
 import app.session.SessionManager;
 
-import e.g.e.m;
+import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Maps the post-thought result to a boolean. Network failure and 401 give false, and every other
  * status gives true.
  */
-public final class ThoughtsCommentsDataManager$Companion$postThoughtForUser$1 implements Callback<m> {
+public final class ThoughtsCommentsDataManager$Companion$postThoughtForUser$1 implements Callback<JsonObject> {
     public final Function1<? super Boolean, Unit> callback;
 
     public ThoughtsCommentsDataManager$Companion$postThoughtForUser$1(Function1<? super Boolean, Unit> callback) {
@@ -23,12 +23,12 @@ public final class ThoughtsCommentsDataManager$Companion$postThoughtForUser$1 im
     }
 
     @Override
-    public void onFailure(Call<m> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         callback.invoke(Boolean.FALSE);
     }
 
     @Override
-    public void onResponse(Call<m> call, Response<m> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // 401: the stored session is no longer accepted by the server
         if (response != null && response.code() == 401) {
             // Logging out before calling back lets the caller see a signed-out session when it

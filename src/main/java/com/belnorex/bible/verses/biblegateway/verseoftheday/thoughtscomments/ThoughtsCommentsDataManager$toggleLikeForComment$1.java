@@ -2,7 +2,7 @@ package com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments;
 
 import app.session.SessionManager;
 
-import e.g.e.m;
+import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Reports (request succeeded, like is now set). 201 gives (true, true) and 204 gives (true,
  * false). Failure and 401 give (false, false).
  */
-public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements Callback<m> {
+public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements Callback<JsonObject> {
     public final Function2<? super Boolean, ? super Boolean, Unit> callback;
 
     public ThoughtsCommentsDataManager$toggleLikeForComment$1(Function2<? super Boolean, ? super Boolean, Unit> callback) {
@@ -23,13 +23,13 @@ public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements
     }
 
     @Override
-    public void onFailure(Call<m> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Boolean result = Boolean.FALSE;
         callback.invoke(result, result);
     }
 
     @Override
-    public void onResponse(Call<m> call, Response<m> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response != null && response.code() == 401) {
             // The token was rejected, so the session is cleared before reporting failure.
             SessionManager.companion.logout();

@@ -194,7 +194,7 @@ public final class ThoughtsCommentsDataManager {
                 if (parent != null) {
                     result.add(parent);
                 }
-                EmojiDecEnco.decodeMessage(comment.getComment());
+                comment.setComment(EmojiDecEnco.decodeMessage(comment.getComment()));
                 parent = comment;
             } else {
                 if (parent != null) {
@@ -231,8 +231,8 @@ public final class ThoughtsCommentsDataManager {
     }
 
     /**
-     * A null id sends no request and never calls back. On success the list passed on is the raw
-     * body and may be null.
+     * A null id sends no request and never calls back. On success the list passed on is the body,
+     * its texts decoded, and may be null; any other status gives (false, null).
      */
     public final void getSubCommentBasedOnId(Long commentId, final Function2<? super Boolean, ? super ArrayList<VotdUserComment>, Unit> callback) {
         if (commentId != null) {
@@ -246,7 +246,14 @@ public final class ThoughtsCommentsDataManager {
                 public void onResponse(Call<ArrayList<VotdUserComment>> call, Response<ArrayList<VotdUserComment>> response) {
                     if (response != null && response.isSuccessful()) {
                         ArrayList<VotdUserComment> list = response.body();
+                        if (list != null) {
+                            for (VotdUserComment comment : list) {
+                                comment.setComment(EmojiDecEnco.decodeMessage(comment.getComment()));
+                            }
+                        }
                         callback.invoke(Boolean.TRUE, list);
+                    } else {
+                        callback.invoke(Boolean.FALSE, null);
                     }
                 }
             });
@@ -334,6 +341,8 @@ public final class ThoughtsCommentsDataManager {
      */
     public final void parseComment(List<VotdUserComment> comments) {
         for (VotdUserComment comment : comments) {
+            // The backend keeps the text in the wire encoding of EmojiDecEnco.
+            comment.setComment(EmojiDecEnco.decodeMessage(comment.getComment()));
             this.commentsDatasource.add(comment);
             System.out.println("ee-->" + comment.getComment());
         }
