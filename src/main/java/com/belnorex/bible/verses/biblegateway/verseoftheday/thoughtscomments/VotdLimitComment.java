@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * One page of reflections: the total count, the link of the next page (null on the last page,
- * its "offset" query parameter addresses that page) and this page's items.
+ * One page of a verse of the day's comments. commentNextOffset is the link of the next page (its
+ * "offset" query parameter), or null on the last page.
  */
 public final class VotdLimitComment {
     @SerializedName("count")
