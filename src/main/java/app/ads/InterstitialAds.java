@@ -2,12 +2,12 @@ package app.ads;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.e_2;
-import e.g.b.c.a.l;
-import e.g.b.c.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared interstitial in a static field, so every caller reads and replaces the same
@@ -15,18 +15,18 @@ import g.x.d.i_2;
  */
 public final class InterstitialAds {
 
-    public static l interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static final Companion companion = new Companion();
 
     public InterstitialAds() {
     }
 
-    public static final l getInterstitialAd() {
+    public static final InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
-    public static final void setInterstitialAd(l ad) {
+    public static final void setInterstitialAd(InterstitialAd ad) {
         interstitialAd = ad;
     }
 
@@ -39,18 +39,18 @@ public final class InterstitialAds {
         public Companion() {
         }
 
-        public final l getInterstitialAd() {
+        public final InterstitialAd getInterstitialAd() {
             return InterstitialAds.getInterstitialAd();
         }
 
-        public final void setInterstitialAd(l ad) {
+        public final void setInterstitialAd(InterstitialAd ad) {
             InterstitialAds.setInterstitialAd(ad);
         }
 
         public final void loadAd() {
-            l ad = new l(HolyBible.companion.getAppContext());
-            ad.g("YOUR_AD_UNIT_ID");
-            ad.e(new InterstitialAds.Companion.LoadCallback());
+            InterstitialAd ad = new InterstitialAd(HolyBible.companion.getAppContext());
+            ad.setAdUnitId("YOUR_AD_UNIT_ID");
+            ad.setAdListener(new InterstitialAds.Companion.LoadCallback());
             // Stored before reloadIfNeeded runs, so that call finds a non-null ad and requests it
             // rather than calling loadAd again in a loop.
             setInterstitialAd(ad);
@@ -62,12 +62,12 @@ public final class InterstitialAds {
          */
         public final void showAd() {
             if (this.getInterstitialAd() != null) {
-                l ad = this.getInterstitialAd();
-                i_2.c(ad);
-                if (ad.b()) {
+                InterstitialAd ad = this.getInterstitialAd();
+                Intrinsics.checkNotNull(ad);
+                if (ad.isLoaded()) {
                     ad = this.getInterstitialAd();
-                    i_2.c(ad);
-                    ad.j();
+                    Intrinsics.checkNotNull(ad);
+                    ad.show();
                 }
             }
 
@@ -76,16 +76,16 @@ public final class InterstitialAds {
         // Requests a new ad only when none is loading or already loaded; creates one if missing.
         public final void reloadIfNeeded() {
             if (this.getInterstitialAd() != null) {
-                l ad = this.getInterstitialAd();
-                i_2.c(ad);
-                if (!ad.c()) {
+                InterstitialAd ad = this.getInterstitialAd();
+                Intrinsics.checkNotNull(ad);
+                if (!ad.isLoading()) {
                     ad = this.getInterstitialAd();
-                    i_2.c(ad);
-                    if (!ad.b()) {
-                        e_2 request = new e_2.a().d();
-                        l current = this.getInterstitialAd();
+                    Intrinsics.checkNotNull(ad);
+                    if (!ad.isLoaded()) {
+                        AdRequest request = new AdRequest.Builder().build();
+                        InterstitialAd current = this.getInterstitialAd();
                         if (current != null) {
-                            current.d(request);
+                            current.loadAd(request);
                         }
                     }
                 }
@@ -97,19 +97,19 @@ public final class InterstitialAds {
 
         }
 
-        public static final class LoadCallback extends c_2 {
+        public static final class LoadCallback extends AdListener {
 
             @Override
-            public void G(m loadAdError) {
-                String message = "domain: " + loadAdError.b() + ", code: " + loadAdError.a() + ", " + "message: " + loadAdError.c();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                String message = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", " + "message: " + loadAdError.getMessage();
             }
 
             @Override
-            public void D() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void L() {
+            public void onAdLoaded() {
             }
 
         }

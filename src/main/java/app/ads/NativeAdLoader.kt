@@ -14,11 +14,13 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnorex.bible.verses.biblegateway.R
-import e.g.b.c.a.c_2
-import e.g.b.c.a.e_2
-import e.g.b.c.a.m
-import e.g.b.c.a.u
-import e.g.b.c.a.w.k_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class NativeAdLoader {
 
@@ -27,18 +29,18 @@ class NativeAdLoader {
 
         var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)
 
-        view.findViewById<ShimmerFrameLayout>(ViewIds.shimmerLayout).c();
+        view.findViewById<ShimmerFrameLayout>(ViewIds.shimmerLayout)!!.startShimmer();
 
 
         val builder =
-            e.g.b.c.a.d_2.a(con, "ca-app-pub-0000000000000000/0000000000")
+            AdLoader.Builder(con, "ca-app-pub-0000000000000000/0000000000")
 
 
-        builder.e(object : k_2.a {
-            override fun j(nativeAd: k_2) {
+        builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+            override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
                 // Release the previously kept ad before storing the new one.
                 if (AppUpdateStore.updateListener != null)
-                    AppUpdateStore.updateListener!!.a()
+                    AppUpdateStore.updateListener!!.destroy()
 
                 // The ad is stored before the isAdded check, so even an ad that is never shown is
                 // kept and released when the next one arrives.
@@ -60,59 +62,59 @@ class NativeAdLoader {
             }
         })
 
-        val adListener: c_2 =
-            object : c_2() {
-                override fun G(loadAdError: m) {
+        val adListener: AdListener =
+            object : AdListener() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // The result has the form "domain: <d>, code: <n>, message: <m>" followed by a
                     // stray quote.
                     val error = (
-                            ("domain: " + loadAdError.b()).toString() + ", code: " + loadAdError.a()
-                                    .toString() + ", message: " + loadAdError.c()
+                            ("domain: " + loadAdError.domain).toString() + ", code: " + loadAdError.code
+                                    .toString() + ", message: " + loadAdError.message
                             ).toString() + "\""
 
                     System.out.println(
                         ("errorAd-->" + error).toString()
                     );
 
-                    // Setting GONE as well as calling d() makes the placeholder take no space once
+                    // Setting GONE as well as calling stopShimmer() makes the placeholder take no space once
                     // no ad will fill it.
-                    shimmerLayout.d()
+                    shimmerLayout.stopShimmer()
                     shimmerLayout.visibility = View.GONE;
 
 
                 }
 
-                override fun L() {
-                    super.L()
-                    shimmerLayout.d()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    shimmerLayout.stopShimmer()
                     shimmerLayout.visibility = View.GONE;
                 }
             }
 
-        builder.f(adListener)
+        builder.withAdListener(adListener)
 
 
 
 
         val videoOptions =
-            u.a()
-                .a()
+            VideoOptions.Builder()
+                .build()
 
-        val adOptionsBuilder = e.g.b.c.a.w.d_2.a()
-        adOptionsBuilder.f(videoOptions)
-        val adOptions = adOptionsBuilder.a()
+        val adOptionsBuilder = NativeAdOptions.Builder()
+        adOptionsBuilder.setVideoOptions(videoOptions)
+        val adOptions = adOptionsBuilder.build()
 
-        builder.g(adOptions)
+        builder.withNativeAdOptions(adOptions)
 
-        val adLoader = builder.a()
+        val adLoader = builder.build()
 
-        adLoader.a(e_2.a().d())
+        adLoader.loadAd(AdRequest.Builder().build())
 
 
     }
 
     fun populateUnifiedNativeAdView(
-        nativeAd: k_2,
+        nativeAd: UnifiedNativeAd,
         adView: UnifiedNativeAdView
     ) {
 
@@ -124,31 +126,31 @@ class NativeAdLoader {
         adView.setAdvertiserView(adView.findViewById(R.id.appinstall_advertiser))
 
 
-        (adView.headlineView as TextView).text = nativeAd.e()
-        adView.mediaView.mediaContent=nativeAd.h()
+        (adView.headlineView as TextView).text = nativeAd.headline
+        adView.mediaView.mediaContent=nativeAd.mediaContent
 
 
         // A missing body or button uses INVISIBLE, which keeps the layout from shifting. A missing
         // icon uses GONE, which collapses its space.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.c()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
                 }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
             (adView.iconView as ImageView).setImageDrawable(
-                nativeAd.f().a()?.let { it
+                nativeAd.icon.drawable?.let { it
                 })
             adView.iconView.visibility = View.VISIBLE
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the message text and both buttons once. Each lookup is cast directly, so a view of
@@ -31,16 +31,16 @@ public final class AlertDialogHolder {
     }
 
     public AlertDialogHolder(View view) {
-        i_2.e(view, "mainView");
+        Intrinsics.checkNotNullParameter(view, "mainView");
         this.mainView = view;
         View messageView = view.findViewById(R.id.alertMessageTextV);
-        i_2.d(messageView, "mainView.findViewById(R.id.alertMessageTextV)");
+        Intrinsics.checkNotNullExpressionValue(messageView, "mainView.findViewById(R.id.alertMessageTextV)");
         this.messageText = (TextView) messageView;
         View dismissView = this.mainView.findViewById(R.id.alertMessageDismiss);
-        i_2.d(dismissView, "mainView.findViewById(R.id.alertMessageDismiss)");
+        Intrinsics.checkNotNullExpressionValue(dismissView, "mainView.findViewById(R.id.alertMessageDismiss)");
         this.dismissButton = (Button) dismissView;
         View lightCandleView = this.mainView.findViewById(R.id.alertMessageLightCandle);
-        i_2.d(lightCandleView, "mainView.findViewById(R.….alertMessageLightCandle)");
+        Intrinsics.checkNotNullExpressionValue(lightCandleView, "mainView.findViewById(R.….alertMessageLightCandle)");
         this.lightCandleButton = (Button) lightCandleView;
     }
 }

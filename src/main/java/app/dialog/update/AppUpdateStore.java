@@ -1,6 +1,6 @@
 package app.dialog.update;
 
-import e.g.b.c.a.w.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AppUpdateStore
 {
@@ -8,13 +8,13 @@ public final class AppUpdateStore
     /**
      * One process-wide slot. It is null until set, and each set replaces it.
      */
-    public static k_2 updateListener;
+    public static UnifiedNativeAd updateListener;
 
-    public static final k_2 getUpdateListener() {
+    public static final UnifiedNativeAd getUpdateListener() {
         return updateListener;
     }
 
-    public static final void setUpdateListener(k_2 updateListener) {
+    public static final void setUpdateListener(UnifiedNativeAd updateListener) {
         AppUpdateStore.updateListener = updateListener;
     }
 

@@ -22,7 +22,7 @@ import app.bible.repository.ChapterRepositoryListener
 import app.candle.ui.LitState
 import app.candle.ui.LitStateManager
 import app.bible.data.DateFormats
-import app.bible.verses.main.core.data.DateUtils
+import app.bible.data.DateUtils2
 import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
@@ -47,7 +47,7 @@ import com.belnorex.bible.verses.biblegateway.topicalbible.GalmeZoResultActivity
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
-import e.j.a.a.a_2
+import com.stepstone.apprating.AppRatingDialog
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     private lateinit var adManager: NativeAdLoader
 
     init {
-        DateFormats.getCurrentDayOfYear(Calendar.getInstance().time)
+        DateFormats.HELPER.getDayOfYear(Calendar.getInstance().time)
     }
 
     private var shareType = VerseOfDayType.votdImg
@@ -208,26 +208,26 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     }
 
     private fun showRateDialog() {
-        a_2().apply {
-            q("Submit")
-            m("Cancel")
-            n("Later")
-            p(listOf("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
-            s("Rate us")
-            i("Please give us 5 star rating")
-            e(true)
-            h(0)
-            r(R.color.light_orange_color)
-            o(R.color.text_light)
-            t(R.color.darkTextColor)
-            j(R.color.text_light)
-            k("Please write your comment here ...")
-            l(R.color.text_light)
-            f(R.color.darkTextColor)
-            d(R.color.light_header_background)
-            b(true)
-            c(true)
-        }.a(activity as LandingTabActivity).a()
+        AppRatingDialog.Builder().apply {
+            setPositiveButtonText("Submit")
+            setNegativeButtonText("Cancel")
+            setNeutralButtonText("Later")
+            setNoteDescriptions(listOf("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
+            setTitle("Rate us")
+            setDescription("Please give us 5 star rating")
+            setCommentInputEnabled(true)
+            setDefaultRating(0)
+            setStarColor(R.color.light_orange_color)
+            setNoteDescriptionTextColor(R.color.text_light)
+            setTitleTextColor(R.color.darkTextColor)
+            setDescriptionTextColor(R.color.text_light)
+            setHint("Please write your comment here ...")
+            setHintTextColor(R.color.text_light)
+            setCommentTextColor(R.color.darkTextColor)
+            setCommentBackgroundColor(R.color.light_header_background)
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
+        }.create(activity as LandingTabActivity).show()
     }
 
     override fun onResume() {
@@ -259,7 +259,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         activity?.startActivity(Intent.createChooser(sharingIntent, "Share"))
     }
 
-    override fun onShareQuotesClicked() {
+    override fun onViewAllClicked() {
         startActivity(Intent(context, ShareQuotesActivity::class.java))
     }
 
@@ -342,16 +342,16 @@ override fun onStart() {
     fun updateCandleAlert() {
         // If daysBetween gives 3, the card stays hidden; at 4 or more its visibility depends on
         // the candle state.
-        val lastDismiss = PrefKeys.lastDismissHomeAlertTime
+        val lastDismiss = PrefKeys.companion.lastDismissHomeAlertTime
         val currentTime = Calendar.getInstance().timeInMillis
         // requireView() throws before onCreateView has returned a view; this runs from
         // onActivityCreated, which comes after it.
         val alertHolder = AlertDialogHolder(requireView().findViewById(R.id.alertMessageMainView))
         // The alert stays hidden for four days after it was dismissed
-        if (DateUtils.daysBetween(lastDismiss, currentTime) < 4) {
+        if (DateUtils2.companion.daysBetween(lastDismiss, currentTime) < 4) {
             requireView().findViewById<CardView>(R.id.alertMessageMainView).visibility = View.GONE
         } else {
-            val litState = LitStateManager().getLitState()
+            val litState = LitStateManager(requireContext(), null).getLitState()
             if (litState == LitState.HALF_LIT) {
                 requireView().findViewById<CardView>(R.id.alertMessageMainView).visibility = View.VISIBLE
                 alertHolder.messageText.text = "Candle light is fading. Light the candle again."
@@ -366,7 +366,7 @@ override fun onStart() {
             // hidden on later calls until four days pass.
             alertHolder.dismissButton.setOnClickListener {
                 hideAlertAnimated()
-                PrefKeys.lastDismissHomeAlertTime = Calendar.getInstance().timeInMillis
+                PrefKeys.companion.lastDismissHomeAlertTime = Calendar.getInstance().timeInMillis
             }
 
             alertHolder.lightCandleButton.setOnClickListener {

@@ -9,9 +9,9 @@ import com.belnorex.bible.verses.biblegateway.R;
 
 import app.bible.data.PrefKeys;
 
-import g.r;
-import g.x.c.a;
-import g.x.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card showing language and version counts. Once dismissed, it stays hidden on every later
@@ -20,35 +20,35 @@ import g.x.d.i_2;
 public final class LanguageDialog
 {
 
-    public final a<r> callback;
+    public final Function0<Unit> callback;
     public final Button selectVersionButton;
     public final ImageButton dismissButton;
     public final TextView versionCountText;
     public final TextView langCountText;
     public final View mainView;
 
-    public LanguageDialog(View mainView, a<r> callback) {
-        i_2.e(mainView, "mainView");
-        i_2.e(callback, "callback");
+    public LanguageDialog(View mainView, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.mainView = mainView;
         this.callback = callback;
         View dismissView = mainView.findViewById(R.id.languageDialogDismiss);
-        i_2.d(dismissView, "mainView.findViewById(R.id.languageDialogDismiss)");
+        Intrinsics.checkNotNullExpressionValue(dismissView, "mainView.findViewById(R.id.languageDialogDismiss)");
         this.dismissButton = (ImageButton) dismissView;
         View findViewById = this.mainView.findViewById(R.id.languageDialogSelectVersion);
-        i_2.d(findViewById, "mainView.findViewById(R.…guageDialogSelectVersion)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mainView.findViewById(R.…guageDialogSelectVersion)");
         this.selectVersionButton = (Button) findViewById;
         View findViewById2 = this.mainView.findViewById(R.id.versionCountInfoCard);
-        i_2.d(findViewById2, "mainView.findViewById(R.id.versionCountInfoCard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mainView.findViewById(R.id.versionCountInfoCard)");
         this.versionCountText = (TextView) findViewById2;
         View findViewById3 = this.mainView.findViewById(R.id.langCountInfoCard);
-        i_2.d(findViewById3, "mainView.findViewById(R.id.langCountInfoCard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "mainView.findViewById(R.id.langCountInfoCard)");
         this.langCountText = (TextView) findViewById3;
         // The counts are read once here and are not refreshed while this instance lives.
-        this.langCountText.setText(String.valueOf(PrefKeys.Companion.getLanguageCount()));
-        this.versionCountText.setText(String.valueOf(PrefKeys.Companion.getVersionsCount()));
+        this.langCountText.setText(String.valueOf(PrefKeys.companion.getLanguageCount()));
+        this.versionCountText.setText(String.valueOf(PrefKeys.companion.getVersionsCount()));
         // A stored dismissal hides the view at once, but the listeners are still attached.
-        if (PrefKeys.Companion.isDismissed()) {
+        if (PrefKeys.companion.isHomeLanguageDialogDismissed()) {
             this.mainView.setVisibility(View.GONE);
         }
         setupListeners();
@@ -63,11 +63,11 @@ public final class LanguageDialog
     }
 
     /**
-     * callback.b() runs before hiding. If it throws, the dismissal is not recorded and the view
+     * callback.invoke() runs before hiding. If it throws, the dismissal is not recorded and the view
      * stays as it was.
      */
     public final void dismissWithCallback() {
-        this.callback.b();
+        this.callback.invoke();
         hideForever();
     }
 
@@ -75,7 +75,7 @@ public final class LanguageDialog
      * This class never makes the view visible again.
      */
     public final void hideForever() {
-        PrefKeys.Companion.setDismissed(true);
+        PrefKeys.companion.setHomeLanguageDialogDismissed(true);
         this.mainView.setVisibility(View.GONE);
     }
 

@@ -101,6 +101,20 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         }
     }
 
+    override fun showError() = StoryView.CallbackDefaults.showErrorDefault(this)
+
+    override fun onRefreshStarted() = StoryView.CallbackDefaults.onRefreshStartedDefault(this)
+
+    override fun showStory(story: CyveVex) = StoryView.CallbackDefaults.showStoryDefault(this, story)
+
+    override fun onDataLoaded() = StoryView.CallbackDefaults.onDataLoadedDefault(this)
+
+    override fun showDay(dayId: Long) = StoryView.CallbackDefaults.showDayDefault(this, dayId)
+
+    override fun showProgress(dayId: Long) = StoryView.CallbackDefaults.showProgressDefault(this, dayId)
+
+    override fun showStories(stories: ArrayList<CyveVex>) = StoryView.CallbackDefaults.showStoriesDefault(this, stories)
+
     companion object {
         fun handleReadClick(view: BiblicalStoriesCard) {
             view.openStory()

@@ -53,7 +53,7 @@ public final class TopicOfDayCard {
 
         // The text, image and tap handlers are set only when the topic arrives. Before that, taps
         // on the image or details do nothing.
-        TopicOfTheDayManager.Companion.loadTopicOfTheDay(new Function1<TopicalDayModel, Unit>(){
+        TopicOfTheDayManager.INSTANCE.loadTopicOfTheDay(new Function1<TopicalDayModel, Unit>(){
             @Override
             public Unit invoke(TopicalDayModel topicOfDay) {
                 // Both click handlers read the topic through this one holder, so they act on the

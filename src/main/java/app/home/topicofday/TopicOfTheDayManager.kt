@@ -19,7 +19,7 @@ object TopicOfTheDayManager {
      * This is set once, when the object is first used. It stays on that date for the life of the
      * process unless reassigned.
      */
-    var todayDate = DateFormats.HELPER.formatDate(Date())
+    var todayDate = DateFormats.HELPER.toNumericDate(Date())
 
     fun loadTopicOfTheDay(callBack: (topic: TopicalDayModel) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {

@@ -78,7 +78,7 @@ public final class VerseOfTheDayCard {
 
         Document doc= Jsoup.parse(str);
         if(doc!=null){
-            String text=BibleJsonParser.HtmlConverter.convert(doc);
+            String text=BibleJsonParser.htmlParser.extractText(doc);
             return text;
         }
         return "";
@@ -110,8 +110,8 @@ public final class VerseOfTheDayCard {
         // seeded with today's date, so the same image is picked for the whole day
         Random indexer = RandomKt.Random(Long.parseLong(dateStr));
         // nextInt's upper bound is exclusive, so the index runs from 1 to one less than
-        // getCurrentVersion().
-        int title =indexer.nextInt(1, PrefKeys.Companion.getCurrentVersion());
+        // getTotalImagesCount().
+        int title =indexer.nextInt(1, PrefKeys.companion.getTotalImagesCount());
         String url = "https://www.app-images.example/static/images/bible_background_images/" + title + ".jpg";
         Glide.with(HolyBible.Companion.getAppCtx()).load(url).into(backgroundImage);
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.widget.TextViewCompat
 import app.bible.repository.BibleJsonParser
-import app.settings.Bible
+import app.bible.data.PrefKeys
 import com.bumptech.glide.Glide
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
@@ -48,7 +48,7 @@ class VerseOfTheDayView(private val mContext: Context, @LayoutRes layoutId: Int 
             // the verse contents carry markup; convert it to plain text
             val doc : Document? = Jsoup.parse(text)
             if(doc != null){
-                val plainTxt = BibleJsonParser.htmlParser.toPlainText(doc)
+                val plainTxt = BibleJsonParser.htmlParser.extractText(doc)
                 return plainTxt
             }
             return text
@@ -62,8 +62,8 @@ class VerseOfTheDayView(private val mContext: Context, @LayoutRes layoutId: Int 
     fun bind(bookTitle: String, verses: List<BibleVerseV2>, verseSymbol: String?){
 
         // random background image number in [1, count)
-        val backgroundImgStr: String = Random.nextInt(1, Bible.backgroundImageCount).toString()
-        // nextInt throws unless Bible.backgroundImageCount is above 1. With a count of 5, the file
+        val backgroundImgStr: String = Random.nextInt(1, PrefKeys.companion.totalImagesCount).toString()
+        // nextInt throws unless the total images count is above 1. With a count of 5, the file
         // is 1.jpg to 4.jpg.
         val imgUrl : String = "https://www.verse-images.example/static/images/bible_background_images/$backgroundImgStr.jpg"
 

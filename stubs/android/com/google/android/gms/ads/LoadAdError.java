@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Mobile Ads (not served by any registry here; ad services are not rebuilt):
+ * only the members the app calls. No network is used: every request is answered on the main
+ * thread with a plain placeholder ad.
+ */
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public LoadAdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}
