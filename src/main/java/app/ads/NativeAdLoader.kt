@@ -27,7 +27,7 @@ class NativeAdLoader {
 
     fun loadAd(view: View, con: Context, fragment: HomeFragment, cardView: CardView) {
 
-        var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)
+        var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
 
         view.findViewById<ShimmerFrameLayout>(ViewIds.shimmerLayout)!!.startShimmer();
 

@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         setupSections()
         view?.let {
             adManager.loadAd(it,
-                    requireContext(), this, it.findViewById(R.id.ad_loader_cardView))
+                    requireContext(), this, it.findViewById(R.id.ad_loader_cardView)!!)
         }
         // Stamped here so the onResume that follows this first load finds under 12000 ms elapsed
         // and doesn't load a second ad.
@@ -99,9 +99,9 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
     private fun setupSections() {
         updateCandleAlert()
-        readingSectionHolder = BiblicalStoriesCard(requireView().findViewById(R.id.readingSection), context, this)
+        readingSectionHolder = BiblicalStoriesCard(requireView().findViewById(R.id.readingSection)!!, context, this)
         readingSectionHolder.hideStoryViews()
-        LanguageDialog(requireView().findViewById(R.id.changeLanguageInfoCard)) {
+        LanguageDialog(requireView().findViewById(R.id.changeLanguageInfoCard)!!) {
             val intent = Intent(activity, VersionsListActivity::class.java)
             // Started on the activity, so request code 1005 comes back to the activity's
             // onActivityResult, not this fragment's.
@@ -121,7 +121,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
     private fun setupTopicOfDayCard() {
        view?.let {
-           TopicOfDayCard(it.findViewById(R.id.tpContainer), requireContext(), this)
+           TopicOfDayCard(it.findViewById(R.id.tpContainer)!!, requireContext(), this)
        }
     }
 
@@ -130,12 +130,12 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         // Returns when detached, leaving verseOfDayHolder null; onStart then skips the reload and
         // shareVerseImage leaves out the reflection.
         context ?: return
-        verseOfDayHolder = VerseOfTheDayCard(requireView().findViewById(R.id.verseOfTheDayContainer), requireContext(), this)
+        verseOfDayHolder = VerseOfTheDayCard(requireView().findViewById(R.id.verseOfTheDayContainer)!!, requireContext(), this)
     }
 
     private fun setupQuotesWidget() {
         context ?: return
-        SharableQuotesCard(requireView().findViewById(R.id.homeQuotesWidgetContainer), requireContext(), this)
+        SharableQuotesCard(requireView().findViewById(R.id.homeQuotesWidgetContainer)!!, requireContext(), this)
     }
 
     override fun onVerseOpened() {
@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         if (abs(lastAdLoadTime - currentTime) > 12000) {
             view?.let {
                 adManager.loadAd(it,
-                        requireContext(), this, it.findViewById(R.id.ad_loader_cardView))
+                        requireContext(), this, it.findViewById(R.id.ad_loader_cardView)!!)
             }
             lastAdLoadTime = System.currentTimeMillis()
         }
@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         // Captures only when ensureStoragePermission returns true; the finished image arrives
         // through onImageSelected.
         if (screenshotUtil.ensureStoragePermission()) {
-            screenshotUtil.captureScreenshot(requireView().findViewById(R.id.verseOfTheDayMainContainer), "verseOfTheDay")
+            screenshotUtil.captureScreenshot(requireView().findViewById(R.id.verseOfTheDayMainContainer)!!, "verseOfTheDay")
         }
     }
 
@@ -322,7 +322,7 @@ override fun onStart() {
 // endregion
 
     fun captureVerseCard() {
-         screenshotUtil.captureScreenshot(requireView().findViewById(R.id.verseOfTheDayMainContainer), "verseOfTheDay")
+         screenshotUtil.captureScreenshot(requireView().findViewById(R.id.verseOfTheDayMainContainer)!!, "verseOfTheDay")
     }
 
 
@@ -346,17 +346,17 @@ override fun onStart() {
         val currentTime = Calendar.getInstance().timeInMillis
         // requireView() throws before onCreateView has returned a view; this runs from
         // onActivityCreated, which comes after it.
-        val alertHolder = AlertDialogHolder(requireView().findViewById(R.id.alertMessageMainView))
+        val alertHolder = AlertDialogHolder(requireView().findViewById(R.id.alertMessageMainView)!!)
         // The alert stays hidden for four days after it was dismissed
         if (DateUtils2.companion.daysBetween(lastDismiss, currentTime) < 4) {
-            requireView().findViewById<CardView>(R.id.alertMessageMainView).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.alertMessageMainView)!!.visibility = View.GONE
         } else {
             val litState = LitStateManager(requireContext(), null).getLitState()
             if (litState == LitState.HALF_LIT) {
-                requireView().findViewById<CardView>(R.id.alertMessageMainView).visibility = View.VISIBLE
+                requireView().findViewById<CardView>(R.id.alertMessageMainView)!!.visibility = View.VISIBLE
                 alertHolder.messageText.text = "Candle light is fading. Light the candle again."
             } else if (litState == LitState.NOT_LIT) {
-                requireView().findViewById<CardView>(R.id.alertMessageMainView).visibility = View.VISIBLE
+                requireView().findViewById<CardView>(R.id.alertMessageMainView)!!.visibility = View.VISIBLE
                 alertHolder.messageText.text = "Candle light has faded. Light the candle again."
             } else {
                 hideAlertAnimated()
@@ -376,7 +376,7 @@ override fun onStart() {
     }
 
     fun hideAlertAnimated() {
-        requireView().findViewById<CardView>(R.id.alertMessageMainView).animate().alpha(0f)
+        requireView().findViewById<CardView>(R.id.alertMessageMainView)!!.animate().alpha(0f)
             .setListener(object : AnimatorListenerAdapter() {
 
                 override fun onAnimationEnd(animation: Animator) {

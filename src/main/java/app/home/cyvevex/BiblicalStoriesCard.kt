@@ -28,13 +28,13 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
 
 
     init {
-        val readButton = mainView.findViewById<Button>(R.id.readButtonStoryList)
+        val readButton = mainView.findViewById<Button>(R.id.readButtonStoryList)!!
         readButton.setOnClickListener {
             handleReadClick(this)
         }
         readButton.visibility = View.VISIBLE
 
-        val coverView = mainView.findViewById<View>(R.id.biblicalStoriesCover)
+        val coverView = mainView.findViewById<View>(R.id.biblicalStoriesCover)!!
         coverHolder = CoverViewHolder(coverView)
         coverView.setOnClickListener {
             // Cover taps do nothing until showSeries has stored a series, or when no listener was
@@ -44,7 +44,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
             }
         }
 
-        val storyOfDayView = mainView.findViewById<View>(R.id.storyOfTheDayLayout)
+        val storyOfDayView = mainView.findViewById<View>(R.id.storyOfTheDayLayout)!!
         storyOfDayHolder = StoryViewHolder(storyOfDayView)
         storyOfDayView.setOnClickListener {
             BiblicalStoriesCard.handleReadClick(this)
@@ -56,7 +56,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         storyOfDayHolder.bindView(story, 0,false)
         storyOfDayHolder.mainView.visibility = View.VISIBLE
         // Once a story of the day is shown, the read marker is hidden.
-        val readMarkerLayout = mainView.findViewById<View>(R.id.readMarkerLayout)
+        val readMarkerLayout = mainView.findViewById<View>(R.id.readMarkerLayout)!!
         readMarkerLayout.visibility = View.GONE
     }
 

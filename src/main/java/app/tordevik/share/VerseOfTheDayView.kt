@@ -29,10 +29,10 @@ class VerseOfTheDayView(private val mContext: Context, @LayoutRes layoutId: Int 
     var mainView: View = LayoutInflater.from(mContext).inflate(layoutId, null, false)
         private set
 
-    private var titleView: TextView = mainView.findViewById<TextView>(R.id.votdTitleTv)
-    private val backgroundView: ImageView = mainView.findViewById<ImageView>(R.id.votdBackgroundImgTv)
+    private var titleView: TextView = mainView.findViewById<TextView>(R.id.votdTitleTv)!!
+    private val backgroundView: ImageView = mainView.findViewById<ImageView>(R.id.votdBackgroundImgTv)!!
 
-    private val verseTextView : TextView = mainView.findViewById<TextView>(R.id.votdVerseText)
+    private val verseTextView : TextView = mainView.findViewById<TextView>(R.id.votdVerseText)!!
 
     companion object VersesFormatter {
 
