@@ -145,7 +145,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
 
     private fun openReadBible() {
-        startActivity(Intent(activity, ReadBibleActivity::class.java))
+        startActivity(Intent(activity, com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity::class.java))
         // Called right after startActivity so that the slide-in animation applies to this
         // transition.
         activity?.overridePendingTransition(R.anim.animation_slide_in_up, CalligraphyR.anim.abc_fade_out)

@@ -11,7 +11,7 @@ import chapter.listener.ChapterListener;
 import app.bible.repository.ChapterRepository;
 import app.bible.repository.ChapterRepositoryListener;
 
-import g.d0.n;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
@@ -188,7 +188,7 @@ public final class ChapterLoader implements ChapterRepositoryListener {
    public final void resolveChapter() {
       if (this.version != null) {
          BibleChapterV2 current = this.chapter;
-         if (current == null || !n.g(current.getChapter_usfm(), this.selectedChapterUsfm, false, 2, null)) {
+         if (current == null || !StringsKt.equals(current.getChapter_usfm(), this.selectedChapterUsfm, false)) {
             if (this.version.getData() != null) {
                List<BookV2> books = this.version.getData();
                // The first book holding a matching chapter wins, and the scan stops there.

@@ -22,15 +22,15 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseN
 import app.bible.repository.BibleJsonParser;
 import app.bible.data.PrefKeys;
 
-import k.b.a;
-import k.b.f.g_2;
-import k.c.a.b.e_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one verse: number label and text, selection or highlight background, and bookmark and
  * note icons. Taps report the 0-based position and the chapter code to the listener.
  */
-public final class VerseViewHolder extends e_2 {
+public final class VerseViewHolder extends RecyclerView.ViewHolder {
     public String chapterCode = "";
     public boolean hasNote;
     public VerseTapListener listener;
@@ -93,7 +93,7 @@ public final class VerseViewHolder extends e_2 {
         });
         // Font and size are read once when the holder is created. Holders built before a
         // preference change keep the old values until they are recreated.
-        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.companion.getAppContext(), PrefKeys.companion.getFontName()));
+        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.companion.getAppContext(), PrefKeys.companion.getFontStyle()));
         // Size is in sp (unit 2): 2.5 × font size + 11, so font size 2 gives 16sp and 0 gives
         // 11sp.
         this.fullText.setTextSize(2, ((float) (((double) 2.5f) * ((double) PrefKeys.companion.getFontSize()))) + 11.0f);
@@ -112,12 +112,12 @@ public final class VerseViewHolder extends e_2 {
      * get their content underlined. Returns "" when no document is produced.
      */
     public final String buildText(BibleVerseV2 verse, String indexLabel, boolean isSelected) {
-        g_2 doc;
+        Document doc;
         String verseContent = String.valueOf(verse != null ? verse.getContent() : null);
-        if (verseContent == null || (doc = a.a(verseContent)) == null) {
+        if (verseContent == null || (doc = Jsoup.parse(verseContent)) == null) {
             return "";
         }
-        String formattedText = BibleJsonParser.htmlParser.convert(doc);
+        String formattedText = BibleJsonParser.htmlParser.extractText(doc);
         System.out.println("read text-->" + formattedText);
         if (isSelected) {
             return "<span><small>" + indexLabel + "</small></span><span><u>" + formattedText + "</u></span>";
@@ -152,7 +152,7 @@ public final class VerseViewHolder extends e_2 {
         } else {
             this.fullText.setText(spanned);
             // With no background span, text color follows the reading dark-mode preference.
-            if (PrefKeys.companion.getReadDarkModeKey()) {
+            if (PrefKeys.companion.isDarkMode()) {
                 this.fullText.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
                 this.fullText.setTextColor(Color.parseColor("#4A4A4A"));

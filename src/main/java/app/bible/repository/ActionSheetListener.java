@@ -9,13 +9,13 @@ public interface ActionSheetListener {
 
     void onNote();
 
-    void onColorSelected();
+    void onCompareVerse();
 
     void onCopy();
 
     void onShare();
 
-    void onFontChanged();
+    void onDismiss();
 
     void onClose();
 }

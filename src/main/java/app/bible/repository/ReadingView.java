@@ -2,9 +2,9 @@ package app.bible.repository;
 
 public interface ReadingView {
 
-	void onStart();
+	void showChapter();
 
-	void onStop();
+	void reloadChapter();
 
 	/**
 	 * Takes no arguments, so a refresh works from the implementation's own state.

@@ -61,7 +61,7 @@ public final class ColorPickerPanel implements ColorSelectionListener {
         // An existing highlight is preselected only for exactly one verse; with several verses no
         // color starts ticked.
         if (verses.size()==1){
-            highlightRepository.getVerseHighlight(verses.get(0).getChapter_id(), verses.get(0).getVerse_number(), colorHighlightV2 -> {
+            highlightRepository.getHighlightForVerse(verses.get(0).getChapter_id(), verses.get(0).getVerse_number(), colorHighlightV2 -> {
 
                 if (colorHighlightV2!=null){
                     this.setHighlight(colorHighlightV2);
@@ -152,7 +152,7 @@ public final class ColorPickerPanel implements ColorSelectionListener {
             }
             return Unit.INSTANCE;
         };
-        this.highlightRepository.getHighlightColors(colorLoadCallback);
+        this.highlightRepository.getColors(colorLoadCallback);
     }
 
     public final ColorPickerListener getCallback() {
@@ -192,12 +192,12 @@ public final class ColorPickerPanel implements ColorSelectionListener {
 
 
     /**
-     * Arguments go as verse number then chapter id, the reverse of the getVerseHighlight call in
+     * Arguments go as verse number then chapter id, the reverse of the getHighlightForVerse call in
      * the constructor.
      */
     public final void loadVerseHighlight(BibleVerseV2 verse) {
         ChapterHighlightCallback chapterHighlightCallback = ChapterHighlightCallback.INSTANCE;
-        highlightRepository.checkVerseHighlight(verse.getVerse_number(), verse.getChapter_id(), chapterHighlightCallback);
+        highlightRepository.deleteHighlight(verse.getVerse_number(), verse.getChapter_id(), chapterHighlightCallback);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class ColorPickerPanel implements ColorSelectionListener {
         }
 
         SaveHighlightCallback callback = SaveHighlightCallback.INSTANCE;
-        highlightRepository.saveHighlights( Arrays.asList(verseHighlight), callback);
+        highlightRepository.saveHighlights(callback, Arrays.asList(verseHighlight));
     }
 
 

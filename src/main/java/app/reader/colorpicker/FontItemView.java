@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.data.FontOptions;
+import app.bible.data.FontOptions;
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.R;
 
@@ -49,7 +49,7 @@ public final class FontItemView {
 
         aaTVIconTV.setTypeface(fontType);
 
-        fontName.setText(FontOptions.Companion.getLabel(this.fontSize));
+        fontName.setText(FontOptions.companion.getFontName(this.fontSize));
 
     }
 

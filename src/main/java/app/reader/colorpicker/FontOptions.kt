@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import app.bible.data.FontStyles
+import app.bible.data.FontOptions as FontStyles
 import app.bible.repository.ReadingView
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
@@ -42,7 +42,7 @@ class FontOptions(private val mainView: View, private val context: Context, val 
         fontSizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // fromUser is not checked, so setting progress in code also saves the size and
-                // calls onStop.
+                // calls reloadChapter.
                 saveFontSize(progress)
             }
 
@@ -74,13 +74,13 @@ class FontOptions(private val mainView: View, private val context: Context, val 
     }
 
     fun saveFontSize(size: Int) {
-        PrefKeys.setFontSize(size)
-        listener.onStop()
+        PrefKeys.companion.setFontSize(size)
+        listener.reloadChapter()
     }
 
     private fun refresh() {
-        addFontButtons(FontStyles.getFontResIds(), PrefKeys.getFontStyle())
-        fontSizeSeekBar.progress = PrefKeys.getFontSize()
+        addFontButtons(FontStyles.getFontResIds(), PrefKeys.companion.getFontStyle())
+        fontSizeSeekBar.progress = PrefKeys.companion.getFontSize()
         cancelButton.setOnClickListener {
             listener.onRefresh()
         }
@@ -88,7 +88,7 @@ class FontOptions(private val mainView: View, private val context: Context, val 
 
     /**
      * refresh runs before setupListeners, so loading the stored size into the seek bar does not
-     * save it again or call onStop.
+     * save it again or call reloadChapter.
      */
     init {
         refresh()
@@ -99,11 +99,11 @@ class FontOptions(private val mainView: View, private val context: Context, val 
         // Only the font buttons from addFontButtons use this listener, so the tag is their Int
         // font id.
         val tag = v?.tag as Int
-        if (FontStyles.isKnownFont(tag)) {
-            PrefKeys.setFontStyle(tag)
+        if (FontStyles.companion.isKnownFont(tag)) {
+            PrefKeys.companion.setFontStyle(tag)
             // Rebuilds the buttons so the newly stored style shows as selected.
             refresh()
-            listener.onStart()
+            listener.showChapter()
             HolyBible.logEvent("LOG_EVENT_FONT_CHANGE")
         }
     }

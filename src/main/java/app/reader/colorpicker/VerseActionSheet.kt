@@ -34,22 +34,21 @@ class VerseActionSheet(private val mainView: View) : View.OnClickListener {
         if (verseActionsListener == null) return
         // Cancel is matched by view id because this class sets no tag on it.
         if (v?.id == R.id.cancelButtonVerseActionSheet)
-            verseActionsListener.onCopy()
+            verseActionsListener.onDismiss()
         else {
             val intValue = v?.tag as Int
             if (intValue == ActionType.BookMark.getCode()) {
                 verseActionsListener.onClose()
             } else if (intValue == ActionType.Highlight.getCode()) {
-                verseActionsListener.onFontChanged()
+                verseActionsListener.onHighlight()
             } else if (intValue == ActionType.Note.getCode()) {
                 verseActionsListener.onNote()
             } else if (intValue == ActionType.Copy.getCode()) {
-                verseActionsListener.onColorSelected()
+                verseActionsListener.onCopy()
             } else if (intValue == ActionType.Share.getCode()) {
                 verseActionsListener.onShare()
             } else if (intValue == ActionType.Compare.getCode()) {
-
-                verseActionsListener.onHighlight()
+                verseActionsListener.onCompareVerse()
             }
         }
     }

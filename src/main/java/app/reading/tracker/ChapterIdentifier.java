@@ -1,6 +1,6 @@
 package app.reading.tracker;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key for one chapter. Equality and hashCode both use the same three fields, so two
@@ -13,7 +13,7 @@ public final class ChapterIdentifier {
     public final String chapterNum;
 
     public ChapterIdentifier(long bibleV, long bookId, String chapterNum) {
-        i_2.e(chapterNum, "chapterNum");
+        Intrinsics.checkNotNullParameter(chapterNum, "chapterNum");
         this.bibleVersion = bibleV;
         this.bookId = bookId;
         this.chapterNum = chapterNum;
@@ -36,7 +36,7 @@ public final class ChapterIdentifier {
         if (this == other) return true;
         if (other instanceof ChapterIdentifier) {
             ChapterIdentifier rhs = (ChapterIdentifier) other;
-            return this.bibleVersion == rhs.bibleVersion && this.bookId == rhs.bookId && i_2.a(this.chapterNum, rhs.chapterNum);
+            return this.bibleVersion == rhs.bibleVersion && this.bookId == rhs.bookId && Intrinsics.areEqual(this.chapterNum, rhs.chapterNum);
         } else {
             return false;
         }

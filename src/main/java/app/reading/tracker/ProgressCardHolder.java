@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the views of one progress card so binding code doesn't repeat lookups. The views form two
@@ -34,30 +34,30 @@ public final class ProgressCardHolder {
 
     public ProgressCardHolder(View mainView) {
         super();
-        i_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.mainView = mainView;
         // Each lookup is cast straight to its widget type. The inflated layout must hold every id
         // as the matching widget, or the cast throws ClassCastException.
         final var bookName = this.mainView.findViewById(R.id.userProgressBookName);
-        i_2.d(bookName, "mainView.findViewById(R.id.userProgressBookName)");
+        Intrinsics.checkNotNullExpressionValue(bookName, "mainView.findViewById(R.id.userProgressBookName)");
         bookNameView = (TextView) bookName;
         final var bookPercentage = this.mainView.findViewById(R.id.userProgressBookPercentage);
-        i_2.d(bookPercentage, "mainView.findViewById(R.\u2026erProgressBookPercentage)");
+        Intrinsics.checkNotNullExpressionValue(bookPercentage, "mainView.findViewById(R.\u2026erProgressBookPercentage)");
         bookPercentageView = (TextView) bookPercentage;
         final var bookBar = this.mainView.findViewById(R.id.userProgressBookPBar);
-        i_2.d(bookBar, "mainView.findViewById(R.id.userProgressBookPBar)");
+        Intrinsics.checkNotNullExpressionValue(bookBar, "mainView.findViewById(R.id.userProgressBookPBar)");
         bookProgressBar = (ProgressBar) bookBar;
         final var bibleLayout = this.mainView.findViewById(R.id.userBibleProgressContainer);
-        i_2.d(bibleLayout, "mainView.findViewById(R.\u2026erBibleProgressContainer)");
+        Intrinsics.checkNotNullExpressionValue(bibleLayout, "mainView.findViewById(R.\u2026erBibleProgressContainer)");
         bibleContainer = (LinearLayout) bibleLayout;
         final var bibleName = this.mainView.findViewById(R.id.userProgressBibleName);
-        i_2.d(bibleName, "mainView.findViewById(R.id.userProgressBibleName)");
+        Intrinsics.checkNotNullExpressionValue(bibleName, "mainView.findViewById(R.id.userProgressBibleName)");
         bibleNameView = (TextView) bibleName;
         final var bibleProgress = this.mainView.findViewById(R.id.userProgressBibleProgress);
-        i_2.d(bibleProgress, "mainView.findViewById(R.\u2026serProgressBibleProgress)");
+        Intrinsics.checkNotNullExpressionValue(bibleProgress, "mainView.findViewById(R.\u2026serProgressBibleProgress)");
         bibleProgressView = (TextView) bibleProgress;
         final var bibleBar = this.mainView.findViewById(R.id.userProgressBiblePBar);
-        i_2.d(bibleBar, "mainView.findViewById(R.id.userProgressBiblePBar)");
+        Intrinsics.checkNotNullExpressionValue(bibleBar, "mainView.findViewById(R.id.userProgressBiblePBar)");
         bibleProgressBar = (ProgressBar) bibleBar;
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bible.data.PrefKeys;
 import app.bible.repository.BibleUserDataRepository;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the context. The listener passed in is not stored, and the repository built in the
@@ -17,14 +17,14 @@ public final class ReadingSession {
 
     public ReadingSession(Context mContext, ReadingListener mListener) {
         super();
-        i_2.e(mContext, "mContext");
-        i_2.e(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.context = mContext;
         new BibleUserDataRepository(this.context);
     }
 
     public final void loadLastReadingChapter() {
-        final var chapter = PrefKeys.Companion.getLastReadingChapter();
+        final var chapter = PrefKeys.companion.getLastReadingChapter();
         // The saved chapter is read but nothing is done with it.
         if (chapter != null) {
         }

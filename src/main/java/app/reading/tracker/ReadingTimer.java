@@ -8,7 +8,7 @@ import app.bible.repository.BibleUserDataRepository;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public final class ReadingTimer {
 
     public ReadingTimer(Context mContext) {
         super();
-        i_2.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
         new BibleUserDataRepository(this.context);
     }
@@ -35,7 +35,7 @@ public final class ReadingTimer {
     }
 
     public final void startReading(BibleChapterV2 chapter) {
-        i_2.e(chapter, "chapter");
+        Intrinsics.checkNotNullParameter(chapter, "chapter");
         // Closes out the previous chapter first, so its time is reported before startTime is
         // overwritten below.
         recordElapsed();
@@ -47,7 +47,7 @@ public final class ReadingTimer {
                 chapter.getLanguage_id()
         );
         Calendar now = Calendar.getInstance();
-        i_2.d(now, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
         this.startTime = now.getTimeInMillis();
         saveProgress();
     }
@@ -61,10 +61,10 @@ public final class ReadingTimer {
      * resetting the start time.
      */
     public final void startReading(long bibleId, long bookId, String chapterNum) {
-        i_2.e(chapterNum, "chapterNum");
+        Intrinsics.checkNotNullParameter(chapterNum, "chapterNum");
         this.currentChapter = new ChapterIdentifier(bibleId, bookId, chapterNum);
         Calendar now = Calendar.getInstance();
-        i_2.d(now, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
         this.startTime = now.getTimeInMillis();
         this.saveProgress();
     }
@@ -75,11 +75,11 @@ public final class ReadingTimer {
         // overload taking ids sets currentChapter.
         if (this.currentChapter != null && this.startTime != null) {
             Calendar now = Calendar.getInstance();
-            i_2.d(now, "Calendar.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
             // Whole seconds, truncated toward zero: 2,999 ms gives 2.
             final var elapsed = (now.getTimeInMillis() - this.startTime) / (long) 1000;
             final var chapter = this.currentChapter;
-            i_2.c(chapter);
+            Intrinsics.checkNotNull(chapter);
             onElapsed(elapsed, chapter);
         }
 
@@ -91,12 +91,12 @@ public final class ReadingTimer {
     public final void saveProgress() {
         if (this.currentChapter != null) {
             if (this.currentChapter != null) {
-                PrefKeys.Companion.saveLastReadingChapter(this.currentChapter);
+                PrefKeys.companion.saveLastReadingChapter(this.currentChapter);
             }
         }
         if (this.chapterRecord != null) {
             if (this.chapterRecord != null) {
-                PrefKeys.Companion.saveLastReadingChapterV2(this.chapterRecord);
+                PrefKeys.companion.saveLastReadingChapterV2(this.chapterRecord);
             }
         }
     }

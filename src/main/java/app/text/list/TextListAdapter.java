@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHold
 
     public TextListAdapter(List<String> listOfObjects, TextListListener listener)
     {
-        i_2.e(listOfObjects, "listOfObjects");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listOfObjects, "listOfObjects");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = listOfObjects;
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHold
     @Override
     public void onBindViewHolder(TextListViewHolder textListViewHolder, int i)
     {
-        i_2.e(textListViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(textListViewHolder, "holder");
         textListViewHolder.setTitle(this.items.get(i));
         // Set on every bind, so a recycled view never keeps another row's highlight.
         textListViewHolder.setHighlighted(this.selectedIndex == i);
@@ -60,9 +60,9 @@ public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHold
 
     @Override
     public TextListViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        i_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_text_list_item_layout, parent, false);
-        i_2.d(inflate, "LayoutInflater.from(pare…em_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…em_layout, parent, false)");
         return new TextListViewHolder(inflate);
     }
 

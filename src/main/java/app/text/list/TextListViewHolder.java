@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextListViewHolder extends RecyclerView.ViewHolder
 {
@@ -35,14 +35,14 @@ public final class TextListViewHolder extends RecyclerView.ViewHolder
 
     public final void setTitle(String str)
     {
-        i_2.e(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.textView.setText(str);
     }
 
     public TextListViewHolder(View view)
     {
         super(view);
-        i_2.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         // The item view must itself be a TextView, or this cast throws.
         TextView textView2 = (TextView) view;
         this.textView = textView2;

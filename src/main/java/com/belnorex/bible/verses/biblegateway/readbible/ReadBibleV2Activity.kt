@@ -139,7 +139,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val darkMode = PrefKeys.isDarkMode
+        val darkMode = PrefKeys.companion.isDarkMode
         // The theme has to be set before setContentView so the layout inflates with it.
         // toggleReadMode relies on recreate() running this branch again.
         if (darkMode) {
@@ -272,11 +272,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
     private fun setupIntroText() {
         val fontType = ResourcesCompat.getFont(
             HolyBible.getContext(),
-            PrefKeys.fontStyle
+            PrefKeys.companion.fontStyle
         )
         findViewById<TextView>(R.id.introHtmlTextView).typeface = fontType
 
-        val fontSize: Int = PrefKeys.fontSize
+        val fontSize: Int = PrefKeys.companion.fontSize
         findViewById<TextView>(R.id.introHtmlTextView).setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             (fontSize * 2.5).toFloat() + 11.0f
@@ -441,7 +441,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         // In dark mode the toggle shows the day icon, and both icons are tinted white to stand out
         // on the dark toolbar.
-        if (PrefKeys.isDarkMode) {
+        if (PrefKeys.companion.isDarkMode) {
             readModeMenuItem?.setIcon(R.mipmap.day_icon)
             tintMenuIcon(readModeMenuItem, R.color.white)
 
@@ -533,10 +533,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (verse.bookmarked == true) {
                     val verseToRemove = verse.verse_number
 
-                    userDataPresenter.removeBookmark(
+                    userDataPresenter.deleteVerseBookmark(
+                        { },
                         verseToRemove,
                         currentChapter!!.id
-                    ) { }
+                    )
                     verse.bookmarked = false
                 } else {
                     //create a new bookmark
@@ -566,7 +567,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
             }
 
-            userDataPresenter.addBookmarks(bookmarksToAdd) { }
+            userDataPresenter.saveBookmarks({ }, bookmarksToAdd)
         }
     }
 
@@ -662,14 +663,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
         //if less than 65 words use the short preview layout
 
         val sharePreview: VerseOfTheDayView =
-            if (VerseOfTheDayView.getVersesText(versesList).split(" ").size < 65) ((VerseOfTheDayView(this))) else VerseOfTheDayView(
+            if (VerseOfTheDayView.joinVerses(versesList).split(" ").size < 65) ((VerseOfTheDayView(this))) else VerseOfTheDayView(
                 this,
                 R.layout.verse_of_the_day_long_share_preview
             )
 
         sharePreview.bind(getChapterTitle(), versesList, selectedBibleVersion.code)
 
-        val previewView = sharePreview.getMainView()
+        val previewView = sharePreview.mainView
 
         val dialog = MaterialDialog(this)
         dialog.customView(view = previewView, scrollable = true)
@@ -745,7 +746,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             val chapterCode = b.getString("INTENT_KEY_CHAPTER_CODE") ?: ""
             val bookId = b.getLong("INTENT_KEY_BOOK_ID")
 
-            selectedVerseIndex = verseNum + 1
+            selectedVerseIndex = verseNum - 1
 
             showProgress()
             chapterPresenter.loadChapterByCode(chapterCode, bookId)
@@ -791,12 +792,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onRemoveHighlights(selectedVerses: ArrayList<BibleVerseV2?>) {
+    override fun onHighlightsRemoved(selectedVerses: ArrayList<BibleVerseV2?>) {
         //remove the highlight from every selected verse
         for (uiVerseHighlight in selectedVerses) {
             if (uiVerseHighlight != null) {
                 uiVerseHighlight.colorHighlight = null
-                bottomSheetManager.removeHighlight(uiVerseHighlight)
+                bottomSheetManager.updateVerse(uiVerseHighlight)
             }
         }
 
@@ -839,7 +840,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     public override fun onPause() {
         //pause the reading tracker
-        readingTracker.pause()
+        readingTracker.stopReading()
         super.onPause()
     }
 
@@ -850,7 +851,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onResume() {
         //resume the reading tracker
         if (currentChapter != null)
-            readingTracker.resume(
+            readingTracker.startReading(
                 selectedBibleVersion.id,
                 currentChapter!!.book_id,
                 currentChapter!!.chapter_human.toString()
@@ -916,7 +917,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         setTitle(getChapterTitle(), selectedBibleVersion.code.uppercase(Locale.getDefault()))
 
-        readingTracker.startTracking(chapter)
+        readingTracker.startReading(chapter)
 
         // A chapter with no verses and null content falls through to the verse list, which then
         // shows empty.
@@ -938,6 +939,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         //load verse user information/ data
         loadVerseUserData()
+    }
+
+    override fun onChaptersLoaded(i: Long, chapters: List<BibleChapterV2>) {
+    }
+
+    override fun onChaptersFailed(i: Long) {
     }
 
     override fun onBooksLoaded(i: Long, books: List<BookV2>) {
@@ -963,7 +970,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The adapter index is zero-based, and SelectedVerse takes the 1-based number. A tap while the
      * action sheet is open closes it and clears the whole selection.
      */
-    public override fun onVerseSelected(verseIndex: Int, chaptercode: String) {
+    public override fun onVerseClick(verseIndex: Int, chaptercode: String) {
         bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chaptercode))
 
         if (bottomSheetManager.isVerseActionSheetShown()) {
@@ -984,7 +991,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     @Override
     override fun onImageSelected(imageUri: Uri) {
-        val shareApp: String = ShareLinks.getInvite() + ShareLinks.getLinkRate()
+        val shareApp: String = ShareLinks.getDownloadInvite() + ShareLinks.getLinkRate()
         val shareIntent = Intent()
         shareIntent.setAction(Intent.ACTION_SEND)
         shareIntent.setType("image/*")
@@ -1002,10 +1009,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    public override fun openCopyrightLink() {
+    public override fun onCopyrightClick() {
         val ccurrentChapter = currentChapter
 
-        if (ccurrentChapter != null && ccurrentChapter.copyright_type.startsWith("LINK")) {
+        if (ccurrentChapter != null && ccurrentChapter.copyright_type?.startsWith("LINK") == true) {
             if (ccurrentChapter.copyright_detail != null) {
                 val url = Uri.parse(ccurrentChapter.copyright_detail)
                 val i = Intent(Intent.ACTION_VIEW, url)
@@ -1233,7 +1240,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                         book.name, "not_sync"
                     )
 
-                    userDataPresenter.saveNote(
+                    userDataPresenter.insertNote(
                         newVerseNote
                     ) { id ->
                         newVerseNote.id_comment = id
@@ -1271,7 +1278,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (updatedNote != null) {
                     updatedNote.note = newNote
 
-                    userDataPresenter.saveNote(
+                    userDataPresenter.insertNote(
                         updatedNote
                     ) { }
 
@@ -1286,7 +1293,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                     val chapterToRemoveId = selectedVerse.chapter_id
 
-                    userDataPresenter.removeNote(
+                    userDataPresenter.deleteNote(
                         positionToRemove,
                         chapterToRemoveId
                     ) { }
@@ -1326,7 +1333,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     private fun toggleReadMode() {
         //check if settings are dark mode, then toggle it
-        PrefKeys.isDarkMode = !PrefKeys.isDarkMode
+        PrefKeys.companion.isDarkMode = !PrefKeys.companion.isDarkMode
 
         recreate()
     }
@@ -1356,7 +1363,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             chapterPresenter.loadVersionData(verseData!!.bibleVersionId)
         } else {
             //get the last reading position
-            val lastReadingVerse = PrefKeys.lastReadingChapterV2
+            val lastReadingVerse = PrefKeys.companion.lastReadingChapterV2
 
             verseData = lastReadingVerse
 
@@ -1366,7 +1373,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onEditNoteRequested(verseNumber: Int, chapterCode: String) {
+    override fun onNoteClick(verseNumber: Int, chapterCode: String) {
         val verse = SelectedVerse(verseNumber + 1, chapterCode)
 
         val selectedVerses = ArrayList<SelectedVerse>(1)
@@ -1383,7 +1390,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onBookmarkRemoved(verseNumber: Int, chapterCode: String) {
+    override fun onBookmarkClick(verseNumber: Int, chapterCode: String) {
         val bookmarkChapter = currentChapter
 
         val verseToRemove =
@@ -1392,10 +1399,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseNumber].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
-            userDataPresenter.removeBookmark(
-                verseToRemove,
-                bookmarkChapterId
-            ) { wasListCleared ->
+            userDataPresenter.deleteVerseBookmark({ wasListCleared ->
                 if (wasListCleared) {
                     showToast("Bookmark(s) updated")
                 }
@@ -1408,14 +1412,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                 //refresh verse
                 refreshVerses()
-            }
+            }, verseToRemove, bookmarkChapterId)
         }
 
         bibleAdapter.onChapterCodeSet(verseNumber, chapterCode)
     }
 
     @Override
-    override fun onColorSelected(
+    override fun onColorApplied(
         colorHighlight: ColorHighlight,
         selectedVerses: ArrayList<BibleVerseV2>
     ) {
@@ -1486,7 +1490,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         )
         findViewById<TextView>(R.id.introHtmlTextView).setText(introHtmlSpanned)
 
-        if (PrefKeys.isDarkMode) {
+        if (PrefKeys.companion.isDarkMode) {
             findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#FFFFFF"))
         } else {
             findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#4A4A4A"))
@@ -1501,7 +1505,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * skipped, and the list refreshes without scrolling.
      */
     private fun loadVerseUserData() {
-        userDataPresenter.loadUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
+        userDataPresenter.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
             if (currentChapter != null && currentChapter!!.verses != null) {
                 //loop through the verse's position and set every information
                 for (c in currentChapter!!.verses!!) {

@@ -6,19 +6,19 @@ import android.view.MenuItem;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import d.b.k.a;
-import d.b.k.c_2;
-import d.n.d.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.bible.chapter.BibleNavigatorPickerFragment;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick a verse and returns the book id, chapter code and verse number as result
  * extras. Cancelling closes the screen without setting a result.
  */
-public final class VerseNavigatorPickerActivity extends c_2 implements BibleNavigatorPickerFragment.PickerListener {
+public final class VerseNavigatorPickerActivity extends AppCompatActivity implements BibleNavigatorPickerFragment.PickerListener {
     public BibleNavigatorPickerFragment versePickerFragment;
     public Long bibleVersionId;
     public Long bookId;
@@ -57,10 +57,10 @@ public final class VerseNavigatorPickerActivity extends c_2 implements BibleNavi
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_verse_navigator_picker);
-        a actionBar = this.j1();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Reading the extras may add the picker fragment. This must come after setContentView so
@@ -116,54 +116,54 @@ public final class VerseNavigatorPickerActivity extends c_2 implements BibleNavi
             if (currentExtras != null)
             {
                 Intent sourceIntent = this.getIntent();
-                i_2.c(sourceIntent);
+                Intrinsics.checkNotNull(sourceIntent);
                 Bundle intentExtras = sourceIntent.getExtras();
-                i_2.c(intentExtras);
+                Intrinsics.checkNotNull(intentExtras);
                 if (intentExtras.containsKey("INTENT_KEY_BIBLE_VERSION"))
                 {
                     sourceIntent = this.getIntent();
-                    i_2.c(sourceIntent);
+                    Intrinsics.checkNotNull(sourceIntent);
                     intentExtras = sourceIntent.getExtras();
-                    i_2.c(intentExtras);
+                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_BOOK_ID"))
                     {
                         sourceIntent = this.getIntent();
-                        i_2.c(sourceIntent);
+                        Intrinsics.checkNotNull(sourceIntent);
                         intentExtras = sourceIntent.getExtras();
-                        i_2.c(intentExtras);
+                        Intrinsics.checkNotNull(intentExtras);
                         this.bookId = intentExtras.getLong("INTENT_KEY_BOOK_ID");
                     }
 
                     sourceIntent = this.getIntent();
-                    i_2.c(sourceIntent);
+                    Intrinsics.checkNotNull(sourceIntent);
                     intentExtras = sourceIntent.getExtras();
-                    i_2.c(intentExtras);
+                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_CHAPTER_CODE"))
                     {
                         sourceIntent = this.getIntent();
-                        i_2.c(sourceIntent);
+                        Intrinsics.checkNotNull(sourceIntent);
                         intentExtras = sourceIntent.getExtras();
-                        i_2.c(intentExtras);
+                        Intrinsics.checkNotNull(intentExtras);
                         this.chapterCode = intentExtras.getString("INTENT_KEY_CHAPTER_CODE");
                     }
 
                     sourceIntent = this.getIntent();
-                    i_2.c(sourceIntent);
+                    Intrinsics.checkNotNull(sourceIntent);
                     intentExtras = sourceIntent.getExtras();
-                    i_2.c(intentExtras);
+                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_VERSE_NUM"))
                     {
                         sourceIntent = this.getIntent();
-                        i_2.c(sourceIntent);
+                        Intrinsics.checkNotNull(sourceIntent);
                         intentExtras = sourceIntent.getExtras();
-                        i_2.c(intentExtras);
+                        Intrinsics.checkNotNull(intentExtras);
                         this.verseNumber = intentExtras.getInt("INTENT_KEY_VERSE_NUM");
                     }
 
                     sourceIntent = this.getIntent();
-                    i_2.c(sourceIntent);
+                    Intrinsics.checkNotNull(sourceIntent);
                     intentExtras = sourceIntent.getExtras();
-                    i_2.c(intentExtras);
+                    Intrinsics.checkNotNull(intentExtras);
                     // The version key was checked above, so this always assigns a value.
                     this.bibleVersionId = intentExtras.getLong("INTENT_KEY_BIBLE_VERSION");
                     if (this.bibleVersionId != null)
@@ -180,11 +180,11 @@ public final class VerseNavigatorPickerActivity extends c_2 implements BibleNavi
     {
         // Book, chapter and verse are passed as read, and each may be null.
         this.versePickerFragment = new BibleNavigatorPickerFragment(this.bibleVersionId, this.bookId, this.chapterCode, this.verseNumber);
-        x transaction = this.Z0().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         BibleNavigatorPickerFragment fragment = this.versePickerFragment;
-        i_2.c(fragment);
+        Intrinsics.checkNotNull(fragment);
         // The container id comes from the layout set in onCreate.
-        transaction.b(R.id.fragmentContainerVersePicker, fragment);
-        transaction.i();
+        transaction.add(R.id.fragmentContainerVersePicker, fragment);
+        transaction.commit();
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trailing row of the comparison list. VerseCompareAdapter attaches the button's click listener on
@@ -18,11 +18,11 @@ public final class AddVersionViewHolder extends RecyclerView.ViewHolder {
 
    public AddVersionViewHolder(View mainView) {
       super(mainView);
-      i_2.e(mainView, "mainView");
+      Intrinsics.checkNotNullParameter(mainView, "mainView");
       rootView = mainView;
 
       View button = mainView.findViewById(R.id.addVersionLayoutButton);
-      i_2.d(button, "mainView.findViewById(R.id.addVersionLayoutButton)");
+      Intrinsics.checkNotNullExpressionValue(button, "mainView.findViewById(R.id.addVersionLayoutButton)");
       addVersionButton = button;
    }
 

@@ -12,7 +12,7 @@ import chapter.listener.ChapterListener;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
 
    public VerseCompareAdapter(Context ctx, ChapterListener dataInterface) {
       super();
-      i_2.e(ctx, "ctx");
-      i_2.e(dataInterface, "dataInterface");
+      Intrinsics.checkNotNullParameter(ctx, "ctx");
+      Intrinsics.checkNotNullParameter(dataInterface, "dataInterface");
       context = ctx;
       callback = dataInterface;
    }
@@ -68,13 +68,13 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      i_2.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // Checks the holder class as well as the view type before casting.
       if (getItemViewType(position) == 0 && holder instanceof VerseCompareViewHolder) {
          ArrayList<ChapterLoader> loaders = callback.getChapterLoaders();
          VerseCompareViewHolder compareHolder = (VerseCompareViewHolder)holder;
          Object item = loaders.get(position);
-         i_2.d(item, "versions[position]");
+         Intrinsics.checkNotNullExpressionValue(item, "versions[position]");
          compareHolder.bind((ChapterLoader)item);
          // Listeners capture the position at bind time, so rows must be rebound after the list
          // changes for clicks to report the right index.
@@ -110,7 +110,7 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      i_2.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       RecyclerView.ViewHolder created;
       // View types follow getItemViewType: 0 inflates a verse row, and any other value inflates
       // the add-version row.
@@ -118,11 +118,11 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
          // attachToRoot is false because RecyclerView attaches the view itself. The parent still
          // supplies the layout params.
          View itemView = LayoutInflater.from(context).inflate(R.layout.verse_compare_item_layout, parent, false);
-         i_2.d(itemView, "itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
          created = new VerseCompareViewHolder(itemView);
       } else {
          View itemView = LayoutInflater.from(context).inflate(R.layout.add_version_button_item, parent, false);
-         i_2.d(itemView, "itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
          created = new AddVersionViewHolder(itemView);
       }
 

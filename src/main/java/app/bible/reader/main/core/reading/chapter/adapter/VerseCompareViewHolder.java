@@ -17,11 +17,12 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleCha
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVerseV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import k.b.f.g_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * One row of the verse comparison list: the version's code and name, the verse text, a fetch
@@ -37,23 +38,23 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
 
    public VerseCompareViewHolder(View mainView) {
       super(mainView);
-      i_2.e(mainView, "mainView");
+      Intrinsics.checkNotNullParameter(mainView, "mainView");
       rootView = mainView;
 
       View found = mainView.findViewById(R.id.verseCompareVersionCode);
-      i_2.d(found, "mainView.findViewById(R.\u2026.verseCompareVersionCode)");
+      Intrinsics.checkNotNullExpressionValue(found, "mainView.findViewById(R.\u2026.verseCompareVersionCode)");
       versionCodeView = (TextView)found;
       found = this.rootView.findViewById(R.id.verseCompareVersionName);
-      i_2.d(found, "mainView.findViewById(R.\u2026.verseCompareVersionName)");
+      Intrinsics.checkNotNullExpressionValue(found, "mainView.findViewById(R.\u2026.verseCompareVersionName)");
       versionNameView = (TextView)found;
       found = this.rootView.findViewById(R.id.verseCompareVerseText);
-      i_2.d(found, "mainView.findViewById(R.id.verseCompareVerseText)");
+      Intrinsics.checkNotNullExpressionValue(found, "mainView.findViewById(R.id.verseCompareVerseText)");
       verseTextView = (TextView)found;
       found = this.rootView.findViewById(R.id.chapterFetchProgress);
-      i_2.d(found, "mainView.findViewById(R.id.chapterFetchProgress)");
+      Intrinsics.checkNotNullExpressionValue(found, "mainView.findViewById(R.id.chapterFetchProgress)");
       progressBar = (ProgressBar)found;
       found = this.rootView.findViewById(R.id.closeButton);
-      i_2.d(found, "mainView.findViewById(R.id.closeButton)");
+      Intrinsics.checkNotNullExpressionValue(found, "mainView.findViewById(R.id.closeButton)");
       closeButton = (ImageView)found;
    }
 
@@ -67,12 +68,12 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
       if (content == null) {
          return "";
       } else {
-         g_2 parsed = k.b.a.a(content);
+         Document parsed = Jsoup.parse(content);
          String html;
          if (parsed != null) {
             // The verse number goes in a small span ahead of the converted text. For verse 3 this
             // gives "<span><small>3</small></span>" followed by the verse markup.
-            html = "<span><small>" + verseNum + "</small></span>" + BibleJsonParser.htmlParser.convert(parsed);
+            html = "<span><small>" + verseNum + "</small></span>" + BibleJsonParser.htmlParser.extractText(parsed);
          } else {
             // If parsing yields nothing, the row shows empty text with no number either.
             html = "";
@@ -91,13 +92,13 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
     * loading, a not-possible message, or a retry prompt.
     */
    public final void bind(ChapterLoader data) {
-      i_2.e(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       BibleVersionV2 version = data.getVersion();
 
       if (version != null) {
          versionCodeView.setText(version.getCode());
          version = data.getVersion();
-         i_2.c(version);
+         Intrinsics.checkNotNull(version);
          versionNameView.setText(version.getName());
       } else {
          // Placeholders while the loader has no version yet.
@@ -113,16 +114,16 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
          int verseNum = data.getChapterIndex() - 1;
          if (verseNum >= 0) {
             chapter = data.getChapter();
-            i_2.c(chapter);
+            Intrinsics.checkNotNull(chapter);
             List<BibleVerseV2> verses = chapter.getVerses();
-            i_2.c(verses);
+            Intrinsics.checkNotNull(verses);
             // An index past the end of the list falls through to the not-possible message instead
             // of throwing.
             if (verseNum < verses.size()) {
                chapter = data.getChapter();
-               i_2.c(chapter);
+               Intrinsics.checkNotNull(chapter);
                List<BibleVerseV2> chapterVerses = chapter.getVerses();
-               i_2.c(chapterVerses);
+               Intrinsics.checkNotNull(chapterVerses);
                BibleVerseV2 verse = chapterVerses.get(verseNum);
                Spanned spanned = Html.fromHtml(this.buildVerseHtml(verse, String.valueOf(data.getChapterIndex())));
                this.verseTextView.setText(spanned);
