@@ -153,7 +153,7 @@ public final class ActionSheetController {
         hideColorPicker();
 
         // Replaces any listener set by an earlier call.
-        verseActionSheet.setActionsListener(listener);
+        verseActionSheet.setVerseActionsListener(listener);
         if (verseSheetBehavior == null)
             verseSheetBehavior = BottomSheetBehavior.from(verseActionSheetLayout);
 

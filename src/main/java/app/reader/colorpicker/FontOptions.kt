@@ -17,11 +17,11 @@ import app.bible.data.PrefKeys
  */
 class FontOptions(private val mainView: View, private val context: Context, val listener: ReadingView) : View.OnClickListener {
 
-    private val fontContainer: LinearLayout = mainView.findViewById(R.id.fontOptionsContainerLayout)
-    private val fontSizeSeekBar: SeekBar = mainView.findViewById(R.id.fontOptionsFontSizeSeekbar)
-    private val cancelButton: Button = mainView.findViewById(R.id.fontOptionsCancelButton)
-    private val increaseButton: Button = mainView.findViewById(R.id.increaseFontButton)
-    private val reduceButton: Button = mainView.findViewById(R.id.reduceFontButton)
+    private val fontContainer: LinearLayout = mainView.findViewById<LinearLayout>(R.id.fontOptionsContainerLayout)!!
+    private val fontSizeSeekBar: SeekBar = mainView.findViewById<SeekBar>(R.id.fontOptionsFontSizeSeekbar)!!
+    private val cancelButton: Button = mainView.findViewById<Button>(R.id.fontOptionsCancelButton)!!
+    private val increaseButton: Button = mainView.findViewById<Button>(R.id.increaseFontButton)!!
+    private val reduceButton: Button = mainView.findViewById<Button>(R.id.reduceFontButton)!!
 
     /**
      * Rebuilds the font row on every call. Clearing it first stops each refresh from stacking

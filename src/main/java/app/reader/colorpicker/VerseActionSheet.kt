@@ -12,7 +12,7 @@ import com.belnorex.bible.verses.biblegateway.R
  */
 class VerseActionSheet(private val mainView: View) : View.OnClickListener {
 
-    fun findView(resId: Int): View = mainView.findViewById(resId)
+    fun findView(resId: Int): View = mainView.findViewById<View>(resId)!!
     fun getStringRes(resId: Int): String = HolyBible.getAppCtx().getString(resId)
     private val cancelButton = findView(R.id.cancelButtonVerseActionSheet) as Button
     /**
