@@ -258,8 +258,8 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
         super.onVersionsFailed(versionId)
     }
 
-    override fun onVersionLoadFailed(versionId: Long) {
-        super.onVersionLoadFailed(versionId)
+    override fun onVersionFailed(versionId: Long) {
+        super.onVersionFailed(versionId)
     }
 
     override fun onChapterFailed(versionId: Long) {

@@ -941,12 +941,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         loadVerseUserData()
     }
 
-    override fun onChaptersLoaded(i: Long, chapters: List<BibleChapterV2>) {
-    }
-
-    override fun onChaptersFailed(i: Long) {
-    }
-
     override fun onBooksLoaded(i: Long, books: List<BookV2>) {
 
     }
