@@ -533,11 +533,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (verse.bookmarked == true) {
                     val verseToRemove = verse.verse_number
 
-                    userDataPresenter.deleteVerseBookmark(
-                        { },
+                    userDataPresenter.store.removeBookmark(
                         verseToRemove,
                         currentChapter!!.id
-                    )
+                    ) { }
                     verse.bookmarked = false
                 } else {
                     //create a new bookmark
@@ -1393,7 +1392,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseNumber].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
-            userDataPresenter.deleteVerseBookmark({ wasListCleared ->
+            userDataPresenter.store.removeBookmark(
+                verseToRemove,
+                bookmarkChapterId
+            ) { wasListCleared ->
                 if (wasListCleared) {
                     showToast("Bookmark(s) updated")
                 }
@@ -1406,7 +1408,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                 //refresh verse
                 refreshVerses()
-            }, verseToRemove, bookmarkChapterId)
+            }
         }
 
         bibleAdapter.onChapterCodeSet(verseNumber, chapterCode)
