@@ -42,22 +42,22 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
 
         initDataManager()
 
-        requireView().findViewById<Button>(ViewIds.doneButtonSelectVerse).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.cancelButtonSelectVerse).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.doneButtonSelectVerse)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.cancelButtonSelectVerse)!!.setOnClickListener(this)
 
     }
 
 
     fun setupRecyclers(){
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).layoutManager=LinearLayoutManager(context)
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.layoutManager=LinearLayoutManager(context)
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
     }
 
     fun initDataManager(){
@@ -129,11 +129,11 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
     }
 
     fun hideLoader(){
-        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader).visibility= View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader)!!.visibility= View.GONE
 
     }
     fun showLoader(){
-        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader).visibility= View.VISIBLE
+        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader)!!.visibility= View.VISIBLE
 
     }
 
@@ -145,7 +145,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
          }
          books.addAll(booksLoaded)
          booksAdapter= TextListAdapter(booksLoaded.map {it.name}, this@BibleNavigatorPickerFragment)
-         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).adapter=booksAdapter
+         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.adapter=booksAdapter
 
          if(booksLoaded.isNotEmpty()){
              // Preselect the requested book only once, then fall back to the first book
@@ -156,7 +156,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
                      loadChaptersForBook(found)
 
                      booksAdapter.notifyDataSetChanged()
-                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook).scrollToPosition(booksAdapter.selectedIndex)
+                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.scrollToPosition(booksAdapter.selectedIndex)
 
                      // Cleared so that choosing a different book later does not snap back to the
                      // requested one.
@@ -182,7 +182,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
         // A chapter whose USFM contains "intro" in any letter case is labelled "Intro" rather than
         // with its human number.
         chapterAdapter= TextListAdapter(chaptersLoaded.map { if(it.chapter_usfm.lowercase().contains("intro")) "Intro"  else it.chapter_human}, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter).adapter=chapterAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.adapter=chapterAdapter
 
         if(chapters.isNotEmpty()) {
 
@@ -196,7 +196,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
                         showVerses(chapterV2.verse_count.toInt())
                         chapterAdapter.selectedIndex = index
                         chapterAdapter.notifyDataSetChanged()
-                        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)
+                        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!
                             .scrollToPosition(chapterAdapter.selectedIndex)
 
                         // Cleared after the first match so that later chapter loads fall through
@@ -223,7 +223,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
             versesList.add(it.toString())
         }
         verseAdapter= TextListAdapter(versesList, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).adapter=verseAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.adapter=verseAdapter
 
 
         verseNumber?.let {
@@ -233,7 +233,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
                 // Verses are one-based and the adapter is zero-based: verse 5 becomes index 4.
                 verseAdapter.selectedIndex = it-1
                 verseAdapter.notifyDataSetChanged()
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse).scrollToPosition(verseAdapter.selectedIndex)
+                requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.scrollToPosition(verseAdapter.selectedIndex)
 
                 verseNumber=null
                 return
