@@ -151,7 +151,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setContentView(R.layout.activity_read_bible_v2)
 
 
-        val toolbar: Toolbar = findViewById(R.id.readBibleScreenToolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -171,9 +171,9 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun setupViews() {
         //bottom sheet views
-        val actionSheetLayout: LinearLayout = findViewById(R.id.actionSheetVerseActionLayout)
-        val colorPickerLayout: LinearLayout = findViewById(R.id.colorPickerLayout)
-        val fontUpdateLayout: LinearLayout = findViewById(R.id.actionSheetFontUpdateLayout)
+        val actionSheetLayout: LinearLayout = findViewById<LinearLayout>(R.id.actionSheetVerseActionLayout)!!
+        val colorPickerLayout: LinearLayout = findViewById<LinearLayout>(R.id.colorPickerLayout)!!
+        val fontUpdateLayout: LinearLayout = findViewById<LinearLayout>(R.id.actionSheetFontUpdateLayout)!!
 
         //setup bottom layouts
         bottomSheetManager = ActionSheetController(
@@ -198,7 +198,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (currentChapter!!.verses != null && currentChapter!!.verses!!.size > 0) {
                 bibleAdapter = ChapterAdapter(currentChapter!!, this, this)
 
-                findViewById<RecyclerView>(R.id.readBibleRecyclerView).setAdapter(bibleAdapter)
+                findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!.setAdapter(bibleAdapter)
                 return
             }
             showIntroHtml(currentChapter!!)
@@ -240,15 +240,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     private fun setupChapterFabs() {
-        val prevChapterBtn: FloatingActionButton = findViewById(R.id.prevChapterFabIcon)
-        val nextChapterBtn: FloatingActionButton = findViewById(R.id.nextChapterFabIcon)
+        val prevChapterBtn: FloatingActionButton = findViewById<FloatingActionButton>(R.id.prevChapterFabIcon)!!
+        val nextChapterBtn: FloatingActionButton = findViewById<FloatingActionButton>(R.id.nextChapterFabIcon)!!
 
         prevChapterBtn.setOnClickListener { v: View? -> loadPreviousChapter() }
         nextChapterBtn.setOnClickListener { v: View? -> loadNextChapter() }
     }
 
     private fun setupRecyclerView() {
-        val rView: RecyclerView = findViewById(R.id.readBibleRecyclerView)
+        val rView: RecyclerView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!
         rView.setLayoutManager(LinearLayoutManager(this))
 
         val metrics = this.resources.displayMetrics
@@ -274,10 +274,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
             HolyBible.getContext(),
             PrefKeys.companion.fontStyle
         )
-        findViewById<TextView>(R.id.introHtmlTextView).typeface = fontType
+        findViewById<TextView>(R.id.introHtmlTextView)!!.typeface = fontType
 
         val fontSize: Int = PrefKeys.companion.fontSize
-        findViewById<TextView>(R.id.introHtmlTextView).setTextSize(
+        findViewById<TextView>(R.id.introHtmlTextView)!!.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             (fontSize * 2.5).toFloat() + 11.0f
         )
@@ -1021,12 +1021,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     //hide the progress bar
     private fun hideProgress() {
-        findViewById<ProgressBar>(R.id.readBibleProgress).setVisibility(View.GONE)
+        findViewById<ProgressBar>(R.id.readBibleProgress)!!.setVisibility(View.GONE)
     }
 
     //show the progress bar
     private fun showProgress() {
-        findViewById<ProgressBar>(R.id.readBibleProgress).setVisibility(View.VISIBLE)
+        findViewById<ProgressBar>(R.id.readBibleProgress)!!.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -1042,7 +1042,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         if (::bibleAdapter.isInitialized == false) {
             bibleAdapter = ChapterAdapter(currentChapter!!, this, this)
 
-            findViewById<RecyclerView>(R.id.readBibleRecyclerView).setAdapter(bibleAdapter)
+            findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!.setAdapter(bibleAdapter)
         } else {
             bibleAdapter.setChapter(currentChapter!!)
         }
@@ -1056,7 +1056,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         //now shift the recycler view focus to the verse selected
         if ((currentChapter!!.verses != null && selectedVerseIndex < currentChapter!!.verses!!.size) && goToSelection) {
-            val rView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)
+            val rView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!
 
             rView.layoutManager?.scrollToPosition(selectedVerseIndex)
         }
@@ -1299,11 +1299,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun applyDarkToolbar() {
         //load background for action bar theme
-        findViewById<Toolbar>(R.id.readBibleScreenToolbar)
+        findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
             .setBackgroundResource(R.drawable.background_dark_action_bar_theme)
 
         //set title text color
-        findViewById<Toolbar>(R.id.readBibleScreenToolbar)
+        findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
             .setTitleTextColor(Color.parseColor("#FFFFFF"))
 
         // The flag has to be added for the window to paint the status bar color.
@@ -1458,8 +1458,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun showVersesScreen() {
         //hide the intro html layout and show the recycler view
-        findViewById<View>(R.id.introScreenContainer).setVisibility(View.GONE)
-        findViewById<View>(R.id.readBibleRecyclerView).setVisibility(
+        findViewById<View>(R.id.introScreenContainer)!!.setVisibility(View.GONE)
+        findViewById<View>(R.id.readBibleRecyclerView)!!.setVisibility(
             View.VISIBLE
         )
     }
@@ -1472,8 +1472,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setupIntroText()
 
         //show the html intro screen
-        findViewById<View>(R.id.introScreenContainer).setVisibility(View.VISIBLE)
-        findViewById<View>(R.id.readBibleRecyclerView).setVisibility(
+        findViewById<View>(R.id.introScreenContainer)!!.setVisibility(View.VISIBLE)
+        findViewById<View>(R.id.readBibleRecyclerView)!!.setVisibility(
             View.GONE
         )
 
@@ -1484,15 +1484,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     ccurrentChapter.content +
                     "</body></html>"
         )
-        findViewById<TextView>(R.id.introHtmlTextView).setText(introHtmlSpanned)
+        findViewById<TextView>(R.id.introHtmlTextView)!!.setText(introHtmlSpanned)
 
         if (PrefKeys.companion.isDarkMode) {
-            findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#FFFFFF"))
+            findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#FFFFFF"))
         } else {
-            findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#4A4A4A"))
+            findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#4A4A4A"))
         }
 
-        Log.d("INTRO HTML: ", ccurrentChapter.content)
+        Log.d("INTRO HTML: ", ccurrentChapter.content ?: "")
     }
 
     /**
