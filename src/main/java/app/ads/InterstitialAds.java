@@ -19,6 +19,17 @@ public final class InterstitialAds {
 
     public static final Companion companion = new Companion();
 
+    /** Logs the reader screen being entered and left. */
+    public static final class AnalyticsLogger {
+        public static void onScreenEnter() {
+            HolyBible.logEvent("READ_SCREEN_ENTER");
+        }
+
+        public static void onScreenExit() {
+            HolyBible.logEvent("READ_SCREEN_EXIT");
+        }
+    }
+
     public InterstitialAds() {
     }
 
