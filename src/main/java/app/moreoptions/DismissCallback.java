@@ -1,28 +1,30 @@
 package app.moreoptions;
 
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared instance serves every dialog's dismiss button.
  */
-public final class DismissCallback extends j_2 implements l {
+public final class DismissCallback extends Lambda implements Function1 {
     public static final DismissCallback INSTANCE = new DismissCallback();
 
     @Override
     public Object invoke(Object obj) {
-        dismissDialog((e.a.a.b) obj);
-        return r.a;
+        dismissDialog((MaterialDialog) obj);
+        return Unit.INSTANCE;
     }
 
     public DismissCallback() {
         super(1);
     }
 
-    public final void dismissDialog(e.a.a.b dialog) {
-        i_2.e(dialog, "it");
+    public final void dismissDialog(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
         dialog.dismiss();
     }
 }

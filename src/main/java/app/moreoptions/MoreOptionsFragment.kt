@@ -52,7 +52,7 @@ import com.belnorex.bible.verses.biblegateway.userScreens.VerseHighlightsListAct
 import com.belnorex.bible.verses.biblegateway.userScreens.VerseNotesListActivity
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
 
-import ratingdialog.RatingDialogBuilder
+import com.stepstone.apprating.AppRatingDialog
 
 import uk.co.chrisjenx.calligraphy.R as CalligraphyR
 
@@ -76,9 +76,9 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
     private fun updateLastSyncView() {
         // When logged out the sync card is hidden and no sync time is read.
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.Companion.isLoggedIn()) {
             lastSyncLayout.visibility = View.VISIBLE
-            val synTextView = requireView().findViewById<TextView>(ViewIds.last_sycn_text)
+            val synTextView = requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!
             synTextView.text = lastSyncPref.getLastSyncTime()
         } else {
             lastSyncLayout.visibility = View.GONE
@@ -111,10 +111,10 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
 
     private fun showRatingDialog() {
-        val ratingDialog = RatingDialogBuilder()
-        ratingDialog.positiveButtonText("Submit")
-        ratingDialog.negativeButtonText("Cancel")
-        ratingDialog.ratingsDescription(
+        val ratingDialog = AppRatingDialog.Builder()
+        ratingDialog.setPositiveButtonText("Submit")
+        ratingDialog.setNegativeButtonText("Cancel")
+        ratingDialog.setNoteDescriptions(
             listOf(
                 "Very Bad",
                 "Not good",
@@ -123,20 +123,20 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
                 "Excellent !!!"
             )
         )
-        ratingDialog.title("Rate us")
-        ratingDialog.description("Please give us 5 star rating")
-        ratingDialog.commentInputEnabled(true)
-        ratingDialog.defaultRating(0)
-        ratingDialog.ratingBarColor(R.color.light_orange_color)
-        ratingDialog.ratingDescriptionTextColor(R.color.text_light)
-        ratingDialog.titleTextColor(R.color.darkTextColor)
-        ratingDialog.descriptionTextColor(R.color.text_light)
-        ratingDialog.commentHint("Please write your comment here ...")
-        ratingDialog.commentHintTextColor(R.color.text_light)
-        ratingDialog.commentTextColor(R.color.darkTextColor)
-        ratingDialog.commentBackgroundColor(R.color.light_header_background)
-        ratingDialog.cancelable(true)
-        ratingDialog.canceledOnTouchOutside(true)
+        ratingDialog.setTitle("Rate us")
+        ratingDialog.setDescription("Please give us 5 star rating")
+        ratingDialog.setCommentInputEnabled(true)
+        ratingDialog.setDefaultRating(0)
+        ratingDialog.setStarColor(R.color.light_orange_color)
+        ratingDialog.setNoteDescriptionTextColor(R.color.text_light)
+        ratingDialog.setTitleTextColor(R.color.darkTextColor)
+        ratingDialog.setDescriptionTextColor(R.color.text_light)
+        ratingDialog.setHint("Please write your comment here ...")
+        ratingDialog.setHintTextColor(R.color.text_light)
+        ratingDialog.setCommentTextColor(R.color.darkTextColor)
+        ratingDialog.setCommentBackgroundColor(R.color.light_header_background)
+        ratingDialog.setCancelable(true)
+        ratingDialog.setCanceledOnTouchOutside(true)
         // Throws ClassCastException if this fragment is hosted by any activity other than
         // LandingTabActivity.
         ratingDialog.create(activity as LandingTabActivity).show()
@@ -157,45 +157,45 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             "ScriptureReader thanks <span style='text-color:#00508e'><u>BibleGateway.com</u></span> for permitting use of Bible Gateway’s brand marks in our Bible app."
         // Flag 0 is the legacy HTML mode; the <u> tag is what underlines the name.
         val spannedDescription: Spanned = HtmlCompat.fromHtml(biblegatewayCopyright, 0)
-        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)
+        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!
         bibleGatewayCopyrightTextView.text = spannedDescription
         // The click listener covers the whole TextView, not only the underlined span.
-        requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!.setOnClickListener {
             openBibleGatewayWebsite()
         }
     }
 
 
     private fun setupClickListeners() {
-        requireView().findViewById<Button>(ViewIds.sendFeedbackButton).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.sendFeedbackButton)!!.setOnClickListener {
             sendFeedbackEmail()
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.rateUsLayout).setOnClickListener {
+        requireView().findViewById<LinearLayout>(ViewIds.rateUsLayout)!!.setOnClickListener {
             showRatingDialog()
         }
 
-        requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer).setOnClickListener {
+        requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!.setOnClickListener {
             openReadBible()
         }
 
-        requireView().findViewById<TextView>(ViewIds.terms_conditions_TV).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/terms-and-conditions.html")
         }
 
-        requireView().findViewById<TextView>(ViewIds.privacy_policy_TV).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/privacy-policy.html")
         }
 
-        requireView().findViewById<CardView>(ViewIds.selectedLanguageCard).setOnClickListener {
+        requireView().findViewById<CardView>(ViewIds.selectedLanguageCard)!!.setOnClickListener {
             openVersionsList()
         }
     }
 
 
     private fun underlineLinks() {
-        underlineText(requireView().findViewById<TextView>(ViewIds.terms_conditions_TV))
-        underlineText(requireView().findViewById<TextView>(ViewIds.privacy_policy_TV))
+        underlineText(requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!)
+        underlineText(requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!)
     }
 
 
@@ -211,11 +211,11 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
     private fun setupViews() {
         underlineLinks()
         setupClickListeners()
-        ProgressCardHolder(requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer))
+        ProgressCardHolder(requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!)
         if (activity != null) {
             // Skipped when the fragment has no activity, because the reminder view needs an
             // AppCompatActivity.
-            ReminderView(requireView().findViewById<LinearLayout>(ViewIds.dailyPrayerReminderLayout), requireActivity() as AppCompatActivity)
+            ReminderView(requireView().findViewById<LinearLayout>(ViewIds.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
         }
         initProgressFetcher()
         addUserActivityFragment()
@@ -263,7 +263,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.type = "text/email"
         emailIntent.putExtra(
-            Intent.EXTRA_EMAIL, arrayOf(PrefKeys.feedbackEmail)
+            Intent.EXTRA_EMAIL, arrayOf(PrefKeys.companion.feedbackEmail)
         )
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[FEEDBACK] Bible app version $versionName")
         emailIntent.putExtra(Intent.EXTRA_TEXT, message)
@@ -379,15 +379,15 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
     }
 
     private fun loadSelectedLanguage() {
-        val language = PrefKeys.getSelectedLanguage()
-        requireView().findViewById<TextView>(ViewIds.selectedLanguageText).text = language.name
-        val versionId: Long = PrefKeys.getCurrentVersion().id
+        val language = PrefKeys.companion.preferredLanguage
+        requireView().findViewById<TextView>(ViewIds.selectedLanguageText)!!.text = language.name
+        val versionId: Long = PrefKeys.companion.lastReadingChapterV2.bibleVersionId
         bibleDataManager = ChapterRepository(requireActivity(), this)
         bibleDataManager.loadVersion(versionId) { bibleVersionV2 ->
             if (bibleVersionV2 != null) {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode).text = bibleVersionV2.code
+                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = bibleVersionV2.code
             } else {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode).text = ""
+                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = ""
             }
         }
     }
@@ -396,7 +396,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
      * Does nothing when logged out; when offline it only shows a toast.
      */
     override fun onSyncClick() {
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.Companion.isLoggedIn()) {
             val networkChecker = NetworkChecker()
             if (networkChecker.isOnline(requireContext())) {
                 var pref: SyncPreferences? = null
@@ -406,8 +406,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
                 }
                 // The label and the stored time both get the same day key, so the card shows what
                 // was just saved.
-                requireView().findViewById<TextView>(ViewIds.last_sycn_text).text = DateFormats.HELPER.currentDayKey()
-                pref?.setLastSyncTime(DateFormats.HELPER.currentDayKey())
+                requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!.text = DateFormats.HELPER.getCurrentDateTime()
+                pref?.setLastSyncTime(DateFormats.HELPER.getCurrentDateTime())
             } else {
                 showToast("Please check network connection")
             }

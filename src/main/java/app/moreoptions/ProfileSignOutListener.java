@@ -7,21 +7,21 @@ import android.view.View;
 import app.login.social.GoogleLogin;
 import app.session.SessionManager;
 
-import g.x.c.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Signs out, reports true, then clears the session and closes the dialog.
  */
 public final class  ProfileSignOutListener  implements View.OnClickListener{
 
-    public ProfileSignOutListener(Activity activity, l callback, Dialog dialog) {
+    public ProfileSignOutListener(Activity activity, Function1 callback, Dialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;
     }
 
     public final Activity activity;
-    public final l callback;
+    public final Function1 callback;
     public final Dialog dialog;
 
     @Override

@@ -12,14 +12,17 @@ import com.belnorex.bible.verses.biblegateway.R;
 import app.bible.data.PrefKeys;
 import app.notification.ReminderScheduler;
 
-import d.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.d0.o;
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
-import g.x.d.p;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -28,25 +31,25 @@ import java.util.List;
  * time picker dialog.
  */
 public final class ReminderView {
-    public final c_2 context;
+    public final AppCompatActivity context;
     public final View mainView;
     public TimePicker timePicker;
     public final ReminderScheduler reminderStore;
     public TextView subtitleView;
     public ImageView bellIcon;
 
-    public ReminderView(View mainView, c_2 mContext) {
-        i_2.e(mainView, "mainView");
-        i_2.e(mContext, "mContext");
+    public ReminderView(View mainView, AppCompatActivity mContext) {
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.mainView = mainView;
         this.context = mContext;
         this.timePicker = new TimePicker(this.context);
         this.reminderStore = new ReminderScheduler();
         View findViewById = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
-        i_2.d(findViewById, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
         this.subtitleView = (TextView) findViewById;
         View findViewById2 = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
-        i_2.d(findViewById2, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
         this.bellIcon = (ImageView) findViewById2;
         this.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +68,7 @@ public final class ReminderView {
             // its current values.
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
             char[] separators = {':'};
-            List parts = o.J(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0, 6, null);
+            List parts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
             // setHour and setMinute exist only from API 23; older versions need the setCurrent
             // methods.
             if (Build.VERSION.SDK_INT < 23) {
@@ -79,51 +82,51 @@ public final class ReminderView {
         }
         // The label is fixed when the dialog is built: DISABLE while reminders are on, ENABLE
         // while they are off.
-        final p buttonLabel = new p();
-        buttonLabel.m = "ENABLE";
+        final Ref.ObjectRef buttonLabel = new Ref.ObjectRef();
+        buttonLabel.element = "ENABLE";
         if (PrefKeys.companion.isDailyReminderEnabled()) {
-            buttonLabel.m = "DISABLE";
+            buttonLabel.element = "DISABLE";
         }
-        e.a.a.b dialog = new e.a.a.b(this.context);
-        e.a.a.o.a.b(dialog, null, this.timePicker, false, false, false, 29, null);
-        final class SaveButtonCallback extends j_2 implements l {
-            public final void invoke(e.a.a.b it) {
-                i_2.e(it, "it");
+        MaterialDialog dialog = new MaterialDialog(this.context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog, null, this.timePicker, false, false, false, false);
+        final class SaveButtonCallback extends Lambda implements Function1 {
+            public final void invoke(MaterialDialog it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 ReminderView.this.saveTimeFromPicker();
                 it.dismiss();
             }
 
             @Override
             public Object invoke(Object obj) {
-                invoke((e.a.a.b) obj);
-                return r.a;
+                invoke((MaterialDialog) obj);
+                return Unit.INSTANCE;
             }
 
-            public SaveButtonCallback(p label) {
+            public SaveButtonCallback(Ref.ObjectRef label) {
                 super(1);
             }
         }
-        e.a.a.b.q(dialog, R.string.save, null, new SaveButtonCallback(buttonLabel), 2, null);
-        final class ToggleButtonCallback extends j_2 implements l {
-            public final void invoke(e.a.a.b it) {
-                i_2.e(it, "it");
+        dialog.positiveButton(R.string.save, null, new SaveButtonCallback(buttonLabel));
+        final class ToggleButtonCallback extends Lambda implements Function1 {
+            public final void invoke(MaterialDialog it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 ReminderView.this.toggleEnabled();
                 it.dismiss();
             }
 
             @Override
             public Object invoke(Object obj) {
-                invoke((e.a.a.b) obj);
-                return r.a;
+                invoke((MaterialDialog) obj);
+                return Unit.INSTANCE;
             }
 
-            public ToggleButtonCallback(p label) {
+            public ToggleButtonCallback(Ref.ObjectRef label) {
                 super(1);
             }
         }
-        e.a.a.b.n(dialog, null, (String) buttonLabel.m, new ToggleButtonCallback(buttonLabel), 1, null);
-        e.a.a.b.l(dialog, R.string.dismiss, null, DismissCallback.INSTANCE, 2, null);
-        e.a.a.b.v(dialog, R.string.daily_reminder_time, null, 2, null);
+        dialog.neutralButton(null, (String) buttonLabel.element, new ToggleButtonCallback(buttonLabel));
+        dialog.negativeButton(R.string.dismiss, null, DismissCallback.INSTANCE);
+        dialog.title(R.string.daily_reminder_time, null);
         dialog.show();
     }
 
@@ -148,9 +151,9 @@ public final class ReminderView {
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
             try {
                 char[] separators = {':'};
-                List hourParts = o.J(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0, 6, null);
+                List hourParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
                 char[] separators2 = {':'};
-                List minuteParts = o.J(dailyReminderTime, new String[]{String.valueOf(separators2[0])}, false, 0, 6, null);
+                List minuteParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators2[0])}, false, 0);
                 int hour = Integer.parseInt((String) hourParts.get(0));
                 int minute = Integer.parseInt((String) minuteParts.get(1));
                 String period = hour >= 12 ? "PM" : "AM";

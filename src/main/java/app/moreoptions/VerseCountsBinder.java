@@ -10,10 +10,10 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseN
 import app.ViewIds;
 import app.bible.repository.VerseAnnotationRepository;
 
-import g.r;
-import g.x.c.l;
-import g.x.d.i_2;
-import g.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class VerseCountsBinder {
     }
 
     public VerseCountsBinder(VerseAnnotationRepository bibleUserDataManager, View view) {
-        i_2.e(bibleUserDataManager, "bibleUserDataManager");
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(bibleUserDataManager, "bibleUserDataManager");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.userDataManager = bibleUserDataManager;
         this.rootView = view;
     }
@@ -43,7 +43,7 @@ public class VerseCountsBinder {
      */
     public void bindVerseCounts(){
 
-        final class BookmarksCallback extends j_2 implements l {
+        final class BookmarksCallback extends Lambda implements Function1 {
 
             /**
              * A null list leaves the view as it was. Five items show "5 Total".
@@ -55,14 +55,14 @@ public class VerseCountsBinder {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
-                        i_2.d(textView, "view.bookmark_count");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         textView.setVisibility(View.VISIBLE);
                         TextView textView2 = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
-                        i_2.d(textView2, "view.bookmark_count");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "view.bookmark_count");
                         textView2.setText((CharSequence)text);
                     } else {
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
-                        i_2.d(textView, "view.bookmark_count");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         // INVISIBLE rather than GONE keeps the row's layout space, so the
                         // surrounding views do not shift.
                         textView.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class VerseCountsBinder {
             @Override
             public Object invoke(Object o) {
                 invoke((List<VerseBookmarkV2>) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public BookmarksCallback() {
@@ -85,12 +85,12 @@ public class VerseCountsBinder {
         }
         userDataManager.getBookmarks(new BookmarksCallback());
 
-        final class HighlightsCallback extends j_2 implements l {
+        final class HighlightsCallback extends Lambda implements Function1 {
 
             @Override
             public  Object invoke(Object o) {
                 invoke((List<VerseHighlightV2>) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -104,14 +104,14 @@ public class VerseCountsBinder {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
-                        i_2.d(textView, "view.total_highlights");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.VISIBLE);
                         TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_highlights);
-                        i_2.d(textView2, "view.total_highlights");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "view.total_highlights");
                         textView2.setText((CharSequence)text);
                     } else {
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
-                        i_2.d(textView, "view.total_highlights");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -124,11 +124,11 @@ public class VerseCountsBinder {
         }
         userDataManager.getHighlights(new HighlightsCallback());
 
-        final class NotesCallback extends j_2 implements l {
+        final class NotesCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((List<VerseNoteV2>) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -140,15 +140,15 @@ public class VerseCountsBinder {
                 if (list != null) {
                     if (list.size() > 0) {
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
-                        i_2.d(textView, "view.total_notes");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.VISIBLE);
                         text = String.valueOf(list.size()) + " Total";
                         TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_notes);
-                        i_2.d(textView2, "view.total_notes");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "view.total_notes");
                         textView2.setText((CharSequence)text);
                     } else {
                         TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
-                        i_2.d(textView, "view.total_notes");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.INVISIBLE);
                     }
                 }

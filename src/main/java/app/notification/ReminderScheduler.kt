@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import app.bible.data.PrefKeys
 import com.belnorex.bible.verses.biblegateway.notification.BibleNotificationAlarmReceiver
 import java.util.Calendar
@@ -16,7 +15,7 @@ internal class ReminderScheduler {
      * and an extra, so the receiver can tell reminders apart, and rescheduling with the same code
      * replaces the earlier alarm.
      */
-    fun scheduleRepeating(calendar: Long, activity: AppCompatActivity, code: Int) {
+    fun scheduleRepeating(calendar: Long, activity: Context, code: Int) {
         if (calendar > 0L) {
             val alarm = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(activity, BibleNotificationAlarmReceiver::class.java)
@@ -31,7 +30,15 @@ internal class ReminderScheduler {
         }
     }
 
-    fun scheduleMorning(activity: AppCompatActivity) {
+    fun scheduleMorning(activity: Context) {
+        // DISABLE cancels the prayer alarm; ENABLE schedules it again at the saved time.
+        if (!PrefKeys.companion.isDailyReminderEnabled) {
+            val intent = Intent(activity, BibleNotificationAlarmReceiver::class.java)
+            val pendingIntent = PendingIntent.getBroadcast(activity, 1001, intent, PendingIntent.FLAG_NO_CREATE)
+            if (pendingIntent != null) (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+            pendingIntent?.cancel()
+            return
+        }
         var hour = 8
         var minute = 30
         // stored time is "hour:minute"; the 8:30 default stays if it can't be parsed
@@ -54,7 +61,7 @@ internal class ReminderScheduler {
         scheduleRepeating(calendar.getTimeInMillis(), activity, 1001)
     }
 
-    fun scheduleAfternoon(activity: AppCompatActivity) {
+    fun scheduleAfternoon(activity: Context) {
         val calendar = Calendar.getInstance()
         val now = Calendar.getInstance()
         calendar[Calendar.HOUR_OF_DAY] = 14

@@ -46,8 +46,8 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     private fun animateCandleLight(showFullLight: Boolean) {
         // The glow animator is built on first use and then reused for every later light-up.
         if (!::lightCandleAnimSet.isInitialized) {
-            val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)
-            val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)
+            val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
+            val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)!!
             lightCandleAnimSet = GlowAnimations.FACTORY.createGlowAnimator(imgvLight, imgvGlowLight)
         }
 
@@ -56,7 +56,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         if (lightCandleAnimSet.isRunning) lightCandleAnimSet.end()
 
         // Set image before starting animation
-        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)
+        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
         if (showFullLight) {
             imgvLight.setImageResource(R.mipmap.ic_candle_fire)
         } else {
@@ -69,14 +69,14 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // Prevent re-trigger
         if (::smokeAnimatorSet.isInitialized && smokeAnimatorSet.isRunning) return
 
-        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)
+        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
         imgvLight.setImageResource(R.mipmap.ic_candle_smoke)
 
         // Reset visibility properties
         imgvLight.alpha = 0f
         imgvLight.scaleY = 0f
         imgvLight.scaleX = 0f
-        val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)
+        val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)!!
         imgvGlowLight.alpha = 0f
 
         // A new entrance animator is created on each trigger.
@@ -101,7 +101,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     }
 
     private fun updateCandleState() {
-        val remainingLightsTV = requireView().findViewById<TextView>(ViewIds.noOfLightsRemainingTV)
+        val remainingLightsTV = requireView().findViewById<TextView>(ViewIds.noOfLightsRemainingTV)!!
         remainingLightsTV.text = candleStateManager.getLitCount().toString()
 
         // NOT_LIT shows smoke. HALF_LIT shows the half flame with a relight button. FULL_LIT shows
@@ -121,7 +121,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // The previous tooltip is closed first so that at most one is on screen, and infoTooltip
         // keeps only the latest one.
         dismissTip()
-        val builder = TooltipBuilder.anchor(this, requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer))
+        val builder = TooltipBuilder.anchor(this, requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer)!!)
         builder.setAutoDismiss(true, 5000)
         builder.setCancelable(true)
         builder.setTextColor(android.graphics.Color.WHITE)
@@ -136,7 +136,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     private fun showCandleTip() {
         if (activity == null) return
         dismissTip()
-        val builder = TooltipBuilder.anchor(this, requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle))
+        val builder = TooltipBuilder.anchor(this, requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle)!!)
         builder.setAutoDismiss(true, 5000)
         builder.setCancelable(true)
         builder.setTextColor(android.graphics.Color.WHITE)
@@ -158,10 +158,10 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // candleStateManager is created here. Every handler and updateCandleState depend on it, so
         // this must run first.
         candleStateManager = LitStateManager(context, this)
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)
+        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
         button.setOnClickListener { onCandleClick() }
-        requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle).setOnClickListener { showCandleTip() }
-        requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer).setOnClickListener { showLightsTip() }
+        requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle)!!.setOnClickListener { showCandleTip() }
+        requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer)!!.setOnClickListener { showLightsTip() }
     }
 
     private fun showToast(toastMessage: String) {
@@ -170,7 +170,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
 
     private fun showCandle(showFullLight: Boolean) {
         animateCandleLight(showFullLight)
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)
+        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
         if (showFullLight) {
             // INVISIBLE keeps the button's layout space, so the layout does not shift between
             // states.
@@ -183,7 +183,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
 
     private fun showUnlitCandle() {
         startSmokeAnimation() // Trigger the smoke effect
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)
+        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
         button.visibility = View.VISIBLE
         button.text = "Light the Candle"
     }

@@ -2,7 +2,7 @@ package app.candle.ui;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
@@ -25,11 +25,11 @@ public interface  DailyTimeListener {
   final class DailyTimeListenerDefaults {
 
         public static void defaultDateChanged(DailyTimeListener listener, Date date) {
-            i_2.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
         }
 
         public static void defaultDateReset(DailyTimeListener listener, Date date) {
-            i_2.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
         }}
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -30,7 +30,7 @@ public final class GlowAnimations {
         public Factory() {
         }
 
-        public Factory(g.x.d.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -40,18 +40,18 @@ public final class GlowAnimations {
          * invisible once the set finishes.
          */
         public final AnimatorSet createEntranceAnimator(View view) {
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
-            i_2.d(ofFloat, "ofFloat");
+            Intrinsics.checkNotNullExpressionValue(ofFloat, "ofFloat");
             ofFloat.setDuration(1000);
             ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
             ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
-            i_2.d(ofFloat2, "ofFloat2");
+            Intrinsics.checkNotNullExpressionValue(ofFloat2, "ofFloat2");
             ofFloat2.setDuration(1000);
             ofFloat2.setInterpolator(new AccelerateDecelerateInterpolator());
             ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.4f, 1.0f, 1.0f, 0.0f});
-            i_2.d(ofFloat3, "ofFloat3");
+            Intrinsics.checkNotNullExpressionValue(ofFloat3, "ofFloat3");
             ofFloat3.setDuration(2000);
             ofFloat3.setInterpolator(new AccelerateDecelerateInterpolator());
             animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
@@ -65,11 +65,11 @@ public final class GlowAnimations {
          * its alpha.
          */
         public final AnimatorSet createGlowAnimator(View view, View glowingView) {
-            i_2.e(view, "view");
-            i_2.e(glowingView, "glowingView");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(glowingView, "glowingView");
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 0.34f, 0.68f, 1.0f});
-            i_2.d(ofFloat, "alphaAnim");
+            Intrinsics.checkNotNullExpressionValue(ofFloat, "alphaAnim");
             ofFloat.setDuration(800);
             ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
             // Each randomOffset term lies in -9..9, so the second keyframe spans -18..18 and the
@@ -101,13 +101,13 @@ public final class GlowAnimations {
             ofFloat5.setInterpolator(new LinearInterpolator());
             Animator[] animatorArr = new Animator[5];
             animatorArr[0] = ofFloat;
-            i_2.d(ofFloat2, "ofFloat");
+            Intrinsics.checkNotNullExpressionValue(ofFloat2, "ofFloat");
             animatorArr[1] = ofFloat2;
-            i_2.d(ofFloat3, "ofFloat2");
+            Intrinsics.checkNotNullExpressionValue(ofFloat3, "ofFloat2");
             animatorArr[2] = ofFloat3;
-            i_2.d(ofFloat4, "ofFloat3");
+            Intrinsics.checkNotNullExpressionValue(ofFloat4, "ofFloat3");
             animatorArr[3] = ofFloat4;
-            i_2.d(ofFloat5, "ofFloat4");
+            Intrinsics.checkNotNullExpressionValue(ofFloat5, "ofFloat4");
             animatorArr[4] = ofFloat5;
             animatorSet.playTogether(animatorArr);
             return animatorSet;

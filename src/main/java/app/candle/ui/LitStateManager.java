@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent;
+import com.belnorex.bible.verses.biblegateway.lightcandle.UserDailyActivityRepository;
 
 import app.bible.data.DateFormats;
 import app.bible.data.DateUtils2;
 import app.bible.data.LightsStorage;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -47,7 +48,7 @@ public final class LitStateManager implements DailyTimeListener {
         }
         DateUtils2.DateUtilsCompanion companion = DateUtils2.companion;
         Calendar instance = Calendar.getInstance();
-        i_2.d(instance, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
         // 0 days gives FULL_LIT and 1 day gives HALF_LIT; any other value means NOT_LIT.
         int days = companion.daysBetween(lastCandleLitTime, instance.getTimeInMillis());
         if (days == 1) {
@@ -76,7 +77,7 @@ public final class LitStateManager implements DailyTimeListener {
         // The date of the last qualifying entry in list order becomes the new earned-till date,
         // which the next refreshWidget query starts from.
         if (userDailyTimeSpent != null) {
-            LightsStorage.Companion.setEarnedTillTime(DateFormats.HELPER.parse(String.valueOf(userDailyTimeSpent.getDate_yyyymmdd())));
+            LightsStorage.Companion.setEarnedTillTime(DateFormats.HELPER.parseCompactDate(String.valueOf(userDailyTimeSpent.getDate_yyyymmdd())));
         }
         int lightsLeft = LightsStorage.Companion.getLightsLeft();
         // The listener fires only when the count actually rose.
@@ -93,10 +94,10 @@ public final class LitStateManager implements DailyTimeListener {
     }
 
     public final void refreshWidget() {
-        DailyActivityRepository.Companion companion = DailyActivityRepository.companion;
+        UserDailyActivityRepository.Companion companion = UserDailyActivityRepository.Companion;
         Date earnedTillTime = LightsStorage.Companion.getEarnedTillTime();
         Context context = this.context;
-        i_2.c(context);
+        Intrinsics.checkNotNull(context);
         companion.getTimeSpentAfterDate(earnedTillTime, this, context);
     }
 
@@ -109,7 +110,7 @@ public final class LitStateManager implements DailyTimeListener {
             LightsStorage.Companion.decrementLights();
             LightsStorage.Companion companion = LightsStorage.Companion;
             Calendar instance = Calendar.getInstance();
-            i_2.d(instance, "Calendar.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
             companion.setLastCandleLitTime(instance.getTimeInMillis());
             return true;
         }
@@ -118,25 +119,29 @@ public final class LitStateManager implements DailyTimeListener {
 
     @Override
     public void onDateChanged(Date date) {
-        i_2.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         DailyTimeListener.DailyTimeListenerDefaults.defaultDateChanged(this, date);
     }
 
     @Override
     public void onTimeSpentLoaded(List<UserDailyTimeSpent> list, Date date) {
-        i_2.e(list, "timeSpent");
-        i_2.e(date, "date");
+        Intrinsics.checkNotNullParameter(list, "timeSpent");
+        Intrinsics.checkNotNullParameter(date, "date");
         recordTimeSpent(list);
     }
 
     @Override
     public void onDateReset(Date date) {
-        i_2.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         DailyTimeListener.DailyTimeListenerDefaults.defaultDateReset(this, date);
     }
 
+    public LitStateManager() {
+        this(null, null, 3, null);
+    }
+
     // Default-arguments constructor: bit 1 falls back to the application context, bit 2 to no listener
-    public LitStateManager(Context context, LitCountListener listener, int defaultsMask, g.x.d.g_2 marker) {
+    public LitStateManager(Context context, LitCountListener listener, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? HolyBible.Companion.getAppContext() : context, (defaultsMask & 2) != 0 ? null : listener);
     }
 }

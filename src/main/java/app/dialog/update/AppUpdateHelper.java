@@ -5,12 +5,13 @@ import android.content.Context;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
 
-import e.g.b.e.a.a.a;
-import e.g.b.e.a.a.b;
-import e.g.b.e.a.d.c_2;
-import e.g.b.e.a.i.d_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.Task;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State is held in statics. Until initialize runs, the check and listener methods only call log,
@@ -20,7 +21,7 @@ public final class AppUpdateHelper
 {
 
     public static final AppUpdateHelper instance;
-    public static b appUpdateManager;
+    public static AppUpdateManager appUpdateManager;
     public static int requestCode;
 
     static {
@@ -31,7 +32,7 @@ public final class AppUpdateHelper
         appUpdateHelper.log(message);
     }
 
-    public static final void startUpdateFlow(AppUpdateHelper appUpdateHelper, a appUpdateInfo, Activity activity, int requestCode) {
+    public static final void startUpdateFlow(AppUpdateHelper appUpdateHelper, AppUpdateInfo appUpdateInfo, Activity activity, int requestCode) {
         appUpdateHelper.startUpdate(appUpdateInfo, activity, requestCode);
     }
 
@@ -39,12 +40,12 @@ public final class AppUpdateHelper
      * Takes LandingTabActivity because the pending listener may call handleUpdateStatus.
      */
     public final void checkForPendingUpdate(LandingTabActivity activity) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (appUpdateManager != null) {
-            b appUpdateManager = getAppUpdateManager();
-            d_2 appUpdateInfoTask = appUpdateManager.b();
-            i_2.d(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
-            appUpdateInfoTask.b(new PendingUpdateListener<>(activity));
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
+            appUpdateInfoTask.addOnSuccessListener(new PendingUpdateListener<>(activity));
             return;
         }
         log("can not checkForPendingUpdate as appUpdateManager is not initialized");
@@ -52,12 +53,12 @@ public final class AppUpdateHelper
     }
 
     public final void checkForUpdate(Activity activity) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (appUpdateManager != null) {
-            b appUpdateManager = getAppUpdateManager();
-            d_2 appUpdateInfoTask = appUpdateManager.b();
-            i_2.d(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
-            appUpdateInfoTask.b(new UpdateAvailableListener<>(activity));
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
+            appUpdateInfoTask.addOnSuccessListener(new UpdateAvailableListener<>(activity));
             return;
 
         }
@@ -68,12 +69,12 @@ public final class AppUpdateHelper
     /**
      * Never returns null. With no manager it ends in a throw.
      */
-    public final b getAppUpdateManager() {
-        b manager = appUpdateManager;
+    public final AppUpdateManager getAppUpdateManager() {
+        AppUpdateManager manager = appUpdateManager;
         if (manager != null) {
             return manager;
         }
-        i_2.s("appUpdateManager");
+        Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
         throw null;
     }
 
@@ -82,33 +83,33 @@ public final class AppUpdateHelper
      * manager.
      */
     public final void initialize(Context context) {
-        i_2.e(context, "context");
-        b appUpdateManager = e.g.b.e.a.a.c_2.a(context);
-        i_2.d(appUpdateManager, "AppUpdateManagerFactory.create(context)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        Intrinsics.checkNotNullExpressionValue(appUpdateManager, "AppUpdateManagerFactory.create(context)");
         AppUpdateHelper.appUpdateManager = appUpdateManager;
     }
 
-    public final void registerListener(c_2 listner) {
-        i_2.e(listner, "listner");
+    public final void registerListener(InstallStateUpdatedListener listner) {
+        Intrinsics.checkNotNullParameter(listner, "listner");
         if (AppUpdateHelper.appUpdateManager != null) {
-            b appUpdateManager = getAppUpdateManager();
-            appUpdateManager.c(listner);
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
+            appUpdateManager.registerListener(listner);
             return;
         }
         log("can not register listener as appUpdateManager is not initialized");
 
     }
 
-    public final void startUpdate(a appUpdateInfo, Activity activity, int requestCode) {
+    public final void startUpdate(AppUpdateInfo appUpdateInfo, Activity activity, int requestCode) {
         try {
             // Stored before the call, so PendingUpdateListener resumes with the same code. This
             // happens even when the manager is missing and the call throws.
             AppUpdateHelper.requestCode = requestCode;
-            b manager = AppUpdateHelper.appUpdateManager;
+            AppUpdateManager manager = AppUpdateHelper.appUpdateManager;
             if (manager != null) {
-                manager.d(appUpdateInfo, requestCode, activity, 234);
+                manager.startUpdateFlowForResult(appUpdateInfo, requestCode, activity, 234);
             } else {
-                i_2.s("appUpdateManager");
+                Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                 throw null;
             }
         } catch (Throwable throwable) {
@@ -117,11 +118,11 @@ public final class AppUpdateHelper
         }
     }
 
-    public final void unregisterListener(c_2 listner) {
-        i_2.e(listner, "listner");
+    public final void unregisterListener(InstallStateUpdatedListener listner) {
+        Intrinsics.checkNotNullParameter(listner, "listner");
         if (AppUpdateHelper.appUpdateManager != null) {
-            b appUpdateManager = getAppUpdateManager();
-            appUpdateManager.e(listner);
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
+            appUpdateManager.unregisterListener(listner);
             return;
         }
         log("can not unregister listener as appUpdateManager is not initialized");

@@ -2,25 +2,25 @@ package app.dialog.update;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
 
-import e.g.b.e.a.a.a;
-import e.g.b.e.a.i.b;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PendingUpdateListener<ResultT> implements b<a>
+public final class PendingUpdateListener<ResultT> implements OnSuccessListener<AppUpdateInfo>
 {
 
     public final LandingTabActivity activity;
 
     @Override
-    public final void a(a appUpdateInfo) {
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Only availability 5 together with r() == 3 restarts the flow, using the stored request
         // code. Status 11 goes to the activity. Other values are ignored.
-        int updateAvailability = appUpdateInfo.m();
+        int updateAvailability = appUpdateInfo.installStatus();
         if (updateAvailability == 5) {
-            if (appUpdateInfo.r() == 3) {
+            if (appUpdateInfo.updateAvailability() == 3) {
                 AppUpdateHelper appUpdateHelper = AppUpdateHelper.instance;
-                i_2.d(appUpdateInfo, "appUpdateInfo");
+                Intrinsics.checkNotNullExpressionValue(appUpdateInfo, "appUpdateInfo");
                 appUpdateHelper.startUpdate(appUpdateInfo, this.activity, AppUpdateHelper.requestCode);
             }
         } else if (updateAvailability == 11) {

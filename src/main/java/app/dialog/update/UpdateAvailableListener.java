@@ -2,26 +2,26 @@ package app.dialog.update;
 
 import android.app.Activity;
 
-import e.g.b.e.a.a.a;
-import e.g.b.e.a.i.b;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-import g.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateAvailableListener<ResultT> implements b<a>
+public final class UpdateAvailableListener<ResultT> implements OnSuccessListener<AppUpdateInfo>
 {
 
     public final Activity activity;
 
     @Override
-    public final void a(a appUpdateInfo) {
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // The flow starts only when r() is 2 and n(0) is true, with request code 0, which
         // AppUpdateHelper then stores. Every other branch only logs.
-        if (appUpdateInfo.r() == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             AppUpdateHelper.logEvent(AppUpdateHelper.instance, "UPDATE_AVAILABLE");
-            if (appUpdateInfo.n(0)) {
+            if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                 AppUpdateHelper.logEvent(AppUpdateHelper.instance, "FLEXIBLE_UPDATE_STARTED");
                 AppUpdateHelper appUpdateHelper = AppUpdateHelper.instance;
-                i_2.d(appUpdateInfo, "appUpdateInfo");
+                Intrinsics.checkNotNullExpressionValue(appUpdateInfo, "appUpdateInfo");
                 AppUpdateHelper.startUpdateFlow(appUpdateHelper, appUpdateInfo, activity, 0);
                 return;
             }

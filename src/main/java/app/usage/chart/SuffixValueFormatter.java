@@ -1,7 +1,8 @@
 package app.usage.chart;
 
-import e.f.b.a.d.h_2;
-import e.f.b.a.f.e_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.bible.data.DateFormats;
 
 import java.util.Calendar;
@@ -9,7 +10,7 @@ import java.util.Calendar;
 /**
  * Axis label value formatter with added suffix
  */
-public final class SuffixValueFormatter extends e_2 {
+public final class SuffixValueFormatter extends ValueFormatter {
 
     public final String suffix;
 
@@ -19,19 +20,19 @@ public final class SuffixValueFormatter extends e_2 {
 
     // whole number followed by the suffix
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return ((int) value) + suffix;
     }
 
     @Override
-    public String a(float value, e.f.b.a.d.a axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // Labels on the axis returned by LineChart.getXAxis are day-of-year numbers, so they are
         // shown as dates, not numbers.
-        if (axis instanceof h_2) {
+        if (axis instanceof XAxis) {
             return formatDayOfYear((int) value);
         }
 
-        if (value > 0) return d(value);
+        if (value > 0) return getFormattedValue(value);
         // Only values from just below 1 down to just above -1 reach here and become blank.
         // Negatives keep no suffix: -3.7 gives "-3".
         if ((int) value == 0) return "";  // we don't want any 0 tick label

@@ -14,14 +14,17 @@ import androidx.fragment.app.Fragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent;
+import com.belnorex.bible.verses.biblegateway.lightcandle.UserDailyActivityRepository;
 
-import e.f.b.a.d.h_2;
-import e.f.b.a.d.i_2;
-import e.f.b.a.e.j_2;
-import e.f.b.a.e.k_2;
-import e.f.b.a.h.b.e_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import app.ViewIds;
-import app.candle.ui.DailyActivityRepository;
 import app.candle.ui.DailyTimeListener;
 import app.bible.data.DateFormats;
 
@@ -76,7 +79,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         final UserDailyTimeSpent toPrepend =
                 new UserDailyTimeSpent(null, Long.parseLong(DateFormats.HELPER.formatCompactDate(prevDate.getTime())), 0L);
         // The new day goes first to keep the points in date order.
-        showChart(g.s.l.g(new UserDailyTimeSpent[]{toPrepend, oneLeftItem}));
+        showChart(kotlin.collections.CollectionsKt.listOf(new UserDailyTimeSpent[]{toPrepend, oneLeftItem}));
     }
 
     public final void loadRecentTimeSpent() {
@@ -87,7 +90,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         // Goes back MAX_X_VAL (11) days from now, keeping the current time of day.
         tenDaysBack.add(Calendar.DAY_OF_MONTH, -MAX_X_VAL);
 
-        DailyActivityRepository.Companion.getTimeSpentAfterDate(tenDaysBack.getTime(), this, requireContext());
+        UserDailyActivityRepository.Companion.getTimeSpentAfterDate(tenDaysBack.getTime(), this, requireContext());
     }
 
     // UI
@@ -108,7 +111,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         cardView.setVisibility(View.VISIBLE);
 
 
-        final ArrayList<e.f.b.a.e.i_2> entries = new ArrayList<>();
+        final ArrayList<Entry> entries = new ArrayList<>();
         for (UserDailyTimeSpent singleDay : list) {
             // Integer division truncates: 299 seconds gives 4 minutes.
             int minutes = (int) (singleDay.getTime_spent_in_sec() / 60);  // seconds to minutes
@@ -118,40 +121,40 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
             // Days whose compact date does not parse are dropped, not plotted.
             if (day != null) {
                 // x is the day of year, which the x-axis formatter turns back into a date.
-                entries.add(new e.f.b.a.e.i_2(DateFormats.HELPER.getDayOfYear(day), minutes));
+                entries.add(new Entry(DateFormats.HELPER.getDayOfYear(day), minutes));
             }
         }
 
         LineChart lineChart = (LineChart) findCachedView(ViewIds.userActivityChart);
 
-        lineChart.getXAxis().I(entries.size(), true);
+        lineChart.getXAxis().setLabelCount(entries.size(), true);
 
-        k_2 set1 = new k_2(entries, "DataSet 1");
+        LineDataSet set1 = new LineDataSet(entries, "DataSet 1");
 
-        set1.I0(k_2.a.CUBIC_BEZIER);
-        set1.F0(0.2f);
-        set1.y0(true);
-        set1.G0(false);
-        set1.B0(1.8f);
-        set1.E0(4f);
-        set1.D0(Color.BLACK);
-        set1.w0(Color.rgb(244, 117, 117));
-        set1.p0(Color.BLACK);
-        set1.A0(ContextCompat.getColor(getContext(), R.color.colorAccent));
-        set1.z0(100);
-        set1.x0(true);
-        set1.H0(new e.f.b.a.f.d_2() {
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setCubicIntensity(0.2f);
+        set1.setDrawFilled(true);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(1.8f);
+        set1.setCircleRadius(4f);
+        set1.setCircleColor(Color.BLACK);
+        set1.setHighLightColor(Color.rgb(244, 117, 117));
+        set1.setColor(Color.BLACK);
+        set1.setFillColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+        set1.setFillAlpha(100);
+        set1.setDrawHorizontalHighlightIndicator(true);
+        set1.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(e_2 entry, e.f.b.a.h.a.d_2 highlight) {
-                return ((LineChart) findCachedView(ViewIds.userActivityChart)).getAxisLeft().m();
+            public float getFillLinePosition(ILineDataSet entry, LineDataProvider highlight) {
+                return ((LineChart) findCachedView(ViewIds.userActivityChart)).getAxisLeft().getAxisMinimum();
             }
         });
 
-        set1.c0(true);
+        set1.setDrawValues(true);
 
-        e.f.b.a.e.g_2<e_2> lineData = new j_2(set1);
-        lineData.t(9f);
-        lineData.s(false);
+        LineData lineData = new LineData(set1);
+        lineData.setValueTextSize(9f);
+        lineData.setDrawValues(false);
 
         lineChart.setData(lineData);
         lineChart.invalidate();
@@ -162,7 +165,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
     public final void styleChart() {
         LineChart lineChart = (LineChart) findCachedView(ViewIds.userActivityChart);
 
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white));
 
@@ -180,30 +183,30 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         // x-axis single day
         SuffixValueFormatter xAxisFormatter = new SuffixValueFormatter("");
 
-        h_2 x = lineChart.getXAxis();
-        x.h(Color.BLACK);
-        x.P(h_2.a.BOTTOM);
-        x.G(false);
-        x.E(Color.GRAY);
-        x.L(xAxisFormatter);
+        XAxis x = lineChart.getXAxis();
+        x.setTextColor(Color.BLACK);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setAxisLineColor(Color.GRAY);
+        x.setValueFormatter(xAxisFormatter);
 
         // y-axis minutes spent
         SuffixValueFormatter yAxisFormatter = new SuffixValueFormatter(" min");
 
-        i_2 y = lineChart.getAxisLeft();
-        y.h(Color.BLACK);
-        y.b0(i_2.b.OUTSIDE_CHART);
-        y.c0(15f);
-        y.F(0f);
-        y.G(false);
-        y.E(Color.GRAY);
-        y.L(yAxisFormatter);
+        YAxis y = lineChart.getAxisLeft();
+        y.setTextColor(Color.BLACK);
+        y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        y.setSpaceTop(15f);
+        y.setAxisMinimum(0f);
+        y.setDrawGridLines(false);
+        y.setAxisLineColor(Color.GRAY);
+        y.setValueFormatter(yAxisFormatter);
 
         // disable right side of chart
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         // hide the legend
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
 
         lineChart.invalidate();
     }
@@ -218,7 +221,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
 
     @Override
     public void onDateChanged(Date date) {
-        DailyTimeListener.DefaultImpls.defaultDateChanged(this, date);
+        DailyTimeListener.DailyTimeListenerDefaults.defaultDateChanged(this, date);
     }
 
     @Override

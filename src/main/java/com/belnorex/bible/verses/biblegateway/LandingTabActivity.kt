@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.candle.ui.CandleLightFragment
+import app.dialog.update.AppUpdateHelper
 import com.belnorex.bible.verses.biblegateway.deeplink.OpenInBibleActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -28,6 +30,13 @@ class LandingTabActivity : AppCompatActivity() {
             navigation.selectedItemId = R.id.tabHome
         }
         openRequestedScreen(intent)
+        AppUpdateHelper.instance.initialize(this)
+        AppUpdateHelper.instance.checkForUpdate(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUpdateHelper.instance.checkForPendingUpdate(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -49,6 +58,7 @@ class LandingTabActivity : AppCompatActivity() {
 
     private fun showTab(itemId: Int) {
         val fragment: Fragment = when (itemId) {
+            R.id.tabCandleLight -> CandleLightFragment.newInstance()
             else -> Fragment()
         }
         supportFragmentManager.beginTransaction().replace(R.id.landingTabContainer, fragment).commit()

@@ -4,10 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.notification.ReminderScheduler;
 import app.quotes.QuotesAlarmScheduler;
 
 /**
- * Reschedules the daily quote after a device restart; broadcasts with any other action are
+ * Reschedules the daily quote and the prayer and verse reminders after a device restart; broadcasts with any other action are
  * ignored.
  */
 public final class BootReceiver extends BroadcastReceiver {
@@ -18,6 +19,8 @@ public final class BootReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
         {
             new QuotesAlarmScheduler().scheduleDailyQuote(context);
+            new ReminderScheduler().scheduleMorning(context);
+            new ReminderScheduler().scheduleAfternoon(context);
         }
     }
 }

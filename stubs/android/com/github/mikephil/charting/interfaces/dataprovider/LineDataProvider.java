@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): a small working replacement with
+ * only the members the app calls.
+ */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface LineDataProvider {
+    YAxis getAxisLeft();
+}
