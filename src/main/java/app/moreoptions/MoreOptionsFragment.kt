@@ -76,7 +76,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
     private fun updateLastSyncView() {
         // When logged out the sync card is hidden and no sync time is read.
-        if (SessionManager.Companion.isLoggedIn()) {
+        if (SessionManager.isLoggedIn()) {
             lastSyncLayout.visibility = View.VISIBLE
             val synTextView = requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!
             synTextView.text = lastSyncPref.getLastSyncTime()
@@ -252,7 +252,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // number.
         var versionName = ""
         try {
-            versionName = context?.packageManager?.getPackageInfo(activity?.packageName, 0)?.versionName ?: ""
+            versionName = context?.packageManager?.getPackageInfo(activity?.packageName ?: "", 0)?.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -370,7 +370,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         if (::bibleMenuAdapter.isInitialized) {
             itemSet.bindVerseCounts()
         }
-        lastSyncLayout = view.findViewById(R.id.last_sync_card)
+        lastSyncLayout = view.findViewById<ConstraintLayout>(R.id.last_sync_card)!!
         lastSyncPref = SyncPreferences(requireContext())
         updateLastSyncView()
         profileDialog = context?.let {
@@ -396,7 +396,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
      * Does nothing when logged out; when offline it only shows a toast.
      */
     override fun onSyncClick() {
-        if (SessionManager.Companion.isLoggedIn()) {
+        if (SessionManager.isLoggedIn()) {
             val networkChecker = NetworkChecker()
             if (networkChecker.isOnline(requireContext())) {
                 var pref: SyncPreferences? = null
