@@ -42,7 +42,7 @@ class BubbleTopicViewModel : ViewModel() {
 
             // Insert in batches of 700 topics
             topicList.chunked(700).forEach {
-                repository.insertChunk(it)
+                repository.saveTopicalBibles(it)
 
             }
             // User.storedDate is only set after every chunk has been inserted.
@@ -76,7 +76,7 @@ class BubbleTopicViewModel : ViewModel() {
     }
 
     fun loadTopics(context: Context): LiveData<List<TopicalBible>> {
-        topics = TopicalBibleProvider.factory.provideTopics(context)
+        topics = TopicalBibleProvider.factory.loadTopicalBibles(context)
         return topics
     }
 
