@@ -91,7 +91,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // the ReadingListener.
         if (context == null) return
         userProgressFetcher = ReadingSession(requireContext(), this)
-        userProgressFetcher.start()
+        userProgressFetcher.loadLastReadingChapter()
     }
 
 
