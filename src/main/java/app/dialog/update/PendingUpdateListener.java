@@ -14,7 +14,7 @@ public final class PendingUpdateListener<ResultT> implements OnSuccessListener<A
 
     @Override
     public final void onSuccess(AppUpdateInfo appUpdateInfo) {
-        // Only availability 5 together with r() == 3 restarts the flow, using the stored request
+        // Only install status 5 together with updateAvailability() == 3 restarts the flow, using the stored request
         // code. Status 11 goes to the activity. Other values are ignored.
         int updateAvailability = appUpdateInfo.installStatus();
         if (updateAvailability == 5) {

@@ -14,7 +14,7 @@ public final class UpdateAvailableListener<ResultT> implements OnSuccessListener
 
     @Override
     public final void onSuccess(AppUpdateInfo appUpdateInfo) {
-        // The flow starts only when r() is 2 and n(0) is true, with request code 0, which
+        // The flow starts only when updateAvailability() is 2 and the flexible type (0) is allowed, with request code 0, which
         // AppUpdateHelper then stores. Every other branch only logs.
         if (appUpdateInfo.updateAvailability() == 2) {
             AppUpdateHelper.logEvent(AppUpdateHelper.instance, "UPDATE_AVAILABLE");

@@ -1,26 +1,22 @@
 /*
- * Stand-in for Play Core in-app updates (not served by any registry here): a plain stand-in with
- * only the members the app calls. No update is ever available.
+ * Stand-in for Play Core in-app updates (not served by any registry here): only the members the
+ * app calls. There is no store to ask, so no update is ever available.
  */
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.Task;
 
-import java.util.ArrayList;
-import java.util.List;
+public interface AppUpdateManager {
+    Task<AppUpdateInfo> getAppUpdateInfo();
 
-public final class AppUpdateManager {
-    private final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
+    void registerListener(InstallStateUpdatedListener listener);
 
-    public Task<AppUpdateInfo> getAppUpdateInfo() { return new Task<>(new AppUpdateInfo()); }
-    public void registerListener(InstallStateUpdatedListener listener) { listeners.add(listener); }
-    public void unregisterListener(InstallStateUpdatedListener listener) { listeners.remove(listener); }
+    void unregisterListener(InstallStateUpdatedListener listener);
 
-    /** With no update there is no flow to start. */
-    public boolean startUpdateFlowForResult(AppUpdateInfo info, int appUpdateType, Activity activity, int requestCode) {
-        return false;
-    }
+    boolean startUpdateFlowForResult(AppUpdateInfo info, int appUpdateType, Activity activity, int requestCode)
+            throws IntentSender.SendIntentException;
 }
