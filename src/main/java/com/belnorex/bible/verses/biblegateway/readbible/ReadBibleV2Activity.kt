@@ -139,7 +139,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val darkMode = PrefKeys.isDarkMode
+        val darkMode = PrefKeys.companion.isDarkMode
         // The theme has to be set before setContentView so the layout inflates with it.
         // toggleReadMode relies on recreate() running this branch again.
         if (darkMode) {
@@ -151,7 +151,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setContentView(R.layout.activity_read_bible_v2)
 
 
-        val toolbar: Toolbar = findViewById(R.id.readBibleScreenToolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -171,9 +171,9 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun setupViews() {
         //bottom sheet views
-        val actionSheetLayout: LinearLayout = findViewById(R.id.actionSheetVerseActionLayout)
-        val colorPickerLayout: LinearLayout = findViewById(R.id.colorPickerLayout)
-        val fontUpdateLayout: LinearLayout = findViewById(R.id.actionSheetFontUpdateLayout)
+        val actionSheetLayout: LinearLayout = findViewById<LinearLayout>(R.id.actionSheetVerseActionLayout)!!
+        val colorPickerLayout: LinearLayout = findViewById<LinearLayout>(R.id.colorPickerLayout)!!
+        val fontUpdateLayout: LinearLayout = findViewById<LinearLayout>(R.id.actionSheetFontUpdateLayout)!!
 
         //setup bottom layouts
         bottomSheetManager = ActionSheetController(
@@ -198,7 +198,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (currentChapter!!.verses != null && currentChapter!!.verses!!.size > 0) {
                 bibleAdapter = ChapterAdapter(currentChapter!!, this, this)
 
-                findViewById<RecyclerView>(R.id.readBibleRecyclerView).setAdapter(bibleAdapter)
+                findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!.setAdapter(bibleAdapter)
                 return
             }
             showIntroHtml(currentChapter!!)
@@ -240,15 +240,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     private fun setupChapterFabs() {
-        val prevChapterBtn: FloatingActionButton = findViewById(R.id.prevChapterFabIcon)
-        val nextChapterBtn: FloatingActionButton = findViewById(R.id.nextChapterFabIcon)
+        val prevChapterBtn: FloatingActionButton = findViewById<FloatingActionButton>(R.id.prevChapterFabIcon)!!
+        val nextChapterBtn: FloatingActionButton = findViewById<FloatingActionButton>(R.id.nextChapterFabIcon)!!
 
         prevChapterBtn.setOnClickListener { v: View? -> loadPreviousChapter() }
         nextChapterBtn.setOnClickListener { v: View? -> loadNextChapter() }
     }
 
     private fun setupRecyclerView() {
-        val rView: RecyclerView = findViewById(R.id.readBibleRecyclerView)
+        val rView: RecyclerView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!
         rView.setLayoutManager(LinearLayoutManager(this))
 
         val metrics = this.resources.displayMetrics
@@ -272,12 +272,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
     private fun setupIntroText() {
         val fontType = ResourcesCompat.getFont(
             HolyBible.getContext(),
-            PrefKeys.fontStyle
+            PrefKeys.companion.fontStyle
         )
-        findViewById<TextView>(R.id.introHtmlTextView).typeface = fontType
+        findViewById<TextView>(R.id.introHtmlTextView)!!.typeface = fontType
 
-        val fontSize: Int = PrefKeys.fontSize
-        findViewById<TextView>(R.id.introHtmlTextView).setTextSize(
+        val fontSize: Int = PrefKeys.companion.fontSize
+        findViewById<TextView>(R.id.introHtmlTextView)!!.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             (fontSize * 2.5).toFloat() + 11.0f
         )
@@ -441,7 +441,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         // In dark mode the toggle shows the day icon, and both icons are tinted white to stand out
         // on the dark toolbar.
-        if (PrefKeys.isDarkMode) {
+        if (PrefKeys.companion.isDarkMode) {
             readModeMenuItem?.setIcon(R.mipmap.day_icon)
             tintMenuIcon(readModeMenuItem, R.color.white)
 
@@ -533,7 +533,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (verse.bookmarked == true) {
                     val verseToRemove = verse.verse_number
 
-                    userDataPresenter.removeBookmark(
+                    userDataPresenter.store.removeBookmark(
                         verseToRemove,
                         currentChapter!!.id
                     ) { }
@@ -566,7 +566,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
             }
 
-            userDataPresenter.addBookmarks(bookmarksToAdd) { }
+            userDataPresenter.saveBookmarks({ }, bookmarksToAdd)
         }
     }
 
@@ -662,14 +662,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
         //if less than 65 words use the short preview layout
 
         val sharePreview: VerseOfTheDayView =
-            if (VerseOfTheDayView.getVersesText(versesList).split(" ").size < 65) ((VerseOfTheDayView(this))) else VerseOfTheDayView(
+            if (VerseOfTheDayView.joinVerses(versesList).split(" ").size < 65) ((VerseOfTheDayView(this))) else VerseOfTheDayView(
                 this,
                 R.layout.verse_of_the_day_long_share_preview
             )
 
         sharePreview.bind(getChapterTitle(), versesList, selectedBibleVersion.code)
 
-        val previewView = sharePreview.getMainView()
+        val previewView = sharePreview.mainView
 
         val dialog = MaterialDialog(this)
         dialog.customView(view = previewView, scrollable = true)
@@ -745,7 +745,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             val chapterCode = b.getString("INTENT_KEY_CHAPTER_CODE") ?: ""
             val bookId = b.getLong("INTENT_KEY_BOOK_ID")
 
-            selectedVerseIndex = verseNum + 1
+            selectedVerseIndex = verseNum - 1
 
             showProgress()
             chapterPresenter.loadChapterByCode(chapterCode, bookId)
@@ -791,12 +791,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onRemoveHighlights(selectedVerses: ArrayList<BibleVerseV2?>) {
+    override fun onHighlightsRemoved(selectedVerses: ArrayList<BibleVerseV2?>) {
         //remove the highlight from every selected verse
         for (uiVerseHighlight in selectedVerses) {
             if (uiVerseHighlight != null) {
                 uiVerseHighlight.colorHighlight = null
-                bottomSheetManager.removeHighlight(uiVerseHighlight)
+                bottomSheetManager.updateVerse(uiVerseHighlight)
             }
         }
 
@@ -839,7 +839,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     public override fun onPause() {
         //pause the reading tracker
-        readingTracker.pause()
+        readingTracker.stopReading()
         super.onPause()
     }
 
@@ -850,7 +850,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onResume() {
         //resume the reading tracker
         if (currentChapter != null)
-            readingTracker.resume(
+            readingTracker.startReading(
                 selectedBibleVersion.id,
                 currentChapter!!.book_id,
                 currentChapter!!.chapter_human.toString()
@@ -916,7 +916,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         setTitle(getChapterTitle(), selectedBibleVersion.code.uppercase(Locale.getDefault()))
 
-        readingTracker.startTracking(chapter)
+        readingTracker.startReading(chapter)
 
         // A chapter with no verses and null content falls through to the verse list, which then
         // shows empty.
@@ -963,7 +963,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The adapter index is zero-based, and SelectedVerse takes the 1-based number. A tap while the
      * action sheet is open closes it and clears the whole selection.
      */
-    public override fun onVerseSelected(verseIndex: Int, chaptercode: String) {
+    public override fun onVerseClick(verseIndex: Int, chaptercode: String) {
         bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chaptercode))
 
         if (bottomSheetManager.isVerseActionSheetShown()) {
@@ -984,7 +984,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     @Override
     override fun onImageSelected(imageUri: Uri) {
-        val shareApp: String = ShareLinks.getInvite() + ShareLinks.getLinkRate()
+        val shareApp: String = ShareLinks.getDownloadInvite() + ShareLinks.getLinkRate()
         val shareIntent = Intent()
         shareIntent.setAction(Intent.ACTION_SEND)
         shareIntent.setType("image/*")
@@ -1002,10 +1002,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    public override fun openCopyrightLink() {
+    public override fun onCopyrightClick() {
         val ccurrentChapter = currentChapter
 
-        if (ccurrentChapter != null && ccurrentChapter.copyright_type.startsWith("LINK")) {
+        if (ccurrentChapter != null && ccurrentChapter.copyright_type?.startsWith("LINK") == true) {
             if (ccurrentChapter.copyright_detail != null) {
                 val url = Uri.parse(ccurrentChapter.copyright_detail)
                 val i = Intent(Intent.ACTION_VIEW, url)
@@ -1021,12 +1021,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     //hide the progress bar
     private fun hideProgress() {
-        findViewById<ProgressBar>(R.id.readBibleProgress).setVisibility(View.GONE)
+        findViewById<ProgressBar>(R.id.readBibleProgress)!!.setVisibility(View.GONE)
     }
 
     //show the progress bar
     private fun showProgress() {
-        findViewById<ProgressBar>(R.id.readBibleProgress).setVisibility(View.VISIBLE)
+        findViewById<ProgressBar>(R.id.readBibleProgress)!!.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -1042,7 +1042,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         if (::bibleAdapter.isInitialized == false) {
             bibleAdapter = ChapterAdapter(currentChapter!!, this, this)
 
-            findViewById<RecyclerView>(R.id.readBibleRecyclerView).setAdapter(bibleAdapter)
+            findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!.setAdapter(bibleAdapter)
         } else {
             bibleAdapter.setChapter(currentChapter!!)
         }
@@ -1056,7 +1056,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         //now shift the recycler view focus to the verse selected
         if ((currentChapter!!.verses != null && selectedVerseIndex < currentChapter!!.verses!!.size) && goToSelection) {
-            val rView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)
+            val rView = findViewById<RecyclerView>(R.id.readBibleRecyclerView)!!
 
             rView.layoutManager?.scrollToPosition(selectedVerseIndex)
         }
@@ -1233,7 +1233,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                         book.name, "not_sync"
                     )
 
-                    userDataPresenter.saveNote(
+                    userDataPresenter.insertNote(
                         newVerseNote
                     ) { id ->
                         newVerseNote.id_comment = id
@@ -1271,7 +1271,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (updatedNote != null) {
                     updatedNote.note = newNote
 
-                    userDataPresenter.saveNote(
+                    userDataPresenter.insertNote(
                         updatedNote
                     ) { }
 
@@ -1286,7 +1286,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                     val chapterToRemoveId = selectedVerse.chapter_id
 
-                    userDataPresenter.removeNote(
+                    userDataPresenter.deleteNote(
                         positionToRemove,
                         chapterToRemoveId
                     ) { }
@@ -1299,11 +1299,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun applyDarkToolbar() {
         //load background for action bar theme
-        findViewById<Toolbar>(R.id.readBibleScreenToolbar)
+        findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
             .setBackgroundResource(R.drawable.background_dark_action_bar_theme)
 
         //set title text color
-        findViewById<Toolbar>(R.id.readBibleScreenToolbar)
+        findViewById<Toolbar>(R.id.readBibleScreenToolbar)!!
             .setTitleTextColor(Color.parseColor("#FFFFFF"))
 
         // The flag has to be added for the window to paint the status bar color.
@@ -1326,7 +1326,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     private fun toggleReadMode() {
         //check if settings are dark mode, then toggle it
-        PrefKeys.isDarkMode = !PrefKeys.isDarkMode
+        PrefKeys.companion.isDarkMode = !PrefKeys.companion.isDarkMode
 
         recreate()
     }
@@ -1356,7 +1356,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             chapterPresenter.loadVersionData(verseData!!.bibleVersionId)
         } else {
             //get the last reading position
-            val lastReadingVerse = PrefKeys.lastReadingChapterV2
+            val lastReadingVerse = PrefKeys.companion.lastReadingChapterV2
 
             verseData = lastReadingVerse
 
@@ -1366,7 +1366,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onEditNoteRequested(verseNumber: Int, chapterCode: String) {
+    override fun onNoteClick(verseNumber: Int, chapterCode: String) {
         val verse = SelectedVerse(verseNumber + 1, chapterCode)
 
         val selectedVerses = ArrayList<SelectedVerse>(1)
@@ -1383,7 +1383,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onBookmarkRemoved(verseNumber: Int, chapterCode: String) {
+    override fun onBookmarkClick(verseNumber: Int, chapterCode: String) {
         val bookmarkChapter = currentChapter
 
         val verseToRemove =
@@ -1392,7 +1392,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseNumber].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
-            userDataPresenter.removeBookmark(
+            userDataPresenter.store.removeBookmark(
                 verseToRemove,
                 bookmarkChapterId
             ) { wasListCleared ->
@@ -1415,7 +1415,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     @Override
-    override fun onColorSelected(
+    override fun onColorApplied(
         colorHighlight: ColorHighlight,
         selectedVerses: ArrayList<BibleVerseV2>
     ) {
@@ -1458,8 +1458,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     private fun showVersesScreen() {
         //hide the intro html layout and show the recycler view
-        findViewById<View>(R.id.introScreenContainer).setVisibility(View.GONE)
-        findViewById<View>(R.id.readBibleRecyclerView).setVisibility(
+        findViewById<View>(R.id.introScreenContainer)!!.setVisibility(View.GONE)
+        findViewById<View>(R.id.readBibleRecyclerView)!!.setVisibility(
             View.VISIBLE
         )
     }
@@ -1472,8 +1472,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setupIntroText()
 
         //show the html intro screen
-        findViewById<View>(R.id.introScreenContainer).setVisibility(View.VISIBLE)
-        findViewById<View>(R.id.readBibleRecyclerView).setVisibility(
+        findViewById<View>(R.id.introScreenContainer)!!.setVisibility(View.VISIBLE)
+        findViewById<View>(R.id.readBibleRecyclerView)!!.setVisibility(
             View.GONE
         )
 
@@ -1484,15 +1484,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     ccurrentChapter.content +
                     "</body></html>"
         )
-        findViewById<TextView>(R.id.introHtmlTextView).setText(introHtmlSpanned)
+        findViewById<TextView>(R.id.introHtmlTextView)!!.setText(introHtmlSpanned)
 
-        if (PrefKeys.isDarkMode) {
-            findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#FFFFFF"))
+        if (PrefKeys.companion.isDarkMode) {
+            findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#FFFFFF"))
         } else {
-            findViewById<TextView>(R.id.introHtmlTextView).setTextColor(Color.parseColor("#4A4A4A"))
+            findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#4A4A4A"))
         }
 
-        Log.d("INTRO HTML: ", ccurrentChapter.content)
+        Log.d("INTRO HTML: ", ccurrentChapter.content ?: "")
     }
 
     /**
@@ -1501,7 +1501,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * skipped, and the list refreshes without scrolling.
      */
     private fun loadVerseUserData() {
-        userDataPresenter.loadUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
+        userDataPresenter.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
             if (currentChapter != null && currentChapter!!.verses != null) {
                 //loop through the verse's position and set every information
                 for (c in currentChapter!!.verses!!) {
