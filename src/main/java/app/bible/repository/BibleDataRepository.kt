@@ -13,12 +13,13 @@ import kotlinx.coroutines.withContext
 
 /**
  * Every public method launches in GlobalScope, so work outlives any screen; keep the returned Job
- * to cancel it. Callbacks and listeners run on a background IO thread, never the main thread.
+ * to cancel it. The database work runs on Dispatchers.Default; callbacks and listeners run on the
+ * main thread, where the screens that receive them touch their views.
  */
 class BibleDataRepository(val mContext: Context) {
 
     fun getVersionFromDb(versionId: Long, callback: (BibleVersionV2?) -> Unit): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val localData = withContext(Dispatchers.Default) {
                 getVersion(db, versionId)
@@ -28,7 +29,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     fun insertAllVersions(versions: List<BibleVersionV2>): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             withContext(Dispatchers.Default) {
                 insertVersions(db, versions)
@@ -51,7 +52,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     fun insertCompleteVersion(version: BibleVersionV2, callback: () -> Unit): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             withContext(Dispatchers.Default) {
                 // Order is version, then books, then chapters. If version.data is null, only the
@@ -84,7 +85,7 @@ class BibleDataRepository(val mContext: Context) {
     ): Job {
         // The returned Job finishes once the inner launch starts; it neither waits for nor cancels
         // the insert, which runs as its own GlobalScope job.
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             insertCompleteVersion(version, callback)
         }
     }
@@ -97,7 +98,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     fun removeVersionData(versionId: Long, callback: (Boolean) -> Unit): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             withContext(Dispatchers.Default) {
                 deleteChapters(db, versionId)
@@ -116,7 +117,7 @@ class BibleDataRepository(val mContext: Context) {
         mListener: ChapterLoadCallback,
         bibleVersionId: Long
     ): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val books = withContext(Dispatchers.Default) {
                 getBooks(db, bibleVersionId)
@@ -135,7 +136,7 @@ class BibleDataRepository(val mContext: Context) {
         mListener: ChapterLoadCallback,
         bibleVersionId: Long
     ): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val version = withContext(Dispatchers.Default) {
                 val version = getVersion(db, bibleVersionId)
@@ -195,7 +196,7 @@ class BibleDataRepository(val mContext: Context) {
         mListener: ChapterLoadCallback,
         selectedBook: Long
     ): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val chapters = withContext(Dispatchers.Default) {
                 getChapters(db, selectedBook)
@@ -210,7 +211,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     fun getCompleteChapter(mListener: ChapterLoadCallback, chapterId: Long, versionId: Long): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 getChapter(db, chapterId)
@@ -230,7 +231,7 @@ class BibleDataRepository(val mContext: Context) {
         chapterCode: String,
         versionId: Long
     ): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 getChapterByCode(db, chapterCode, versionId)
@@ -246,7 +247,7 @@ class BibleDataRepository(val mContext: Context) {
         }
     }
     fun getCompleteFirstChapter(mListener: ChapterLoadCallback, versionId: Long): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 val books = getBooks(db, versionId)
@@ -285,7 +286,7 @@ class BibleDataRepository(val mContext: Context) {
     fun getDownloadedVersionIds(
         callback: (List<Long>?) -> Unit
     ): Job {
-        return GlobalScope.launch(Dispatchers.IO) {
+        return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val list = withContext(Dispatchers.Default) {
                 getVersionIds(db)

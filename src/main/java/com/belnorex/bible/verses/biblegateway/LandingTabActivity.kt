@@ -1,20 +1,28 @@
 package com.belnorex.bible.verses.biblegateway
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.bible.data.ShareLinks
 import app.candle.ui.CandleLightFragment
 import app.dialog.update.AppUpdateHelper
+import app.dialog.update.HomeFragment
+import app.moreoptions.MoreOptionsFragment
 import com.belnorex.bible.verses.biblegateway.deeplink.OpenInBibleActivity
+import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.stepstone.apprating.listener.RatingDialogListener
 
 /**
  * The app's main screen: the Home, Candle light and More tabs under the action bar. It opens the
- * screen that HomeActivity or a notification asks for through its extras.
+ * screen that HomeActivity or a notification asks for through its extras, and takes the answer of
+ * the rating dialog the Home and More tabs show.
  */
-class LandingTabActivity : AppCompatActivity() {
+class LandingTabActivity : AppCompatActivity(), RatingDialogListener {
 
     private lateinit var navigation: BottomNavigationView
 
@@ -59,12 +67,29 @@ class LandingTabActivity : AppCompatActivity() {
     private fun showTab(itemId: Int) {
         val fragment: Fragment = when (itemId) {
             R.id.tabCandleLight -> CandleLightFragment.newInstance()
-            else -> Fragment()
+            R.id.tabMoreOptions -> MoreOptionsFragment()
+            else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction().replace(R.id.landingTabContainer, fragment).commit()
     }
 
+    /** Five stars open the store page; a lower rating is thanked. */
+    override fun onPositiveButtonClicked(starCount: Int, comment: String) {
+        if (starCount > 4) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ShareLinks.getLinkRate())))
+        } else {
+            Toast.makeText(this, R.string.rating_thanks, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onNegativeButtonClicked() {}
+
+    override fun onNeutralButtonClicked() {}
+
     private fun openRequestedScreen(intent: Intent?) {
+        if (intent?.getBooleanExtra("VERSE_OF_THE_DAY_KEY", false) == true) {
+            startActivity(Intent(this, VerseOfTheDayActivity::class.java))
+        }
         val url = intent?.getStringExtra("URL") ?: return
         startActivity(Intent(this, OpenInBibleActivity::class.java).putExtra("URL", url))
     }
