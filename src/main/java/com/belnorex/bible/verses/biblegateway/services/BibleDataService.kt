@@ -56,7 +56,7 @@ interface BibleDataService {
     @GET("services/v2/topic_of_the_day") fun getTopicOfTheDay(@Query("date") date: String): Call<TopicOfTheDayModel>
     @GET("services/v2/topics") fun getAllTopic(): Call<List<TopicalBible>>
     @GET("services/v2/topic/{topic}/verses")
-    fun callGetTopicWithPage(@Query("limit") limit: Long, @Query("offset") offset: Long, @Path("topic") topicId: Long, @Query("version") versionId: Long): Call<TopicalBibleListModel>
+    fun callGetTopicWithPage(@Path("topic") topicId: Long, @Query("limit") limit: Long, @Query("offset") offset: Long, @Query("version") versionId: Long): Call<TopicalBibleListModel>
     @GET("services/v2/quotes") fun getSharableQuoteImages(): Call<JsonObject>
     @GET("services/v2/stories") fun getBiblicalStoriesSeries(): Call<JsonObject>
     @POST("services/v2/feedback") fun submitFeedback(@Body review: JsonObject): Call<JsonObject>
@@ -93,7 +93,7 @@ interface BibleDataService {
             s.callToggleLikeForComment(commentId, if (mask.isSet(1)) "like" else action, headers)
 
         @JvmStatic fun callGetTopicWithPage(s: BibleDataService, limit: Long, offset: Long, topicId: Long, versionId: Long, mask: Int, marker: Any?) =
-            s.callGetTopicWithPage(if (mask.isSet(0)) 5L else limit, if (mask.isSet(1)) 0L else offset, topicId, versionId)
+            s.callGetTopicWithPage(topicId, if (mask.isSet(0)) 5L else limit, if (mask.isSet(1)) 0L else offset, versionId)
     }
 
     companion object {

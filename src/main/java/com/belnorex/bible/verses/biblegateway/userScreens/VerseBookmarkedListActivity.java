@@ -45,9 +45,10 @@ public final class VerseBookmarkedListActivity extends UserVerseListActivity {
 
     @Override
     public void onBookmarkDelete(VerseBookmarkV2 bookmark) {
-        repository.deleteVerseBookmark(done -> {
+        // Removed as the reader removes it: marked deleted until the sync tells the server.
+        repository.store.removeBookmark(bookmark.getVerse_num(), bookmark.getChapter_id(), done -> {
             loadRows();
             return Unit.INSTANCE;
-        }, bookmark.getVerse_num(), bookmark.getChapter_id());
+        });
     }
 }
