@@ -2,11 +2,11 @@ package activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.q.m;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Owner of the OnBackPressedDispatcher that back presses are routed through.
  */
-public interface BackPressedDispatcherOwner extends m {
+public interface BackPressedDispatcherOwner extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }
