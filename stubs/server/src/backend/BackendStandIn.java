@@ -153,8 +153,8 @@ public final class BackendStandIn {
             if ((m = match("version/(\\d+)/complete", p)) != null) return ok(version(version(m.group(1)), true, null));
             if ((m = match("version/language/(\\d+)", p)) != null) return ok(versionsOfLanguage(Long.parseLong(m.group(1))));
             if ((m = match("version/(\\d+)/chapter/(\\d+)", p)) != null) return ok(chapterReply(version(m.group(1)), m.group(2), null));
-            if ((m = match("version/(\\d+)/usfm/([^/]+)", p)) != null) return ok(chapterReply(version(m.group(1)), null, m.group(2)));
-            if ((m = match("version/(\\d+)", p)) != null) return ok(version(version(m.group(1)), false, null));
+            if ((m = match("book/(\\d+)/usfm/([^/]+)", p)) != null) return ok(chapterReply(versionOfBook(Long.parseLong(m.group(1)), m.group(2)), null, m.group(2)));
+            if ((m = match("version/(\\d+)", p)) != null) return ok(metadata(version(m.group(1))));
             if (p.equals("verse_of_the_day_details")) return ok(verseOfTheDay(q.get("date")));
             if (p.equals("amen")) return ok(amenCount(q.get("date")));
             if ((m = match("comment/(\\d+)/replies", p)) != null) return ok(replies(Long.parseLong(m.group(1))));
@@ -300,6 +300,26 @@ public final class BackendStandIn {
         throw new Reply(404, "no version " + code);
     }
 
+    /** The version holding the book (book ids are unique across versions: they are the app's table keys) whose code starts usfm. */
+    private JsonObject versionOfBook(long bookId, String usfm) {
+        for (JsonElement v : bible.getAsJsonArray("versions")) {
+            for (JsonElement b : v.getAsJsonObject().getAsJsonArray("books")) {
+                JsonObject book = b.getAsJsonObject();
+                if (book.get("id").getAsLong() == bookId && usfm.toUpperCase().startsWith(book.get("code").getAsString() + ".")) return v.getAsJsonObject();
+            }
+        }
+        throw new Reply(404, "no chapter " + usfm + " in book " + bookId);
+    }
+
+    /** Version metadata: its books with their chapters (ids, usfm, verse counts) but no chapter text. */
+    private JsonObject metadata(JsonObject v) {
+        JsonObject o = version(v, true, null);
+        for (JsonElement b : o.getAsJsonArray("data")) {
+            for (JsonElement c : b.getAsJsonObject().getAsJsonArray("data")) c.getAsJsonObject().remove("content");
+        }
+        return o;
+    }
+
     private JsonArray versionsOfLanguage(long languageId) {
         JsonArray list = new JsonArray();
         for (JsonElement v : bible.getAsJsonArray("versions")) {
@@ -347,7 +367,7 @@ public final class BackendStandIn {
         html.append("</div></div>");
         JsonObject c = new JsonObject();
         c.addProperty("id", chapterId(v, book, number));
-        c.addProperty("chapter_human", book.get("name").getAsString() + " " + number);
+        c.addProperty("chapter_human", number); // the app puts the book name before it
         c.addProperty("chapter_usfm", book.get("code").getAsString() + "." + number);
         c.addProperty("language_id", v.get("language").getAsLong());
         c.addProperty("version_id", v.get("id").getAsLong());

@@ -46,11 +46,11 @@ public class BibleApiTest {
         for (BibleVersionObject v : service.getAllBibleVersions().execute().body().getAll_versions()) ids.add(v.getId());
         assertTrue(ids.contains(4L) && ids.contains(76L));
 
-        BibleVersionV2 version = service.getCompleteChapterWithNumber(4L, "JHN.1").execute().body();
+        BibleVersionV2 version = service.getCompleteChapterWithNumber(43L, "JHN.1").execute().body();
         BibleChapterV2 chapter = version.getData().get(0).getData().get(0);
-        assertEquals("John 1", chapter.getChapter_human());
+        assertEquals("JHN.1", chapter.getChapter_usfm());
         assertTrue(chapter.getContent().contains("<span class=\"content\">In the beginning was the Word"));
-        assertEquals(404, service.getCompleteChapterWithNumber(4L, "JHN.9").execute().code());
+        assertEquals(404, service.getCompleteChapterWithNumber(43L, "JHN.9").execute().code());
     }
 
     @Test

@@ -30,8 +30,9 @@ interface BibleDataService {
     @GET("services/v2/version/language/{lang}") fun getAllVersions(@Path("lang") languageId: Long): Call<List<BibleVersionV2>>
     @GET("services/v2/version/{id}/chapter/{chapter}")
     fun getCompleteChapter(@Path("id") versionId: Long, @Path("chapter") chapterId: Long): Call<BibleVersionV2>
-    @GET("services/v2/version/{id}/usfm/{code}")
-    fun getCompleteChapterWithNumber(@Path("id") versionId: Long, @Path("code") chapterCode: String): Call<BibleVersionV2>
+    // Its callers (ChapterRepository.loadChapterByCode) hand on a book id: the chapter is looked up within that book.
+    @GET("services/v2/book/{id}/usfm/{code}")
+    fun getCompleteChapterWithNumber(@Path("id") bookId: Long, @Path("code") chapterCode: String): Call<BibleVersionV2>
     @GET("services/v2/version/{id}") fun getVersionMetadata(@Path("id") versionId: Long): Call<BibleVersionV2>
     @GET("services/v2/language") fun getAllBibleLanguages(): Call<List<BibleLanguage>>
 
