@@ -11,6 +11,8 @@ for aar in $(cd "$target/aar-files" && find . -name '*.aar' | sort); do
   rel=$(dirname "$(dirname "$aar")")            # group/path/artifact
   dir=$target/aar/$(echo "${rel#./}" | tr / .)  # one folder per groupId.artifactId
   mkdir -p "$dir"; unzip -q -o "$target/aar-files/$aar" -d "$dir"
+  # aapt 1 reads ids declared as <item type="id">, not the newer <id> form some AARs use
+  [ -d "$dir/res/values" ] && sed -i -E 's|<id name="([^"]+)"/>|<item type="id" name="\1"/>|' "$dir"/res/values/*.xml
   case $rel in ./androidx/test/*) out=$target/test-classes ;; *) out=$target/classes ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"

@@ -5,7 +5,8 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import activity.result.contract.a;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Map;
 /**
  * Maps each requested permission to whether it ended up granted.
  */
-public final class RequestMultiplePermissionsContract extends a<String[], Map<String, Boolean>> {
+public final class RequestMultiplePermissionsContract extends ActivityResultContract<String[], Map<String, Boolean>> {
     public static final String EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";
     public static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
@@ -23,18 +24,18 @@ public final class RequestMultiplePermissionsContract extends a<String[], Map<St
     }
 
     @Override
-    public Intent a(Context context, String[] strArr) {
+    public Intent createIntent(Context context, String[] strArr) {
         return buildRequestIntent(strArr);
     }
 
     // Returns a result right away only when every permission is already granted
     @Override
-    public a.a_2<Map<String, Boolean>> b(Context context, String[] strArr) {
+    public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] strArr) {
         // A null or empty request returns an empty map at once, and nothing is launched.
         if (strArr == null || strArr.length == 0) {
-            return new a.a_2<>(Collections.emptyMap());
+            return new ActivityResultContract.SynchronousResult<>(Collections.emptyMap());
         }
-        Map<String, Boolean> arrayMap = new d.f.a<>();
+        Map<String, Boolean> arrayMap = new ArrayMap<>();
         boolean allGranted = true;
         for (String str : strArr) {
             // 0 is PackageManager.PERMISSION_GRANTED.
@@ -45,14 +46,14 @@ public final class RequestMultiplePermissionsContract extends a<String[], Map<St
             }
         }
         if (allGranted) {
-            return new a.a_2<>(arrayMap);
+            return new ActivityResultContract.SynchronousResult<>(arrayMap);
         }
         // Null means at least one permission is missing, so the request intent has to be launched.
         return null;
     }
 
     @Override
-    public Map<String, Boolean> c(int resultCode, Intent intent) {
+    public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         String[] stringArrayExtra;
         // -1 is Activity.RESULT_OK. A cancelled request, or any other code, gives an empty map.
         if (resultCode != -1) {
