@@ -431,7 +431,7 @@ public final class BackendStandIn {
         String[] range = entry.get("verses").getAsString().split("-");
         StringBuilder text = new StringBuilder();
         for (int i = Integer.parseInt(range[0]); i <= Integer.parseInt(range[range.length - 1]); i++) {
-            text.append(text.length() > 0 ? " " : "").append(texts.get(i - 1).getAsString());
+            text.append("<span class=\"verse v").append(i).append("\"><span class=\"content\">").append(escape(texts.get(i - 1).getAsString())).append("</span></span>");
         }
         JsonObject votd = new JsonObject();
         votd.addProperty("id", date.getYear() * 10000L + date.getMonthValue() * 100 + date.getDayOfMonth());

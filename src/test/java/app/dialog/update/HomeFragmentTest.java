@@ -166,6 +166,7 @@ public class HomeFragmentTest {
 
     @Test
     public void storiesCardShowsTodaysStoryAndOpensItAndTheSeries() throws Exception {
+        PrefKeys.companion.setStoriesStartDate(app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date()));
         LandingTabActivity activity = start();
         View story = activity.findViewById(R.id.storyOfTheDayLayout);
         waitFor(() -> story.getVisibility() == View.VISIBLE);
