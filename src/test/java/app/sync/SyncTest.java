@@ -96,7 +96,7 @@ public class SyncTest {
         assertEquals("#FFFF00", service.getHighligthsFromServer(auth()).execute().body().get(0).getColor());
         assertEquals("a note", service.getNotesFromServer(auth()).execute().body().get(0).getNote());
 
-        Waits.result(done -> repository.deleteVerseBookmark(done, "1", 7604003L));
+        Waits.<Boolean>result(done -> repository.store.removeBookmark("1", 7604003L, done)); // as the reader deletes
         new LocalSyncService().doSyncing();
         Waits.until(() -> Waits.<List<VerseBookmarkV2>>result(repository::getDirtyBookmarks).isEmpty());
         List<VerseBookmarkV2> left = service.getBookmarksFromServer(auth()).execute().body();

@@ -206,7 +206,7 @@ public class ReadBibleV2ActivityTest {
         List<VerseBookmarkV2> deleted = onDb(() -> db.getBibleVerseDaoV2().getUnsyncedBookmarks());
         assertEquals(1, deleted.size());
         assertEquals("delete", deleted.get(0).getSync_status());
-        assertEquals(View.GONE, row(reader, 1).findViewById(R.id.verseBookmarkIV).getVisibility());
+        waitFor(() -> row(reader, 1).findViewById(R.id.verseBookmarkIV).getVisibility() == View.GONE); // hidden in the callback after the write
 
         act(reader, 1, R.id.bookmarkButtonContainer);
         waitFor(() -> bookmarks().size() == 1 && "not_sync".equals(bookmarks().get(0).getSync_status()));
