@@ -443,7 +443,7 @@ public final class BackendStandIn {
         votd.add("reflection", entry.get("reflection"));
         votd.add("prayer", entry.get("prayer"));
         votd.addProperty("chapter_usfm", entry.get("usfm").getAsString());
-        votd.addProperty("date", date.toString());
+        votd.addProperty("date", date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))); // the app reads dd-MM-yyyy (DateHeaderViewHolder)
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.add("votd", votd);
@@ -454,7 +454,7 @@ public final class BackendStandIn {
         String date = parseDate(dateText).toString();
         JsonObject o = new JsonObject();
         o.addProperty("date", date);
-        o.addProperty("total_amen_count", amens.getOrDefault(date, 0));
+        o.addProperty("count", amens.getOrDefault(date, 0)); // the app reads "count" (VerseOfTheDayActivity)
         return o;
     }
 
