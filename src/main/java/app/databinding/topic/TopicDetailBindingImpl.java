@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import com.belnorex.bible.verses.biblegateway.R;
 public class TopicDetailBindingImpl extends TopicDetailBinding
 {
 
-    public static final ViewDataBinding.d_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 
     public final ConstraintLayout constraintLayout;
@@ -28,14 +29,14 @@ public class TopicDetailBindingImpl extends TopicDetailBinding
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending work.
             return this.dirtyFlags != 0L;
@@ -47,15 +48,15 @@ public class TopicDetailBindingImpl extends TopicDetailBinding
             // Replaces any earlier flags with 2 before s() is called.
             this.dirtyFlags = 2L;
         }
-        s();
+        requestRebind();
     }
 
-    public TopicDetailBindingImpl(d.l.e_2 component, View root) {
+    public TopicDetailBindingImpl(DataBindingComponent component, View root) {
         // 2 is the bindings array size: the root plus the recycler.
-        this(component, root, ViewDataBinding.p(component, root, 2, includes, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, includes, viewsWithIds));
     }
 
-    public TopicDetailBindingImpl(d.l.e_2 component, View root, Object[] bindings) {
+    public TopicDetailBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (RecyclerView)bindings[1]);
         // -1 sets every bit until requestRebuild stores 2.
         this.dirtyFlags = -1L;
@@ -63,7 +64,7 @@ public class TopicDetailBindingImpl extends TopicDetailBinding
         this.constraintLayout = (ConstraintLayout)bindings[0];
         this.constraintLayout.setTag((Object)null);
 
-        this.t(root);
+        this.setRootTag(root);
         this.requestRebuild();
     }
 
