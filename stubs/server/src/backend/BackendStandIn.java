@@ -259,6 +259,8 @@ public final class BackendStandIn {
         JsonObject o = content.getAsJsonObject("app_config").deepCopy();
         o.addProperty("language_count", bible.getAsJsonArray("languages").size());
         o.addProperty("version_count", bible.getAsJsonArray("versions").size());
+        // The story series runs from the first day of the current month, in the app's day-month-year form.
+        o.addProperty("bible_stories_series_start_date", LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         return o;
     }
 
