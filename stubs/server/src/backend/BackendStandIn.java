@@ -260,7 +260,7 @@ public final class BackendStandIn {
         o.addProperty("language_count", bible.getAsJsonArray("languages").size());
         o.addProperty("version_count", bible.getAsJsonArray("versions").size());
         // The story series runs from the first day of the current month, in the app's day-month-year form.
-        o.addProperty("bible_stories_series_start_date", LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        o.addProperty("bible_stories_series_start_date", LocalDate.now().withDayOfMonth(1).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         return o;
     }
 
