@@ -259,6 +259,8 @@ public final class BackendStandIn {
         JsonObject o = content.getAsJsonObject("app_config").deepCopy();
         o.addProperty("language_count", bible.getAsJsonArray("languages").size());
         o.addProperty("version_count", bible.getAsJsonArray("versions").size());
+        // The story series runs from the first day of the current month, in the app's day-month-year form.
+        o.addProperty("bible_stories_series_start_date", LocalDate.now().withDayOfMonth(1).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         return o;
     }
 
@@ -451,7 +453,7 @@ public final class BackendStandIn {
         String[] range = entry.get("verses").getAsString().split("-");
         StringBuilder text = new StringBuilder();
         for (int i = Integer.parseInt(range[0]); i <= Integer.parseInt(range[range.length - 1]); i++) {
-            text.append(text.length() > 0 ? " " : "").append(texts.get(i - 1).getAsString());
+            text.append("<span class=\"verse v").append(i).append("\"><span class=\"content\">").append(escape(texts.get(i - 1).getAsString())).append("</span></span>");
         }
         JsonObject votd = new JsonObject();
         votd.addProperty("id", date.getYear() * 10000L + date.getMonthValue() * 100 + date.getDayOfMonth());
@@ -463,7 +465,7 @@ public final class BackendStandIn {
         votd.add("reflection", entry.get("reflection"));
         votd.add("prayer", entry.get("prayer"));
         votd.addProperty("chapter_usfm", entry.get("usfm").getAsString());
-        votd.addProperty("date", date.toString());
+        votd.addProperty("date", date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))); // the app reads dd-MM-yyyy (DateHeaderViewHolder)
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.add("votd", votd);
@@ -474,7 +476,7 @@ public final class BackendStandIn {
         String date = parseDate(dateText).toString();
         JsonObject o = new JsonObject();
         o.addProperty("date", date);
-        o.addProperty("total_amen_count", amens.getOrDefault(date, 0));
+        o.addProperty("count", amens.getOrDefault(date, 0)); // the app reads "count" (VerseOfTheDayActivity)
         return o;
     }
 
