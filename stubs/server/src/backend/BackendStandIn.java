@@ -154,7 +154,7 @@ public final class BackendStandIn {
             if ((m = match("version/language/(\\d+)", p)) != null) return ok(versionsOfLanguage(Long.parseLong(m.group(1))));
             if ((m = match("version/(\\d+)/chapter/(\\d+)", p)) != null) return ok(chapterReply(version(m.group(1)), m.group(2), null));
             if ((m = match("version/(\\d+)/usfm/([^/]+)", p)) != null) return ok(chapterReply(version(m.group(1)), null, m.group(2)));
-            if ((m = match("version/(\\d+)", p)) != null) return ok(version(version(m.group(1)), false, null));
+            if ((m = match("version/(\\d+)", p)) != null) return ok(metadata(version(m.group(1))));
             if (p.equals("verse_of_the_day_details")) return ok(verseOfTheDay(q.get("date")));
             if (p.equals("amen")) return ok(amenCount(q.get("date")));
             if ((m = match("comment/(\\d+)/replies", p)) != null) return ok(replies(Long.parseLong(m.group(1))));
@@ -332,6 +332,15 @@ public final class BackendStandIn {
         return o;
     }
 
+    /** Version metadata: every book with its chapters' headers (ids, numbers, no content), as the app's pickers and lookups read them. */
+    private JsonObject metadata(JsonObject v) {
+        JsonObject o = version(v, true, null);
+        for (JsonElement b : o.getAsJsonArray("data")) {
+            for (JsonElement c : b.getAsJsonObject().getAsJsonArray("data")) c.getAsJsonObject().remove("content");
+        }
+        return o;
+    }
+
     private static long chapterId(JsonObject v, JsonObject book, String number) {
         return v.get("id").getAsLong() * 100000 + book.get("id").getAsLong() * 1000 + Long.parseLong(number);
     }
@@ -347,7 +356,7 @@ public final class BackendStandIn {
         html.append("</div></div>");
         JsonObject c = new JsonObject();
         c.addProperty("id", chapterId(v, book, number));
-        c.addProperty("chapter_human", book.get("name").getAsString() + " " + number);
+        c.addProperty("chapter_human", number);
         c.addProperty("chapter_usfm", book.get("code").getAsString() + "." + number);
         c.addProperty("language_id", v.get("language").getAsLong());
         c.addProperty("version_id", v.get("id").getAsLong());
@@ -501,8 +510,8 @@ public final class BackendStandIn {
         for (int i = offset; i < Math.min(refs.size(), offset + limit); i++) {
             JsonObject ref = refs.get(i).getAsJsonObject();
             String[] usfm = ref.get("usfm").getAsString().split("\\.");
-            JsonObject v = version(q.getOrDefault("version", "4"));
-            if (bookByCode(v, usfm[0]) == null || !bookByCode(v, usfm[0]).getAsJsonObject("chapters").has(usfm[1])) v = version("4");
+            JsonObject v = version(q.getOrDefault("version", "76"));
+            if (bookByCode(v, usfm[0]) == null || !bookByCode(v, usfm[0]).getAsJsonObject("chapters").has(usfm[1])) v = version("76");
             JsonObject book = bookByCode(v, usfm[0]);
             JsonObject chapter = chapter(v, book, usfm[1]);
             JsonObject c = new JsonObject();

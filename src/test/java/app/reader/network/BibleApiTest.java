@@ -44,13 +44,13 @@ public class BibleApiTest {
         BibleDataService service = new BibleApi().getService();
         List<Long> ids = new ArrayList<>();
         for (BibleVersionObject v : service.getAllBibleVersions().execute().body().getAll_versions()) ids.add(v.getId());
-        assertTrue(ids.contains(4L) && ids.contains(76L));
+        assertTrue(ids.contains(76L) && ids.contains(50L));
 
-        BibleVersionV2 version = service.getCompleteChapterWithNumber(4L, "JHN.1").execute().body();
+        BibleVersionV2 version = service.getCompleteChapterWithNumber(76L, "JHN.1").execute().body();
         BibleChapterV2 chapter = version.getData().get(0).getData().get(0);
-        assertEquals("John 1", chapter.getChapter_human());
+        assertEquals("1", chapter.getChapter_human());
         assertTrue(chapter.getContent().contains("<span class=\"content\">In the beginning was the Word"));
-        assertEquals(404, service.getCompleteChapterWithNumber(4L, "JHN.9").execute().code());
+        assertEquals(404, service.getCompleteChapterWithNumber(76L, "JHN.9").execute().code());
     }
 
     @Test

@@ -97,17 +97,17 @@ public class VersionsListActivityTest {
         VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class).setup().get();
         VersionListAdapter adapter = activity.getVersionsAdapter();
         waitFor(() -> adapter.getItemCount() == 4);
-        assertFalse(adapter.selectedVersionIds.contains(76L));
+        assertFalse(adapter.selectedVersionIds.contains(50L));
 
         row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
-        waitFor(() -> adapter.selectedVersionIds.contains(76L) && adapter.selectedVersionId == null);
+        waitFor(() -> adapter.selectedVersionIds.contains(50L) && adapter.selectedVersionId == null);
         // The downloaded version moves to the top of the versions and shows its mark.
         assertEquals("ASV", adapter.displayItems.get(2).getBibleVersion().getCode());
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadedText).getVisibility());
         assertEquals(View.GONE, row(activity, "KJV").findViewById(R.id.versionDownloadedText).getVisibility());
 
         row(activity, "ASV").findViewById(R.id.versionDeleteButton).performClick();
-        waitFor(() -> !adapter.selectedVersionIds.contains(76L));
+        waitFor(() -> !adapter.selectedVersionIds.contains(50L));
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadButton).getVisibility());
     }
 }
