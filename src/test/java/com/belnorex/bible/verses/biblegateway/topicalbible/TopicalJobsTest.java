@@ -129,7 +129,7 @@ public class TopicalJobsTest {
 
     @Test
     public void resultPagesTopicVersesAndOpensTheReaderAtThePassage() throws Exception {
-        PrefKeys.companion.saveLastReadingChapterV2(new SelectedVerseData("1", 1L, 1L, 4L, 314L));
+        PrefKeys.companion.saveLastReadingChapterV2(new SelectedVerseData("1", 1L, 1L, 76L, 314L));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalmeZoResultActivity.class).putExtra("id", 1).putExtra("title", "Creation");
         GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.topic_detail_recycler);
@@ -144,6 +144,6 @@ public class TopicalJobsTest {
         assertEquals(ReadBibleV2Activity.class.getName(), opened.getComponent().getClassName());
         SelectedVerseData verse = new Gson().fromJson(opened.getStringExtra("INTENT_KEY_VERSE_DATA"), SelectedVerseData.class);
         assertEquals("1", verse.getVerseNum());
-        assertEquals(4L, verse.getBibleVersionId());
+        assertEquals(76L, verse.getBibleVersionId());
     }
 }
