@@ -354,6 +354,15 @@ public final class BackendStandIn {
         return o;
     }
 
+    /** Version metadata: every book with its chapters' headers (ids, numbers, no content), as the app's pickers and lookups read them. */
+    private JsonObject metadata(JsonObject v) {
+        JsonObject o = version(v, true, null);
+        for (JsonElement b : o.getAsJsonArray("data")) {
+            for (JsonElement c : b.getAsJsonObject().getAsJsonArray("data")) c.getAsJsonObject().remove("content");
+        }
+        return o;
+    }
+
     private static long chapterId(JsonObject v, JsonObject book, String number) {
         return v.get("id").getAsLong() * 100000 + book.get("id").getAsLong() * 1000 + Long.parseLong(number);
     }
@@ -523,8 +532,8 @@ public final class BackendStandIn {
         for (int i = offset; i < Math.min(refs.size(), offset + limit); i++) {
             JsonObject ref = refs.get(i).getAsJsonObject();
             String[] usfm = ref.get("usfm").getAsString().split("\\.");
-            JsonObject v = version(q.getOrDefault("version", "4"));
-            if (bookByCode(v, usfm[0]) == null || !bookByCode(v, usfm[0]).getAsJsonObject("chapters").has(usfm[1])) v = version("4");
+            JsonObject v = version(q.getOrDefault("version", "76"));
+            if (bookByCode(v, usfm[0]) == null || !bookByCode(v, usfm[0]).getAsJsonObject("chapters").has(usfm[1])) v = version("76");
             JsonObject book = bookByCode(v, usfm[0]);
             JsonObject chapter = chapter(v, book, usfm[1]);
             JsonObject c = new JsonObject();

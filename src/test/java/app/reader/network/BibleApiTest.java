@@ -44,7 +44,7 @@ public class BibleApiTest {
         BibleDataService service = new BibleApi().getService();
         List<Long> ids = new ArrayList<>();
         for (BibleVersionObject v : service.getAllBibleVersions().execute().body().getAll_versions()) ids.add(v.getId());
-        assertTrue(ids.contains(4L) && ids.contains(76L));
+        assertTrue(ids.contains(76L) && ids.contains(50L));
 
         BibleVersionV2 version = service.getCompleteChapterWithNumber(43L, "JHN.1").execute().body();
         BibleChapterV2 chapter = version.getData().get(0).getData().get(0);
