@@ -354,15 +354,6 @@ public final class BackendStandIn {
         return o;
     }
 
-    /** Version metadata: every book with its chapters' headers (ids, numbers, no content), as the app's pickers and lookups read them. */
-    private JsonObject metadata(JsonObject v) {
-        JsonObject o = version(v, true, null);
-        for (JsonElement b : o.getAsJsonArray("data")) {
-            for (JsonElement c : b.getAsJsonObject().getAsJsonArray("data")) c.getAsJsonObject().remove("content");
-        }
-        return o;
-    }
-
     private static long chapterId(JsonObject v, JsonObject book, String number) {
         return v.get("id").getAsLong() * 100000 + book.get("id").getAsLong() * 1000 + Long.parseLong(number);
     }
