@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public final class BackendStandIn {
     private static final String HOST = "https://www.devotion-app.example";
     private static HttpsServer server;
+    private static BackendStandIn current;
 
     private final JsonObject bible;
     private final JsonObject content;
@@ -70,7 +71,7 @@ public final class BackendStandIn {
         kmf.init(keys, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        BackendStandIn backend = new BackendStandIn(base);
+        BackendStandIn backend = current = new BackendStandIn(base);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", backend::handle);
@@ -163,7 +164,7 @@ public final class BackendStandIn {
             if (p.equals("topics")) return ok(topics());
             if ((m = match("topic/(\\d+)/verses", p)) != null) return ok(topicVerses(m.group(1), q));
             if (p.equals("quotes")) return ok(quotes());
-            if (p.equals("stories")) return ok(content.get("stories"));
+            if (p.equals("stories")) return ok(nextSeries());
             if ((m = match("sync/(bookmarks|highlights|notes)", p)) != null) return ok(syncedItems(user(ex), m.group(1)));
             if (p.equals("user")) return ok(userDetails(user(ex)));
         } else if (method.equals("POST")) {
@@ -521,6 +522,22 @@ public final class BackendStandIn {
         o.addProperty("count", refs.size());
         o.add("results", results);
         return o;
+    }
+
+    // ---- stories: the app reads one series per request, so each request gets the next series in turn ----
+
+    private int seriesServed;
+
+    private JsonElement nextSeries() {
+        JsonArray series = content.getAsJsonArray("stories");
+        return series.get(seriesServed++ % series.size());
+    }
+
+    /** The feedback posted since the stand-in started (for tests). */
+    public static JsonArray feedback() {
+        synchronized (current) {
+            return current.feedback.deepCopy();
+        }
     }
 
     private JsonObject quotes() {

@@ -292,6 +292,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
                     }
                 };
                 Picasso.get().load(imageUrl).into(imageTarget);
+            } else {
+                // Cleared so the tap replayed after the permission grant goes through.
+                this.sharing = false;
             }
         } else {
             Toast.makeText(this, "Please wait", Toast.LENGTH_SHORT).show();

@@ -1,15 +1,24 @@
 package com.belnorex.bible.verses.biblegateway.biblicalstories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
+import app.cyvevex.adapter.StoryListAdapter;
 import app.dravoro.repo.StoryPresenterImpl;
 import app.dravoro.repo.StoryView;
 import backend.BackendStandIn;
@@ -18,8 +27,13 @@ import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Biblical stories: the series from the backend stand-in, the story of the day, the list screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +80,52 @@ public class StoriesJobsTest {
     @Before
     public void seriesFromTheBackend() throws Exception {
         BibleDataBase.instance = null;
-        AtomicBoolean stored = new AtomicBoolean();
-        new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
-            @Override
-            public void showEmptyState() {
-                stored.set(true);
-            }
-        }).loadSeriesFromNetwork();
-        waitFor(stored::get);
+        for (int series = 1; series <= 2; series++) {
+            AtomicBoolean stored = new AtomicBoolean();
+            new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
+                @Override
+                public void showEmptyState() {
+                    stored.set(true);
+                }
+            }).loadSeriesFromNetwork();
+            waitFor(stored::get);
+        }
+        assertEquals("The Good Shepherd", query("SELECT title FROM CyveVexSeries WHERE id = 2"));
+    }
+
+    static String query(String sql) {
+        try (Cursor c = BibleDataBase.companion.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    static BiblicalStoryDetailActivity openStory(long id) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BiblicalStoryDetailActivity.class).putExtra("INTENT_KEY_BIBLICAL_STORY_ID", id);
+        BiblicalStoryDetailActivity activity = Robolectric.buildActivity(BiblicalStoryDetailActivity.class, intent).setup().get();
+        waitFor(() -> story(activity) != null);
+        return activity;
+    }
+
+    static CyveVex story(BiblicalStoryDetailActivity activity) {
+        return ((StoryListAdapter) ((RecyclerView) activity.findViewById(R.id.storyDetailRecyclerView)).getAdapter()).getStory();
+    }
+
+    /** The story's last row: mark as read / unread and share. */
+    static View markRow(BiblicalStoryDetailActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.storyDetailRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -113,5 +167,74 @@ public class StoriesJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BiblicalStoryDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals((long) activity.getStoriesAdapter().stories.get(0).getId(), opened.getLongExtra("INTENT_KEY_BIBLICAL_STORY_ID", -1));
+    }
+
+    @Test
+    public void detailStepsToTheNextAndPreviousStory() throws Exception {
+        startedDaysAgo(1);
+        BiblicalStoryDetailActivity activity = openStory(1L);
+        View previous = activity.findViewById(R.id.prevStoryFabIcon), next = activity.findViewById(R.id.nextStoryFabIcon);
+        assertEquals("Light", story(activity).getTitle());
+        assertEquals(View.GONE, previous.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        next.performClick();
+        waitFor(() -> story(activity).getSno() == 2);
+        assertEquals("Day and Night", story(activity).getTitle());
+        assertEquals(View.VISIBLE, previous.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+
+        previous.performClick();
+        waitFor(() -> story(activity).getSno() == 1);
+    }
+
+    @Test
+    public void markAsReadAndUnreadAreStored() throws Exception {
+        BiblicalStoryDetailActivity activity = openStory(1L);
+        markRow(activity).findViewById(R.id.markAsReadButton).performClick();
+        waitFor(() -> "1".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
+        View row = markRow(activity);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.markedAsReadFinalLayout).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.markAsReadButton).getVisibility());
+
+        row.findViewById(R.id.markAsUnReadButton).performClick();
+        waitFor(() -> "0".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
+        assertEquals(View.VISIBLE, markRow(activity).findViewById(R.id.markAsReadButton).getVisibility());
+    }
+
+    @Test
+    public void firstReadAsksOnceForARatingSentAsFeedback() throws Exception {
+        int posted = BackendStandIn.feedback().size();
+        BiblicalStoryDetailActivity activity = openStory(1L);
+        markRow(activity).findViewById(R.id.markAsReadButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        View content = rating.getWindow().getDecorView();
+        find(content, RatingBar.class).setRating(4);
+        find(content, EditText.class).setText("Helpful");
+        rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject feedback = BackendStandIn.feedback().get(posted).getAsJsonObject();
+        assertEquals(4, feedback.get("rating").getAsInt());
+        assertEquals("Helpful", feedback.get("review").getAsString());
+
+        markRow(activity).findViewById(R.id.markAsUnReadButton).performClick();
+        markRow(activity).findViewById(R.id.markAsReadButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(rating, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void shareSendsTheStoryAsAnImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BiblicalStoryDetailActivity activity = openStory(1L);
+        markRow(activity).findViewById(R.id.storyDetailShareButton).performClick();
+        MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(preview, WhichButton.POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Light", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
