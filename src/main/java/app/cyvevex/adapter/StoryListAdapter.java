@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public MarkReadListener listener;
-    public CyveVex story;
+    private CyveVex story;
     public ArrayList<StoryItem> items = new ArrayList<>();
 
     public StoryListAdapter(Context context, MarkReadListener listener) {

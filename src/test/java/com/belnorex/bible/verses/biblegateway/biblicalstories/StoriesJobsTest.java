@@ -229,6 +229,7 @@ public class StoriesJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BiblicalStoryDetailActivity activity = openStory(1L);
         markRow(activity).findViewById(R.id.storyDetailShareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(preview, WhichButton.POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
