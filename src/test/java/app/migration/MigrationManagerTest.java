@@ -67,6 +67,8 @@ public class MigrationManagerTest {
     @Test
     public void oldRowsMoveToV2OnceAtStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The database instance lives as long as the test JVM: start from empty tables (Room refuses the main thread).
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BibleDataBase.getDatabase(context).clearAllTables()).get();
         SupportSQLiteDatabase db = BibleDataBase.getDatabase(context).getOpenHelper().getWritableDatabase();
         insertV1Bookmark(db, "3");
         db.execSQL("INSERT INTO VerseHighlight (timestampAdded, id_color, colorCode, verse_text, chapter_number, verse_number, book,"

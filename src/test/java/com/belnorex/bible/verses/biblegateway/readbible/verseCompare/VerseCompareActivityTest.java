@@ -54,8 +54,8 @@ public class VerseCompareActivityTest {
 
     @Test
     public void eachVersionStepsOverItsOwnChapterEndAndTheChoiceIsKept() throws Exception {
-        PrefKeys.companion.addVersion(new PreferredVersionData(76));
-        Intent intent = new Intent().putExtra("INTENT_KEY_CHAPTER_ID", "GEN.1").putExtra("INTENT_KEY_VERSION_ID", 4L).putExtra("INTENT_KEY_VERSE_NUM", 3);
+        PrefKeys.companion.addVersion(new PreferredVersionData(50));
+        Intent intent = new Intent().putExtra("INTENT_KEY_CHAPTER_ID", "GEN.1").putExtra("INTENT_KEY_VERSION_ID", 76L).putExtra("INTENT_KEY_VERSE_NUM", 3);
         VerseCompareActivity compare = Robolectric.buildActivity(VerseCompareActivity.class, intent).setup().get();
         waitFor(() -> text(compare, 0).equals("3 And God said, Let there be light: and there was light.")
                 && text(compare, 1).equals("3 And God said, Let there be light: and there was light."));
