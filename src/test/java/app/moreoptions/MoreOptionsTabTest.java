@@ -97,4 +97,18 @@ public class MoreOptionsTabTest {
         tabs.findViewById(R.id.selectedLanguageCard).performClick();
         assertEquals(VersionsListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void signedOutSyncIsRefused() {
+        LandingTabActivity tabs = Robolectric.buildActivity(LandingTabActivity.class).setup().get();
+        ((BottomNavigationView) tabs.findViewById(R.id.landingTabNavigation)).setSelectedItemId(R.id.tabMoreOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView lastSync = tabs.findViewById(R.id.last_sycn_text);
+        String before = lastSync.getText().toString();
+
+        ((MoreOptionsFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.landingTabContainer)).onSyncClick();
+
+        assertEquals(before, lastSync.getText().toString());
+        assertEquals("Not Sync", new app.sync.SyncPreferences(tabs).getLastSyncTime());
+    }
 }
