@@ -166,6 +166,7 @@ public class HomeFragmentTest {
 
     @Test
     public void storiesCardShowsTodaysStoryAndOpensItAndTheSeries() throws Exception {
+        com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase.instance = null; // no series stored by earlier tests
         PrefKeys.companion.setStoriesStartDate(app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date()));
         LandingTabActivity activity = start();
         View story = activity.findViewById(R.id.storyOfTheDayLayout);

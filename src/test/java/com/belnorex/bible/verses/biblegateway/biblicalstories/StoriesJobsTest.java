@@ -80,6 +80,9 @@ public class StoriesJobsTest {
     @Before
     public void seriesFromTheBackend() throws Exception {
         BibleDataBase.instance = null;
+        // A fresh stand-in hands out the series from the first again, whatever ran before.
+        BackendStandIn.stop();
+        BackendStandIn.start("stubs/server");
         for (int series = 1; series <= 2; series++) {
             AtomicBoolean stored = new AtomicBoolean();
             new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
