@@ -1,6 +1,7 @@
 package app.dialog.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.home.sharablequotes.SharableQuotesCard;
+import app.home.topicofday.TopicOfTheDayManager;
 import quote.gallery.QuoteShuffler;
 
 import app.bible.data.LightsStorage;
@@ -124,6 +127,42 @@ public class HomeFragmentTest {
         assertEquals(1005, started.requestCode);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.GONE, start().findViewById(R.id.changeLanguageInfoCard).getVisibility());
+    }
+
+    /** Starts the Home tab and returns its verse, topic and story once all four served cards are filled. */
+    private String[] servedCards() throws Exception {
+        LandingTabActivity activity = start();
+        TextView verse = activity.findViewById(R.id.votdVerseText);
+        TextView topic = activity.findViewById(R.id.top_ofday_topic);
+        View story = activity.findViewById(R.id.storyOfTheDayLayout);
+        ViewGroup images = activity.findViewById(R.id.imagesContainerLayout);
+        waitFor(() -> verse.getText().length() > 0 && topic.getText().length() > 0
+                && story.getVisibility() == View.VISIBLE && images.getChildCount() > 0);
+        return new String[] {verse.getText().toString(), topic.getText().toString(),
+                ((TextView) story.findViewById(R.id.storyItemTitle)).getText().toString()};
+    }
+
+    @Test
+    public void cardsShowTheServedDataOfEachDate() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // The same moment is one calendar day apart in UTC-12 and UTC+12.
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase.instance = null;
+            String day = app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date());
+            PrefKeys.companion.setStoriesStartDate(day);
+            TopicOfTheDayManager.INSTANCE.setTodayDate(day); // set once per process
+            String[] first = servedCards();
+
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-12"));
+            TopicOfTheDayManager.INSTANCE.setTodayDate(app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date()));
+            String[] second = servedCards();
+            for (int i = 0; i < first.length; i++) {
+                assertNotEquals(first[i], second[i]);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
