@@ -34,10 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The verse of the day screen against the backend stand-in. Kept as .pending until
- * SessionManager, User, SigninActivity and BibleDataService compile on main.
+ * The verse of the day screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerseOfTheDayActivityTest {
@@ -212,6 +212,27 @@ public class VerseOfTheDayActivityTest {
             listed |= i.comment != null && "My thought & \uD83D\uDE00".equals(i.comment.getComment());
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void signedInReplyFromAReflectionPostsUnderIt() throws Exception {
+        long thought = post(signIn("other@example.com", false), "Reply to me");
+        signIn("me@example.com", true);
+        VerseOfTheDayActivity a = open();
+        a.didTapOnCommentButton(rowOf(a.getAdapter(), thought));
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1009, started.requestCode);
+        PostSubComActivity reply = Robolectric.buildActivity(PostSubComActivity.class, started.intent).setup().get();
+        assertEquals("Reply to me", ((android.widget.TextView) reply.findViewById(R.id.sub_com_original_thought)).getText().toString());
+        ((android.widget.EditText) reply.findViewById(R.id.sub_com_input)).setText("Amen to that");
+        reply.findViewById(R.id.sub_com_post_button).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("ok", shadowOf(reply).getResultIntent().getStringExtra("result"));
+        VerseOfTheDayActivity b = open();
+        int row = rowOf(b.getAdapter(), thought);
+        b.getAdapter().didTapOnMessagesCountIcon(row);
+        waitFor(() -> count(b.getAdapter(), RowType.UserComment) == 1);
+        assertEquals("Amen to that", b.getAdapter().getDisplayItems().get(row + 1).comment.getComment());
     }
 
     @Test
