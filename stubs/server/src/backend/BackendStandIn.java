@@ -260,8 +260,11 @@ public final class BackendStandIn {
         JsonObject o = content.getAsJsonObject("app_config").deepCopy();
         o.addProperty("language_count", bible.getAsJsonArray("languages").size());
         o.addProperty("version_count", bible.getAsJsonArray("versions").size());
-        // The story series runs from the first day of the current month, in the app's day-month-year form.
-        o.addProperty("bible_stories_series_start_date", LocalDate.now().withDayOfMonth(1).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        // The story series restarts every as many days as a series has stories, so today always has one;
+        // the date is in the app's day-month-year form.
+        long length = content.getAsJsonArray("stories").get(0).getAsJsonObject().getAsJsonArray("stories").size();
+        LocalDate today = LocalDate.now();
+        o.addProperty("bible_stories_series_start_date", today.minusDays(today.toEpochDay() % length).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         return o;
     }
 

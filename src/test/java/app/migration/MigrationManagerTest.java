@@ -67,8 +67,9 @@ public class MigrationManagerTest {
     @Test
     public void oldRowsMoveToV2OnceAtStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The database instance lives as long as the test JVM: start from empty tables (Room refuses the main thread).
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BibleDataBase.getDatabase(context).clearAllTables()).get();
+        // The database instance lives as long as the test JVM, and work left by earlier test classes may still write
+        // to it: open a new one in this test's own data directory.
+        BibleDataBase.instance = null;
         SupportSQLiteDatabase db = BibleDataBase.getDatabase(context).getOpenHelper().getWritableDatabase();
         insertV1Bookmark(db, "3");
         db.execSQL("INSERT INTO VerseHighlight (timestampAdded, id_color, colorCode, verse_text, chapter_number, verse_number, book,"
