@@ -8,7 +8,7 @@ import android.content.Context;
 import app.bible.data.PrefKeys;
 import app.bible.repository.VerseAnnotationRepository;
 import app.sync.Waits;
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -22,8 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Old (V1) bookmarks, highlights and comments move into the V2 tables at start, once. */
 @RunWith(RobolectricTestRunner.class)
-public class MigrationManagerTest {
+public class MigrationManagerTest extends BackendTest {
     // The stand-in's chapter ids: version * 100000 + book * 1000 + chapter (KJV is version 76).
     private static final long GENESIS_1 = 7601001L, JOHN_1 = 7643001L;
     private static final String VERSION = "'King James Version', 'KJV', ''";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
 
     /** The V1 DAOs only read, so the old rows go in as the old app's DAOs wrote them. */
     private static void insertV1Bookmark(SupportSQLiteDatabase db, String verse) {

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
@@ -30,28 +30,16 @@ import app.reader.network.BibleApi;
 import app.session.SessionManager;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Pushing unsynced rows and deletions to the backend stand-in, pulling after sign-in, and a 401. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
+public class SyncTest extends BackendTest {
     private VerseAnnotationRepository repository;
     private BibleDataService service;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
 
     @Before
     public void setUp() {

@@ -1,6 +1,7 @@
 package app.dialog.update;
 
 import static org.junit.Assert.assertEquals;
+import app.sync.Waits;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,8 @@ import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -55,32 +53,11 @@ import app.bible.data.ShareLinks;
 
 /** The Home tab as LandingTabActivity shows it, its cards filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
+public class HomeFragmentTest extends BackendTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
 
     private LandingTabActivity start() {
         return Robolectric.buildActivity(LandingTabActivity.class).setup().get();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static Intent nextStarted(LandingTabActivity activity) {
@@ -136,7 +113,7 @@ public class HomeFragmentTest {
         TextView topic = activity.findViewById(R.id.top_ofday_topic);
         View story = activity.findViewById(R.id.storyOfTheDayLayout);
         ViewGroup images = activity.findViewById(R.id.imagesContainerLayout);
-        waitFor(() -> verse.getText().length() > 0 && topic.getText().length() > 0
+        Waits.until(() -> verse.getText().length() > 0 && topic.getText().length() > 0
                 && story.getVisibility() == View.VISIBLE && images.getChildCount() > 0);
         return new String[] {verse.getText().toString(), topic.getText().toString(),
                 ((TextView) story.findViewById(R.id.storyItemTitle)).getText().toString()};
@@ -169,7 +146,7 @@ public class HomeFragmentTest {
     public void verseOfTheDayCardShowsTheServedVerseOpensAndShares() throws Exception {
         LandingTabActivity activity = start();
         View card = activity.findViewById(R.id.verseOfTheDayContainer);
-        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        Waits.until(() -> card.getVisibility() == View.VISIBLE);
         TextView verse = card.findViewById(R.id.votdVerseText);
         TextView title = card.findViewById(R.id.votdTitleTv);
         assertTrue(verse.getText().length() > 0);
@@ -181,7 +158,7 @@ public class HomeFragmentTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.votdShareButton).performClick();
         Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = nextStarted(activity)) != null);
+        Waits.until(() -> (chooser[0] = nextStarted(activity)) != null);
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -192,7 +169,7 @@ public class HomeFragmentTest {
     public void topicCardOpensTheTopicAndTheTopicList() throws Exception {
         LandingTabActivity activity = start();
         TextView topic = activity.findViewById(R.id.top_ofday_topic);
-        waitFor(() -> topic.getText().length() > 0);
+        Waits.until(() -> topic.getText().length() > 0);
         activity.findViewById(R.id.home_topic_imageView).performClick();
         Intent intent = nextStarted(activity);
         assertEquals(GalmeZoResultActivity.class.getName(), intent.getComponent().getClassName());
@@ -209,7 +186,7 @@ public class HomeFragmentTest {
         PrefKeys.companion.setStoriesStartDate(app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date()));
         LandingTabActivity activity = start();
         View story = activity.findViewById(R.id.storyOfTheDayLayout);
-        waitFor(() -> story.getVisibility() == View.VISIBLE);
+        Waits.until(() -> story.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) story.findViewById(R.id.storyItemTitle)).getText().length() > 0);
 
         story.performClick();
@@ -227,7 +204,7 @@ public class HomeFragmentTest {
     public void quotesCardShowsAtMostFiveOfTheDaysImagesAndOpensTheQuotes() throws Exception {
         LandingTabActivity activity = start();
         ViewGroup images = activity.findViewById(R.id.imagesContainerLayout);
-        waitFor(() -> images.getChildCount() > 0);
+        Waits.until(() -> images.getChildCount() > 0);
         assertTrue(images.getChildCount() <= 5);
         images.getChildAt(0).performClick();
         assertEquals(ShareQuotesActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -237,7 +214,7 @@ public class HomeFragmentTest {
     public void adSlotShowsTheLoadedNativeAd() throws Exception {
         LandingTabActivity activity = start();
         ViewGroup slot = activity.findViewById(R.id.ad_loader_cardView);
-        waitFor(() -> slot.getChildCount() == 1 && slot.getChildAt(0) instanceof UnifiedNativeAdView);
+        Waits.until(() -> slot.getChildCount() == 1 && slot.getChildAt(0) instanceof UnifiedNativeAdView);
         TextView headline = slot.findViewById(R.id.appinstall_headline);
         assertTrue(headline.getText().length() > 0);
     }
@@ -260,7 +237,7 @@ public class HomeFragmentTest {
                 new java.util.Date(System.currentTimeMillis() - 39 * DAY)));
         LandingTabActivity activity = start();
         View series = activity.findViewById(R.id.seriesRowContainer);
-        waitFor(() -> series.getVisibility() == View.VISIBLE);
+        Waits.until(() -> series.getVisibility() == View.VISIBLE);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.storyOfTheDayLayout).getVisibility());

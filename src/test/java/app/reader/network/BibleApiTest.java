@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import retrofit2.Response;
 
 /** The app's BibleApi and BibleDataService against the backend stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
-public class BibleApiTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class BibleApiTest extends BackendTest {
     @Test
     public void versionsAndChapterComeFromTheServer() throws Exception {
         BibleDataService service = new BibleApi().getService();

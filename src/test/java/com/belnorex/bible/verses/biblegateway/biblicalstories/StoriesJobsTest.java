@@ -1,8 +1,8 @@
 package com.belnorex.bible.verses.biblegateway.biblicalstories;
 
 import static org.junit.Assert.assertEquals;
+import app.sync.Waits;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +22,7 @@ import app.cyvevex.adapter.StoryListAdapter;
 import app.dravoro.repo.StoryPresenterImpl;
 import app.dravoro.repo.StoryView;
 import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
@@ -38,11 +39,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,26 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Biblical stories: the series from the backend stand-in, the story of the day, the list screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StoriesJobsTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
+public class StoriesJobsTest extends BackendTest {
     static void startedDaysAgo(int days) {
         PrefKeys.companion.setStoriesStartDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L)));
     }
@@ -91,7 +70,7 @@ public class StoriesJobsTest {
                     stored.set(true);
                 }
             }).loadSeriesFromNetwork();
-            waitFor(stored::get);
+            Waits.until(stored::get);
         }
         assertEquals("The Good Shepherd", query("SELECT title FROM CyveVexSeries WHERE id = 2"));
     }
@@ -105,7 +84,7 @@ public class StoriesJobsTest {
     static BiblicalStoryDetailActivity openStory(long id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BiblicalStoryDetailActivity.class).putExtra("INTENT_KEY_BIBLICAL_STORY_ID", id);
         BiblicalStoryDetailActivity activity = Robolectric.buildActivity(BiblicalStoryDetailActivity.class, intent).setup().get();
-        waitFor(() -> story(activity) != null);
+        Waits.until(() -> story(activity) != null);
         return activity;
     }
 
@@ -149,12 +128,12 @@ public class StoriesJobsTest {
         startedDaysAgo(1);
         assertEquals(1, presenter.currentDayIndex());
         presenter.openDay(1L);
-        waitFor(() -> shown.get() != null);
+        Waits.until(() -> shown.get() != null);
         assertEquals(2, shown.get().getSno());
 
         startedDaysAgo(60);
         presenter.openDay(1L);
-        waitFor(error::get);
+        Waits.until(error::get);
     }
 
     @Test
@@ -162,7 +141,7 @@ public class StoriesJobsTest {
         startedDaysAgo(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BiblicalStoriesListActivity.class).putExtra("INTENT_KEY_BIBLICAL_STORY_SERIES_ID", 1L);
         BiblicalStoriesListActivity activity = Robolectric.buildActivity(BiblicalStoriesListActivity.class, intent).setup().get();
-        waitFor(() -> activity.getStoriesAdapter().stories.size() == 1);
+        Waits.until(() -> activity.getStoriesAdapter().stories.size() == 1);
         assertEquals("Light", activity.getStoriesAdapter().stories.get(0).getTitle());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.storyListRecyclerView)).getAdapter().getItemCount());
 
@@ -182,26 +161,26 @@ public class StoriesJobsTest {
         assertEquals(View.VISIBLE, next.getVisibility());
 
         next.performClick();
-        waitFor(() -> story(activity).getSno() == 2);
+        Waits.until(() -> story(activity).getSno() == 2);
         assertEquals("Day and Night", story(activity).getTitle());
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
         previous.performClick();
-        waitFor(() -> story(activity).getSno() == 1);
+        Waits.until(() -> story(activity).getSno() == 1);
     }
 
     @Test
     public void markAsReadAndUnreadAreStored() throws Exception {
         BiblicalStoryDetailActivity activity = openStory(1L);
         markRow(activity).findViewById(R.id.markAsReadButton).performClick();
-        waitFor(() -> "1".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
+        Waits.until(() -> "1".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
         View row = markRow(activity);
         assertEquals(View.VISIBLE, row.findViewById(R.id.markedAsReadFinalLayout).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.markAsReadButton).getVisibility());
 
         row.findViewById(R.id.markAsUnReadButton).performClick();
-        waitFor(() -> "0".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
+        Waits.until(() -> "0".equals(query("SELECT marked_as_read FROM CyveVex WHERE id = 1")));
         assertEquals(View.VISIBLE, markRow(activity).findViewById(R.id.markAsReadButton).getVisibility());
     }
 
@@ -216,7 +195,7 @@ public class StoriesJobsTest {
         find(content, RatingBar.class).setRating(4);
         find(content, EditText.class).setText("Helpful");
         rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject feedback = BackendStandIn.feedback().get(posted).getAsJsonObject();
         assertEquals(4, feedback.get("rating").getAsInt());
         assertEquals("Helpful", feedback.get("review").getAsString());
@@ -235,7 +214,7 @@ public class StoriesJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(preview, WhichButton.POSITIVE).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Light", send.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -1,6 +1,5 @@
 package com.belnorex.bible.verses.biblegateway.languagesettings;
 
-import static com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,13 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import app.language.picker.SuggestedLanguagesFragment;
-import backend.BackendStandIn;
+import app.sync.Waits;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The languages screens against the backend stand-in: suggested and all pages, search, choice. */
 @RunWith(RobolectricTestRunner.class)
-public class LanguagesListActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class LanguagesListActivityTest extends BackendTest {
     @Test
     public void suggestedPageListsPopularLanguagesAndTheTapReturnsOne() throws Exception {
         LanguagesListActivity activity = Robolectric.buildActivity(LanguagesListActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         SuggestedLanguagesFragment suggested = (SuggestedLanguagesFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> suggested.adapter.getItemCount() == 2);
+        Waits.until(() -> suggested.adapter.getItemCount() == 2);
 
         suggested.adapter.selectLanguage(1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -54,7 +42,7 @@ public class LanguagesListActivityTest {
     @Test
     public void searchFiltersByNameAndTheChoiceGoesBackThroughTheList() throws Exception {
         LanguageSearchModalActivity search = Robolectric.buildActivity(LanguageSearchModalActivity.class).setup().get();
-        waitFor(() -> search.getLanguageAdapter().getItemCount() == 2);
+        Waits.until(() -> search.getLanguageAdapter().getItemCount() == 2);
         search.filterLanguages("span");
         assertEquals(1, search.getLanguageAdapter().getItemCount());
         assertEquals("Español", search.getLanguageAdapter().getLanguages().get(0).getName());

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -24,8 +24,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Share quotes: the quote images from the backend stand-in; a tap saves the image and shares it. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareQuotesActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class ShareQuotesActivityTest extends BackendTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             // Picasso batches its results on a delayed message, so the clock moves on too.

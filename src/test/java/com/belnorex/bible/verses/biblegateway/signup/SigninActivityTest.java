@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.work.WorkManager;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.SyncWorkManager;
@@ -30,8 +30,6 @@ import app.profile.ui.ProfileView;
 import app.session.SessionManager;
 import app.sync.Waits;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Sign-in with the Google and Facebook stand-ins, the backend's token, the profile card, sign-out. */
 @RunWith(RobolectricTestRunner.class)
-public class SigninActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class SigninActivityTest extends BackendTest {
     /** Taps the button, then hands the stand-in's sign-in screen result back, as Android would. */
     private static SigninActivity signInWith(int buttonId, int requestCode) {
         SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();

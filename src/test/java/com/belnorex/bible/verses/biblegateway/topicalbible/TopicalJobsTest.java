@@ -1,6 +1,7 @@
 package com.belnorex.bible.verses.biblegateway.topicalbible;
 
 import static org.junit.Assert.assertEquals;
+import app.sync.Waits;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.bible.data.PrefKeys;
 import app.bible.data.SelectedVerseData;
 import app.topic.viewmodel.BubbleTopicViewModel;
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
@@ -33,11 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,29 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Topical Bible screens on the backend stand-in (stubs/server) and the Room database. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicalJobsTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class TopicalJobsTest extends BackendTest {
     @Before
     public void freshDatabase() {
         BibleDataBase.instance = null;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static View row(RecyclerView list, int position) {
@@ -79,7 +57,7 @@ public class TopicalJobsTest {
     @Test
     public void bubbleStoresTopicsThenShowsFlaggedChipsThatOpenTheirVerses() throws Exception {
         TopicalBibleBubbleActivity activity = Robolectric.buildActivity(TopicalBibleBubbleActivity.class).setup().get();
-        waitFor(() -> activity.getChipGroup().getChildCount() == 2);
+        Waits.until(() -> activity.getChipGroup().getChildCount() == 2);
         HashSet<String> shown = new HashSet<>();
         for (TopicalBible topic : activity.getTopics()) shown.add(topic.getTopic());
         assertEquals(new HashSet<>(Arrays.asList("Creation", "Comfort")), shown);
@@ -99,7 +77,7 @@ public class TopicalJobsTest {
         for (int i = 1; i <= 1501; i++) topics.add(new TopicalBible("Topic " + i, "false", i));
         BubbleTopicViewModel viewModel = new BubbleTopicViewModel();
         viewModel.insertTopics(topics, context);
-        waitFor(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
+        Waits.until(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
         try (Cursor c = BibleDataBase.companion.getInstance(context).getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM TopicalBible")) {
             c.moveToFirst();
             assertEquals(1501, c.getInt(0));
@@ -111,13 +89,13 @@ public class TopicalJobsTest {
     public void searchFindsStoredTopicAndOpensIt() throws Exception {
         BubbleTopicViewModel viewModel = new BubbleTopicViewModel();
         viewModel.insertTopics(Arrays.asList(new TopicalBible("Creation", "true", 1), new TopicalBible("Comfort", "true", 2), new TopicalBible("Light", "false", 3)), RuntimeEnvironment.getApplication());
-        waitFor(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
+        Waits.until(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
 
         GalmeZoActivity activity = Robolectric.buildActivity(GalmeZoActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recViewTopicSearch);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Waits.until(() -> list.getAdapter().getItemCount() == 3);
         ((EditText) activity.findViewById(R.id.topical_search_tv)).setText("fort");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Waits.until(() -> list.getAdapter().getItemCount() == 1);
         TextView topic = row(list, 0).findViewById(R.id.tb_search_item_tv);
         assertEquals("Comfort", topic.getText().toString());
 
@@ -133,7 +111,7 @@ public class TopicalJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalmeZoResultActivity.class).putExtra("id", 1).putExtra("title", "Creation");
         GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.topic_detail_recycler);
-        waitFor(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() >= 2 && activity.resultAdapter.getCurrentList().get(1) != null);
+        Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() >= 2 && activity.resultAdapter.getCurrentList().get(1) != null);
         View first = row(list, 0);
         assertEquals("Genesis", ((TextView) first.findViewById(R.id.topical_search_detail_title)).getText().toString());
         String verses = ((TextView) first.findViewById(R.id.topical_detail_content)).getText().toString();

@@ -1,6 +1,7 @@
 package com.belnorex.bible.verses.biblegateway.verseoftheday;
 
 import static org.junit.Assert.assertEquals;
+import app.sync.Waits;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import app.tordevik.comment.display.DisplayRowItem;
 import app.tordevik.comment.display.RowType;
 import app.tordevik.comment.display.VotdAdapter;
 
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
@@ -25,11 +26,8 @@ import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.Vot
 
 import java.util.Calendar;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
  * The verse of the day screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VerseOfTheDayActivityTest {
+public class VerseOfTheDayActivityTest extends BackendTest {
     static final long VOTD = todayId();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
 
     /** Retrofit answers on the main thread on a device; its platform check needs this on the JVM. */
     @Before
@@ -68,15 +56,6 @@ public class VerseOfTheDayActivityTest {
     static long todayId() {
         Calendar c = Calendar.getInstance();
         return c.get(Calendar.YEAR) * 10000L + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     static Map<String, String> signIn(String email, boolean onDevice) throws Exception {
@@ -97,7 +76,7 @@ public class VerseOfTheDayActivityTest {
 
     static VerseOfTheDayActivity open() throws Exception {
         VerseOfTheDayActivity a = Robolectric.buildActivity(VerseOfTheDayActivity.class).setup().get();
-        waitFor(() -> count(a.getAdapter(), RowType.ThoughtHeader) == 1);
+        Waits.until(() -> count(a.getAdapter(), RowType.ThoughtHeader) == 1);
         return a;
     }
 
@@ -134,7 +113,7 @@ public class VerseOfTheDayActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.date_button_2).performClick();
-        waitFor(() -> a.getAdapter().getVerseOfTheDay().getId() != VOTD);
+        Waits.until(() -> a.getAdapter().getVerseOfTheDay().getId() != VOTD);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, -2);
         assertEquals(c.get(Calendar.DAY_OF_MONTH), a.getAdapter().getVerseOfTheDay().getId() % 100);
@@ -147,7 +126,7 @@ public class VerseOfTheDayActivityTest {
         a.onAmenClicked();
         a.onAmenClicked();
         assertEquals(before + 1, a.getAdapter().getSelectedIndex());
-        waitFor(() -> {
+        Waits.until(() -> {
             try {
                 return new BibleApi().getService().amenCountGet("").execute().body().get("count").getAsInt() == before + 1;
             } catch (Exception e) {
@@ -165,15 +144,15 @@ public class VerseOfTheDayActivityTest {
         assertEquals(20, count(a.getAdapter(), RowType.UserThought));
         assertTrue(a.getAdapter().hasMoreComments());
         a.getAdapter().loadCommentsOnScroll((ok, n) -> kotlin.Unit.INSTANCE);
-        waitFor(() -> count(a.getAdapter(), RowType.UserThought) == 25);
+        Waits.until(() -> count(a.getAdapter(), RowType.UserThought) == 25);
         assertFalse(a.getAdapter().hasMoreComments());
 
         int row = rowOf(a.getAdapter(), a.getAdapter().getDisplayItems().get(count(a.getAdapter(), RowType.DateHeader) + 6).comment.getId());
         VotdUserComment c = a.getAdapter().getDisplayItems().get(row).comment;
         a.getAdapter().didTapOnLikeButton(row);
-        waitFor(() -> c.isLiked() && c.getLikes() == 1);
+        Waits.until(() -> c.isLiked() && c.getLikes() == 1);
         a.getAdapter().didTapOnLikeButton(row);
-        waitFor(() -> !c.isLiked() && c.getLikes() == 0);
+        Waits.until(() -> !c.isLiked() && c.getLikes() == 0);
     }
 
     @Test
@@ -185,7 +164,7 @@ public class VerseOfTheDayActivityTest {
         int row = rowOf(a.getAdapter(), thought);
         assertEquals("Peace + joy \uD83D\uDE4F", a.getAdapter().getDisplayItems().get(row).comment.getComment());
         a.getAdapter().didTapOnMessagesCountIcon(row);
-        waitFor(() -> count(a.getAdapter(), RowType.UserComment) == 1);
+        Waits.until(() -> count(a.getAdapter(), RowType.UserComment) == 1);
         assertEquals("Amen", a.getAdapter().getDisplayItems().get(row + 1).comment.getComment());
     }
 
@@ -204,7 +183,7 @@ public class VerseOfTheDayActivityTest {
                 new Intent().putExtra("verse_id", VOTD)).setup().get();
         ((android.widget.EditText) post.findViewById(R.id.thought_post_input)).setText("My thought & \uD83D\uDE00");
         post.findViewById(R.id.thought_post_button).performClick();
-        waitFor(post::isFinishing);
+        Waits.until(post::isFinishing);
         assertEquals("ok", shadowOf(post).getResultIntent().getStringExtra("result"));
         VerseOfTheDayActivity a = open();
         boolean listed = false;
@@ -226,12 +205,12 @@ public class VerseOfTheDayActivityTest {
         assertEquals("Reply to me", ((android.widget.TextView) reply.findViewById(R.id.sub_com_original_thought)).getText().toString());
         ((android.widget.EditText) reply.findViewById(R.id.sub_com_input)).setText("Amen to that");
         reply.findViewById(R.id.sub_com_post_button).performClick();
-        waitFor(reply::isFinishing);
+        Waits.until(reply::isFinishing);
         assertEquals("ok", shadowOf(reply).getResultIntent().getStringExtra("result"));
         VerseOfTheDayActivity b = open();
         int row = rowOf(b.getAdapter(), thought);
         b.getAdapter().didTapOnMessagesCountIcon(row);
-        waitFor(() -> count(b.getAdapter(), RowType.UserComment) == 1);
+        Waits.until(() -> count(b.getAdapter(), RowType.UserComment) == 1);
         assertEquals("Amen to that", b.getAdapter().getDisplayItems().get(row + 1).comment.getComment());
     }
 
@@ -244,7 +223,7 @@ public class VerseOfTheDayActivityTest {
         reasons.showReasonDialog(a, theirs);
         reasons.onReasonSelected("Spam");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
-        waitFor(() -> "Successfully Posted Report".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> "Successfully Posted Report".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -257,14 +236,14 @@ public class VerseOfTheDayActivityTest {
             if (ok) a.getAdapter().markCommentRemoved(row);
             return kotlin.Unit.INSTANCE;
         });
-        waitFor(() -> "This comment has been removed".equals(a.getAdapter().getDisplayItems().get(row).comment.getComment()));
+        Waits.until(() -> "This comment has been removed".equals(a.getAdapter().getDisplayItems().get(row).comment.getComment()));
         assertEquals(-1, rowOf(open().getAdapter(), mine));
 
         SessionManager.Companion.saveAccessToken("expired");
         boolean[] result = {true};
         com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.ThoughtsCommentsDataManager.Companion
                 .postThoughtForUser("x", VOTD, ok -> { result[0] = ok; return kotlin.Unit.INSTANCE; });
-        waitFor(() -> !result[0]);
+        Waits.until(() -> !result[0]);
         assertNull(SessionManager.Companion.getAccessToken());
     }
 }

@@ -1,29 +1,26 @@
 package com.belnorex.bible.verses.biblegateway.versionslist;
 
 import static org.junit.Assert.assertEquals;
+import app.sync.Waits;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
 import app.versions.VersionListAdapter;
-import backend.BackendStandIn;
+import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 import com.google.gson.Gson;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The versions screen against the backend stand-in: listing, choosing, downloading, deleting. */
 @RunWith(RobolectricTestRunner.class)
-public class VersionsListActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class VersionsListActivityTest extends BackendTest {
     static View row(VersionsListActivity activity, String code) {
         RecyclerView list = activity.findViewById(R.id.versionsListRecyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -66,12 +45,12 @@ public class VersionsListActivityTest {
     public void otherLanguageIsListedAndTheTappedVersionGoesBackWithTheLanguageSaved() throws Exception {
         VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class).setup().get();
         VersionListAdapter adapter = activity.getVersionsAdapter();
-        waitFor(() -> adapter.getItemCount() == 4);
+        Waits.until(() -> adapter.getItemCount() == 4);
         assertEquals("English VERSIONS (2)", adapter.displayItems.get(1).getTitle());
 
         String spanish = "{\"id\":315,\"tag\":\"spa\",\"name\":\"Español\",\"english_name\":\"Spanish\",\"has_audio\":false,\"is_popular\":true}";
         activity.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BIBLE_LANGUAGE", spanish));
-        waitFor(() -> adapter.getItemCount() == 3);
+        Waits.until(() -> adapter.getItemCount() == 3);
         row(activity, "RVR09").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -86,7 +65,7 @@ public class VersionsListActivityTest {
         VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class, intent).setup().get();
         activity.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BIBLE_LANGUAGE",
                 "{\"id\":315,\"tag\":\"spa\",\"name\":\"Español\",\"english_name\":\"Spanish\",\"has_audio\":false,\"is_popular\":true}"));
-        waitFor(() -> activity.getVersionsAdapter().getItemCount() == 3);
+        Waits.until(() -> activity.getVersionsAdapter().getItemCount() == 3);
         row(activity, "RVR09").performClick();
         assertTrue(activity.isFinishing());
         assertEquals(314, PrefKeys.companion.getPreferredLanguage().getId());
@@ -96,18 +75,18 @@ public class VersionsListActivityTest {
     public void downloadMarksTheVersionAndDeleteUnmarksIt() throws Exception {
         VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class).setup().get();
         VersionListAdapter adapter = activity.getVersionsAdapter();
-        waitFor(() -> adapter.getItemCount() == 4);
+        Waits.until(() -> adapter.getItemCount() == 4);
         assertFalse(adapter.selectedVersionIds.contains(50L));
 
         row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
-        waitFor(() -> adapter.selectedVersionIds.contains(50L) && adapter.selectedVersionId == null);
+        Waits.until(() -> adapter.selectedVersionIds.contains(50L) && adapter.selectedVersionId == null);
         // The downloaded version moves to the top of the versions and shows its mark.
         assertEquals("ASV", adapter.displayItems.get(2).getBibleVersion().getCode());
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadedText).getVisibility());
         assertEquals(View.GONE, row(activity, "KJV").findViewById(R.id.versionDownloadedText).getVisibility());
 
         row(activity, "ASV").findViewById(R.id.versionDeleteButton).performClick();
-        waitFor(() -> !adapter.selectedVersionIds.contains(50L));
+        Waits.until(() -> !adapter.selectedVersionIds.contains(50L));
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadButton).getVisibility());
     }
 }

@@ -3,7 +3,6 @@ package com.belnorex.bible.verses.biblegateway.readbible.verseCompare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,14 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
-import backend.BackendStandIn;
+import app.sync.Waits;
+import backend.BackendTest;
 import chapter.data.PreferredVersionData;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Compare against the backend stand-in: KJV (Genesis 1 has 5 verses) beside the preferred ASV (Genesis 1 has 3, then John). */
 @RunWith(RobolectricTestRunner.class)
-public class VerseCompareActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start("stubs/server");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-    }
-
+public class VerseCompareActivityTest extends BackendTest {
     private static View row(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.verseCompareRecyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -57,16 +45,16 @@ public class VerseCompareActivityTest {
         PrefKeys.companion.addVersion(new PreferredVersionData(50));
         Intent intent = new Intent().putExtra("INTENT_KEY_CHAPTER_ID", "GEN.1").putExtra("INTENT_KEY_VERSION_ID", 76L).putExtra("INTENT_KEY_VERSE_NUM", 3);
         VerseCompareActivity compare = Robolectric.buildActivity(VerseCompareActivity.class, intent).setup().get();
-        waitFor(() -> text(compare, 0).equals("3 And God said, Let there be light: and there was light.")
+        Waits.until(() -> text(compare, 0).equals("3 And God said, Let there be light: and there was light.")
                 && text(compare, 1).equals("3 And God said, Let there be light: and there was light."));
         assertEquals("Compare: Genesis 1", compare.getTitle().toString());
 
         compare.findViewById(R.id.nextVerseFabIcon).performClick();
-        waitFor(() -> text(compare, 0).startsWith("4 And God saw the light")
+        Waits.until(() -> text(compare, 0).startsWith("4 And God saw the light")
                 && text(compare, 1).startsWith("1 In the beginning was the Word"));
 
         row(compare, 1).findViewById(R.id.closeButton).performClick();
-        waitFor(() -> compare.adapter.getItemCount() == 2);
+        Waits.until(() -> compare.adapter.getItemCount() == 2);
         assertTrue(PrefKeys.companion.getPreferredVersions().isEmpty());
 
         row(compare, 1).findViewById(R.id.addVersionLayoutButton).performClick();
@@ -75,7 +63,7 @@ public class VerseCompareActivityTest {
         assertTrue(list.getBooleanExtra("INTENT_SELECT_VERSION_FOR_COMPARE_RESULT", false));
         compare.onActivityResult(1005, Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_BIBLE_VERSION", "{\"id\":147,\"code\":\"RVR09\"}"));
         // Reina-Valera here holds John only, so Genesis cannot be compared in it.
-        waitFor(() -> text(compare, 1).equals("Verse comparison not possible.."));
+        Waits.until(() -> text(compare, 1).equals("Verse comparison not possible.."));
         assertEquals(147L, PrefKeys.companion.getPreferredVersions().get(0).getVersionId());
     }
 }
