@@ -13,6 +13,7 @@ import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
+import com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -32,9 +33,6 @@ public abstract class UserVerseListActivity extends BaseActivity implements Vers
     public VerseAnnotationRepository repository;
     public RecyclerView recyclerView;
     public TextView emptyText;
-
-    /** The reader, the only screen that reads INTENT_KEY_VERSE_DATA. */
-    public static final String READER = "com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity";
 
     public abstract int titleRes();
 
@@ -70,7 +68,7 @@ public abstract class UserVerseListActivity extends BaseActivity implements Vers
 
     public final void openReader(String verseNum, long chapterId, long bookId, long versionId, long languageId) {
         SelectedVerseData verse = new SelectedVerseData(verseNum, chapterId, bookId, versionId, languageId);
-        Intent intent = new Intent().setClassName(this, READER);
+        Intent intent = new Intent(this, ReadBibleV2Activity.class);
         intent.putExtra("INTENT_KEY_VERSE_DATA", new Gson().toJson(verse));
         startActivity(intent);
     }

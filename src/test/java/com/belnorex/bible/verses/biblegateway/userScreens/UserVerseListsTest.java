@@ -16,6 +16,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
+import com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -58,7 +59,7 @@ public class UserVerseListsTest {
     private static SelectedVerseData openedVerse(UserVerseListActivity screen, RecyclerView list, int row) {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UserVerseListActivity.READER, started.getComponent().getClassName());
+        assertEquals(ReadBibleV2Activity.class.getName(), started.getComponent().getClassName());
         return new Gson().fromJson(started.getStringExtra("INTENT_KEY_VERSE_DATA"), SelectedVerseData.class);
     }
 
