@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
@@ -151,6 +153,8 @@ public class HomeFragmentTest extends BackendTest {
         TextView title = card.findViewById(R.id.votdTitleTv);
         assertTrue(verse.getText().length() > 0);
         assertTrue(title.getText().toString().startsWith("-- "));
+        ImageView background = card.findViewById(R.id.votdBackgroundImgTv);
+        Waits.until(() -> background.getDrawable() instanceof BitmapDrawable); // decoded by Glide
 
         card.performClick();
         assertEquals(VerseOfTheDayActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
