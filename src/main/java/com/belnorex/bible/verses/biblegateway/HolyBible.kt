@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.squareup.picasso.Picasso
 
 /**
  * The Application class. It keeps the app context for the code that has none at hand, and logs the
@@ -14,10 +15,16 @@ class HolyBible : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Picasso keeps one instance a process, and the host may create this class again in the same one.
+        if (!picassoSet) {
+            Picasso.setSingletonInstance(Picasso.Builder(this).build())
+            picassoSet = true
+        }
     }
 
     companion object {
         private lateinit var instance: HolyBible
+        private var picassoSet = false
 
         /** The forms the callers reach this object by: `companion`, `app`, `p` and `analytics`. */
         @JvmField val companion = this

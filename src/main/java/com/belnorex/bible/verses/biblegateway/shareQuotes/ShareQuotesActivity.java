@@ -254,7 +254,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        setImageTarget(null);
+                        // The field keeps the target until the bitmap arrives: Picasso holds it only weakly.
                     }
 
                     @Override

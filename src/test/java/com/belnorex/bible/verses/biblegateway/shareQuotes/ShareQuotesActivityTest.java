@@ -2,6 +2,7 @@ package com.belnorex.bible.verses.biblegateway.shareQuotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +47,6 @@ public class ShareQuotesActivityTest extends BackendTest {
     }
 
     static ShareQuotesActivity open() throws InterruptedException {
-        // A device creates the manifest's providers (Picasso's among them) at start; Robolectric only on first use.
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.belnorex.bible.verses.biblegateway.com.squareup.picasso").close();
         ShareQuotesActivity activity = Robolectric.buildActivity(ShareQuotesActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.quotesRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
@@ -89,6 +88,9 @@ public class ShareQuotesActivityTest extends BackendTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
 
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity).peekNextStartedActivity()); // denied: nothing is shared
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         sharedImage(activity);
