@@ -603,4 +603,53 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback(highlights, bookmarks, notes)
 
     }
+
+    /*
+     * Each method below starts its own coroutine on the main dispatcher, runs the database work on
+     * Dispatchers.Default, and hands the result to callBack on the main thread, so callers may update
+     * UI inside the callback.
+     */
+
+    fun updateSyncStateNotes(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val db = BibleDataBase.getDatabase(context)
+            val saved = withContext(Dispatchers.Default) {
+                app.bible.repository.UpdateSyncNotesStatus(verseIds)
+            }
+            callBack(saved)
+        }
+    }
+
+    fun updateSyncStateBookmarks(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val db = BibleDataBase.getDatabase(context)
+            val saved = withContext(Dispatchers.Default) {
+                app.bible.repository.UpdateSyncBookmarksStatus(verseIds)
+            }
+            callBack(saved)
+        }
+    }
+
+    /**
+     * verseIds may be omitted and stays null.
+     */
+    fun updateSyncBookmarksDel(verseIds: String? =null, type: Long, callBack: (Boolean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val db = BibleDataBase.getDatabase(context)
+            val saved = withContext(Dispatchers.Default) {
+                app.bible.repository.UpdateSyncBookmarksDelUpdateSyncStatus(verseIds, type)
+            }
+            callBack(saved)
+        }
+    }
+
+    fun updateSyncStateHigh(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val db = BibleDataBase.getDatabase(context)
+            val saved = withContext(Dispatchers.Default) {
+                app.bible.repository.UpdateSyncHighlightsStatus(verseIds)
+            }
+            callBack(saved)
+        }
+    }
 }
