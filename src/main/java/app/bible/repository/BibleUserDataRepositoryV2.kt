@@ -126,9 +126,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlightV2s: List<VerseHighlightV2>?
     ): Boolean {
         // Unlike most helpers, a null list skips the DAO call entirely. A non-null list is passed
-        // to verseNoteDaoV2.deleteAll.
+        // to verseNoteDaoV2.updateAll.
         highlightV2s?.let {
-            bibleDB?.verseNoteDaoV2?.deleteAll(highlightV2s)
+            bibleDB?.verseNoteDaoV2?.updateAll(highlightV2s)
         }
         return true
     }
@@ -189,7 +189,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteHighlightRows passes the list to verseNoteDaoV2.updateAll.
+            // deleteHighlightRows passes the list to verseNoteDaoV2.deleteAll.
             deleteHighlightRows(bibliDB, verseHighlightV2)
         }
         callback(result)
@@ -201,7 +201,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteNoteRows passes the list to userTimeSpentDao.updateAll.
+            // deleteNoteRows passes the list to userTimeSpentDao.deleteAll.
             deleteNoteRows(bibliDB, verseNotesV2)
         }
         callback(result)
@@ -300,7 +300,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         highlightV2s: List<VerseHighlightV2>?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.updateAll(highlightV2s)
+        bibleDB?.verseNoteDaoV2?.deleteAll(highlightV2s)
         return true
     }
 
@@ -308,7 +308,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.updateAll(notesV2)
+        bibleDB?.userTimeSpentDao?.deleteAll(notesV2)
         return true
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Passes the whole notes list to deleteNoteRows in one call.
+ * Passes the whole notes list to saveNotes in one call.
  */
 class NotesBulkInserter(
     private val repository: BibleUserDataRepositoryV2,
@@ -15,13 +15,13 @@ class NotesBulkInserter(
 ) {
 
     /**
-     * If deleteNoteRows throws, onResult is never called and the exception reaches the caller.
+     * If saveNotes throws, onResult is never called and the exception reaches the caller.
      */
     suspend fun insert() {
         val db = BibleDataBase.getInstance(repository.context)
 
         val result = withContext(Dispatchers.Default) {
-            repository.deleteNoteRows(
+            repository.saveNotes(
                 bibleDB = db,
                 notesV2 = notes.filterIsInstance<VerseNoteV2>()
             )

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Saves the highlights list through saveHighlights in one call. onResult is skipped if saving
- * throws; otherwise it gets the Boolean result.
+ * Deletes the highlights list through deleteHighlightRows in one call. onResult is skipped if
+ * deleting throws; otherwise it gets the Boolean result.
  */
 class PerDelHighlightRunner(
     private val repository: BibleUserDataRepositoryV2,
@@ -18,7 +18,7 @@ class PerDelHighlightRunner(
         val db = BibleDataBase.getInstance(repository.context)
 
         val result = withContext(Dispatchers.Default) {
-            repository.saveHighlights(
+            repository.deleteHighlightRows(
                 bibleDB = db,
                 highlightV2s = highlights
             )
