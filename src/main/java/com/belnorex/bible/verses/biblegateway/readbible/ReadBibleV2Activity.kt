@@ -72,6 +72,7 @@ import app.bible.repository.ChapterRepositoryListener
 import app.bible.repository.ReadingView
 import app.bible.repository.VerseAnnotationRepository
 import app.reading.tracker.ReadingTimer
+import app.bible.data.SessionTimer
 import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
@@ -132,6 +133,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     private val userDataPresenter: VerseAnnotationRepository =
         VerseAnnotationRepository(this)
     private val readingTracker: ReadingTimer = ReadingTimer(this)
+    private val sessionTimer = SessionTimer(this)
     private lateinit var bottomSheetManager: ActionSheetController
     private lateinit var screenshotUtil: ScreenshotHandler
 
@@ -840,6 +842,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onPause() {
         //pause the reading tracker
         readingTracker.stopReading()
+        sessionTimer.reportElapsed()
         super.onPause()
     }
 
@@ -849,6 +852,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     public override fun onResume() {
         //resume the reading tracker
+        sessionTimer.markStart()
         if (currentChapter != null)
             readingTracker.startReading(
                 selectedBibleVersion.id,

@@ -16,18 +16,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.ColorHighlight;
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSpent;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
+import com.belnorex.bible.verses.biblegateway.lightcandle.UserDailyActivityRepository;
 import com.belnorex.bible.verses.biblegateway.readbible.verseCompare.VerseCompareActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -299,6 +304,24 @@ public class ReadBibleV2ActivityTest {
         ReadBibleV2Activity night = open(new Intent());
         assertEquals(R.style.ReadModeNightTheme, (int) shadowOf(night).callGetThemeResId());
         assertEquals(0xFFFFFFFF, ((TextView) row(night, 0).findViewById(R.id.fullTextTV)).getCurrentTextColor());
+    }
+
+    @Test
+    public void readingLongerThanADaysThresholdIsStoredWhenLeavingAndEarnsACandleLight() throws Exception {
+        ActivityController<ReadBibleV2Activity> controller = Robolectric.buildActivity(ReadBibleV2Activity.class, new Intent()).setup();
+        Thread.sleep(15_200); // the candle counts a day from 15 s of reading
+        controller.pause();
+        long today = UserDailyActivityRepository.Companion.toDayKey(new Date());
+        waitFor(() -> {
+            UserDailyTimeSpent spent = onDb(() -> db.getCyveVexDaoV2().getSpentOnDate(today));
+            return spent != null && spent.getTime_spent_in_sec() >= 15;
+        });
+
+        LandingTabActivity tabs = Robolectric.buildActivity(LandingTabActivity.class).setup().get();
+        ((BottomNavigationView) tabs.findViewById(R.id.landingTabNavigation)).setSelectedItemId(R.id.tabCandleLight);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView lights = tabs.findViewById(R.id.noOfLightsRemainingTV);
+        waitFor(() -> "3".contentEquals(lights.getText())); // a new user's 2, and today's
     }
 
     /** Fills the open MaterialDialogs input (when text is given) and presses one of its buttons. */
