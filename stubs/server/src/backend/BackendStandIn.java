@@ -359,6 +359,8 @@ public final class BackendStandIn {
     }
 
     private static long chapterId(JsonObject v, JsonObject book, String number) {
+        JsonObject ids = book.getAsJsonObject("chapter_ids"); // ids the app names itself (its default chapter)
+        if (ids != null && ids.has(number)) return ids.get(number).getAsLong();
         return v.get("id").getAsLong() * 100000 + book.get("id").getAsLong() * 1000 + Long.parseLong(number);
     }
 
@@ -380,6 +382,7 @@ public final class BackendStandIn {
         c.addProperty("book_id", book.get("id").getAsLong());
         c.addProperty("verse_count", verses.size());
         c.addProperty("copyright_text", v.get("name").getAsString() + ", public domain.");
+        c.addProperty("copyright_html", escape(v.get("name").getAsString()) + ", public domain. <a href=\"" + v.get("info_url").getAsString() + "\">About this version</a>");
         c.addProperty("content", html.toString());
         return c;
     }
