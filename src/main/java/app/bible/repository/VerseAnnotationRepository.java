@@ -127,7 +127,7 @@ public final class VerseAnnotationRepository {
     public final void replaceNotes(Function1<? super Boolean, Unit> callback, List<VerseNoteV2> list) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(list, "list");
-        store.deleteNotesAsync(callback, list);
+        store.saveNotesAsync(callback, list);
     }
 
     public final void deleteNote(String verseNum, long chapterId, Function1<? super Boolean, Unit> callback) {
