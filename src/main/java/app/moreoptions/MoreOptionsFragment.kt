@@ -110,7 +110,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
     }
 
 
-    private fun showRatingDialog() {
+    fun showRatingDialog() {
         val ratingDialog = AppRatingDialog.Builder()
         ratingDialog.setPositiveButtonText("Submit")
         ratingDialog.setNegativeButtonText("Cancel")

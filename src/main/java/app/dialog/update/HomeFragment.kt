@@ -207,7 +207,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         return super.onOptionsItemSelected(item)
     }
 
-    private fun showRateDialog() {
+    fun showRateDialog() {
         AppRatingDialog.Builder().apply {
             setPositiveButtonText("Submit")
             setNegativeButtonText("Cancel")

@@ -14,12 +14,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetailActivity;
+import com.belnorex.bible.verses.biblegateway.biblicalstories.StoriesJobsTest;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity;
 import com.belnorex.bible.verses.biblegateway.shareQuotes.ShareQuotesActivity;
 import com.belnorex.bible.verses.biblegateway.topicalbible.GalmeZoResultActivity;
@@ -29,6 +32,7 @@ import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import backend.BackendStandIn;
 import backend.BackendTest;
 
 import org.junit.Test;
@@ -224,15 +228,32 @@ public class HomeFragmentTest extends BackendTest {
     }
 
     @Test
-    public void menuRatesAndSharesTheApp() {
+    public void menuSharesTheAppAndItsRatingIsAskedAgainAtZeroStarsThenSentAsFeedback() {
         LandingTabActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.action_share_app);
         Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(ShareLinks.shareMessage + ShareLinks.linkMain, share.getStringExtra(Intent.EXTRA_TEXT));
 
+        int posted = BackendStandIn.feedback().size();
         shadowOf(activity).clickMenuItem(R.id.action_rate_us);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotEquals(dialog, again); // zero stars: asked again
+        assertTrue(again.isShowing());
+
+        View content = again.getWindow().getDecorView();
+        StoriesJobsTest.find(content, RatingBar.class).setRating(5);
+        StoriesJobsTest.find(content, EditText.class).setText("A blessing");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShareLinks.linkRate, nextStarted(activity).getDataString());
+        Waits.until(() -> BackendStandIn.feedback().size() == posted + 1);
+        JsonObject feedback = BackendStandIn.feedback().get(posted).getAsJsonObject();
+        assertEquals(5, feedback.get("rating").getAsInt());
+        assertEquals("A blessing", feedback.get("review").getAsString());
     }
 
     @Test

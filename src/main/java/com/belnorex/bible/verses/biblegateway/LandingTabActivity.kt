@@ -6,15 +6,20 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.bible.data.PrefKeys
+import app.bible.data.SelectedVerseData
 import app.bible.data.ShareLinks
 import app.candle.ui.CandleLightFragment
 import app.dialog.update.AppUpdateHelper
 import app.dialog.update.HomeFragment
 import app.moreoptions.MoreOptionsFragment
+import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2
+import com.belnorex.bible.verses.biblegateway.biblicalstories.submitFeedback3
 import com.belnorex.bible.verses.biblegateway.deeplink.OpenInBibleActivity
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import com.stepstone.apprating.listener.RatingDialogListener
 
 /**
@@ -73,12 +78,29 @@ class LandingTabActivity : AppCompatActivity(), RatingDialogListener {
         supportFragmentManager.beginTransaction().replace(R.id.landingTabContainer, fragment).commit()
     }
 
-    /** Five stars open the store page; a lower rating is thanked. */
+    /** Zero stars ask again; a rating goes to the feedback service with its comment, and five stars also open the store page. */
     override fun onPositiveButtonClicked(starCount: Int, comment: String) {
+        if (starCount == 0) {
+            Toast.makeText(this, "Please select rating to continue", Toast.LENGTH_SHORT).show()
+            when (val tab = supportFragmentManager.findFragmentById(R.id.landingTabContainer)) {
+                is HomeFragment -> tab.showRateDialog()
+                is MoreOptionsFragment -> tab.showRatingDialog()
+            }
+            return
+        }
+        submitFeedback3(comment, starCount) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         if (starCount > 4) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ShareLinks.getLinkRate())))
-        } else {
-            Toast.makeText(this, R.string.rating_thanks, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** The version picked in the versions list (request 1005, from the Home and More tabs) is the one read next. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val json = data?.getStringExtra("INTENT_KEY_BIBLE_VERSION")
+        if (requestCode == 1005 && json != null) {
+            val version = Gson().fromJson(json, BibleVersionV2::class.java)
+            PrefKeys.companion.saveLastReadingChapterV2(SelectedVerseData("1", null, 0, version.id, version.language))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belnorex.bible.verses.biblegateway.biblicalstories
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -313,7 +314,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
             showMessage("Please select rating to continue")
             return
         }
-        submitFeedback3(comment, starCount)
+        submitFeedback3(comment, starCount, ::showMessage)
         // Only 5-star ratings go to the store. Ratings up to 4 get a toast from the feedback
         // callbacks instead.
         if (starCount > 4) {
@@ -330,56 +331,6 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
     override fun onNeutralButtonClicked() {}
 
     //endregion
-
-    private fun submitFeedback3(review: String?, starCount: Int) {
-        // The only caller never passes zero stars, so in practice this only requires a non-null
-        // review.
-        if (review != null && (review.isNotEmpty() || starCount != 0)) {
-            val androidId: String? =
-                Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-            // Holds versionName and stays empty if the package lookup throws.
-            var versionCode: String? = ""
-            try {
-                val manager: PackageManager? = packageManager
-                val info: PackageInfo? = manager?.getPackageInfo(packageName, 0)
-                versionCode = info?.versionName.orEmpty()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            val androidVersion = Build.VERSION.RELEASE
-            val phoneModel = Build.MODEL
-            val reviewRequest =
-                JsonObject().apply {
-                    addProperty("rating", starCount)
-                    addProperty("review", review)
-                    addProperty("app_version", versionCode)
-                    addProperty("android_version", androidVersion)
-                    addProperty("phone_model", phoneModel)
-                    // device_id is left out when ANDROID_ID is null.
-                    androidId?.let {
-                        addProperty("device_id", androidId)
-                    }
-                }
-
-            BibleApi().getService().submitFeedback(reviewRequest)
-                .enqueue(object : Callback<JsonObject> {
-                    override fun onResponse(
-                        call: Call<JsonObject>,
-                        response: Response<JsonObject>
-                    ) {
-                        // Matches the store redirect: 5-star users see no toast because they were
-                        // sent to the store.
-                        if (starCount <= 4)
-                            showMessage("Thank you for your feedback")
-                    }
-
-                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                        if (starCount <= 4)
-                            showMessage("Network error occured. Unable to submit feedback. Please try again")
-                    }
-                })
-        }
-    }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -428,4 +379,57 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
      * declared after its first use.
      */
     private val notFoundMessage = "Story not found"
+}
+
+/**
+ * Posts a rating and its comment to the feedback service; the story screen and the app's tabs send
+ * their rating dialog's answer here, and showMessage tells the user how it went.
+ */
+fun Context.submitFeedback3(review: String?, starCount: Int, showMessage: (String) -> Unit) {
+    // Neither caller passes zero stars, so in practice this only requires a non-null review.
+    if (review != null && (review.isNotEmpty() || starCount != 0)) {
+        val androidId: String? =
+            Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        // Holds versionName and stays empty if the package lookup throws.
+        var versionCode: String? = ""
+        try {
+            val manager: PackageManager? = packageManager
+            val info: PackageInfo? = manager?.getPackageInfo(packageName, 0)
+            versionCode = info?.versionName.orEmpty()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val androidVersion = Build.VERSION.RELEASE
+        val phoneModel = Build.MODEL
+        val reviewRequest =
+            JsonObject().apply {
+                addProperty("rating", starCount)
+                addProperty("review", review)
+                addProperty("app_version", versionCode)
+                addProperty("android_version", androidVersion)
+                addProperty("phone_model", phoneModel)
+                // device_id is left out when ANDROID_ID is null.
+                androidId?.let {
+                    addProperty("device_id", androidId)
+                }
+            }
+
+        BibleApi().getService().submitFeedback(reviewRequest)
+            .enqueue(object : Callback<JsonObject> {
+                override fun onResponse(
+                    call: Call<JsonObject>,
+                    response: Response<JsonObject>
+                ) {
+                    // Matches the store redirect: 5-star users see no toast because they were
+                    // sent to the store.
+                    if (starCount <= 4)
+                        showMessage("Thank you for your feedback")
+                }
+
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (starCount <= 4)
+                        showMessage("Network error occured. Unable to submit feedback. Please try again")
+                }
+            })
+    }
 }

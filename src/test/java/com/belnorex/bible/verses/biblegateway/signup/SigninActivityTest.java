@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest extends BackendTest {
     /** Taps the button, then hands the stand-in's sign-in screen result back, as Android would. */
-    private static SigninActivity signInWith(int buttonId, int requestCode) {
+    public static SigninActivity signInWith(int buttonId, int requestCode) {
         SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
         screen.findViewById(buttonId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -87,13 +87,13 @@ public class SigninActivityTest extends BackendTest {
         signInWith(R.id.googleSigninButton, 1003);
 
         assertTrue(SessionManager.isLoggedIn());
-        User user = User.Companion.getSavedUser();
-        assertEquals(GoogleSignInClient.TEST_NAME, user.getUsername());
+        User user = User.Companion.getSavedUser(); // the backend's user for the Google account
+        assertEquals(GoogleSignInClient.TEST_EMAIL, user.getEmail());
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(SyncWorkManager.WORK_NAME).get().size());
 
         ProfileView card = profileCard(context);
         assertEquals(android.view.View.VISIBLE, card.signedInCard.getVisibility());
-        assertEquals(GoogleSignInClient.TEST_NAME, card.userInfoView.nameText.getText().toString());
+        assertEquals(user.getUsername(), card.userInfoView.nameText.getText().toString());
         assertEquals(user.getEmailToDisplay(), card.userInfoView.emailText.getText().toString());
 
         SessionManager.companion.clearSession();

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.MenuItem;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.network.BibleApi;
@@ -22,6 +26,8 @@ import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
+import com.belnorex.bible.verses.biblegateway.biblicalstories.StoriesJobsTest;
+import com.belnorex.bible.verses.biblegateway.signup.SigninActivityTest;
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.VotdUserComment;
 
 import java.util.Calendar;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The verse of the day screen against the backend stand-in.
@@ -224,6 +231,25 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         reasons.onReasonSelected("Spam");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
         Waits.until(() -> "Successfully Posted Report".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aGoogleUserIsOfferedDeleteOnTheirOwnReflection() throws Exception {
+        SigninActivityTest.signInWith(R.id.googleSigninButton, 1003);
+        long mine = post(Map.of("Authorization", "Bearer " + SessionManager.getToken()), "Mine, by Google");
+        VerseOfTheDayActivity a = open();
+        int row = rowOf(a.getAdapter(), mine);
+        RecyclerView rows = a.findViewById(R.id.votd_activity_recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.thought_report_button).performClick();
+
+        ListView menu = StoriesJobsTest.find(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertEquals(R.id.delete_repo_1, ((MenuItem) menu.getAdapter().getItem(0)).getItemId());
+        menu.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "Are you sure": Yes
+        Waits.until(() -> "This comment has been removed".equals(a.getAdapter().getDisplayItems().get(row).comment.getComment()));
     }
 
     @Test

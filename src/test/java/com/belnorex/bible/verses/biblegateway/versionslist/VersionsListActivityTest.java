@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +18,11 @@ import app.bible.data.PrefKeys;
 import app.versions.VersionListAdapter;
 import backend.BackendTest;
 
+import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
+import com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The versions screen against the backend stand-in: listing, choosing, downloading, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,31 @@ public class VersionsListActivityTest extends BackendTest {
         String json = shadowOf(activity).getResultIntent().getStringExtra("INTENT_KEY_BIBLE_VERSION");
         assertEquals(147L, new Gson().fromJson(json, BibleVersionV2.class).getId());
         assertEquals(315, PrefKeys.companion.getPreferredLanguage().getId());
+    }
+
+    @Test
+    public void aVersionChosenFromTheMoreTabIsNamedThereAndReadNext() throws Exception {
+        ActivityController<LandingTabActivity> controller = Robolectric.buildActivity(LandingTabActivity.class).setup();
+        LandingTabActivity tabs = controller.get();
+        ((BottomNavigationView) tabs.findViewById(R.id.landingTabNavigation)).setSelectedItemId(R.id.tabMoreOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(R.id.selectedLanguageCard).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(1005, started.requestCode);
+        controller.pause().stop();
+
+        VersionsListActivity versions = Robolectric.buildActivity(VersionsListActivity.class, started.intent).setup().get();
+        Waits.until(() -> versions.getVersionsAdapter().getItemCount() == 4);
+        row(versions, "ASV").performClick();
+        controller.restart();
+        shadowOf(tabs).receiveResult(started.intent, shadowOf(versions).getResultCode(), shadowOf(versions).getResultIntent());
+        controller.resume();
+        TextView code = tabs.findViewById(R.id.selectedVersionCode);
+        Waits.until(() -> "ASV".contentEquals(code.getText()));
+
+        ReadBibleV2Activity reader = Robolectric.buildActivity(ReadBibleV2Activity.class).setup().get();
+        TextView version = reader.getSupportActionBar().getCustomView().findViewById(R.id.actionbarVersionNameTV);
+        Waits.until(() -> "ASV".contentEquals(version.getText()));
     }
 
     @Test
