@@ -26,7 +26,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2
  * versionId, bookId, chapterUsfm and verseNumber set the initial selection; each is cleared to
  * null once applied, so later loads keep the user's own choice.
  */
-class BibleNavigatorPickerFragment(private var versionId: Long?, private var bookId: Long?, private var chapterUsfm: String?, private var verseNumber: Int?) : Fragment(), ChapterRepositoryListener, TextListListener, View.OnClickListener {
+class BibleNavigatorPickerFragment(private var versionId: Long? = null, private var bookId: Long? = null, private var chapterUsfm: String? = null, private var verseNumber: Int? = null) : Fragment(), ChapterRepositoryListener, TextListListener, View.OnClickListener {
     private  lateinit var bibleDataManager: ChapterRepository
     private  lateinit var listener: BibleNavigatorPickerFragment.PickerListener
     private lateinit var booksAdapter: TextListAdapter
@@ -111,6 +111,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
     }
 
     override fun onBooksFailed(versionId: Long){
+        hideLoader()
         showLoadError()
     }
 
@@ -129,7 +130,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
     }
 
     fun hideLoader(){
-        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader)!!.visibility= View.GONE
+        view?.findViewById<ProgressBar>(ViewIds.navigationPickerLoader)?.visibility= View.GONE
 
     }
     fun showLoader(){
@@ -186,9 +187,9 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
 
         if(chapters.isNotEmpty()) {
 
-            // If the requested chapter is not found, the verse list is sized from the last chapter
-            // in the list.
-            val maxChapterAt = chaptersLoaded.last()
+            // If the requested chapter is not found, the verse list is sized from the highlighted
+            // first chapter.
+            val maxChapterAt = chaptersLoaded.first()
 
             chaptersLoaded.forEachIndexed { index, chapterV2 ->
                 chapterUsfm?.let { selectedUsfmChapter ->
@@ -200,7 +201,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
                             .scrollToPosition(chapterAdapter.selectedIndex)
 
                         // Cleared after the first match so that later chapter loads fall through
-                        // to the last-chapter default.
+                        // to the first-chapter default.
                         chapterUsfm = null
                         return
                     }
@@ -303,8 +304,8 @@ class BibleNavigatorPickerFragment(private var versionId: Long?, private var boo
         when(view.id){
             R.id.doneButtonSelectVerse->{
 
-                // With no books loaded there is nothing to report, so Done acts like Cancel.
-                if(books.isNotEmpty()) {
+                // With no books or chapters loaded there is nothing to report, so Done acts like Cancel.
+                if(books.isNotEmpty() && ::verseAdapter.isInitialized) {
                     // The verse goes back one-based: selectedIndex 4 is reported as verse 5,
                     // mirroring showVerses.
                     listener.onVerseChosen(

@@ -113,7 +113,7 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
      */
     public final String buildText(BibleVerseV2 verse, String indexLabel, boolean isSelected) {
         Document doc;
-        String verseContent = String.valueOf(verse != null ? verse.getContent() : null);
+        String verseContent = verse != null ? verse.getContent() : null;
         if (verseContent == null || (doc = Jsoup.parse(verseContent)) == null) {
             return "";
         }

@@ -78,9 +78,8 @@ public final class HighlightViewHolder extends RecyclerView.ViewHolder {
             color = Color.parseColor(highlight.getColor().getColorCode());
         }
 
-        // Example: 10 characters get a span over indices 0 to 8. Empty text clamps the end to 0
-        // instead of -1.
-        spannableString.setSpan(new BackgroundColorSpan(color), 0, Math.max(plainText.length() - 1, 0), 0);
+        // Example: 10 characters get a span over indices 0 to 9.
+        spannableString.setSpan(new BackgroundColorSpan(color), 0, plainText.length(), 0);
         contentView.setText(spannableString);
 
         // Luminance runs from 0 for black to 1 for white. The fallback yellow is about 0.93, so it

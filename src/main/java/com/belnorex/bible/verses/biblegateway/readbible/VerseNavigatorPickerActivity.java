@@ -184,7 +184,7 @@ public final class VerseNavigatorPickerActivity extends AppCompatActivity implem
         BibleNavigatorPickerFragment fragment = this.versePickerFragment;
         Intrinsics.checkNotNull(fragment);
         // The container id comes from the layout set in onCreate.
-        transaction.add(R.id.fragmentContainerVersePicker, fragment);
+        transaction.replace(R.id.fragmentContainerVersePicker, fragment);
         transaction.commit();
     }
 }

@@ -1,6 +1,7 @@
 package com.belnorex.bible.verses.biblegateway.readbible;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class ReadBibleV2ActivityTest {
         BibleDataBase.setInstance(null);
         db = BibleDataBase.getDatabase(context);
         BookV2 genesis = new BookV2(GEN, "Genesis", "GEN", 2, VERSION);
-        genesis.setData(Arrays.asList(chapter(GEN1, GEN, "GEN.1", "1", "In the beginning", "Light", "Waters"),
+        genesis.setData(Arrays.asList(chapter(GEN1, GEN, "GEN.1", "1", "In the beginning", "Light", "Waters", "Firmament"),
                 chapter(GEN2, GEN, "GEN.2", "2", "Heavens finished", "Seventh day", "Eden")));
         BookV2 exodus = new BookV2(EXO, "Exodus", "EXO", 1, VERSION);
         exodus.setData(Arrays.asList(chapter(EXO1, EXO, "EXO.1", "1", "Names of Israel", "Joseph died")));
@@ -185,6 +186,8 @@ public class ReadBibleV2ActivityTest {
         VerseNavigatorPickerActivity picker = Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).setup().get();
         waitFor(() -> ((RecyclerView) picker.findViewById(R.id.recyclerViewPickerVerse)).getAdapter() != null);
         RecyclerView books = verseRows(picker, R.id.recyclerViewPickerBook);
+        books.findViewHolderForAdapterPosition(0).itemView.performClick(); // Genesis again: chapter 1 and its 4 verses
+        waitFor(() -> verseRows(picker, R.id.recyclerViewPickerVerse).getAdapter().getItemCount() == 4);
         books.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> verseRows(picker, R.id.recyclerViewPickerChapter).getAdapter().getItemCount() == 1);
         verseRows(picker, R.id.recyclerViewPickerVerse).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -196,6 +199,43 @@ public class ReadBibleV2ActivityTest {
 
         shadowOf(reader).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor(() -> "Exodus 1".equals(title(reader)));
+    }
+
+    @Test
+    public void pickerRotatedKeepsOnePicker() throws Exception {
+        ReadBibleV2Activity reader = open(new Intent());
+        reader.findViewById(R.id.actionbarTitleReadBibleView).performClick();
+        Intent pick = shadowOf(reader).getNextStartedActivityForResult().intent;
+        VerseNavigatorPickerActivity picker = Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).setup().recreate().get();
+        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.recyclerViewPickerVerse)).getAdapter() != null);
+        assertEquals(1, picker.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void pickerDoneOnABookWithoutChaptersClosesWithoutAResult() throws Exception {
+        onDb(() -> { db.getBibleBookDao().insertBooks(Arrays.asList(new BookV2(3, "Leviticus", "LEV", 0, VERSION))); return null; });
+        Intent pick = new Intent(context, VerseNavigatorPickerActivity.class).putExtra("INTENT_KEY_BIBLE_VERSION", VERSION).putExtra("INTENT_KEY_BOOK_ID", 3L);
+        VerseNavigatorPickerActivity picker = Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).setup().get();
+        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.recyclerViewPickerBook)).getAdapter() != null);
+        picker.findViewById(R.id.doneButtonSelectVerse).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void pickerClosedBeforeItsBooksArriveDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // where a device ends the app
+        try {
+            Intent pick = new Intent(context, VerseNavigatorPickerActivity.class).putExtra("INTENT_KEY_BIBLE_VERSION", VERSION);
+            Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).create().start().destroy();
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end); // the books arrive meanwhile
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
@@ -254,8 +294,11 @@ public class ReadBibleV2ActivityTest {
     @Test
     public void copyPutsTheVerseTextOnTheClipboard() throws Exception {
         ReadBibleV2Activity reader = open(new Intent());
-        act(reader, 1, R.id.copyButtonContainer);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        row(reader, 1).findViewById(R.id.fullTextTV).performClick();
+        reader.findViewById(R.id.cancelButtonVerseActionSheet).performClick();
+        assertFalse(clipboard.hasPrimaryClip());
+        act(reader, 1, R.id.copyButtonContainer);
         assertEquals("Seventh day\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

@@ -506,6 +506,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * chapter and verse so every row shows the same passage.
      */
     public final void addPreferredVersion(long version) {
+        if (primaryVersion.getFetchTime() == version) {
+            return;
+        }
         for (ChapterLoader it : preferredVersions) {
             if (it.getFetchTime() == version) {
                 return;

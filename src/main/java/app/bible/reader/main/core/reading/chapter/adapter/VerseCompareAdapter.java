@@ -75,7 +75,6 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
          VerseCompareViewHolder compareHolder = (VerseCompareViewHolder)holder;
          Object item = loaders.get(position);
          Intrinsics.checkNotNullExpressionValue(item, "versions[position]");
-         compareHolder.bind((ChapterLoader)item);
          // Listeners capture the position at bind time, so rows must be rebound after the list
          // changes for clicks to report the right index.
          compareHolder.getCloseButton().setOnClickListener(new View.OnClickListener() {
@@ -90,6 +89,8 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
                onVersionSelected(position);
             }
          });
+         // Bound after the listeners, since setting one makes the text clickable again.
+         compareHolder.bind((ChapterLoader)item);
          // The first version has no close button. The else branch is needed because holders are
          // reused and may arrive with it hidden.
          if (position == 0) {

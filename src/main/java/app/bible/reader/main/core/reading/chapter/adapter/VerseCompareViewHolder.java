@@ -64,7 +64,7 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
 
    // Parses the verse content and prefixes it with the verse number.
    public final String buildVerseHtml(BibleVerseV2 verse, String verseNum) {
-      String content = String.valueOf(verse != null ? verse.getContent() : null);
+      String content = verse != null ? verse.getContent() : null;
       if (content == null) {
          return "";
       } else {
