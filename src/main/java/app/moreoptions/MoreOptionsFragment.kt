@@ -225,8 +225,10 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
 
     private fun addUserActivityFragment() {
+        // A recreated view keeps the chart the child fragment manager restored; only an empty
+        // container gets a new UserActivityFragment.
+        if (childFragmentManager.findFragmentById(R.id.userActivityFragContainer) != null) return
         val transaction = childFragmentManager.beginTransaction()
-        // Each call adds a new UserActivityFragment to the container.
         transaction.add(R.id.userActivityFragContainer, UserActivityFragment())
         transaction.commit()
     }

@@ -160,6 +160,7 @@ public final class ReminderView {
                 if (hour > 12) {
                     hour -= 12;
                 }
+                if (hour == 0) hour = 12;
                 StringBuilder sb = new StringBuilder();
                 sb.append(hour);
                 sb.append(':');

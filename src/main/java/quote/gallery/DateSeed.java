@@ -6,6 +6,6 @@ public final class DateSeed {
    // Digits of the current day, month and year; changes once per day
    public static final String build() {
       Date date = new Date();
-      return String.valueOf(date.getDate()) + date.getMonth() + date.getYear();
+      return String.valueOf(date.getDate() * 100 + date.getMonth()) + date.getYear();
    }
 }

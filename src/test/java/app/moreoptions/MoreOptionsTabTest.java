@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -96,6 +98,16 @@ public class MoreOptionsTabTest {
 
         tabs.findViewById(R.id.selectedLanguageCard).performClick();
         assertEquals(VersionsListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedMoreTabShowsOneActivityChart() {
+        ActivityController<LandingTabActivity> controller = Robolectric.buildActivity(LandingTabActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.landingTabNavigation)).setSelectedItemId(R.id.tabMoreOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.userActivityFragContainer)).getChildCount());
     }
 
     @Test

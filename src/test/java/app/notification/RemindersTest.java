@@ -133,6 +133,16 @@ public class RemindersTest {
     }
 
     @Test
+    public void aTapOnOneReminderLeavesItsActionAndTheOtherReminderWorking() throws Exception {
+        Notification prayer = fire(1001, com.belnorex.bible.verses.biblegateway.notification.BibleNotificationService.class);
+        Notification verse = fire(1002, com.belnorex.bible.verses.biblegateway.notification.VerseOfTheDayNotificationService.class);
+        prayer.actions[0].actionIntent.send();
+        prayer.contentIntent.send();
+        verse.contentIntent.send();
+        assertEquals("It is time to pray", shadowOf(prayer.contentIntent).getSavedIntent().getStringExtra("title"));
+    }
+
+    @Test
     public void dailyQuoteAlarmPostsAQuoteAndReArmsItself() {
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());

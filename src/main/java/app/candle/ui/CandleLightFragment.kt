@@ -1,6 +1,7 @@
 package app.candle.ui
 
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -45,7 +46,8 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
 
     private fun animateCandleLight(showFullLight: Boolean) {
         // The glow animator is built on first use and then reused for every later light-up.
-        if (!::lightCandleAnimSet.isInitialized) {
+        // A recreated view brings new image views, so it is built again for them.
+        if (!::lightCandleAnimSet.isInitialized || (lightCandleAnimSet.childAnimations[0] as ObjectAnimator).target !== requireView().findViewById<ImageView>(ViewIds.imgv_light)) {
             val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
             val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)!!
             lightCandleAnimSet = GlowAnimations.FACTORY.createGlowAnimator(imgvLight, imgvGlowLight)

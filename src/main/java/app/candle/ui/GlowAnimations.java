@@ -17,7 +17,7 @@ import java.util.Random;
 public final class GlowAnimations {
 
   // Multiplier applied to the horizontal flicker offsets
-  public static final float TRANSLATION_UNIT = 0.0f;
+  public static final float TRANSLATION_UNIT = 1.0f;
 
   public static final  Factory FACTORY = new Factory(null);
 

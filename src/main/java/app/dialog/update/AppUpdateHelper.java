@@ -107,7 +107,8 @@ public final class AppUpdateHelper
             AppUpdateHelper.requestCode = requestCode;
             AppUpdateManager manager = AppUpdateHelper.appUpdateManager;
             if (manager != null) {
-                manager.startUpdateFlowForResult(appUpdateInfo, requestCode, activity, 234);
+                // 0 is the flexible update type, the one UpdateAvailableListener checks.
+                manager.startUpdateFlowForResult(appUpdateInfo, 0, activity, requestCode);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                 throw null;

@@ -99,12 +99,14 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
     public final void hideChart() {
         // When the view is gone, findCachedView returns null and setVisibility would throw.
         if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         CardView cardView = (CardView) findCachedView(ViewIds.userActivityChartContainer);
         cardView.setVisibility(View.GONE);
     }
 
     public final void showChart(List<UserDailyTimeSpent> list) {
         if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         styleChart();
 
         CardView cardView = (CardView) findCachedView(ViewIds.userActivityChartContainer);

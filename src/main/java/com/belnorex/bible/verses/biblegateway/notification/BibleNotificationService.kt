@@ -45,11 +45,10 @@ class BibleNotificationService : JobService() {
         intent.putExtra("VERSE_OF_THE_DAY_KEY", true)
 
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once, and both the content tap and the
-        // Pray action share it. Extras are not used when matching PendingIntents, so this one and
-        // the request-code-0 HomeActivity intent in VerseOfTheDayNotificationService can resolve
-        // to the same PendingIntent.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The content tap and the Pray action share this PendingIntent, which stays usable after a
+        // tap. Extras are not used when matching PendingIntents, so the notification id as request
+        // code keeps it apart from the HomeActivity intent in VerseOfTheDayNotificationService.
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val res = resources
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -64,7 +63,8 @@ class BibleNotificationService : JobService() {
         builder.setAutoCancel(true)
         builder.addAction(NotificationCompat.Action.Builder(0, "Pray", pendingIntent).build())
 
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+        // On O and later the channel's importance decides instead.
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O)
             builder.priority = NotificationCompat.PRIORITY_MAX
 
         mNotification = builder.build()
@@ -97,7 +97,7 @@ class BibleNotificationService : JobService() {
             channel.enableVibration(true);
             channel.setShowBadge(true);
             channel.enableLights(true);
-            channel.lightColor = R.color.colorAccent;
+            channel.lightColor = context.getColor(R.color.colorAccent);
             channel.setDescription("Daily prayer reminder");
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC;
 

@@ -46,8 +46,8 @@ class VerseOfTheDayNotificationService : JobService() {
         intent.putExtra("VERSE_OF_THE_DAY_KEY", true)
 
 
-        // The content tap and the Pray action share this one-shot PendingIntent.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The content tap and the Pray action share this PendingIntent, which stays usable after a tap.
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val res = resources
 
         // Used only by the pre-O builder below.
@@ -118,7 +118,7 @@ class VerseOfTheDayNotificationService : JobService() {
             channel.enableVibration(true);
             channel.setShowBadge(true);
             channel.enableLights(true);
-            channel.lightColor = R.color.colorAccent;
+            channel.lightColor = context.getColor(R.color.colorAccent);
             channel.setDescription("Verse of the day");
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC;
 

@@ -28,7 +28,7 @@ class User(
                     starredPartEmail = starredPartEmail.replaceRange(0, 2, "***")
                 }
                 if (count > 9) {
-                    starredPartEmail.replaceRange(
+                    starredPartEmail = starredPartEmail.replaceRange(
                         count - 3,
                         count - 1, "*"
                     )

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.language.picker.AllLanguagesFragment;
 import app.language.picker.SuggestedLanguagesFragment;
 import app.sync.Waits;
 import backend.BackendTest;
@@ -32,6 +33,8 @@ public class LanguagesListActivityTest extends BackendTest {
         assertEquals(2, pager.getAdapter().getCount());
         SuggestedLanguagesFragment suggested = (SuggestedLanguagesFragment) activity.getSupportFragmentManager().getFragments().get(0);
         Waits.until(() -> suggested.adapter.getItemCount() == 2);
+        AllLanguagesFragment all = (AllLanguagesFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        Waits.until(() -> all.adapter.getItemCount() == 2);
 
         suggested.adapter.selectLanguage(1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
