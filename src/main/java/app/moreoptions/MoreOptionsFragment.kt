@@ -386,6 +386,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         val versionId: Long = PrefKeys.companion.lastReadingChapterV2.bibleVersionId
         bibleDataManager = ChapterRepository(requireActivity(), this)
         bibleDataManager.loadVersion(versionId) { bibleVersionV2 ->
+            // The lookup is asynchronous: a tab left before it returns has no view to fill.
+            if (view == null) return@loadVersion
             if (bibleVersionV2 != null) {
                 requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = bibleVersionV2.code
             } else {
