@@ -178,14 +178,17 @@ public final class StoryPresenterImpl implements StoryPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject json = response.body();
-                // A response with no body is dropped, so nothing reaches the view.
+                // A response with no body is shown as an error.
                 if (json != null) {
                     loadStoriesFromJson(json);
+                } else {
+                    callback.showError();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                callback.showError();
             }
         });
     }

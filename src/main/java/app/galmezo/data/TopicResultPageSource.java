@@ -1,11 +1,14 @@
 package app.galmezo.data;
 
 import android.text.Html;
+import android.widget.Toast;
 
 import androidx.paging.PageKeyedDataSource;
 
 import app.bible.repository.BibleJsonParser;
 import app.reader.network.BibleApi;
+
+import com.belnorex.bible.verses.biblegateway.HolyBible;
 
 import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.ChapterModel;
@@ -61,8 +64,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
         call.enqueue(new Callback<TopicalBibleListModel>() {
             @Override
             public void onResponse(Call<TopicalBibleListModel> call, Response<TopicalBibleListModel> response) {
-                // The callback is called only for a successful response with a body, so on any
-                // other result the initial load never completes.
+                // Any other result than a successful response with a body is a failure.
                 if (response.isSuccessful() && response.body() != null) {
                     TopicalBibleListModel body = response.body();
                     ArrayList<TopicResultDetails> results = new ArrayList<>();
@@ -88,13 +90,17 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
                     }
                     // With a null previous key the paging library never calls loadBefore.
                     callback.onResult(results, null, 5);
+                } else {
+                    onFailure(call, null);
                 }
 
             }
 
             @Override
             public void onFailure(Call<TopicalBibleListModel> call, Throwable t) {
-                // Failures are ignored.
+                // The load ends empty and the user is told.
+                showLoadError();
+                callback.onResult(new ArrayList<TopicResultDetails>(), null, null);
             }
         });
     }
@@ -138,16 +144,24 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
                             }
                         }
                         callback.onResult(results, 5);
+                        return;
                     }
                 }
+                onFailure(call, null);
 
             }
 
             @Override
             public void onFailure(Call<TopicalBibleListModel> call, Throwable t) {
-                // Failures are ignored.
+                // The load ends with no next page and the user is told.
+                showLoadError();
+                callback.onResult(new ArrayList<TopicResultDetails>(), null);
             }
         });
+    }
+
+    static void showLoadError() {
+        Toast.makeText(HolyBible.appContext(), "Unable to load verses. Please try again", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -71,8 +71,10 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The item is read again when tapped, and null placeholders are not reported.
-                TopicResultDetails it = TopicResultAdapter.this.getItem(position);
+                // The item is read again at the row's current position when tapped, and null
+                // placeholders and rows being removed are not reported.
+                int current = holder.getAdapterPosition();
+                TopicResultDetails it = current == RecyclerView.NO_POSITION ? null : TopicResultAdapter.this.getItem(current);
                 if (it != null) {
                     TopicResultClickListener listener = TopicResultAdapter.this.getListner();
                     listener.onTopicResultClick(it);

@@ -16,12 +16,12 @@ object TopicOfTheDayManager {
 
 
     /**
-     * This is set once, when the object is first used. It stays on that date for the life of the
-     * process unless reassigned.
+     * The date of the last request; each load sets it to the current day.
      */
     var todayDate = DateFormats.HELPER.toNumericDate(Date())
 
     fun loadTopicOfTheDay(callBack: (topic: TopicalDayModel) -> Unit) {
+        todayDate = DateFormats.HELPER.toNumericDate(Date())
         CoroutineScope(Dispatchers.IO).launch {
             BibleApi().getService().getTopicOfTheDay(todayDate).enqueue(object : Callback<TopicOfTheDayModel> {
 

@@ -55,7 +55,8 @@ class BubbleTopicViewModel : ViewModel() {
 
     /**
      * Sets `loading` to true. A successful response with a body clears it through insertTopics
-     * once the rows are written. A network failure clears it directly.
+     * once the rows are written. An error status, an empty body or a network failure clears it
+     * directly.
      */
     fun fetchTopics(context: Context) {
         loading.postValue(true)
@@ -66,6 +67,8 @@ class BubbleTopicViewModel : ViewModel() {
             ) {
                 if (response.isSuccessful && response.body() != null) {
                     insertTopics(response.body()!!, context)
+                } else {
+                    loading.postValue(false)
                 }
             }
 

@@ -60,6 +60,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
     private var currentStory: CyveVex? = null
     private lateinit var screenshotUtil: ScreenshotHandler
     private var pendingShareView: View? = null
+    private val ratingHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,8 +199,8 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         // Ask for a rating once, after the first story is marked as read
         if (newStatus && !PrefKeys.companion.isAutoAskedRateUs()) {
             PrefKeys.companion.markAutoAskedRateUs()
-            // The delayed callback keeps a reference to this activity for the full 1000 ms.
-            Handler().postDelayed({ showRatingDialog(null) }, 1000)
+            // The delayed callback is dropped in onDestroy, so leaving within 1000 ms shows no dialog.
+            ratingHandler.postDelayed({ showRatingDialog(null) }, 1000)
         }
 
     }
@@ -322,8 +323,17 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
             val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // NEW_TASK starts the store page as its own task.
             myAppLinkToMarket.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(myAppLinkToMarket)
+            try {
+                startActivity(myAppLinkToMarket)
+            } catch (e: ActivityNotFoundException) {
+                showMessage("No app store available")
+            }
         }
+    }
+
+    override fun onDestroy() {
+        ratingHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onNegativeButtonClicked() {}

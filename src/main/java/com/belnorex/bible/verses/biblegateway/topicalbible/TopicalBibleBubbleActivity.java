@@ -292,7 +292,6 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
                 }
             });
         }
-        showProgress(false);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belnorex.bible.verses.biblegateway.biblicalstories;
 import static org.junit.Assert.assertEquals;
 import app.sync.Waits;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,5 +221,44 @@ public class StoriesJobsTest extends BackendTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Light", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void seriesThatFailsToLoadIsShownAsAnError() throws Exception {
+        AtomicBoolean error = new AtomicBoolean();
+        StoryPresenterImpl presenter = new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
+            @Override
+            public void showError() {
+                error.set(true);
+            }
+        });
+        BackendStandIn.stop();
+        presenter.refreshSeries();
+        Waits.until(error::get);
+    }
+
+    @Test
+    public void fiveStarsWithNoStoreTellsTheUser() throws Exception {
+        BiblicalStoryDetailActivity activity = openStory(1L);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        markRow(activity).findViewById(R.id.markAsReadButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(rating.getWindow().getDecorView(), RatingBar.class).setRating(5);
+        rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No app store available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingRightAfterTheFirstReadAsksNoRating() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BiblicalStoryDetailActivity.class).putExtra("INTENT_KEY_BIBLICAL_STORY_ID", 1L);
+        ActivityController<BiblicalStoryDetailActivity> controller = Robolectric.buildActivity(BiblicalStoryDetailActivity.class, intent).setup();
+        Waits.until(() -> story(controller.get()) != null);
+        markRow(controller.get()).findViewById(R.id.markAsReadButton).performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.bible.data.PrefKeys;
 import app.bible.data.SelectedVerseData;
 import app.topic.viewmodel.BubbleTopicViewModel;
+import backend.BackendStandIn;
 import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Topical Bible screens on the backend stand-in (stubs/server) and the Room database. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +125,36 @@ public class TopicalJobsTest extends BackendTest {
         SelectedVerseData verse = new Gson().fromJson(opened.getStringExtra("INTENT_KEY_VERSE_DATA"), SelectedVerseData.class);
         assertEquals("1", verse.getVerseNum());
         assertEquals(76L, verse.getBibleVersionId());
+    }
+
+    @Test
+    public void topicsTheServerFailsToSendEndTheLoading() throws Exception {
+        BackendStandIn.failing = "topics";
+        try {
+            TopicalBibleBubbleActivity activity = Robolectric.buildActivity(TopicalBibleBubbleActivity.class).setup().get();
+            Waits.until(() -> Boolean.FALSE.equals(activity.bubbleViewModel.getLoading().getValue()));
+        } finally {
+            BackendStandIn.failing = null;
+        }
+    }
+
+    @Test
+    public void resultTellsWhenAPageFailsToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalmeZoResultActivity.class).putExtra("id", 999).putExtra("title", "None");
+        Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup();
+        Waits.until(() -> ShadowToast.shownToastCount() == 1);
+
+        GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 1)).setup().get();
+        Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() == 2);
+        BackendStandIn.stop();
+        try {
+            row(activity.findViewById(R.id.topic_detail_recycler), 1); // binding the last row asks for the next page
+            Waits.until(() -> ShadowToast.shownToastCount() == 2);
+            Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 3)).setup();
+            Waits.until(() -> ShadowToast.shownToastCount() == 3);
+            assertEquals("Unable to load verses. Please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendStandIn.start("stubs/server");
+        }
     }
 }
