@@ -39,7 +39,7 @@ public final class BackendStandIn {
     private static final String HOST = "https://www.devotion-app.example";
     private static HttpsServer server;
     private static BackendStandIn current;
-    /** A path (e.g. "topics") answered with an error status while set (for tests). */
+    /** Requests whose path and query contain this (e.g. "topics", "offset=5") get an error status while set (for tests). */
     public static volatile String failing;
 
     private final JsonObject bible;
@@ -148,7 +148,7 @@ public final class BackendStandIn {
     private Object[] route(String method, String path, Map<String, String> q, HttpExchange ex) throws IOException {
         Matcher m;
         String p = path.replaceFirst("^/services/v2/", "");
-        if (p.equals(failing)) throw new Reply(500, "failing " + p);
+        if (failing != null && (p + "?" + ex.getRequestURI().getRawQuery()).contains(failing)) throw new Reply(500, "failing " + p);
         if (method.equals("GET")) {
             if (p.equals("app_config")) return ok(appConfig());
             if (p.equals("versions")) return ok(allVersions());

@@ -144,16 +144,19 @@ public class TopicalJobsTest extends BackendTest {
         Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup();
         Waits.until(() -> ShadowToast.shownToastCount() == 1);
 
-        GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 1)).setup().get();
-        Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() == 2);
-        BackendStandIn.stop();
+        BackendStandIn.failing = "offset=5";
         try {
+            GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 1)).setup().get();
+            Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() == 2);
             row(activity.findViewById(R.id.topic_detail_recycler), 1); // binding the last row asks for the next page
             Waits.until(() -> ShadowToast.shownToastCount() == 2);
+
+            BackendStandIn.stop();
             Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 3)).setup();
             Waits.until(() -> ShadowToast.shownToastCount() == 3);
             assertEquals("Unable to load verses. Please try again", ShadowToast.getTextOfLatestToast());
         } finally {
+            BackendStandIn.failing = null;
             BackendStandIn.start("stubs/server");
         }
     }
