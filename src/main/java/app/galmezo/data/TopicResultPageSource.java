@@ -9,7 +9,6 @@ import app.bible.repository.BibleJsonParser;
 import app.reader.network.BibleApi;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
-
 import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.ChapterModel;
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.Content;

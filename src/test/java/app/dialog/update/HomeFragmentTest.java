@@ -134,7 +134,7 @@ public class HomeFragmentTest extends BackendTest {
             com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase.instance = null;
             String day = app.bible.data.DateFormats.HELPER.toNumericDate(new java.util.Date());
             PrefKeys.companion.setStoriesStartDate(day);
-            TopicOfTheDayManager.INSTANCE.setTodayDate(day); // set once per process
+            TopicOfTheDayManager.INSTANCE.setTodayDate(day);
             String[] first = servedCards();
 
             TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-12"));
