@@ -89,7 +89,7 @@ class VerseOfTheDayView(private val mContext: Context, @LayoutRes layoutId: Int 
 
         val viewsWholeTextAsCs = Html.fromHtml(versesWholeTextWithNumbers)
         verseTextView.text = viewsWholeTextAsCs
-        titleView.text = "-- $bookTitle:${firstverse.verse_number}${verseRangeStr} ${verseSymbol?.uppercase(Locale.getDefault())}"
+        titleView.text = "-- $bookTitle:${firstverse.verse_number}${verseRangeStr} ${verseSymbol?.uppercase(Locale.getDefault()) ?: ""}".trimEnd()
 
         // Text shrinks in 1 sp steps from 25 sp to 9 sp so long passages fit.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(verseTextView, 9, 25, 1, TypedValue.COMPLEX_UNIT_SP);

@@ -87,7 +87,7 @@ class VotdAdapter(
         val loaderIndex = displayItems.size - 1
 
         if (position > 0)
-            notifyItemRangeChanged(loaderIndex, position)
+            notifyItemRangeChanged(position, loaderIndex - position + 1)
     }
 
     /**
@@ -323,6 +323,7 @@ class VotdAdapter(
                             position
                         )
                     } else {
+                        viewModel.loaderData.value = LoaderModel(false, position)
                         Toast.makeText(
                             context,
                             "Something went wrong",

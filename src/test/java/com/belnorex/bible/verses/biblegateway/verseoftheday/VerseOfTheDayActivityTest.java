@@ -22,6 +22,7 @@ import app.tordevik.comment.display.DisplayRowItem;
 import app.tordevik.comment.display.RowType;
 import app.tordevik.comment.display.VotdAdapter;
 
+import backend.BackendStandIn;
 import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
@@ -272,4 +273,42 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         Waits.until(() -> !result[0]);
         assertNull(SessionManager.Companion.getAccessToken());
     }
+
+    @Test
+    public void commentPagesAnsweredWithAnErrorEndTheirLoading() throws Exception {
+        Map<String, String> other = signIn("other@example.com", false);
+        for (int i = 0; i < 21; i++) post(other, "Thought " + i);
+        try {
+            BackendStandIn.unavailable = "/comments";
+            assertEquals(0, count(open().getAdapter(), RowType.UserThought)); // the first page's error still ends its loading
+            BackendStandIn.unavailable = null;
+            VerseOfTheDayActivity a = open();
+            BackendStandIn.unavailable = "/comments";
+            boolean[] loading = {false};
+            a.getAdapter().loadCommentsOnScroll((on, n) -> { loading[0] = on; return kotlin.Unit.INSTANCE; });
+            assertTrue(loading[0]);
+            Waits.until(() -> !loading[0]);
+            BackendStandIn.unavailable = null;
+            a.getAdapter().loadCommentsOnScroll((on, n) -> kotlin.Unit.INSTANCE);
+            Waits.until(() -> count(a.getAdapter(), RowType.UserThought) == 21);
+        } finally {
+            BackendStandIn.unavailable = null;
+            stopBackend();
+            startBackend();
+        }
+    }
+
+    @Test
+    public void repliesThatCannotBeReachedSaySo() throws Exception {
+        long thought = post(signIn("other@example.com", false), "Out of reach");
+        VerseOfTheDayActivity a = open();
+        stopBackend();
+        try {
+            a.getAdapter().didTapOnMessagesCountIcon(rowOf(a.getAdapter(), thought));
+            Waits.until(() -> "Something went wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startBackend();
+        }
+    }
+
 }

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 /**
  * Reports (request succeeded, like is now set). 201 gives (true, true) and 204 gives (true,
- * false). Failure and 401 give (false, false).
+ * false). Failure, 401 and any other status give (false, false).
  */
 public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements Callback<JsonObject> {
     public final Function2<? super Boolean, ? super Boolean, Unit> callback;
@@ -40,6 +40,8 @@ public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements
             callback.invoke(result, result);
         } else if (response != null && response.code() == 204) {
             callback.invoke(Boolean.TRUE, Boolean.FALSE);
+        } else {
+            callback.invoke(Boolean.FALSE, Boolean.FALSE);
         }
     }
 }

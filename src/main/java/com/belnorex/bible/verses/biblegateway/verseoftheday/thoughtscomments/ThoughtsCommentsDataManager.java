@@ -157,6 +157,7 @@ public final class ThoughtsCommentsDataManager {
                     }
                 } else {
                     ThoughtsCommentsDataManager.this.firstCommentsFetchingStatus = STATUS.FAILED;
+                    ThoughtsCommentsDataManager.this.didFinishGettingComments();
                 }
             }
         });
@@ -232,14 +233,14 @@ public final class ThoughtsCommentsDataManager {
 
     /**
      * A null id sends no request and never calls back. On success the list passed on is the body,
-     * its texts decoded, and may be null; any other status gives (false, null).
+     * its texts decoded, and may be null; a failure or any other status gives (false, null).
      */
     public final void getSubCommentBasedOnId(Long commentId, final Function2<? super Boolean, ? super ArrayList<VotdUserComment>, Unit> callback) {
         if (commentId != null) {
             this.apiClient.getService().getAllSubComment(commentId).enqueue(new Callback<ArrayList<VotdUserComment>>() {
                 @Override
                 public void onFailure(Call<ArrayList<VotdUserComment>> call, Throwable t) {
-                    ThoughtsCommentsDataManager.this.didFinishGettingComments();
+                    callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
@@ -330,6 +331,10 @@ public final class ThoughtsCommentsDataManager {
                             }
                         }
                     }
+                }
+                if (!response.isSuccessful() || response.body() == null || response.body().list == null) {
+                    loadingCallback.invoke(false, 0);
+                    ThoughtsCommentsDataManager.this.didFinishGettingComments();
                 }
             }
         });
