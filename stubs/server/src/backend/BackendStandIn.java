@@ -37,8 +37,6 @@ import javax.net.ssl.SSLContext;
 
 public final class BackendStandIn {
     private static final String HOST = "https://www.devotion-app.example";
-    /** While set, API requests whose path contains it are answered 503, as a busy backend answers. */
-    public static volatile String unavailable;
     private static HttpsServer server;
     private static BackendStandIn current;
     /** Requests whose path and query contain this (e.g. "topics", "offset=5") get an error status while set (for tests). */
@@ -117,7 +115,6 @@ public final class BackendStandIn {
         String type = "application/json";
         try {
             String path = ex.getRequestURI().getPath();
-            if (unavailable != null && path.contains(unavailable)) throw new Reply(503, "unavailable");
             if (path.startsWith("/static/")) {
                 out = placeholder;
                 type = "image/png";

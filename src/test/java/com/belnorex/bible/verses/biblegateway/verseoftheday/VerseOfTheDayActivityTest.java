@@ -279,20 +279,20 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         Map<String, String> other = signIn("other@example.com", false);
         for (int i = 0; i < 21; i++) post(other, "Thought " + i);
         try {
-            BackendStandIn.unavailable = "/comments";
+            BackendStandIn.failing = "/comments";
             assertEquals(0, count(open().getAdapter(), RowType.UserThought)); // the first page's error still ends its loading
-            BackendStandIn.unavailable = null;
+            BackendStandIn.failing = null;
             VerseOfTheDayActivity a = open();
-            BackendStandIn.unavailable = "/comments";
+            BackendStandIn.failing = "/comments";
             boolean[] loading = {false};
             a.getAdapter().loadCommentsOnScroll((on, n) -> { loading[0] = on; return kotlin.Unit.INSTANCE; });
             assertTrue(loading[0]);
             Waits.until(() -> !loading[0]);
-            BackendStandIn.unavailable = null;
+            BackendStandIn.failing = null;
             a.getAdapter().loadCommentsOnScroll((on, n) -> kotlin.Unit.INSTANCE);
             Waits.until(() -> count(a.getAdapter(), RowType.UserThought) == 21);
         } finally {
-            BackendStandIn.unavailable = null;
+            BackendStandIn.failing = null;
             stopBackend();
             startBackend();
         }
