@@ -30,12 +30,25 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     var highlightMigrators = ArrayList<VerseHighlightEditor>()
     var bookmarkMigrators = ArrayList<VerseBookmarkEditor>()
     var commentMigrators = ArrayList<CommentMigrator>()
+    // Loads not yet delivered, and whether a migrator failed. The flag is set only when all three
+    // loads are in and every migrator has reported success, so an unfinished or failed migration
+    // runs again at the next start.
+    private var pendingLoads = 3
+    private var anyFailed = false
+
+    private fun finishIfDone() {
+        if (pendingLoads == 0 && !anyFailed && highlightMigrators.isEmpty() && bookmarkMigrators.isEmpty() && commentMigrators.isEmpty()) {
+            PrefKeys.companion.setMigrationComplete(true)
+        }
+    }
 
     override fun onBookmarks(bookmarks: List<VerseBookmark>) {
         for(bm in bookmarks)
         {
             migrateBookmark(bm)
         }
+        pendingLoads--
+        finishIfDone()
     }
 
     override fun onComments(notes: List<VerseComment>) {
@@ -43,6 +56,8 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
         {
             migrateComment(note)
         }
+        pendingLoads--
+        finishIfDone()
     }
 
     override fun onHighlights(highlights: List<VerseHighlight>) {
@@ -50,15 +65,19 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
         {
             migrateHighlight(highlight)
         }
+        pendingLoads--
+        finishIfDone()
     }
 
     /**
-     * The result flag is ignored; success and failure both just drop the editor from the list.
+     * Success and failure both drop the editor from the list; a failure keeps the flag unset.
      */
-    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, _:Boolean ->
+    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, ok:Boolean ->
         if (highlightMigrators.contains(highlightEditor)) {
             highlightMigrators.remove(highlightEditor)
         }
+        anyFailed = anyFailed || !ok
+        finishIfDone()
     }
 
     fun addBookmark(versionId: Long, old: VerseBookmark){
@@ -83,28 +102,30 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     }
 
 
-    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, _:Boolean ->
+    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, ok:Boolean ->
         if (bookmarkMigrators.contains(bookmarkEditor)) {
             bookmarkMigrators.remove(bookmarkEditor)
         }
+        anyFailed = anyFailed || !ok
+        finishIfDone()
     }
-    private val onCommentDone = { commentMigrator:CommentMigrator, _:Boolean ->
+    private val onCommentDone = { commentMigrator:CommentMigrator, ok:Boolean ->
         if (commentMigrators.contains(commentMigrator)) {
             commentMigrators.remove(commentMigrator)
         }
+        anyFailed = anyFailed || !ok
+        finishIfDone()
     }
 
     fun runMigrationIfNeeded()
     {
-        // Returns before any loading once the flag is set. The flag is set right after the three
-        // loads are requested.
+        // Returns before any loading once the flag is set. The flag is set by finishIfDone once
+        // every old row has moved.
         if (PrefKeys.companion.isMigrationComplete()) return
 
         loadBookmarks()
         loadHighlights()
         loadComments()
-
-        PrefKeys.companion.setMigrationComplete(true)
     }
 
     fun migrateBookmark(old: VerseBookmark)

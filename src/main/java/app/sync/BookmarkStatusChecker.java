@@ -12,8 +12,8 @@ public final class BookmarkStatusChecker {
     ) {
 
 
-        // Starts fetching all sync data with the shared found, missing and error bookmark
-        // callbacks.
-        manager.getAllSyncData(BookmarkFoundCallback.instance, BookmarkMissingCallback.instance, BookmarkErrorCallback.instance);
+        // Starts fetching all sync data; the bookmark outcome goes to the caller's callback, the
+        // other two to the shared missing and error callbacks.
+        manager.getAllSyncData(bookmarkStatus, BookmarkMissingCallback.instance, BookmarkErrorCallback.instance);
     }
 }

@@ -1,6 +1,7 @@
 package app.migration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Context;
 import app.bible.data.PrefKeys;
 import app.bible.repository.VerseAnnotationRepository;
 import app.sync.Waits;
+import backend.BackendStandIn;
 import backend.BackendTest;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -92,5 +94,23 @@ public class MigrationManagerTest extends BackendTest {
         long end = System.currentTimeMillis() + 2000;
         Waits.until(() -> System.currentTimeMillis() > end);
         assertEquals(1, ((List<?>) chapterData(GENESIS_1)[1]).size());
+    }
+
+    @Test
+    public void aStartWhoseLoadsFailLeavesTheMigrationForTheNextStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BibleDataBase.instance = null;
+        insertV1Bookmark(BibleDataBase.getDatabase(context).getOpenHelper().getWritableDatabase(), "5");
+        BackendStandIn.stop(); // offline: the version cannot be loaded
+        try {
+            new MigrationManager(context).runMigrationIfNeeded();
+            long end = System.currentTimeMillis() + 2000;
+            Waits.until(() -> System.currentTimeMillis() > end);
+            assertFalse(PrefKeys.companion.isMigrationComplete());
+        } finally {
+            BackendStandIn.start("stubs/server");
+        }
+        new MigrationManager(context).runMigrationIfNeeded();
+        Waits.until(() -> ((List<?>) chapterData(GENESIS_1)[1]).size() == 1 && PrefKeys.companion.isMigrationComplete());
     }
 }

@@ -16,7 +16,6 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseB
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
 import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
-import com.belnorex.bible.verses.biblegateway.signup.NoOpBooleanCallback;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.HighlightsPostItem;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.NotesPostItem;
 
@@ -157,7 +156,7 @@ public class SyncTest extends BackendTest {
         body.handleNotes(Collections.singletonList(note));
         assertTrue(service.syncSendServer(auth(), body).execute().isSuccessful());
 
-        new BookmarkStatusChecker().checkBookmarkStatus(NoOpBooleanCallback.instance);
+        assertTrue(Waits.<Boolean>result(done -> new BookmarkStatusChecker().checkBookmarkStatus(done))); // the bookmarks are stored
         Waits.until(() -> !Waits.<List<VerseHighlightV2>>result(repository::getHighlights).isEmpty()
                 && !Waits.<List<VerseBookmarkV2>>result(repository::getBookmarks).isEmpty()
                 && !Waits.<List<VerseNoteV2>>result(repository::getNotes).isEmpty());

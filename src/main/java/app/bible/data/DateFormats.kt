@@ -153,7 +153,7 @@ class DateFormats {
         }
 
         fun getCurrentDateTime(): String {
-            val dateFormatter = SimpleDateFormat("dd MMM HH:mm a", Locale.US)
+            val dateFormatter = SimpleDateFormat("dd MMM hh:mm a", Locale.US)
             val cal = Calendar.getInstance()
             println("ddd--?" + cal.time)
             return dateFormatter.format(cal.time)

@@ -21,6 +21,8 @@ public final class ScreenshotCapture implements Runnable {
 
         public View targetView;
 
+        public String imageName;
+
         public final Handler handler;
 
         public final Bitmap captureView( View view) {
@@ -45,15 +47,16 @@ public final class ScreenshotCapture implements Runnable {
         }
 
         public final Uri saveBitmap( Bitmap bitmap) {
-            // The millisecond prefix keeps names distinct between captures, e.g. 123 gives
-            // "123dummy_image.jpg".
-            String imageName = System.currentTimeMillis() + "dummy_image.jpg";
+            // The millisecond prefix keeps names distinct between captures, e.g. 123 and "Verse" give
+            // "123Verse.jpg".
+            String imageName = System.currentTimeMillis() + this.imageName + ".jpg";
             Uri parent = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return ImageSaver.companion.saveImage(bitmap, imageName, "image/jpeg", Environment.DIRECTORY_PICTURES, parent);
         }
 
         public final void setTargetView( View view,  String imageName) {
             this.targetView = view;
+            this.imageName = imageName;
         }
 
         public ScreenshotCapture( Handler handler) {
@@ -63,12 +66,13 @@ public final class ScreenshotCapture implements Runnable {
         }
 
         public final Uri captureAndSave(View view) {
-            return view == null ? null : saveBitmap(captureView(view));
+            // A view not laid out yet (width or height 0) cannot be drawn, and reports no Uri.
+            return view == null || view.getWidth() == 0 || view.getHeight() == 0 ? null : saveBitmap(captureView(view));
         }
 
         @Override
         public void run() {
-            // A null target gives a null Uri, which the handler reports as cancelled. An exception
+            // A null or unsized target gives a null Uri, which the handler reports as cancelled. An exception
             // from capturing or saving ends the thread without sending any message.
             Uri shareUri = captureAndSave(this.targetView);
             Bundle bundle = new Bundle();

@@ -34,10 +34,9 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
             // failure.
             if (data != null) {
                 val jsonReader = com.google.gson.stream.JsonReader(data.reader())
-                val version = parser.readVersion(jsonReader)
-                jsonReader.close()
-                data.close()
-                version
+                // A malformed or cut-off body is reported like a missing one; closing the reader
+                // closes the stream either way.
+                try { parser.readVersion(jsonReader) } catch (e: Exception) { null } finally { jsonReader.close() }
             } else null
         }
         if (complete == null){

@@ -347,9 +347,12 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
         new BibleApi().getService().getVersionMetadata(versionId).enqueue(new Callback<BibleVersionV2>() {
             @Override
             public void onFailure(Call<BibleVersionV2> call, Throwable t) {
-                // A transport failure is always reported as a version failure, even when the
-                // target is Books.
-                listener.onVersionFailed(versionId);
+                // A transport failure is reported for the target, like a missing body.
+                if (target == LoadTarget.Books) {
+                    listener.onBooksFailed(versionId);
+                } else {
+                    listener.onVersionFailed(versionId);
+                }
                 Log.d("ERROR: ", "GET VERSION COMPLETE :" + versionId);
             }
 

@@ -10,5 +10,7 @@ import java.util.List;
 public interface VerseDao {
     int getVerseCount();
 
+    int getVerseCountOfVersion(long versionId);
+
     void insertVerses(List<BibleVerse> bibleVerses);
 }

@@ -86,6 +86,22 @@ public final class VerseDaoImpl implements VerseDao {
   }
 
   @Override
+  public int getVerseCountOfVersion(long versionId) {
+    // Only the verses of the given version's books.
+    final String _sql = "select COUNT (id) from bibleverses where book in (select id from books where bibleVersion = ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, versionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public void insertVerses(List<BibleVerse> bibleVerses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -25,8 +25,8 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
                 // Short names are looked up upper-cased, so the code's case does not matter.
                 val versionCheck =dataBase?.getCyveVexDao()?.findByShortName(bookCode.uppercase(Locale.getDefault()))
                 if (versionCheck != null) {
-                    val verseCount = dataBase?.getBibleVersionDao()?.getVerseCount()
-                    // Check if there are verses available
+                    val verseCount = dataBase?.getBibleVersionDao()?.getVerseCountOfVersion(versionCheck.id)
+                    // Check if this version's verses are available
                     verseCount != 0
                 }else {
                     // An unknown version reports not loaded without counting verses.

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
 
 import org.junit.Test;
@@ -47,5 +49,25 @@ public class HomeActivityTest {
 
         LandingTabActivity landing = Robolectric.buildActivity(LandingTabActivity.class, next).setup().get();
         assertNotNull(landing.getSupportActionBar());
+    }
+
+    @Test
+    public void anotherVersionsStoredVersesDoNotCountAsKjvs() throws Exception {
+        BibleDataBase.instance = null;
+        BibleDataBase db = BibleDataBase.getInstance(RuntimeEnvironment.getApplication());
+        ExecutorService writer = Executors.newSingleThreadExecutor();
+        writer.submit(() -> {
+            SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
+            sql.execSQL("INSERT INTO Testaments (id, testament_type, description) VALUES (1, 'Old Testament', '')");
+            sql.execSQL("INSERT INTO BibleVersions (id, version_name, version_short_name, description) VALUES (999, 'Other', 'OTH', '')");
+            sql.execSQL("INSERT INTO Books (id, book_name, description, testament, bibleVersion) VALUES (1999, 'Genesis', '', 1, 999)");
+            sql.execSQL("INSERT INTO BibleVerses (verse_text, chapter_number, verse_number, book) VALUES ('In the beginning', '1', '1', 1999)");
+        }).get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 200 && shadowOf(controller.get()).getNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(16 + 1, (int) writer.submit(() -> db.getBibleVersionDao().getVerseCount()).get()); // KJV's were stored too
     }
 }

@@ -60,7 +60,7 @@ public abstract class BibleDataBase extends RoomDatabase {
     public abstract UserDailyTimeSpentDao getCyveVexDaoV2();
 
     public static final BibleDataBase.Companion companion = new BibleDataBase.Companion();
-    public static BibleDataBase instance;
+    public static volatile BibleDataBase instance;
 
     public static final BibleDataBase getInstance() {
         return instance;
@@ -133,9 +133,11 @@ public abstract class BibleDataBase extends RoomDatabase {
         public final BibleDataBase getInstance(Context context) {
             if (BibleDataBase.getInstance() == null) {
                 synchronized (BibleDataBase.class) {
+                  if (BibleDataBase.getInstance() == null) {
                     RoomDatabase.Builder<BibleDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), BibleDataBase.class, "bible.db");
                     builder.addMigrations(BibleDataBase.companion.getMigration1To2(), BibleDataBase.companion.getMigration2To3(),BibleDataBase.companion.getMigration3To4(),BibleDataBase.companion.getMigration4To5(),BibleDataBase.companion.getMigration5To6());
                     BibleDataBase.setInstance((BibleDataBase) builder.build());
+                  }
                 }
             }
             return BibleDataBase.getInstance();

@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -236,6 +237,15 @@ public class ReadBibleV2ActivityTest {
             Thread.setDefaultUncaughtExceptionHandler(host);
         }
         assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void pickerOfAVersionNotStoredReportsItsBooksFailingOffline() throws Exception {
+        ReadBibleV2Activity reader = open(new Intent());
+        reader.findViewById(R.id.actionbarTitleReadBibleView).performClick();
+        Intent pick = shadowOf(reader).getNextStartedActivityForResult().intent.putExtra("INTENT_KEY_BIBLE_VERSION", 50L);
+        Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).setup();
+        waitFor(() -> "Unable to load data. Please try another".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
