@@ -41,6 +41,8 @@ public final class BackendStandIn {
     private static BackendStandIn current;
     /** Requests whose path and query contain this (e.g. "topics", "offset=5") get an error status while set (for tests). */
     public static volatile String failing;
+    /** While set, every JSON answer is cut off halfway, as a dropped transfer leaves it. */
+    public static volatile boolean cutOff;
 
     private final JsonObject bible;
     private final JsonObject content;
@@ -133,6 +135,7 @@ public final class BackendStandIn {
             code = 400;
             out = ("{\"success\":false,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8);
         }
+        if (cutOff && type.equals("application/json")) out = java.util.Arrays.copyOf(out, out.length / 2);
         ex.getResponseHeaders().set("Content-Type", type);
         if (code == 204) {
             ex.sendResponseHeaders(204, -1);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
 import app.versions.VersionListAdapter;
+import backend.BackendStandIn;
 import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity;
@@ -120,5 +121,22 @@ public class VersionsListActivityTest extends BackendTest {
         row(activity, "ASV").findViewById(R.id.versionDeleteButton).performClick();
         Waits.until(() -> !adapter.selectedVersionIds.contains(50L));
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadButton).getVisibility());
+    }
+
+    @Test
+    public void aCutOffDownloadEndsSoTheVersionCanBeDownloadedAgain() throws Exception {
+        VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class).setup().get();
+        VersionListAdapter adapter = activity.getVersionsAdapter();
+        Waits.until(() -> adapter.getItemCount() == 4);
+        BackendStandIn.cutOff = true;
+        try {
+            row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
+            Waits.until(() -> adapter.selectedVersionId == null);
+        } finally {
+            BackendStandIn.cutOff = false;
+        }
+        assertFalse(adapter.selectedVersionIds.contains(50L));
+        row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
+        Waits.until(() -> adapter.selectedVersionIds.contains(50L));
     }
 }
