@@ -13,7 +13,7 @@ import java.util.Locale
 
 /**
  * Migrates one VerseComment into a VerseNoteV2. Loading starts in the constructor. The callback
- * gets false on any failed load or lookup, and true once the note has been passed to saveNote.
+ * gets false on any failed load or lookup, and true once the note has been stored.
  */
 class CommentMigrator(
     private val ctx: Context,
@@ -109,9 +109,8 @@ class CommentMigrator(
                     )
 
                     userDataManager = VerseAnnotationRepository(ctx)
-                    userDataManager.insertNote(newNote, IgnoreLongCallback)
-                    // Success is reported without waiting for the id from insertNote.
-                    callback.invoke(this, true)
+                    // Success is reported once insertNote has stored the note and has its id.
+                    userDataManager.insertNote(newNote) { id -> callback.invoke(this, id != null) }
                     return
                 }
             }

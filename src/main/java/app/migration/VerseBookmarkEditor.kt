@@ -111,12 +111,10 @@ class VerseBookmarkEditor(
 
 
         userDataManager = VerseAnnotationRepository(ctx)
-        // The completion block is empty, so success is reported without waiting on it.
+        // The outcome is reported once the save has finished.
         userDataManager.saveBookmarks(
-            {},
+            { callback.invoke(this, it) },
             Arrays.asList(bookmark))
-
-        callback.invoke(this,true)
 
     }
 

@@ -113,12 +113,10 @@ class VerseHighlightEditor(
         )
 
         userDataManager = VerseAnnotationRepository(ctx)
-        // The completion block is empty, so success is reported without waiting on it.
+        // The outcome is reported once the save has finished.
         userDataManager.saveHighlights(
-            {},
+            { callback.invoke(this, it) },
             Arrays.asList(highlight))
-
-        callback.invoke(this,true)
 
     }
 

@@ -30,6 +30,7 @@ public class HomeActivityTest {
 
     @Test
     public void offlineStartStoresKjvAndLandsOnTheTabs() throws Exception {
+        BibleDataBase.instance = null; // this test's application gets its own database
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
