@@ -22,6 +22,9 @@ class CommentMigrator(
     private val callback:(CommentMigrator, Boolean) -> Unit) : ChapterRepositoryListener
 {
     private lateinit var userDataManager: VerseAnnotationRepository
+    // Set when a load or the save failed, so this row can still move at a later start. A row
+    // that matches no book, chapter or verse is not retried.
+    var retry = false
     // Must stay declared above the init block, because init calls loader and properties are
     // initialized in declaration order.
     private val loader:ChapterRepository = ChapterRepository(ctx, this)
@@ -74,6 +77,7 @@ class CommentMigrator(
     }
 
     override fun onVersionFailed(versionId: Long) {
+        retry = true
         callback.invoke(this, false)
     }
 
@@ -110,7 +114,7 @@ class CommentMigrator(
 
                     userDataManager = VerseAnnotationRepository(ctx)
                     // Success is reported once insertNote has stored the note and has its id.
-                    userDataManager.insertNote(newNote) { id -> callback.invoke(this, id != null) }
+                    userDataManager.insertNote(newNote) { id -> retry = id == null; callback.invoke(this, id != null) }
                     return
                 }
             }
@@ -122,6 +126,7 @@ class CommentMigrator(
     }
 
     override fun onChapterFailed(versionId: Long) {
+        retry = true
         callback.invoke(this, false)
     }
 

@@ -30,9 +30,9 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     var highlightMigrators = ArrayList<VerseHighlightEditor>()
     var bookmarkMigrators = ArrayList<VerseBookmarkEditor>()
     var commentMigrators = ArrayList<CommentMigrator>()
-    // Loads not yet delivered, and whether a migrator failed. The flag is set only when all three
-    // loads are in and every migrator has reported success, so an unfinished or failed migration
-    // runs again at the next start.
+    // Loads not yet delivered, and whether a migrator's load or save failed. The flag is set only
+    // when all three loads are in and every migrator has reported, none to retry, so an unfinished
+    // or failed migration runs again at the next start.
     private var pendingLoads = 3
     private var anyFailed = false
 
@@ -70,13 +70,13 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     }
 
     /**
-     * Success and failure both drop the editor from the list; a failure keeps the flag unset.
+     * Success and failure both drop the editor from the list; one to retry keeps the flag unset.
      */
-    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, ok:Boolean ->
+    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, _:Boolean ->
         if (highlightMigrators.contains(highlightEditor)) {
             highlightMigrators.remove(highlightEditor)
         }
-        anyFailed = anyFailed || !ok
+        anyFailed = anyFailed || highlightEditor.retry
         finishIfDone()
     }
 
@@ -102,25 +102,25 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     }
 
 
-    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, ok:Boolean ->
+    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, _:Boolean ->
         if (bookmarkMigrators.contains(bookmarkEditor)) {
             bookmarkMigrators.remove(bookmarkEditor)
         }
-        anyFailed = anyFailed || !ok
+        anyFailed = anyFailed || bookmarkEditor.retry
         finishIfDone()
     }
-    private val onCommentDone = { commentMigrator:CommentMigrator, ok:Boolean ->
+    private val onCommentDone = { commentMigrator:CommentMigrator, _:Boolean ->
         if (commentMigrators.contains(commentMigrator)) {
             commentMigrators.remove(commentMigrator)
         }
-        anyFailed = anyFailed || !ok
+        anyFailed = anyFailed || commentMigrator.retry
         finishIfDone()
     }
 
     fun runMigrationIfNeeded()
     {
         // Returns before any loading once the flag is set. The flag is set by finishIfDone once
-        // every old row has moved.
+        // no old row is left to retry.
         if (PrefKeys.companion.isMigrationComplete()) return
 
         loadBookmarks()

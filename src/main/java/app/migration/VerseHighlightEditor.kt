@@ -24,6 +24,9 @@ class VerseHighlightEditor(
     private val callback: (VerseHighlightEditor, success:Boolean) -> Unit):
     ChapterRepositoryListener {
     private lateinit var userDataManager: VerseAnnotationRepository
+    // Set when a load or the save failed, so this row can still move at a later start. A row
+    // that matches no book, chapter or verse is not retried.
+    var retry = false
 
     private val chapterLoader = ChapterRepository(ctx, this)
 
@@ -70,9 +73,11 @@ class VerseHighlightEditor(
     }
 
     override fun onVersionFailed(requestId: Long) {
+        retry = true
         callback(this,false)
     }
     override fun onChapterFailed(requestId: Long) {
+        retry = true
         callback(this,false)
     }
 
@@ -115,7 +120,7 @@ class VerseHighlightEditor(
         userDataManager = VerseAnnotationRepository(ctx)
         // The outcome is reported once the save has finished.
         userDataManager.saveHighlights(
-            { callback.invoke(this, it) },
+            { retry = !it; callback.invoke(this, it) },
             Arrays.asList(highlight))
 
     }
