@@ -2,7 +2,6 @@ package app.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -73,7 +72,7 @@ public class MigrationManagerTest extends BackendTest {
 
         // As HomeActivity does at its start.
         new MigrationManager(context).runMigrationIfNeeded();
-        Waits.until(() -> ((List<?>) chapterData(GENESIS_1)[2]).size() == 1 && ((List<?>) chapterData(JOHN_1)[0]).size() == 1);
+        Waits.until(() -> PrefKeys.companion.isMigrationComplete());
 
         Object[] genesis = chapterData(GENESIS_1);
         List<VerseBookmarkV2> bookmarks = (List<VerseBookmarkV2>) genesis[1];
@@ -86,7 +85,6 @@ public class MigrationManagerTest extends BackendTest {
         VerseHighlightV2 highlight = ((List<VerseHighlightV2>) chapterData(JOHN_1)[0]).get(0);
         assertEquals("2", highlight.getVerse_num());
         assertEquals("#00FF00", highlight.getColor().getColorCode());
-        assertTrue(PrefKeys.companion.isMigrationComplete());
 
         // A second start finds the flag set and moves nothing, not even rows added since.
         insertV1Bookmark(db, "4");
