@@ -7,7 +7,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.UserDailyTimeSp
 import com.belnorex.bible.verses.biblegateway.lightcandle.UserDailyActivityRepository;
 
 import app.bible.data.DateFormats;
-import app.bible.data.DateUtils2;
+import app.bible.data.DayCounter;
 import app.bible.data.LightsStorage;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class LitStateManager implements DailyTimeListener {
         if (lastCandleLitTime == 0) {
             return LitState.NOT_LIT;
         }
-        DateUtils2.DateUtilsCompanion companion = DateUtils2.companion;
+        DayCounter.DayCounterCompanion companion = DayCounter.companion;
         Calendar instance = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
         // 0 days gives FULL_LIT and 1 day gives HALF_LIT; any other value means NOT_LIT.

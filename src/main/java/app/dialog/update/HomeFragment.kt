@@ -22,7 +22,7 @@ import app.bible.repository.ChapterRepositoryListener
 import app.candle.ui.LitState
 import app.candle.ui.LitStateManager
 import app.bible.data.DateFormats
-import app.bible.data.DateUtils2
+import app.bible.data.DayCounter
 import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
@@ -348,7 +348,7 @@ override fun onStart() {
         // onActivityCreated, which comes after it.
         val alertHolder = AlertDialogHolder(requireView().findViewById(R.id.alertMessageMainView)!!)
         // The alert stays hidden for four days after it was dismissed
-        if (DateUtils2.companion.daysBetween(lastDismiss, currentTime) < 4) {
+        if (DayCounter.companion.daysBetween(lastDismiss, currentTime) < 4) {
             requireView().findViewById<CardView>(R.id.alertMessageMainView)!!.visibility = View.GONE
         } else {
             val litState = LitStateManager(requireContext(), null).getLitState()

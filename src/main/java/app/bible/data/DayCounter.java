@@ -1,9 +1,9 @@
 package app.bible.data;
 
-public final class DateUtils2 {
+public final class DayCounter {
 
-    public static final class DateUtilsCompanion {
-        public DateUtilsCompanion() {
+    public static final class DayCounterCompanion {
+        public DayCounterCompanion() {
         }
 
         public final int daysBetween(long startMs, long endMs) {
@@ -14,9 +14,9 @@ public final class DateUtils2 {
 
     }
 
-    public static final DateUtilsCompanion companion;
+    public static final DayCounterCompanion companion;
 
     static {
-        companion = new DateUtilsCompanion();
+        companion = new DayCounterCompanion();
     }
 }
