@@ -10,50 +10,50 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.Book
  */
 class BibleParser {
     fun parseVerses(book: Book, bookJson: JsonObject): ArrayList<BibleVerse> {
-        val bible_verse: ArrayList<BibleVerse> = ArrayList()
-        for ((chatperNumber, chapterJson) in bookJson.entrySet()) {
+        val verses: ArrayList<BibleVerse> = ArrayList()
+        for ((chapterNumber, chapterJson) in bookJson.entrySet()) {
             // Only numeric keys are chapters
-            if (chatperNumber.toIntOrNull() != null) {
+            if (chapterNumber.toIntOrNull() != null) {
                 // Throws ClassCastException if a numeric key does not map to an object of verses.
                 val chapterObject = chapterJson as JsonObject
 
                 for ((verseNumber, verseElement) in chapterObject.entrySet()) {
                     val verseText = verseElement.asString
-                    bible_verse.add(
+                    verses.add(
                         BibleVerse(
                             verseNumber = verseNumber,
                             verseText = verseText,
                             book = book.id,
-                            chapterNumber = chatperNumber
+                            chapterNumber = chapterNumber
                         )
                     )
                 }
             }
         }
-        return bible_verse
+        return verses
     }
 
-    fun parseBooks(source: Long, data: JsonObject): BibleFullBook {
+    fun parseBooks(versionId: Long, data: JsonObject): BibleFullBook {
 
         val books = ArrayList<Book>()
-        val bible_verse = ArrayList<BibleVerse>()
-        for ((bookName, bookJson) in data.entrySet()) {
-            val book_json = bookJson as JsonObject
+        val verses = ArrayList<BibleVerse>()
+        for ((bookKey, bookJson) in data.entrySet()) {
+            val bookObject = bookJson as JsonObject
             // "NT" maps to 2. Every other value, including "OT", maps to 1.
-            var testament = if (book_json.get("testament").asString == "NT") 2L else 1L
+            var testament = if (bookObject.get("testament").asString == "NT") 2L else 1L
 
 
             val book = Book(
-                bookName = book_json.get("name").asString,
-                id = bookName.plus(source).toLong(),
-                description = book_json.get("genre").asString,
+                bookName = bookObject.get("name").asString,
+                id = bookKey.plus(versionId).toLong(),
+                description = bookObject.get("genre").asString,
                 testament = testament,
-                bibleVersion = source
+                bibleVersion = versionId
             )
             books.add(book)
 
-            bible_verse.addAll(parseVerses(book, book_json))
+            verses.addAll(parseVerses(book, bookObject))
         }
-        return BibleFullBook(books, bible_verse)
+        return BibleFullBook(books, verses)
     }
 }

@@ -20,8 +20,8 @@ public final class FontOptions {
          * True only for the seven ids in fontResIds. getFontStyle relies on this to discard saved
          * ids that are no longer font resources.
          */
-        public final boolean isKnownFont(int $this$isKnownFont) {
-            switch ($this$isKnownFont) {
+        public final boolean isKnownFont(int fontResId) {
+            switch (fontResId) {
                 case R.font.dayrom:
                 case R.font.cadman_roman:
                 case R.font.menuetto:
@@ -38,9 +38,9 @@ public final class FontOptions {
          * Maps a font resource id to a display name. Any unknown id falls through to "Day roman",
          * while R.font.dayrom itself is shown as "Roman".
          */
-        public final String getFontName(int $this$fontName) {
+        public final String getFontName(int fontResId) {
             String str;
-            switch ($this$fontName) {
+            switch (fontResId) {
                 case R.font.dayrom:
                     str = "Roman";
                     break;
