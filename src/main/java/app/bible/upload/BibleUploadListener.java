@@ -1,10 +1,10 @@
 package app.bible.upload;
 
 /**
- * onStatusChanged pairs the recording flag with a status text in one call.
+ * onVersesChecked pairs the verses-present flag with the version code that was checked.
  */
-public interface ReadingCallback {
-    void onStatusChanged(boolean isRecording, String status);
-    void onTextReceived(String text);
-    void onComplete();
+public interface BibleUploadListener {
+    void onVersesChecked(boolean versesLoaded, String versionCode);
+    void onBookDataSaved(String versionCode);
+    void onVersionsSaved();
 }

@@ -17,13 +17,13 @@ import java.util.Locale
  * Each method starts its own coroutine on Main, does database work on IO and reports to mListener
  * back on Main.
  */
-class BibleUploadRepository (private val mContext: Context, val mListener: ReadingCallback){
-    fun checkVersesLoaded(bookCode:String){
+class BibleUploadRepository (private val mContext: Context, val mListener: BibleUploadListener){
+    fun checkVersesLoaded(versionCode:String){
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val data = async(Dispatchers.IO) {
                 // Short names are looked up upper-cased, so the code's case does not matter.
-                val versionCheck =dataBase?.getCyveVexDao()?.findByShortName(bookCode.uppercase(Locale.getDefault()))
+                val versionCheck =dataBase?.getCyveVexDao()?.findByShortName(versionCode.uppercase(Locale.getDefault()))
                 if (versionCheck != null) {
                     val verseCount = dataBase?.getBibleVersionDao()?.getVerseCountOfVersion(versionCheck.id)
                     // Check if this version's verses are available
@@ -35,7 +35,7 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
 
             }
             val versesLoaded = data.await()
-            mListener.onStatusChanged(versesLoaded,bookCode)
+            mListener.onVersesChecked(versesLoaded,versionCode)
         }
     }
 
@@ -61,19 +61,19 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
     }
     fun saveBibleVersions(versions: List<BibleVersion>) {
         val dataBase = BibleDataBase.getInstance(mContext)
-        val new = Testament(1,"Old Testament", "")
-        val new2 = Testament(2,"New Testament", "")
+        val oldTestament = Testament(1,"Old Testament", "")
+        val newTestament = Testament(2,"New Testament", "")
         CoroutineScope(Dispatchers.Main).launch {
            val task = async(Dispatchers.IO) {
-                dataBase?.getVerseNoteDao()?.insert(new2)
-                dataBase?.getVerseNoteDao()?.insert(new)
+                dataBase?.getVerseNoteDao()?.insert(newTestament)
+                dataBase?.getVerseNoteDao()?.insert(oldTestament)
                dataBase?.getCyveVexDao()?.insertVersions(versions)
                println("Versions saved")
            }
             task.await()
 
-            // onComplete waits until testaments and versions are written.
-            mListener.onComplete()
+            // onVersionsSaved waits until testaments and versions are written.
+            mListener.onVersionsSaved()
         }
     }
 
@@ -81,10 +81,10 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val task = async(Dispatchers.IO) {
-                val bibleID = dataBase?.getCyveVexDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
+                val version = dataBase?.getCyveVexDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
                 val parser = BibleParser()
                 // If no version matches the code, books and verses are parsed under id 4.
-                val bible = parser.parseBooks(bibleID?.id ?:4, data)
+                val bible = parser.parseBooks(version?.id ?:4, data)
                 //save to database
                 if (bible.books.size>0){
                     dataBase?.getBibleVerseDao()?.insertBooks(bible.books)
@@ -95,7 +95,7 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
             }
             task.await()
             // Runs only after both inserts finish, and runs even when nothing was inserted.
-            mListener.onTextReceived(bibleVersionCode)
+            mListener.onBookDataSaved(bibleVersionCode)
         }
     }
 }

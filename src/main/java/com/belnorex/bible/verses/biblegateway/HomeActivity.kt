@@ -17,11 +17,11 @@ import app.reader.network.BibleApi
 import app.bible.repository.BibleDataDownloader
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener
-import app.bible.repository.LongEventListener
+import app.bible.repository.VersionDownloadListener
 import app.quotes.QuotesAlarmScheduler
 import app.notification.ReminderScheduler
 import app.bible.upload.BibleUploadRepository
-import app.bible.upload.ReadingCallback
+import app.bible.upload.BibleUploadListener
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BibleVersion
 import com.belnorex.bible.verses.biblegateway.services.responseModels.AppConfigApiParser
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleAllVersionsResponse
@@ -33,7 +33,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, ChapterRepositoryListener {
+class HomeActivity : BaseActivity(), BibleUploadListener, VersionDownloadListener, ChapterRepositoryListener {
 
     val startupLoader = MigrationManager(this)
 
@@ -168,7 +168,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
 
     override fun notifyComplete(code: Long) {}
 
-    override fun notifyProgress(code: Long) {}
+    override fun notifyFailed(code: Long) {}
 
     fun setupSplash() {
         showLoader(true)
@@ -210,20 +210,20 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
         notificationManager.cancel(1000)
     }
 
-    override fun onTextReceived(bookCode: String) {
+    override fun onBookDataSaved(bookCode: String) {
         refreshState()
         openLandingTab()
     }
 
     /**
-     * After versions are saved, this checks whether KJV book data is present. onStatusChanged then
+     * After versions are saved, this checks whether KJV book data is present. onVersesChecked then
      * either opens the landing tab or downloads the books.
      */
-    override fun onComplete() {
+    override fun onVersionsSaved() {
         presenter?.checkVersesLoaded("KJV")
     }
 
-    override fun onStatusChanged(complete: Boolean, bookCode: String) {
+    override fun onVersesChecked(complete: Boolean, bookCode: String) {
         if(complete) {
             refreshState()
             openLandingTab()
