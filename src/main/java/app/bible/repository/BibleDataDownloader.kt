@@ -16,7 +16,7 @@ import retrofit2.Response
 /**
  * pendingVersionId is the id passed to the listener when a download succeeds or fails.
  */
-class BibleDataDownloader(private val context : Context, var listener: LongEventListener) : ServiceListener {
+class BibleDataDownloader(private val context : Context, var listener: VersionDownloadListener) : ServiceListener {
     var versionStore : BibleDataRepository = BibleDataRepository(context)
     val parser : BibleJsonParser = BibleJsonParser()
     var pendingVersionId : Long? = null
@@ -25,11 +25,11 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
     /**
      * Parses the downloaded version in the background, then stores it and reports the result.
      */
-    private fun parseBibleResponse(s: Response<ResponseBody>?) = GlobalScope.launch(Dispatchers.Main) {
+    private fun parseBibleResponse(response: Response<ResponseBody>?) = GlobalScope.launch(Dispatchers.Main) {
         // Parsing runs off the main thread. The result comes back on Main for storing and the
         // listener calls.
         val complete = withContext(Dispatchers.Default) {
-            val data = s?.body()?.byteStream()
+            val data = response?.body()?.byteStream()
             // A null response or body gives null, which is reported the same way as a network
             // failure.
             if (data != null) {
@@ -40,21 +40,21 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
             } else null
         }
         if (complete == null){
-            notifyDownloadComplete()
+            notifyDownloadFailed()
         }else {
             // Runs after the version is stored (on the store's thread). It clears the flag and
             // reports on the main thread, only if an id is pending.
-            val success = success@{ downloadInProgress = false
-                            val m = pendingVersionId ?: return@success
-                            GlobalScope.launch(Dispatchers.Main) { listener.notifyComplete(m) } }
-            versionStore.insertCompleteVersion(complete, success)
+            val onStored = onStored@{ downloadInProgress = false
+                            val versionId = pendingVersionId ?: return@onStored
+                            GlobalScope.launch(Dispatchers.Main) { listener.notifyComplete(versionId) } }
+            versionStore.insertCompleteVersion(complete, onStored)
         }
     }
 
-    fun notifyDownloadComplete(){
+    fun notifyDownloadFailed(){
         downloadInProgress = false
         val versionId = pendingVersionId ?: return
-        listener.notifyProgress(versionId)
+        listener.notifyFailed(versionId)
     }
 
     fun startDownload(versionId: Long){
@@ -68,9 +68,9 @@ class BibleDataDownloader(private val context : Context, var listener: LongEvent
         val call = base.getCompleteVersion(versionId)
         downloadInProgress = true
         call.enqueue(object: Callback<ResponseBody> {
-            // Clears the flag and reports through notifyProgress, not notifyComplete.
+            // Clears the flag and reports through notifyFailed, not notifyComplete.
             override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
-                notifyDownloadComplete()
+                notifyDownloadFailed()
                 Log.d("ERROR: ", "DOWNLOAD VERSION COMPLETE :" + versionId)
             }
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {

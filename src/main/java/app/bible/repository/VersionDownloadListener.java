@@ -1,16 +1,16 @@
 package app.bible.repository;
 
 /**
- * Receives notifications that carry a long value.
+ * Receives the outcome of a version download, with the id of that version.
  */
-public interface LongEventListener {
+public interface VersionDownloadListener {
     /**
-     * Takes a progress value of type long while work is still running.
+     * Called when the download or its parsing failed.
      */
-    void notifyProgress(long progress);
+    void notifyFailed(long versionId);
 
     /**
-     * Called with an id rather than a progress value.
+     * Called once the downloaded version has been stored.
      */
-    void notifyComplete(long id);
+    void notifyComplete(long versionId);
 }

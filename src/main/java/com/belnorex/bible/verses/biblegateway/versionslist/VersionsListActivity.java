@@ -26,7 +26,7 @@ import app.bible.data.PrefKeys;
 import app.bible.repository.BibleDataDownloader;
 import app.bible.repository.ChapterRepository;
 import app.bible.repository.ChapterRepositoryListener;
-import app.bible.repository.LongEventListener;
+import app.bible.repository.VersionDownloadListener;
 import app.versions.VersionListAdapter;
 import app.versions.VersionListener;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * here, or pick one, which is returned to the caller under INTENT_KEY_BIBLE_VERSION.
  */
 public final class VersionsListActivity extends BaseActivity
-		implements ChapterRepositoryListener, VersionListener, LongEventListener {
+		implements ChapterRepositoryListener, VersionListener, VersionDownloadListener {
 	public ArrayList<BibleVersionV2> versions = new ArrayList<BibleVersionV2>();
 
 	public VersionListAdapter versionsAdapter = new VersionListAdapter(this, this);
@@ -321,7 +321,7 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	@Override
-	public void notifyProgress(long languageId) {
+	public void notifyFailed(long languageId) {
 		clearSelectedVersion();
 	}
 
