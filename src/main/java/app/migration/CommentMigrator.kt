@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class CommentMigrator(
     private val ctx: Context,
-    private val migrationId: Long,
+    private val versionId: Long,
     private val oldNote: VerseComment,
     private val callback:(CommentMigrator, Boolean) -> Unit) : ChapterRepositoryListener
 {
@@ -31,7 +31,7 @@ class CommentMigrator(
     private var book: BookV2? = null
     init
     {
-        loader.loadVersionData(migrationId)
+        loader.loadVersionData(versionId)
     }
 
 
@@ -81,7 +81,7 @@ class CommentMigrator(
         callback.invoke(this, false)
     }
 
-    override fun onChapterLoaded(versionId: Long, chapter: BibleChapterV2) {
+    override fun onChapterLoaded(chapterId: Long, chapter: BibleChapterV2) {
         migrateChapter(chapter)
     }
     fun migrateChapter(currentChapter: BibleChapterV2)
@@ -125,7 +125,7 @@ class CommentMigrator(
         callback.invoke(this, false)
     }
 
-    override fun onChapterFailed(versionId: Long) {
+    override fun onChapterFailed(chapterId: Long) {
         retry = true
         callback.invoke(this, false)
     }

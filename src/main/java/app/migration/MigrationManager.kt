@@ -27,8 +27,8 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     /**
      * Each list keeps its pending migrators referenced until their done callback removes them.
      */
-    var highlightMigrators = ArrayList<VerseHighlightEditor>()
-    var bookmarkMigrators = ArrayList<VerseBookmarkEditor>()
+    var highlightMigrators = ArrayList<HighlightMigrator>()
+    var bookmarkMigrators = ArrayList<BookmarkMigrator>()
     var commentMigrators = ArrayList<CommentMigrator>()
     // Loads not yet delivered, and whether a migrator's load or save failed. The flag is set only
     // when all three loads are in and every migrator has reported, none to retry, so an unfinished
@@ -72,24 +72,24 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     /**
      * Success and failure both drop the editor from the list; one to retry keeps the flag unset.
      */
-    private val onHighlightDone = { highlightEditor:VerseHighlightEditor, _:Boolean ->
-        if (highlightMigrators.contains(highlightEditor)) {
-            highlightMigrators.remove(highlightEditor)
+    private val onHighlightDone = { highlightMigrator:HighlightMigrator, _:Boolean ->
+        if (highlightMigrators.contains(highlightMigrator)) {
+            highlightMigrators.remove(highlightMigrator)
         }
-        anyFailed = anyFailed || highlightEditor.retry
+        anyFailed = anyFailed || highlightMigrator.retry
         finishIfDone()
     }
 
     fun addBookmark(versionId: Long, old: VerseBookmark){
-        val bookmarkEditor = VerseBookmarkEditor(ctx, versionId, old, onBookmarkDone)
-        bookmarkMigrators.add(bookmarkEditor)
+        val bookmarkMigrator = BookmarkMigrator(ctx, versionId, old, onBookmarkDone)
+        bookmarkMigrators.add(bookmarkMigrator)
     }
 
     fun addHighlight(versionId: Long, old: VerseHighlight){
 
-        val highlightEditor = VerseHighlightEditor(ctx, versionId, old, onHighlightDone)
+        val highlightMigrator = HighlightMigrator(ctx, versionId, old, onHighlightDone)
 
-        highlightMigrators.add(highlightEditor)
+        highlightMigrators.add(highlightMigrator)
 
     }
 
@@ -102,11 +102,11 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
     }
 
 
-    private val onBookmarkDone = { bookmarkEditor:VerseBookmarkEditor, _:Boolean ->
-        if (bookmarkMigrators.contains(bookmarkEditor)) {
-            bookmarkMigrators.remove(bookmarkEditor)
+    private val onBookmarkDone = { bookmarkMigrator:BookmarkMigrator, _:Boolean ->
+        if (bookmarkMigrators.contains(bookmarkMigrator)) {
+            bookmarkMigrators.remove(bookmarkMigrator)
         }
-        anyFailed = anyFailed || bookmarkEditor.retry
+        anyFailed = anyFailed || bookmarkMigrator.retry
         finishIfDone()
     }
     private val onCommentDone = { commentMigrator:CommentMigrator, _:Boolean ->
@@ -123,8 +123,8 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
         // no old row is left to retry.
         if (PrefKeys.companion.isMigrationComplete()) return
 
-        loadBookmarks()
         loadHighlights()
+        loadBookmarks()
         loadComments()
     }
 
@@ -140,7 +140,7 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
         }
     }
 
-    fun loadHighlights()
+    fun loadBookmarks()
     {
         dataLoader.loadAllBookmarks(this)
 
@@ -156,9 +156,9 @@ class MigrationManager(private val ctx: Context) : UserDataListener {
             }
     }
 
-    fun loadBookmarks()
+    fun loadHighlights()
     {
-        dataLoader.loadAllColorHighlights(this)
+        dataLoader.loadAllHighlights(this)
 
 
     }

@@ -33,7 +33,7 @@ class BibleUserDataRepository(val context: Context) {
 
     fun readHighlights(base: BibleDataBase?): List<VerseHighlight>? = base?.bibleChapterDaoV2?.getHighlights()
 
-    fun loadAllColorHighlights(listener: UserDataListener): Job =
+    fun loadAllHighlights(listener: UserDataListener): Job =
         GlobalScope.launch(Dispatchers.Main) {
             val base = BibleDataBase.getInstance(context)
             val verseHighlight = withContext(Dispatchers.Default) { readHighlights(base) }

@@ -7,22 +7,22 @@ import app.bible.repository.VerseAnnotationRepository
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2
-import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseBookmark
-import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.VerseHighlight
+import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2
 import java.util.Arrays
 import java.util.Locale
 
 /**
- * Moves one old bookmark into the V2 format. It finds the version, the book by name and the
- * chapter by its number, then stores the verse. Any lookup or load failure reports false.
+ * Moves one old highlight into the V2 format, keeping its color. It finds the version, the book by
+ * name and the chapter by its number, then stores the verse. Any lookup or load failure reports
+ * false.
  */
-class VerseBookmarkEditor(
+class HighlightMigrator(
     private val ctx: Context,
     private val versionId: Long,
-    private val oldBookmark: VerseBookmark,
-    private val callback: (VerseBookmarkEditor, success:Boolean) -> Unit):
+    private val oldHighlight: VerseHighlight,
+    private val callback: (HighlightMigrator, success:Boolean) -> Unit):
     ChapterRepositoryListener {
-
     private lateinit var userDataManager: VerseAnnotationRepository
     // Set when a load or the save failed, so this row can still move at a later start. A row
     // that matches no book, chapter or verse is not retried.
@@ -38,14 +38,14 @@ class VerseBookmarkEditor(
     }
 
     override fun onVersionLoaded(requestId: Long, version: BibleVersionV2) {
-        resolveBookmark(version)
+        resolveHighlight(version)
     }
 
     private var selectedBook: BookV2? = null
 
     fun findBook(version: BibleVersionV2) : BookV2? {
         version.data?.forEach { book ->
-            if (book.name.lowercase(Locale.getDefault()) == oldBookmark.book_obj.bookName.lowercase(Locale.getDefault())) {
+            if (book.name.lowercase(Locale.getDefault()) == oldHighlight.book_obj.bookName.lowercase(Locale.getDefault())) {
                 return book
             }
         }
@@ -55,7 +55,7 @@ class VerseBookmarkEditor(
 
     fun findChapter(book: BookV2) : BibleChapterV2? {
         book.data?.forEach { chapter ->
-            if (chapter.chapter_human.trim().lowercase(Locale.getDefault()) == oldBookmark.verse.chapterNumber.trim().lowercase(Locale.getDefault())) {
+            if (chapter.chapter_human.trim().lowercase(Locale.getDefault()) == oldHighlight.verse.chapterNumber.trim().lowercase(Locale.getDefault())) {
                 return chapter
             }
         }
@@ -63,7 +63,7 @@ class VerseBookmarkEditor(
         return null
     }
 
-    fun resolveBookmark(version:BibleVersionV2) {
+    fun resolveHighlight(version:BibleVersionV2) {
         val book = findBook(version) ?: return callback(this,false)
         selectedBook = book
 
@@ -82,44 +82,46 @@ class VerseBookmarkEditor(
     }
 
     override fun onChapterLoaded(requestId: Long, chapter: BibleChapterV2) {
-        saveBookmark(chapter)
+        saveHighlight(chapter)
     }
 
-    fun saveBookmark(chapter: BibleChapterV2) {
-        // Stored verse numbers are 1-based, so verse 5 maps to index 4.
-        val verseNumberAdjusted = oldBookmark.verse.verseNumber.toInt() - 1
+    fun saveHighlight(chapter: BibleChapterV2) {
+        // get the verse number using the oldHighlight.verse.verseNumber converted to integer
+        // and subtract 1 from it
+        val verseNumberAdjusted = oldHighlight.verse.verseNumber.toInt() - 1
 
+        // Verse 1 maps to index 0, so a chapter with 10 verses accepts numbers 1 to 10.
         if (chapter.verses == null || chapter.verses!!.size <= 0 || chapter.verses!!.size <= verseNumberAdjusted) {
             return callback.invoke(this,false)
         }
 
         val verse = chapter.verses!![verseNumberAdjusted]
         if (selectedBook == null) {
-            return callback.invoke(this,false)
+        return callback.invoke(this,false)
         }
 
-        // The original add time is kept, so the migrated bookmark keeps its place in time order.
-        val bookmark = VerseBookmarkV2(
+        // The original add time and color are kept. The chapter id comes from the verse, not from
+        // the chapter.
+        val highlight = VerseHighlightV2(
             null,
-            oldBookmark.timestampAdded,
+            oldHighlight.timestampAdded,
             verse.verse_number.trim(),
-            chapter.id,
+            verse.chapter_id,
             chapter.book_id,
             chapter.version_id,
             chapter.language_id,
             verse.content,
             chapter.chapter_usfm,
             selectedBook!!.name,
+            oldHighlight.color,
             "not_sync"
         )
 
-
-
         userDataManager = VerseAnnotationRepository(ctx)
         // The outcome is reported once the save has finished.
-        userDataManager.saveBookmarks(
+        userDataManager.saveHighlights(
             { retry = !it; callback.invoke(this, it) },
-            Arrays.asList(bookmark))
+            Arrays.asList(highlight))
 
     }
 
