@@ -69,7 +69,7 @@ class BookmarkMigrator(
 
         val chapter = findChapter(book) ?: return callback(this,false)
         // The chapter's verses arrive later, through onChapterLoaded.
-        chapterLoader.updateChapterPosition(chapter.id,version.id)
+        chapterLoader.loadChapter(chapter.id,version.id)
     }
 
     override fun onVersionFailed(requestId: Long) {

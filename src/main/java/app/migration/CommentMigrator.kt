@@ -68,7 +68,7 @@ class CommentMigrator(
             {
                 // The callback is not invoked on this path; the outcome is left to onChapterLoaded
                 // or onChapterFailed.
-                loader.updateChapterPosition(foundChapter.id, currentVersion.id)
+                loader.loadChapter(foundChapter.id, currentVersion.id)
                 return
             }
         }

@@ -97,7 +97,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
 
     fun loadChaptersForBook(book:BookV2 ){
-        bibleDataManager.loadVerses(book.id)
+        bibleDataManager.loadChaptersForBook(book.id)
     }
 
     override fun onBooksLoaded(versionId: Long, booksLoaded: List<BookV2>){

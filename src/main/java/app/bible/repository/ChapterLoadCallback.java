@@ -16,34 +16,34 @@ public interface ChapterLoadCallback {
      * Callback for chapter load by chapter ID. When the flag is set or the chapter is missing, the chapter is
      * fetched from the network instead.
      */
-    void onChapterResult(boolean success, long chapterId, long versionId, BibleChapterV2 chapter);
+    void onChapterResult(boolean failed, long chapterId, long versionId, BibleChapterV2 chapter);
 
     /**
      * Callback for chapter load by chapter code. When the flag is set or the chapter is missing, the chapter is
      * fetched from the network instead.
      */
-    void onChapterCodeResult(boolean success, String chapterCode, long versionId, BibleChapterV2 chapter);
+    void onChapterCodeResult(boolean failed, String chapterCode, long versionId, BibleChapterV2 chapter);
 
     /**
      * Callback for chapter load by an optional chapter ID. When the flag is set or the chapter is missing, the
      * chapter is fetched from the network instead.
      */
-    void onChapterNumberResult(boolean success, Long longChapterId, long versionId, BibleChapterV2 chapter);
+    void onChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter);
 
     /**
      * Callback for chapters load. When the flag is set or the chapters are missing, the load is reported as failed.
      */
-    void onChaptersResult(boolean success, long versionId, List<BibleChapterV2> chapters);
+    void onChaptersResult(boolean failed, long versionId, List<BibleChapterV2> chapters);
 
     /**
      * Callback for books load. When the flag is set or no books are given, the version metadata is fetched from the
      * network instead.
      */
-    void onBooksResult(boolean success, long versionId, List<BookV2> books);
+    void onBooksResult(boolean failed, long versionId, List<BookV2> books);
 
     /**
      * Callback for full version details. When the flag is set or the version is missing, the version metadata is
      * fetched from the network instead.
      */
-    void onVersionResult(boolean success, long versionId, BibleVersionV2 version);
+    void onVersionResult(boolean failed, long versionId, BibleVersionV2 version);
 }

@@ -34,7 +34,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Every chapter passes through this parser before any listener receives it.
      */
-    public final BibleJsonParser loader = new BibleJsonParser();
+    public final BibleJsonParser parser = new BibleJsonParser();
 
     public ChapterRepository(Context context, ChapterRepositoryListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -59,8 +59,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Loads from the local store; the result arrives through the ChapterLoadCallback methods.
      */
-    public final void loadChapters(long languageId) {
-        localStore.getCompleteFirstChapter(this, languageId);
+    public final void loadFirstChapter(long versionId) {
+        localStore.getCompleteFirstChapter(this, versionId);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Loads the chapters of a book from the local store.
      */
-    public final void loadVerses(long bookId) {
+    public final void loadChaptersForBook(long bookId) {
         localStore.getChaptersForBook(this, bookId);
     }
 
@@ -81,8 +81,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Loads a complete chapter from the local store.
      */
-    public final void updateChapterPosition(long versionId, long chapterId) {
-        localStore.getCompleteChapter(this, versionId, chapterId);
+    public final void loadChapter(long chapterId, long versionId) {
+        localStore.getCompleteChapter(this, chapterId, versionId);
     }
 
     /**
@@ -129,20 +129,20 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     //
 
     @Override
-    public void onVersionResult(boolean success, long versionId, BibleVersionV2 version) {
-        handleVersionResult(success, versionId, version);
+    public void onVersionResult(boolean failed, long versionId, BibleVersionV2 version) {
+        handleVersionResult(failed, versionId, version);
     }
 
     @Override
-    public void onBooksResult(boolean success, long versionId, List<BookV2> books) {
-        handleBooksResult(success, versionId, books);
+    public void onBooksResult(boolean failed, long versionId, List<BookV2> books) {
+        handleBooksResult(failed, versionId, books);
     }
 
     @Override
-    public void onChaptersResult(boolean success, long versionId, List<BibleChapterV2> chapters) {
+    public void onChaptersResult(boolean failed, long versionId, List<BibleChapterV2> chapters) {
         // A chapter list counts as loaded only when the flag is clear and the list is non-null. An
         // empty list still passes. There is no network fallback for chapter lists.
-        if (!success && chapters != null) {
+        if (!failed && chapters != null) {
             listener.onChaptersLoaded(versionId, chapters);
         } else {
             listener.onChaptersFailed(versionId);
@@ -151,55 +151,55 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
 
 
     @Override
-    public void onChapterResult(boolean success, long chapterId_, long versionId, BibleChapterV2 chapter) {
-        handleChapterResult(success, chapterId_, versionId, chapter);
+    public void onChapterResult(boolean failed, long chapterId, long versionId, BibleChapterV2 chapter) {
+        handleChapterResult(failed, chapterId, versionId, chapter);
     }
 
     @Override
-    public void onChapterCodeResult(boolean success, String chapterCode, long versionId, BibleChapterV2 chapter) {
+    public void onChapterCodeResult(boolean failed, String chapterCode, long versionId, BibleChapterV2 chapter) {
         Intrinsics.checkNotNullParameter(chapterCode, "chapterCode");
-        handleChapterCodeResult(success, chapterCode, versionId, chapter);
+        handleChapterCodeResult(failed, chapterCode, versionId, chapter);
     }
 
     @Override
-    public void onChapterNumberResult(boolean success, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
-        handleChapterNumberResult(success, chapterNumber, versionId, chapter);
+    public void onChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
+        handleChapterNumberResult(failed, chapterNumber, versionId, chapter);
     }
 
-    public final void handleVersionResult(boolean success, long versionId, BibleVersionV2 version) {
+    public final void handleVersionResult(boolean failed, long versionId, BibleVersionV2 version) {
         // A set flag means the local version is not used. The metadata is fetched with target
         // Versions instead.
-        if (success || version == null) {
+        if (failed || version == null) {
             fetchVersionMetadata(versionId, LoadTarget.Versions);
         } else {
             listener.onVersionLoaded(versionId, version);
         }
     }
 
-    public final void handleChapterResult(boolean success, long chapterId, long versionId, BibleChapterV2 chapter) {
+    public final void handleChapterResult(boolean failed, long chapterId, long versionId, BibleChapterV2 chapter) {
         // A set flag or a missing chapter falls back to a network fetch by chapter id.
-        if (success || chapter == null) {
+        if (failed || chapter == null) {
             fetchCompleteChapter(chapterId, versionId);
         } else {
             // Verses are parsed before the listener sees the chapter.
-            loader.parseChapterVerses(chapter);
+            parser.parseChapterVerses(chapter);
             listener.onChapterLoaded(chapterId, chapter);
         }
     }
 
-    public final void handleChapterCodeResult(boolean success, String chapterCode, long versionId, BibleChapterV2 chapter) {
+    public final void handleChapterCodeResult(boolean failed, String chapterCode, long versionId, BibleChapterV2 chapter) {
         // Content is checked too, so a stored chapter without content is fetched again by code.
-        if (success || chapter == null || chapter.getContent() == null) {
+        if (failed || chapter == null || chapter.getContent() == null) {
             fetchChapterByNumber(chapterCode, versionId);
         } else {
-            loader.parseChapterVerses(chapter);
+            parser.parseChapterVerses(chapter);
             // Only a code was requested, so the id reported comes from the chapter itself.
             listener.onChapterLoaded(chapter.getId(), chapter);
         }
     }
 
-    public final void handleChapterNumberResult(boolean success, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
-        if (success || chapter == null || chapterNumber == null) {
+    public final void handleChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
+        if (failed || chapter == null || chapterNumber == null) {
             // With no number there is nothing to fetch by, so the failure is reported with -1.
             if (chapterNumber != null) {
                 fetchCompleteChapter(chapterNumber, versionId);
@@ -207,15 +207,15 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
                 listener.onChapterFailed(-1L);
             }
         } else {
-            loader.parseChapterVerses(chapter);
+            parser.parseChapterVerses(chapter);
             // The number is also the id the listener receives for the chapter.
             listener.onChapterLoaded(chapterNumber, chapter);
         }
     }
 
-    public final void handleBooksResult(boolean success, long versionId, List<BookV2> books) {
+    public final void handleBooksResult(boolean failed, long versionId, List<BookV2> books) {
         // An empty book list counts as missing and triggers a metadata fetch with target Books.
-        if (success || books == null || books.size() <= 0) {
+        if (failed || books == null || books.size() <= 0) {
             fetchVersionMetadata(versionId, LoadTarget.Books);
         } else {
             listener.onBooksLoaded(versionId, books);
@@ -270,7 +270,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
         if (version.getData() != null && version.getData().size() > 0 && version.getData().get(0).getData() != null && version.getData().get(0).getData().size() > 0) {
             BibleChapterV2 chapter = version.getData().get(0).getData().get(0);
             // Parsing runs even when the chapter content turns out to be null.
-            loader.parseChapterVerses(chapter);
+            parser.parseChapterVerses(chapter);
             if (chapter.getContent() != null) {
                 this.listener.onChapterLoaded(chapter.getId(), chapter);
                 return;

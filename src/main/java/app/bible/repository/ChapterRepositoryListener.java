@@ -26,7 +26,7 @@ public interface ChapterRepositoryListener {
     /**
      * Receives a chapter id, or -1 when a code lookup failed or no chapter number was given.
      */
-    default void onChapterFailed(long versionId) { Defaults.ignoreChapterLoadFailed(this, versionId); }
+    default void onChapterFailed(long chapterId) { Defaults.ignoreChapterLoadFailed(this, chapterId); }
     
     default void onBooksFailed(long versionId) { Defaults.ignoreBookLoadFailed(this, versionId); }
     
@@ -37,12 +37,12 @@ public interface ChapterRepositoryListener {
     /**
      * The first argument is the id of the chapter being delivered.
      */
-    default void onChapterLoaded(long languageId, BibleChapterV2 chapter) { Defaults.ignoreChapter(this, languageId, chapter); }
+    default void onChapterLoaded(long chapterId, BibleChapterV2 chapter) { Defaults.ignoreChapter(this, chapterId, chapter); }
     
     /**
      * Receives a version id. Also used when a Books fetch fails at the transport level.
      */
-    default void onVersionFailed(long languageId) { Defaults.ignoreVersionLoadFailed(this, languageId); }
+    default void onVersionFailed(long versionId) { Defaults.ignoreVersionLoadFailed(this, versionId); }
 
     default void onBookLoadFailed(long versionId) { Defaults.ignoreBookLoadFailed(this, versionId); }
 
@@ -51,48 +51,48 @@ public interface ChapterRepositoryListener {
      */
     public final class Defaults {
         /**
-         * Static bodies that take the listener as $this. Variants with a list or object argument
-         * only pass that argument to i_2.e, and the rest do nothing.
+         * Static bodies that take the listener first. Variants with a list or object argument
+         * only pass that argument to Intrinsics.checkNotNullParameter, and the rest do nothing.
          */
-        public static void ignoreChapters(ChapterRepositoryListener $this, long versionId, List<BibleChapterV2> chapters) {
+        public static void ignoreChapters(ChapterRepositoryListener listener, long versionId, List<BibleChapterV2> chapters) {
             Intrinsics.checkNotNullParameter(chapters, "chapters");
         }
         
-        public static void ignoreBooks(ChapterRepositoryListener $this, long versionId, List<BookV2> books) {
+        public static void ignoreBooks(ChapterRepositoryListener listener, long versionId, List<BookV2> books) {
             Intrinsics.checkNotNullParameter(books, "books");
         }
         
-        public static void ignoreVersion(ChapterRepositoryListener $this, long languageId, BibleVersionV2 version) {
+        public static void ignoreVersion(ChapterRepositoryListener listener, long versionId, BibleVersionV2 version) {
             Intrinsics.checkNotNullParameter(version, "version");
         }
         
-        public static void ignoreChapter(ChapterRepositoryListener $this, long languageId, BibleChapterV2 chapter) {
+        public static void ignoreChapter(ChapterRepositoryListener listener, long chapterId, BibleChapterV2 chapter) {
             Intrinsics.checkNotNullParameter(chapter, "chapter");
         }
         
-        public static void ignoreVersionListFailed(ChapterRepositoryListener $this, long languageId) {
+        public static void ignoreVersionListFailed(ChapterRepositoryListener listener, long languageId) {
         }
         
-        public static void ignoreVersions(ChapterRepositoryListener $this, long languageId, List<BibleVersionV2> versions) {
+        public static void ignoreVersions(ChapterRepositoryListener listener, long languageId, List<BibleVersionV2> versions) {
             Intrinsics.checkNotNullParameter(versions, "versions");
         }
         
-        public static void ignoreVersionLoadFailed(ChapterRepositoryListener $this, long languageId) {
+        public static void ignoreVersionLoadFailed(ChapterRepositoryListener listener, long versionId) {
         }
         
-        public static void ignoreChapterLoadFailed(ChapterRepositoryListener $this, long chapterId) {
+        public static void ignoreChapterLoadFailed(ChapterRepositoryListener listener, long chapterId) {
         }
         
-        public static void ignoreBookLoadFailed(ChapterRepositoryListener $this, long languageId) {
+        public static void ignoreBookLoadFailed(ChapterRepositoryListener listener, long versionId) {
         }
         
-        public static void ignoreChapterListFailed(ChapterRepositoryListener $this, long languageId) {
+        public static void ignoreChapterListFailed(ChapterRepositoryListener listener, long versionId) {
         }
         
-        public static void ignoreStart(ChapterRepositoryListener $this) {
+        public static void ignoreStart(ChapterRepositoryListener listener) {
         }
         
-        public static void ignoreStop(ChapterRepositoryListener $this) {
+        public static void ignoreStop(ChapterRepositoryListener listener) {
         }
         
     }

@@ -889,7 +889,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 selectedVerseIndex =
                     (if (verseData?.verseNum != null) Integer.parseInt(verseData!!.verseNum!!) else 1) - 1
 
-                chapterPresenter.updateChapterPosition(
+                chapterPresenter.loadChapter(
                     verseData!!.chapterId!!,
                     verseData!!.bibleVersionId
                 )
@@ -898,7 +898,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         } //else load fresh list ;-)
 
         if (version.data != null && version.data!!.size > 0) {
-            chapterPresenter.loadChapters(i)
+            chapterPresenter.loadFirstChapter(i)
         }
     }
 
