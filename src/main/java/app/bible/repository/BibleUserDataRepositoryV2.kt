@@ -19,16 +19,13 @@ import kotlinx.coroutines.withContext
  * helper on Dispatchers.Default, then report that helper's Boolean to the callback.
  */
 class BibleUserDataRepositoryV2(val context: Context) {
-    // The name the later methods use for the same context.
-    val mContext: Context get() = context
 
-
-    suspend fun removeVerseHighlight(userId: String, color: Long, callback: (Boolean) -> (Unit)) {
+    suspend fun removeVerseHighlight(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
         var bibleDB = BibleDataBase.create(context)
         // Database work runs on the Default pool; the coroutine resumes on the caller's dispatcher
         // when it finishes.
         val result = withContext(Dispatchers.Default) {
-            saveHighlight(userId, color, bibleDB)
+            markHighlightDeleted(verseNum, chapterId, bibleDB)
         }
        // The callback runs after withContext returns, on the caller's dispatcher, exactly once. If
        // the helper throws, the callback is skipped and the exception reaches the caller.
@@ -43,10 +40,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
          callback (result)
     }
 
-    suspend fun removeVerseNote(verseID: String, color: Long, callback: (Boolean) -> (Unit)) {
+    suspend fun removeVerseNote(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
         var bibleDB = BibleDataBase.create(context)
         val result = withContext(Dispatchers.Default) {
-            saveNote(verseID, color, bibleDB)
+            markNoteDeleted(verseNum, chapterId, bibleDB)
         }
        callback(result)
     }
@@ -59,10 +56,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback(result)
     }
 
-    suspend fun updateSyncBookmarksDel(id: String, color: Long, callback: (Boolean) -> (Unit)) {
+    suspend fun updateSyncBookmarksDel(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
         var bibleDB = BibleDataBase.create(context)
         val result = withContext(Dispatchers.Default) {
-            deleteVerseBookmark(bibleDB, id, color)
+            deleteVerseBookmark(bibleDB, verseNum, chapterId)
         }
        callback(result)
     }
@@ -88,9 +85,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         // getDatabase runs on the main thread here. Only the DAO call inside withContext is moved
         // off it.
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveBookmarkList(bookmarks, bibliDB)
+            saveBookmarkList(bookmarks, bibleDB)
         }
         // The callback is skipped if the Job is cancelled or the DAO call throws. An exception
         // goes to GlobalScope's uncaught handler instead of reaching the callback.
@@ -109,19 +106,19 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun removeHighlight(
         verseNum: String,
-        verseNumber: Long,
+        chapterId: Long,
         callback: (Boolean) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveHighlight, which calls markHighlightDeleted with verseNum and
-            // verseNumber.
-            saveHighlight(verseNum, verseNumber, bibliDB)
+            // Delegates to markHighlightDeleted, which calls the DAO's markHighlightDeleted with
+            // verseNum and chapterId.
+            markHighlightDeleted(verseNum, chapterId, bibleDB)
         }
         callback(result)
     }
 
-    fun saveHighlights(
+    fun updateHighlightRows(
         bibleDB: BibleDataBase?,
         highlightV2s: List<VerseHighlightV2>?
     ): Boolean {
@@ -147,13 +144,13 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun removeNote(
         verseNum: String,
-        verseNumber: Long,
+        chapterId: Long,
         callback: (Boolean) -> Unit
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveNote, which calls userTimeSpentDao.markDeletedByVerse.
-            saveNote(verseNum, verseNumber, bibliDB)
+            // Delegates to markNoteDeleted, which calls userTimeSpentDao.markDeletedByVerse.
+            markNoteDeleted(verseNum, chapterId, bibleDB)
         }
         callback(result)
     }
@@ -163,9 +160,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: (Boolean) -> Unit,
         bookmarks: List<VerseBookmarkV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveBookmarks(bibliDB, bookmarks)
+            updateBookmarkRows(bibleDB, bookmarks)
         }
         callback(result)
 
@@ -175,10 +172,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseBookmarkV2: List<VerseBookmarkV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
             // deleteBookmarkRows passes the list to bibleVerseDaoV2.deleteBookmarks.
-            deleteBookmarkRows(bibliDB, verseBookmarkV2)
+            deleteBookmarkRows(bibleDB, verseBookmarkV2)
         }
         callback(result)
     }
@@ -187,10 +184,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseHighlightV2: List<VerseHighlightV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
             // deleteHighlightRows passes the list to verseNoteDaoV2.deleteAll.
-            deleteHighlightRows(bibliDB, verseHighlightV2)
+            deleteHighlightRows(bibleDB, verseHighlightV2)
         }
         callback(result)
     }
@@ -199,41 +196,41 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseNotesV2: List<VerseNoteV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
             // deleteNoteRows passes the list to userTimeSpentDao.deleteAll.
-            deleteNoteRows(bibliDB, verseNotesV2)
+            deleteNoteRows(bibleDB, verseNotesV2)
         }
         callback(result)
     }
 
     fun removeBookmark(
         verseNum: String,
-        verseNumber: Long,
+        chapterId: Long,
         callback: (Boolean) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveBookmark, which calls bibleVerseDaoV2.updateLabel.
-            saveBookmark(verseNum, verseNumber, bibliDB)
+            // Delegates to markBookmarkDeleted, which calls bibleVerseDaoV2.updateLabel.
+            markBookmarkDeleted(verseNum, chapterId, bibleDB)
         }
         callback(result)
     }
 
-    fun saveBookmarks(
+    fun updateBookmarkRows(
         bibleDB: BibleDataBase?,
-        it: List<VerseBookmarkV2>?
+        bookmarks: List<VerseBookmarkV2>?
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateBookmarks(it)
+        bibleDB?.bibleVerseDaoV2?.updateBookmarks(bookmarks)
         return true
     }
 
     fun loadBookmarksSyncDeleteStatus(callback: (List<VerseBookmarkV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
                 // Reads come from getUnsyncedBookmarks via loadDirtyBookmarks.
-                loadDirtyBookmarks(bibliDB)
+                loadDirtyBookmarks(bibleDB)
             }
             callback(bookmarks)
         }
@@ -248,16 +245,16 @@ class BibleUserDataRepositoryV2(val context: Context) {
         return true
     }
 
-    fun loadBookmarksForVerse(
-        bookID: Long,
+    fun loadBookmarksForChapter(
+        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseBookmarkV2>? {
         return bibleDB?.bibleVerseDaoV2?.getBookmarksByBook(
-            bookID
+            chapterId
         )
     }
 
-    fun loadNotesForVerse(
+    fun loadNotesForChapter(
        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseNoteV2>? {
@@ -266,11 +263,11 @@ class BibleUserDataRepositoryV2(val context: Context) {
         )
     }
 
-    fun loadHighlightsForVerse(
-        verseID: Long,
+    fun loadHighlightsForChapter(
+        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseHighlightV2>? {
-        return bibleDB?.verseNoteDaoV2?.getByChapter(verseID)
+        return bibleDB?.verseNoteDaoV2?.getByChapter(chapterId)
     }
 
     /**
@@ -291,7 +288,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
      */
     suspend fun insertTopicOfBible(topicsList : List<TopicalBible>?) {
         insertTopicOfBible(BibleDataBase.getDatabase(
-            mContext
+            context
         ),topicsList)
     }
 
@@ -322,10 +319,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadHighlightsSyncDeleteStatus(callback: (List<VerseHighlightV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val highlights = withContext(Dispatchers.Default) {
                 // Reads come from verseNoteDaoV2.getAll via loadDeletedHighlights.
-                loadDeletedHighlights(bibliDB)
+                loadDeletedHighlights(bibleDB)
             }
             callback(highlights)
         }
@@ -334,9 +331,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: (Boolean) -> Unit,
         highlightV2s: List<VerseHighlightV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveHighlights(bibliDB, highlightV2s)
+            updateHighlightRows(bibleDB, highlightV2s)
         }
         callback(result)
     }
@@ -345,89 +342,89 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         notesV2s: List<VerseNoteV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveNotes(bibliDB, notesV2s)
+            saveNotes(bibleDB, notesV2s)
         }
         callback(result)
 
     }
 
-    fun loadDirtyBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getUnsyncedBookmarks()
+    fun loadDirtyBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
+        bibleDB?.bibleVerseDaoV2?.getUnsyncedBookmarks()
 
     /**
      * This reads verseNoteDaoV2.getDeleted.
      */
-    fun loadUnsyncedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getDeleted()
+    fun loadUnsyncedHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
+        bibleDB?.verseNoteDaoV2?.getDeleted()
 
-    private fun loadDirtyNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getUnsyncedNotes()
+    private fun loadDirtyNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
+        bibleDB?.userTimeSpentDao?.getUnsyncedNotes()
 
     fun findHighlight(
-        verseID: Long,
-        note: String,
+        chapterId: Long,
+        verseNum: String,
         bibleDB: BibleDataBase?,
     ): VerseHighlightV2? =
-        bibleDB?.verseNoteDaoV2?.getHighlight(note, verseID)
+        bibleDB?.verseNoteDaoV2?.getHighlight(verseNum, chapterId)
 
 
-    private fun loadAllNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getAllNotes()
+    private fun loadAllNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
+        bibleDB?.userTimeSpentDao?.getAllNotes()
 
     /**
      * Falls back to an empty list, so loadSavedColors always hands its callback a non-null list.
      */
-    private fun loadAllColors(bibliDB: BibleDataBase?): List<ColorHighlight> =
-        bibliDB?.highlightDao?.getAllHighlights() ?: emptyList()
+    private fun loadAllColors(bibleDB: BibleDataBase?): List<ColorHighlight> =
+        bibleDB?.highlightDao?.getAllHighlights() ?: emptyList()
 
-    private fun loadAllHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getUnsynced()
+    private fun loadAllHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
+        bibleDB?.verseNoteDaoV2?.getUnsynced()
 
     /**
      * This reads getAllBookmarks, not only unsynced rows.
      */
-    fun loadUnsyncedBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getAllBookmarks()
+    fun loadUnsyncedBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
+        bibleDB?.bibleVerseDaoV2?.getAllBookmarks()
 
 
-    private fun insertNoteRow(verseNote: VerseNoteV2?, bibliDB: BibleDataBase?): Long? =
-        bibliDB?.userTimeSpentDao?.insert(
+    private fun insertNoteRow(verseNote: VerseNoteV2?, bibleDB: BibleDataBase?): Long? =
+        bibleDB?.userTimeSpentDao?.insert(
             verseNote
         )
 
     fun loadAllVerseNotes(callback: (List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val notes = withContext(Dispatchers.Default) {
-                loadDirtyNotes(bibliDB)
+                loadDirtyNotes(bibleDB)
             }
             callback(notes)
         }
 
-    fun saveBookmark(
-        note: String,
-        verseNumber: Long,
+    fun markBookmarkDeleted(
+        verseNum: String,
+        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateLabel(note, verseNumber)
+        bibleDB?.bibleVerseDaoV2?.updateLabel(verseNum, chapterId)
         return true
     }
 
     fun updateSyncNotes(
         callback: (Boolean) -> Unit,
-        bookmarks: List<VerseNoteV2>?,
+        notes: List<VerseNoteV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveNoteRows(bibliDB, bookmarks)
+            updateNoteRows(bibleDB, notes)
         }
         callback(result)
 
     }
 
-    private fun saveNoteRows(
+    private fun updateNoteRows(
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
@@ -435,21 +432,21 @@ class BibleUserDataRepositoryV2(val context: Context) {
         return true
     }
 
-    fun loadDeletedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getAll()
+    fun loadDeletedHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
+        bibleDB?.verseNoteDaoV2?.getAll()
 
-    private fun loadDeletedNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getDeletedNotes()
+    private fun loadDeletedNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
+        bibleDB?.userTimeSpentDao?.getDeletedNotes()
 
     fun loadVerseHighlight(
-        verseID: Long,
+        chapterId: Long,
         verseNum: String,
         callback: (VerseHighlightV2?) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val highlight = withContext(Dispatchers.Default) {
-            // verseNum is passed as the note argument, so getHighlight receives it before verseID.
-            findHighlight(verseID, verseNum, bibliDB)
+            // getHighlight takes the verse number before the chapter id.
+            findHighlight(chapterId, verseNum, bibleDB)
         }
         callback(highlight)
 
@@ -457,30 +454,30 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
      fun loadVerseBookmarks(callback: (List<VerseBookmarkV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
-                loadFilteredBookmarks(bibliDB)
+                loadFilteredBookmarks(bibleDB)
             }
             callback(bookmarks)
         }
 
-    private fun loadFilteredBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getBookmarksForSync()
+    private fun loadFilteredBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
+        bibleDB?.bibleVerseDaoV2?.getBookmarksForSync()
 
-    fun saveHighlight(
-        note: String,
-        verseNumber: Long,
+    fun markHighlightDeleted(
+        verseNum: String,
+        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.markHighlightDeleted(note, verseNumber)
+        bibleDB?.verseNoteDaoV2?.markHighlightDeleted(verseNum, chapterId)
         return true
     }
 
     fun loadSavedColors(callback: (List<ColorHighlight>) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val notes = withContext(Dispatchers.Default) {
-                loadAllColors(bibliDB)
+                loadAllColors(bibleDB)
             }
             callback(notes)
         }
@@ -488,20 +485,20 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadVerseHighlights(callback: (List<VerseHighlightV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val highlights = withContext(Dispatchers.Default) {
                 // Reads come from verseNoteDaoV2.getUnsynced.
-                loadAllHighlights(bibliDB)
+                loadAllHighlights(bibleDB)
             }
             callback(highlights)
         }
 
     fun loadNotesSyncDeleteStatus(callback: (List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val notes = withContext(Dispatchers.Default) {
                 // Reads come from userTimeSpentDao.getDeletedNotes.
-                loadDeletedNotes(bibliDB)
+                loadDeletedNotes(bibleDB)
             }
             callback(notes)
         }
@@ -510,9 +507,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlights: List<VerseHighlightV2>,
         callback: Function1<Boolean, Unit>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            saveHighlightList(highlights, bibliDB)
+            saveHighlightList(highlights, bibleDB)
         }
         callback(result)
     }
@@ -523,15 +520,15 @@ class BibleUserDataRepositoryV2(val context: Context) {
      */
     fun loadAllUnsync(callback: (List<VerseBookmarkV2>?, List<VerseHighlightV2>?, List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibliDB = BibleDataBase.getDatabase(mContext)
+            val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
-                loadUnsyncedBookmarks(bibliDB)
+                loadUnsyncedBookmarks(bibleDB)
             }
             val highlights = withContext(Dispatchers.Default) {
-                loadUnsyncedHighlights(bibliDB)
+                loadUnsyncedHighlights(bibleDB)
             }
             val notes = withContext(Dispatchers.Default) {
-                loadAllNotes(bibliDB)
+                loadAllNotes(bibleDB)
             }
             callback(bookmarks, highlights, notes)
         }
@@ -540,41 +537,41 @@ class BibleUserDataRepositoryV2(val context: Context) {
     fun updateVerseBookmarkSyncDelete(
         callback: (Boolean) -> Unit,
         verseNum: String,
-        verseNumber: Long,
+        chapterId: Long,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // deleteVerseBookmark calls updateNoteText with verseNum and verseNumber.
-            deleteVerseBookmark(bibliDB, verseNum, verseNumber)
+            // deleteVerseBookmark calls updateNoteText with verseNum and chapterId.
+            deleteVerseBookmark(bibleDB, verseNum, chapterId)
         }
         callback(result)
     }
 
     fun deleteVerseBookmark(
-        bibliDB: BibleDataBase?,
+        bibleDB: BibleDataBase?,
         verseNum: String,
-        bookmarkId: Long,
+        chapterId: Long,
     ): Boolean {
-        bibliDB?.bibleVerseDaoV2?.updateNoteText(verseNum, bookmarkId)
+        bibleDB?.bibleVerseDaoV2?.updateNoteText(verseNum, chapterId)
         return true
     }
 
-    fun saveNote(
-        note: String,
-        verseNumber: Long,
+    fun markNoteDeleted(
+        verseNum: String,
+        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.markDeletedByVerse(note, verseNumber)
+        bibleDB?.userTimeSpentDao?.markDeletedByVerse(verseNum, chapterId)
         return true
     }
 
-    fun updateVerseNote(
+    fun insertNoteAsync(
         note: VerseNoteV2,
         callback: (Long?) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val noteId = withContext(Dispatchers.Default) {
-            insertNoteRow(note, bibliDB)
+            insertNoteRow(note, bibleDB)
         }
         // Receives the id returned by insert, or null when the database or DAO is missing.
         callback(noteId)
@@ -590,15 +587,15 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         // The same chapterId reaches all three loaders. For example, 5 becomes getByChapter(5),
         // getBookmarksByBook(5) and getNotesByChapter(5).
-        val bibliDB = BibleDataBase.getDatabase(mContext)
+        val bibleDB = BibleDataBase.getDatabase(context)
         val highlights = withContext(Dispatchers.Default) {
-            loadHighlightsForVerse(chapterId, bibliDB)
+            loadHighlightsForChapter(chapterId, bibleDB)
         }
         val bookmarks = withContext(Dispatchers.Default) {
-            loadBookmarksForVerse(chapterId, bibliDB)
+            loadBookmarksForChapter(chapterId, bibleDB)
         }
         val notes = withContext(Dispatchers.Default) {
-            loadNotesForVerse(chapterId, bibliDB)
+            loadNotesForChapter(chapterId, bibleDB)
         }
         callback(highlights, bookmarks, notes)
 
@@ -614,7 +611,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         CoroutineScope(Dispatchers.Main).launch {
             val db = BibleDataBase.getDatabase(context)
             val saved = withContext(Dispatchers.Default) {
-                app.bible.repository.UpdateSyncNotesStatus(verseIds)
+                app.bible.repository.markNotesSynced(verseIds)
             }
             callBack(saved)
         }
@@ -624,20 +621,20 @@ class BibleUserDataRepositoryV2(val context: Context) {
         CoroutineScope(Dispatchers.Main).launch {
             val db = BibleDataBase.getDatabase(context)
             val saved = withContext(Dispatchers.Default) {
-                app.bible.repository.UpdateSyncBookmarksStatus(verseIds)
+                app.bible.repository.markBookmarksSynced(verseIds)
             }
             callBack(saved)
         }
     }
 
     /**
-     * verseIds may be omitted and stays null.
+     * verseNum may be omitted and stays null.
      */
-    fun updateSyncBookmarksDel(verseIds: String? =null, type: Long, callBack: (Boolean?) -> Unit) {
+    fun updateSyncBookmarksDel(verseNum: String? =null, chapterId: Long, callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             val db = BibleDataBase.getDatabase(context)
             val saved = withContext(Dispatchers.Default) {
-                app.bible.repository.UpdateSyncBookmarksDelUpdateSyncStatus(verseIds, type)
+                app.bible.repository.markBookmarkDeletedForSync(verseNum, chapterId)
             }
             callBack(saved)
         }
@@ -647,7 +644,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         CoroutineScope(Dispatchers.Main).launch {
             val db = BibleDataBase.getDatabase(context)
             val saved = withContext(Dispatchers.Default) {
-                app.bible.repository.UpdateSyncHighlightsStatus(verseIds)
+                app.bible.repository.markHighlightsSynced(verseIds)
             }
             callBack(saved)
         }

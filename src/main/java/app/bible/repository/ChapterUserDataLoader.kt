@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Reads one user's highlights, notes and bookmarks, then hands all three lists to onLoaded in a
+ * Reads one chapter's highlights, notes and bookmarks, then hands all three lists to onLoaded in a
  * single call.
  */
 class ChapterUserDataLoader(
     private val repository: BibleUserDataRepositoryV2,
-    private val userId: Long,
+    private val chapterId: Long,
     private val onLoaded: (
         List<VerseHighlightV2>,
         List<*>,
@@ -24,15 +24,15 @@ class ChapterUserDataLoader(
 
         // Each read finishes before the next starts; if any read throws, onLoaded is never called.
         val highlights = withContext(Dispatchers.Default) {
-            repository.loadHighlightsForVerse(userId, database).orEmpty()
+            repository.loadHighlightsForChapter(chapterId, database).orEmpty()
         }
 
         val notes = withContext(Dispatchers.Default) {
-            repository.loadNotesForVerse(userId, database).orEmpty()
+            repository.loadNotesForChapter(chapterId, database).orEmpty()
         }
 
         val bookmarks = withContext(Dispatchers.Default) {
-            repository.loadBookmarksForVerse(userId, database).orEmpty()
+            repository.loadBookmarksForChapter(chapterId, database).orEmpty()
         }
 
         // Delivered as highlights, bookmarks, notes, not in the order they were read

@@ -8,15 +8,15 @@ import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
  * each marks the rows with the given ids as synced, or a bookmark as deleted for the next sync.
  */
 
-fun UpdateSyncNotesStatus(verseIds: List<String>): Boolean? = markSynced("versenotev2", "id_comment", verseIds)
+fun markNotesSynced(verseIds: List<String>): Boolean? = markSynced("versenotev2", "id_comment", verseIds)
 
-fun UpdateSyncBookmarksStatus(verseIds: List<String>): Boolean? = markSynced("versebookmarkv2", "id_bookmark", verseIds)
+fun markBookmarksSynced(verseIds: List<String>): Boolean? = markSynced("versebookmarkv2", "id_bookmark", verseIds)
 
-fun UpdateSyncHighlightsStatus(verseIds: List<String>): Boolean? = markSynced("versehighlightv2", "id_highlight", verseIds)
+fun markHighlightsSynced(verseIds: List<String>): Boolean? = markSynced("versehighlightv2", "id_highlight", verseIds)
 
-/** Marks the bookmark on verse verseIds of chapter type 'delete'; a null verse matches no row. */
-fun UpdateSyncBookmarksDelUpdateSyncStatus(verseIds: String?, type: Long): Boolean? {
-    BibleDataBase.getInstance(HolyBible.getAppContext()).bibleVerseDaoV2.updateLabel(verseIds, type)
+/** Marks the bookmark on verse verseNum of chapter chapterId 'delete'; a null verse matches no row. */
+fun markBookmarkDeletedForSync(verseNum: String?, chapterId: Long): Boolean? {
+    BibleDataBase.getInstance(HolyBible.getAppContext()).bibleVerseDaoV2.updateLabel(verseNum, chapterId)
     return true
 }
 

@@ -191,7 +191,7 @@ public final class VerseAnnotationRepository {
     public final void insertNote(VerseNoteV2 note, Function1<? super Long, Unit> callback) {
         Intrinsics.checkNotNullParameter(note, "note");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        store.updateVerseNote(note, callback);
+        store.insertNoteAsync(note, callback);
     }
 
     /**

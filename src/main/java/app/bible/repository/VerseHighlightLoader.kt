@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Looks up a single highlight by verse id and color key.
+ * Looks up a single highlight by chapter id and verse number.
  */
 class VerseHighlightLoader(
     private val repository: BibleUserDataRepositoryV2,
-    private val verseId: Long,
-    private val colorKey: String,
+    private val chapterId: Long,
+    private val verseNum: String,
     private val onResult: (VerseHighlightV2?) -> Unit
 ) {
     suspend fun load() {
@@ -19,8 +19,8 @@ class VerseHighlightLoader(
 
         val result = withContext(Dispatchers.Default) {
             repository.findHighlight(
-                verseID = verseId,
-                note = colorKey,
+                chapterId = chapterId,
+                verseNum = verseNum,
                 bibleDB = db
             )
         }
