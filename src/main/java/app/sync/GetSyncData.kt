@@ -26,49 +26,49 @@ class GetSyncData {
 
     fun syncHighlights(callback: (Boolean)-> Unit) {
         val authToken: String? = SessionManager.getAuthToken()
-        val cc = HashMap<String, String>()
+        val colorIds = HashMap<String, String>()
         val headers: MutableMap<String, String> =
             HashMap()
 
         // color code -> local color id
         repository.getColors { list ->
             if (list != null) {
-                for (highlights in list)cc.put(
-                    highlights.colorCode,
-                    highlights.id_color.toString())
+                for (color in list)colorIds.put(
+                    color.colorCode,
+                    color.id_color.toString())
             }
         }
         headers.put("Authorization", "Bearer " + authToken)
 
 
         // enqueue returns at once, and the response is handled later in these callbacks.
-        apiService?.getService()?.getHighligthsFromServer(headers)?.enqueue(object : Callback<List<HighlightsPostItem>> {
+        apiService?.getService()?.getHighlightsFromServer(headers)?.enqueue(object : Callback<List<HighlightsPostItem>> {
             override fun onResponse(call: Call<List<HighlightsPostItem>>, response: Response<List<HighlightsPostItem>>) {
                 if (response.isSuccessful) {
                     // look up the local color id for each received color code
-                    var colorCodes_id_List:MutableList<VerseHighlightV2> = ArrayList()
-                    val highlists2 = response.body()!!
-                    for (colorReceived in highlists2) {
+                    var highlights:MutableList<VerseHighlightV2> = ArrayList()
+                    val receivedHighlights = response.body()!!
+                    for (receivedHighlight in receivedHighlights) {
                         // A color code with no local match leaves the color id null, and the
                         // highlight is still saved with its color code.
-                        val newColorId: String? = cc[colorReceived.color]
+                        val newColorId: String? = colorIds[receivedHighlight.color]
                         val newColor = ColorHighlight(
                             newColorId?.toLong(),
-                            colorReceived.color
+                            receivedHighlight.color
                         )
                         // Each record is tagged "sync" because it came from the server.
-                        colorCodes_id_List.add(
+                        highlights.add(
                             VerseHighlightV2(
-                                colorReceived.id_highlight.toLong(),
-                                colorReceived.time_stamp_added,
-                                colorReceived.verse_num,
-                                colorReceived.chapter_id.toLong(),
-                                colorReceived.book_id.toLong(),
-                                colorReceived.version_id.toLong(),
-                                colorReceived.language_id.toLong(),
-                                colorReceived.verse_content,
-                                colorReceived.chapter_code,
-                                colorReceived.book_name,
+                                receivedHighlight.id_highlight.toLong(),
+                                receivedHighlight.time_stamp_added,
+                                receivedHighlight.verse_num,
+                                receivedHighlight.chapter_id.toLong(),
+                                receivedHighlight.book_id.toLong(),
+                                receivedHighlight.version_id.toLong(),
+                                receivedHighlight.language_id.toLong(),
+                                receivedHighlight.verse_content,
+                                receivedHighlight.chapter_code,
+                                receivedHighlight.book_name,
                                 newColor,
                                 "sync"
                             )
@@ -82,7 +82,7 @@ class GetSyncData {
                             println("not ok")
                         }
 
-                    }, colorCodes_id_List)
+                    }, highlights)
 
                 }
             }
@@ -107,13 +107,13 @@ class GetSyncData {
             override fun onResponse(call: Call<List<VerseNoteV2>>, response: Response<List<VerseNoteV2>>) {
                // Retrofit gives a null body for a non-2xx reply, so notes are only saved from a
                // successful response.
-               val listedNotes= response.body()
-                listedNotes?.forEach {
+               val notes= response.body()
+                notes?.forEach {
                     it.sync_status = "sync"
                 }
-                if (listedNotes != null) {
+                if (notes != null) {
                     repository.saveNotes({
-                    }, listedNotes)
+                    }, notes)
 
                 }else{
                     println("inserted_empty")
@@ -150,12 +150,12 @@ class GetSyncData {
                 // Each path reports to callback exactly once: true after a stored or bodiless
                 // reply, and false on an HTTP error, a failed save or a network failure.
                 if (response.isSuccessful) {
-                    val bookmarksFiltered = response.body()
-                    bookmarksFiltered?.forEach {
+                    val bookmarks = response.body()
+                    bookmarks?.forEach {
                         it.sync_status = "sync"
                     }
                     // A missing body leaves nothing to store, so it still counts as success.
-                    if (bookmarksFiltered != null) {
+                    if (bookmarks != null) {
                         // The caller learns the outcome only after the local save finishes, and
                         // gets the repository's result.
                         repository.saveBookmarks({
@@ -165,7 +165,7 @@ class GetSyncData {
                              }else{
                                   callback(false)
                              }
-                        }, bookmarksFiltered)
+                        }, bookmarks)
                     }else{
                         callback(true)
                         println("inserted_empty")

@@ -23,14 +23,14 @@ class PostSyncData {
     val service = BibleApi()
 
     /**
-     * Sends the handler's collected items with the session token as a Bearer header. The original
+     * Sends the body's collected items with the session token as a Bearer header. The original
      * entity lists travel with the callback so they can be marked after the reply.
      */
-    fun callServerSync(handler: SyncResultHandler, bookmarks: List<VerseBookmarkV2>?, highlights: List<VerseHighlightV2>?, notes: List<VerseNoteV2>?) {
+    fun callServerSync(body: SyncRequestBody, bookmarks: List<VerseBookmarkV2>?, highlights: List<VerseHighlightV2>?, notes: List<VerseNoteV2>?) {
         val token = SessionManager.getAuthToken()
         val header: MutableMap<String, String> = HashMap()
         header["Authorization"] = ("Bearer $token")
-        service.getService().syncSendServer(header,handler).enqueue(SyncCallback(bookmarks, notes, highlights))
+        service.getService().syncSendServer(header,body).enqueue(SyncCallback(bookmarks, notes, highlights))
 
     }
 
@@ -43,7 +43,7 @@ class PostSyncData {
         val postItemHighlights = ArrayList<HighlightsPostItem>()
         val postItemNotes = ArrayList<NotesPostItem>()
 
-        val handler = SyncResultHandler()
+        val body = SyncRequestBody()
         val repository = VerseAnnotationRepository(HolyBible.getDatabase())
         // The three kinds are converted in separate child coroutines under one GlobalScope launch,
         // each filling its own list; the post waits for all three.
@@ -51,7 +51,7 @@ class PostSyncData {
             GlobalScope.launch {
               coroutineScope {
                 launch {
-                    // A null bookmark list and an empty one both skip handleBookmarks.
+                    // A null bookmark list and an empty one both skip setBookmarks.
                     if (bookmarks != null && bookmarks.isNotEmpty()) {
                         for (bookmark in bookmarks) {
                             val item = BookmarksPostItem()
@@ -68,13 +68,13 @@ class PostSyncData {
                             item.verse_num = bookmark.verse_num
                             postItemBookmarks.add(item)
                         }
-                        handler.handleBookmarks(postItemBookmarks)
+                        body.setBookmarks(postItemBookmarks)
                     }
                 }
 
 
                 launch {
-                    // A null highlight list still calls handleHighlights, with an empty list. An
+                    // A null highlight list still calls setHighlights, with an empty list. An
                     // empty non-null list calls nothing. Notes follow the same rule.
                     if (highlights != null) {
                         if (highlights.isNotEmpty()) {
@@ -95,11 +95,11 @@ class PostSyncData {
                                 item.color = color.colorCode
                                 postItemHighlights.add(item)
                             }
-                            handler.handleHighlights(postItemHighlights)
+                            body.setHighlights(postItemHighlights)
                             println(postItemHighlights)
                         }
                     } else
-                        handler.handleHighlights(postItemHighlights)
+                        body.setHighlights(postItemHighlights)
 
                 }
 
@@ -122,17 +122,17 @@ class PostSyncData {
                                 item.note = note.note
                                 postItemNotes.add(item)
                             }
-                            handler.handleNotes(postItemNotes)
+                            body.setNotes(postItemNotes)
                         }
                     } else
-                        handler.handleNotes(postItemNotes)
+                        body.setNotes(postItemNotes)
 
                 }
               }
                 println(postItemBookmarks.size)
                 println(postItemHighlights.size)
                 println(postItemNotes.size)
-                callServerSync(handler, bookmarks, highlights, notes)
+                callServerSync(body, bookmarks, highlights, notes)
 
             }
         }
@@ -177,19 +177,19 @@ class PostSyncData {
                        if(data.has("bookmarks")){
                            println("okkk")
 
-                           uploadBookmarks(bookmarks)
+                           markBookmarksSynced(bookmarks)
                        }
                    }
 
                    launch {
                        if(data.has("notes")){
-                           uploadNotes(notes)
+                           markNotesSynced(notes)
                        }
                    }
 
                    launch {
                        if(data.has("highlights")){
-                           uploadHighlights(highlights)
+                           markHighlightsSynced(highlights)
                        }
                    }
 
@@ -201,7 +201,7 @@ class PostSyncData {
 
     }
 
-    private fun uploadBookmarks(list: List<VerseBookmarkV2>?) {
+    private fun markBookmarksSynced(list: List<VerseBookmarkV2>?) {
         println("called")
 
         val repository = VerseAnnotationRepository(HolyBible.getDatabase())
@@ -221,7 +221,7 @@ class PostSyncData {
     }
 
 
-    private fun uploadHighlights(list: List<VerseHighlightV2>?) {
+    private fun markHighlightsSynced(list: List<VerseHighlightV2>?) {
         val repository = VerseAnnotationRepository(HolyBible.getDatabase())
         list?.let{
             for(highlight in list){
@@ -231,7 +231,7 @@ class PostSyncData {
         }
     }
 
-    private fun uploadNotes(list: List<VerseNoteV2>?) {
+    private fun markNotesSynced(list: List<VerseNoteV2>?) {
         val repository = VerseAnnotationRepository(HolyBible.getDatabase())
         list?.let{
             for(note in list){

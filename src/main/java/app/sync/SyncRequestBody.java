@@ -8,24 +8,24 @@ import java.util.ArrayList;
 import java.util.List;
 
  /**
-  * The body of a sync push: the converted bookmarks, highlights and notes, one handler each to
+  * The body of a sync push: the converted bookmarks, highlights and notes, one setter each to
   * hand them in. Gson sends the three lists under their field names.
   */
- public final class SyncResultHandler {
+ public final class SyncRequestBody {
 
      public List<BookmarksPostItem> bookmarks = new ArrayList<>();
      public List<HighlightsPostItem> highlights = new ArrayList<>();
      public List<NotesPostItem> notes = new ArrayList<>();
 
-     public final void handleBookmarks(final List<BookmarksPostItem> bookmarks) {
+     public final void setBookmarks(final List<BookmarksPostItem> bookmarks) {
          this.bookmarks = bookmarks;
      }
 
-     public final void handleHighlights(final List<HighlightsPostItem> highlights) {
+     public final void setHighlights(final List<HighlightsPostItem> highlights) {
          this.highlights = highlights;
      }
 
-     public final void handleNotes(final List<NotesPostItem> notes) {
+     public final void setNotes(final List<NotesPostItem> notes) {
          this.notes = notes;
      }
 

@@ -92,7 +92,7 @@ public class SyncTest extends BackendTest {
         List<VerseBookmarkV2> pushed = service.getBookmarksFromServer(auth()).execute().body();
         assertEquals(2, pushed.size());
         assertTrue(pushed.stream().noneMatch(b -> b.getVerse_num().equals("3")));
-        List<HighlightsPostItem> highlights = service.getHighligthsFromServer(auth()).execute().body();
+        List<HighlightsPostItem> highlights = service.getHighlightsFromServer(auth()).execute().body();
         assertEquals(2, highlights.size());
         assertEquals("#FFFF00", highlights.get(0).getColor());
         assertEquals(2, service.getNotesFromServer(auth()).execute().body().size());
@@ -108,7 +108,7 @@ public class SyncTest extends BackendTest {
         List<VerseBookmarkV2> left = service.getBookmarksFromServer(auth()).execute().body();
         assertEquals(1, left.size());
         assertEquals("2", left.get(0).getVerse_num());
-        highlights = service.getHighligthsFromServer(auth()).execute().body();
+        highlights = service.getHighlightsFromServer(auth()).execute().body();
         assertEquals(1, highlights.size());
         assertEquals("6", highlights.get(0).getVerse_num());
         List<VerseNoteV2> notes = service.getNotesFromServer(auth()).execute().body();
@@ -128,7 +128,7 @@ public class SyncTest extends BackendTest {
         ColorHighlight green = colours.get(2);
 
         signIn("puller@example.com");
-        SyncResultHandler body = new SyncResultHandler();
+        SyncRequestBody body = new SyncRequestBody();
         HighlightsPostItem item = new HighlightsPostItem();
         item.id_highlight = "41";
         item.verse_num = "7";
@@ -137,8 +137,8 @@ public class SyncTest extends BackendTest {
         item.version_id = "76";
         item.language_id = "314";
         item.color = green.getColorCode();
-        body.handleHighlights(Collections.singletonList(item));
-        body.handleBookmarks(Collections.singletonList(new com.belnorex.bible.verses.biblegateway.synclocalDb.BookmarksPostItem()));
+        body.setHighlights(Collections.singletonList(item));
+        body.setBookmarks(Collections.singletonList(new com.belnorex.bible.verses.biblegateway.synclocalDb.BookmarksPostItem()));
         body.bookmarks.get(0).id_bookmark = "42";
         body.bookmarks.get(0).chapter_id = "7604003";
         body.bookmarks.get(0).verse_num = "8";
@@ -153,7 +153,7 @@ public class SyncTest extends BackendTest {
         note.book_id = "43";
         note.version_id = "76";
         note.language_id = "314";
-        body.handleNotes(Collections.singletonList(note));
+        body.setNotes(Collections.singletonList(note));
         assertTrue(service.syncSendServer(auth(), body).execute().isSuccessful());
 
         assertTrue(Waits.<Boolean>result(done -> new BookmarkStatusChecker().checkBookmarkStatus(done))); // the bookmarks are stored

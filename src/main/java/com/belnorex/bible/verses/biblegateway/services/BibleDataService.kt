@@ -1,6 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.services
 
-import app.sync.SyncResultHandler
+import app.sync.SyncRequestBody
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2
@@ -62,9 +62,9 @@ interface BibleDataService {
     @GET("services/v2/stories") fun getBiblicalStoriesSeries(): Call<JsonObject>
     @POST("services/v2/feedback") fun submitFeedback(@Body review: JsonObject): Call<JsonObject>
 
-    @POST("services/v2/sync") fun syncSendServer(@HeaderMap headers: Map<String, String>, @Body data: SyncResultHandler): Call<JsonObject>
+    @POST("services/v2/sync") fun syncSendServer(@HeaderMap headers: Map<String, String>, @Body data: SyncRequestBody): Call<JsonObject>
     @GET("services/v2/sync/bookmarks") fun getBookmarksFromServer(@HeaderMap headers: Map<String, String>): Call<List<VerseBookmarkV2>>
-    @GET("services/v2/sync/highlights") fun getHighligthsFromServer(@HeaderMap headers: Map<String, String>): Call<List<HighlightsPostItem>>
+    @GET("services/v2/sync/highlights") fun getHighlightsFromServer(@HeaderMap headers: Map<String, String>): Call<List<HighlightsPostItem>>
     @GET("services/v2/sync/notes") fun getNotesFromServer(@HeaderMap headers: Map<String, String>): Call<List<VerseNoteV2>>
     @POST("services/v2/sync/bookmarks/delete") fun syncBookmarksDeleteServer(@HeaderMap headers: Map<String, String>, @Body ids: JsonObject): Call<JsonObject>
     @POST("services/v2/sync/highlights/delete") fun syncHighlightDeleteServer(@HeaderMap headers: Map<String, String>, @Body ids: JsonObject): Call<JsonObject>
