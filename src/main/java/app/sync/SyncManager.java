@@ -29,23 +29,23 @@ import retrofit2.Response;
  */
 public final class SyncManager {
 
-    public final BibleApi localStore;
+    public final BibleApi api;
     public VerseAnnotationRepository repository;
 
     public SyncManager() {
-        localStore = new BibleApi();
+        api = new BibleApi();
         repository = new VerseAnnotationRepository(
                 HolyBible.Companion.getInstance()
         );
     }
 
-    public final BibleApi getLocalStore() {
-        return localStore;
+    public final BibleApi getApi() {
+        return api;
     }
 
-    /* ---------------- UPLOAD ---------------- */
+    /* ---------------- LOCAL REMOVAL ---------------- */
 
-    public final void uploadBookmarks(
+    public final void removeLocalBookmarks(
             final List<VerseBookmarkV2> bookmarks
     ) {
 
@@ -60,7 +60,7 @@ public final class SyncManager {
     }
 
 
-    public final void uploadHighlights(
+    public final void removeLocalHighlights(
             final List<VerseHighlightV2> highlights
     ) {
         new VerseAnnotationRepository(HolyBible.Companion.getInstance())
@@ -72,7 +72,7 @@ public final class SyncManager {
     }
 
 
-    public final void uploadNotes(
+    public final void removeLocalNotes(
             final List<VerseNoteV2> notes
 
     ) {
@@ -87,12 +87,12 @@ public final class SyncManager {
     }
 
 
-    /* ---------------- DELETE ---------------- */
+    /* ---------------- SERVER DELETION ---------------- */
 
     public final void deleteServerBookmarks() {
 
         // Reads locally deleted bookmarks and posts their ids. Only after a 2xx response are they
-        // passed to uploadBookmarks. Each call starts with a fresh ids list.
+        // passed to removeLocalBookmarks. Each call starts with a fresh ids list.
         List<String> ids = new ArrayList<>();
         // The token is read once, when this method is called, not when the request is sent.
         String token = SessionManager.Companion.getAccessToken();
@@ -124,15 +124,14 @@ public final class SyncManager {
 
                             // enqueue is asynchronous, so this method returns before the server
                             // answers.
-                            getLocalStore().getService().syncBookmarksDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
+                            getApi().getService().syncBookmarksDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                                     // Non-2xx responses leave the local items untouched and print
                                     // nothing.
                                     if (response.isSuccessful()) {
-                                        BookmarkDeleteDoneCallback callback = BookmarkDeleteDoneCallback.instance;
-                                        uploadBookmarks(bookmarks);
+                                        removeLocalBookmarks(bookmarks);
                                     }
                                 }
 
@@ -192,7 +191,7 @@ public final class SyncManager {
                             String jsonIds = gson.toJson(ids);
                             idPayload.addProperty("ids", jsonIds);
 
-                            getLocalStore().getService().syncHighlightDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
+                            getApi().getService().syncHighlightDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -202,7 +201,7 @@ public final class SyncManager {
                                     System.out.println(response.body());
 
                                     if (response.isSuccessful()) {
-                                        uploadHighlights(highlights);
+                                        removeLocalHighlights(highlights);
                                     }
                                 }
 
@@ -259,17 +258,16 @@ public final class SyncManager {
                             String jsonIds = gson.toJson(ids);
                             idPayload.addProperty("ids", jsonIds);
 
-                            getLocalStore().getService().syncNotesDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
+                            getApi().getService().syncNotesDeleteServer(headers, idPayload).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                                     System.out.println(response.code());
-                                    // uploadNotes runs only on a 2xx status. Failures are just
+                                    // removeLocalNotes runs only on a 2xx status. Failures are just
                                     // logged.
                                     if (response.isSuccessful()) {
-                                        uploadNotes(notes);
+                                        removeLocalNotes(notes);
                                     }
-                                    NoteDeleteDoneCallback callback = NoteDeleteDoneCallback.instance;
                                 }
 
                                 @Override

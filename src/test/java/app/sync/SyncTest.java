@@ -156,7 +156,7 @@ public class SyncTest extends BackendTest {
         body.setNotes(Collections.singletonList(note));
         assertTrue(service.syncSendServer(auth(), body).execute().isSuccessful());
 
-        assertTrue(Waits.<Boolean>result(done -> new BookmarkStatusChecker().checkBookmarkStatus(done))); // the bookmarks are stored
+        assertTrue(Waits.<Boolean>result(done -> new ServerDataPuller().pullServerData(done))); // the bookmarks are stored
         Waits.until(() -> !Waits.<List<VerseHighlightV2>>result(repository::getHighlights).isEmpty()
                 && !Waits.<List<VerseBookmarkV2>>result(repository::getBookmarks).isEmpty()
                 && !Waits.<List<VerseNoteV2>>result(repository::getNotes).isEmpty());

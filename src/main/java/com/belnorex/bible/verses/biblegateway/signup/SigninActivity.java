@@ -18,7 +18,7 @@ import app.login.social.FacebookLogin;
 import app.login.social.GoogleLogin;
 import app.login.social.SignInCallback;
 import app.session.SessionManager;
-import app.sync.BookmarkStatusChecker;
+import app.sync.ServerDataPuller;
 import com.belnorex.bible.verses.biblegateway.synclocalDb.SyncWorkManager;
 
 import com.facebook.AccessToken;
@@ -112,10 +112,10 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void updateSession() {
-        final BookmarkStatusChecker syncManager = new BookmarkStatusChecker();
+        final ServerDataPuller syncManager = new ServerDataPuller();
         // The callback ignores the outcome, so this call matters only for what the check itself
         // does.
-        syncManager.checkBookmarkStatus(NoOpBooleanCallback.instance);
+        syncManager.pullServerData(NoOpBooleanCallback.instance);
         SyncWorkManager.schedule(this);
     }
 

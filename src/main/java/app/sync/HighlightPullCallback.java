@@ -1,0 +1,20 @@
+package app.sync;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+ /**
+  * Shared singleton given to getAllSyncData for the highlight pull. A null result throws NullPointerException when
+  * unboxed.
+  */
+ public final class HighlightPullCallback implements Function1<Boolean, Unit> {
+     public static final HighlightPullCallback instance = new HighlightPullCallback();
+
+     public Unit invoke(Boolean success) {
+         this.onResult(success);
+         return Unit.INSTANCE;
+     }
+
+     public void onResult(boolean value) {
+     }
+ }
