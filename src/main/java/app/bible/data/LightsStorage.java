@@ -1,5 +1,6 @@
 package app.bible.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
@@ -7,7 +8,7 @@ import com.belnorex.bible.verses.biblegateway.HolyBible;
 import java.util.Date;
 
 /**
- * Stores the light counters in the app's private shared preferences (mode 0 is MODE_PRIVATE).
+ * Stores the light counters in the app's private shared preferences.
  */
 public final class LightsStorage {
 
@@ -23,26 +24,23 @@ public final class LightsStorage {
         }
 
         public final long getLastCandleLitTime() {
-            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getLong(LightsStorage.LAST_LIT_TIME_KEY, 0L);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).getLong(LightsStorage.LAST_LIT_TIME_KEY, 0L);
         }
 
         public final int getLightsLeft() {
             // Returns 2 until a value has been stored.
-            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(LightsStorage.LIGHTS_LEFT_KEY, 2);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).getInt(LightsStorage.LIGHTS_LEFT_KEY, 2);
         }
 
         public final Date getEarnedTillTime() {
-            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             String key = LightsStorage.EARNED_TILL_TIME_KEY;
             // Used when nothing is stored. It has to be in the compact form that parseCompactDate
             // accepts.
             String defaultDate = "01052019";
 
             String earliestDateStr = prefs.getString(key, defaultDate);
-            DateFormats.DateHelper helper = DateFormats.HELPER;
-            Date dt = helper.parseCompactDate(earliestDateStr);
-
-            return dt;
+            return DateFormats.HELPER.parseCompactDate(earliestDateStr);
         }
 
         public final void decrementLights() {
@@ -59,15 +57,15 @@ public final class LightsStorage {
 
         public final void setLastCandleLitTime(long unixTime) {
             // commit() writes synchronously on the calling thread. Its success flag is ignored.
-            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(LightsStorage.LAST_LIT_TIME_KEY, unixTime).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).edit().putLong(LightsStorage.LAST_LIT_TIME_KEY, unixTime).commit();
         }
 
         public final void setLightsLeft(int lights) {
-            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(LightsStorage.LIGHTS_LEFT_KEY, lights).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).edit().putInt(LightsStorage.LIGHTS_LEFT_KEY, lights).commit();
         }
 
         public final void setEarnedTillTime(Date time) {
-            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(LightsStorage.EARNED_TILL_TIME_KEY, DateFormats.HELPER.formatCompactDate(time)).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).edit().putString(LightsStorage.EARNED_TILL_TIME_KEY, DateFormats.HELPER.formatCompactDate(time)).commit();
         }
     }
 }
