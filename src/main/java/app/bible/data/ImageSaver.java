@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -36,10 +37,10 @@ public final class ImageSaver {
                 Uri result;
                 // API 29+ inserts a MediaStore row and writes through the resolver. If insert
                 // returns null, nothing is written and null is returned.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_display_name", filename);
-                    contentValues.put("mime_type", mimeType);
+                    contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
                     ContentResolver resolver = HolyBible.Companion.getAppContext().getContentResolver();
                     uri = HolyBible.Companion.getAppContext().getContentResolver().insert(mediaContentUri, contentValues);
@@ -52,8 +53,7 @@ public final class ImageSaver {
                     // WRITE_EXTERNAL_STORAGE. It is exposed through a FileProvider with authority
                     // "<package>.provider"; getUriForFile throws if no such provider is
                     // configured.
-                    String publicDir = Environment.getExternalStoragePublicDirectory(directory).toString();
-                    String imagesDir = publicDir;
+                    String imagesDir = Environment.getExternalStoragePublicDirectory(directory).toString();
 
                     image = new File(imagesDir, filename);
                     stream = new FileOutputStream(image);

@@ -38,8 +38,7 @@ public final class ScreenshotCapture implements Runnable {
             if (bgDrawable != null) {
                 bgDrawable.draw(canvas);
             } else {
-                int color = Color.BLACK;
-                canvas.drawColor(color);
+                canvas.drawColor(Color.BLACK);
             }
 
             view.draw(canvas);

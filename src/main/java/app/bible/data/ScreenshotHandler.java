@@ -1,5 +1,7 @@
 package app.bible.data;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,8 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belnorex.bible.verses.biblegateway.R;
-
-import java.io.PrintStream;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -80,16 +80,15 @@ public final class ScreenshotHandler implements Handler.Callback {
     }
 
     public final void requestStoragePermission(AppCompatActivity context) {
-        ActivityCompat.requestPermissions(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getPermissionRequestCode());
+        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, getPermissionRequestCode());
     }
 
     public final int checkPermission(AppCompatActivity context, String permission) {
         // Below API 23, permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getGrantedCode();
         } else {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return ContextCompat.checkSelfPermission(context, permission) == 0 ? getGrantedCode() : getDeniedCode();
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ? getGrantedCode() : getDeniedCode();
         }
     }
 
@@ -99,7 +98,7 @@ public final class ScreenshotHandler implements Handler.Callback {
      * result arrives.
      */
     public final boolean ensureStoragePermission() {
-        if (checkPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != getGrantedCode()) {
+        if (checkPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != getGrantedCode()) {
             try {
                 MaterialDialog dialog = new MaterialDialog(this.context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
                 dialog.message(null, "Please allow permission to save files on device's memory, to let you save the screenshot for sharing", null);
@@ -119,9 +118,7 @@ public final class ScreenshotHandler implements Handler.Callback {
                 dialog.title(null, "Permission required");
                 dialog.show();
             } catch (WindowManager.BadTokenException e) {
-                String err = e.toString();
-                PrintStream out = System.out;
-                out.print(err);
+                System.out.print(e.toString());
             }
 
             return false;
@@ -145,7 +142,7 @@ public final class ScreenshotHandler implements Handler.Callback {
 
             String message = data.getString("MSG");
             if ((message != null) && (Intrinsics.areEqual(message, "SCREENSHOT_CAPTURED"))) {
-                Uri uri = (Uri) data.getParcelable("DATA");
+                Uri uri = data.getParcelable("DATA");
                 (new Handler(Looper.getMainLooper())).post(new Runnable() {
                     @Override
                     public final void run() {

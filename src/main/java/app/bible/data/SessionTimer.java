@@ -34,10 +34,9 @@ public final class SessionTimer {
         // clock set backwards, reports nothing.
         long elapsedSec = (endTime - startTime) / 1000;
         if (elapsedSec > 0) {
-            UserDailyActivityRepository.Companion companion = UserDailyActivityRepository.Companion;
             Calendar todayCalendar = Calendar.getInstance();
             Date todayDate = todayCalendar.getTime();
-            companion.addTimeSpentForDate(elapsedSec, todayDate, null, context);
+            UserDailyActivityRepository.Companion.addTimeSpentForDate(elapsedSec, todayDate, null, context);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class ReadingTimer {
             Calendar now = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
             // Whole seconds, truncated toward zero: 2,999 ms gives 2.
-            final var elapsed = (now.getTimeInMillis() - this.startTime) / (long) 1000;
+            final var elapsed = (now.getTimeInMillis() - this.startTime) / 1000L;
             final var chapter = this.currentChapter;
             Intrinsics.checkNotNull(chapter);
             onElapsed(elapsed, chapter);

@@ -36,9 +36,7 @@ public final class SyncWorkManager extends Worker {
         System.out.println("running");
         // The same result is returned whenever doSyncing comes back normally, regardless of what
         // it synced.
-        ListenableWorker.Result c = ListenableWorker.Result.success();
-        Intrinsics.checkNotNullExpressionValue(c, "Result.success()");
-        return c;
+        return ListenableWorker.Result.success();
     }
 
     public static final String WORK_NAME = "sync_local_db";
