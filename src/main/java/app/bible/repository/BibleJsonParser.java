@@ -34,13 +34,13 @@ public final class BibleJsonParser {
         // Joins the body's content elements into one span; elements with class "it" go into <i>, "pn" into <u>.
         public String extractText(Document htmlDoc) {
             // An empty body yields "<span> </span>".
-            String doc = "<span> ";
+            String html = "<span> ";
 
             for (Element element : htmlDoc.body().children()) {
                 // Only direct children of body are examined. "content" wins over "it" and "pn",
                 // and any other element contributes each .content descendant.
                 if (element.hasClass("content")) {
-                    doc += " " + element.text();
+                    html += " " + element.text();
                 } else if (element.hasClass("it") && element.select(".content").first() != null) {
                     String value = element.select(".content").first().text();
                     // Null becomes empty so the tags are still written and "null" never appears in
@@ -48,21 +48,21 @@ public final class BibleJsonParser {
                     if (value == null) {
                         value = "";
                     }
-                    doc += "<i> " + value + " </i>";
+                    html += "<i> " + value + " </i>";
                 } else if (element.hasClass("pn") && element.select(".content").first() != null) {
                     String value = element.select(".content").first().text();
                     if (value == null) {
                         value = "";
                     }
-                    doc += "<u> " + value + " </u>";
+                    html += "<u> " + value + " </u>";
                 } else if (element.select(".content").size() > 0) {
                     for (Element child : element.select(".content")) {
-                        doc += " " + child.text();
+                        html += " " + child.text();
                     }
                 }
             }
 
-            return doc + "</span>";
+            return html + "</span>";
         }
     }
 
@@ -70,14 +70,14 @@ public final class BibleJsonParser {
     /**
      * Verses are left untouched when content is null.
      */
-    public void parseChapterVerses(BibleChapterV2 chaper) {
-        if (chaper.getContent() != null) {
-            String content = chaper.getContent();
-            chaper.setVerses(splitVerses(content, chaper));
+    public void parseChapterVerses(BibleChapterV2 chapter) {
+        if (chapter.getContent() != null) {
+            String content = chapter.getContent();
+            chapter.setVerses(splitVerses(content, chapter));
         }
     }
 
-    public ArrayList<BibleVerseV2> splitVerses(String content, BibleChapterV2 chaper) {
+    public ArrayList<BibleVerseV2> splitVerses(String content, BibleChapterV2 chapter) {
         Element body = Jsoup.parse(content);
         ArrayList<BibleVerseV2> verseList = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public final class BibleJsonParser {
                             value += String.valueOf(it.next().outerHtml());
                         }
                         // The loop index becomes the verse number string.
-                        verseList.add(new BibleVerseV2(null, chaper.getId(), chaper.getLanguage_id(), chaper.getVersion_id(), chaper.getBook_id(), value, String.valueOf(index)));
+                        verseList.add(new BibleVerseV2(null, chapter.getId(), chapter.getLanguage_id(), chapter.getVersion_id(), chapter.getBook_id(), value, String.valueOf(index)));
                     }
                     index++;
                 } while (index <= verseCount);
@@ -110,7 +110,7 @@ public final class BibleJsonParser {
 
     }
 
-    public  ArrayList<BookV2> readBooks(JsonReader response) throws IOException {
+    public  ArrayList<BookV2> readBooks(JsonReader reader) throws IOException {
         ArrayList<BookV2> bookList = new ArrayList<>();
 
         Long id;
@@ -123,15 +123,15 @@ public final class BibleJsonParser {
 
         ArrayList<BibleChapterV2> data;
 
-        response.beginArray();
+        reader.beginArray();
 
-        while (response.hasNext()) {
+        while (reader.hasNext()) {
 
             // Fields are reset for each book so a book never inherits values from the previous
             // one; a book without "data" gets an empty list.
             data = new ArrayList<>();
 
-            response.beginObject();
+            reader.beginObject();
 
             id = null;
 
@@ -141,24 +141,24 @@ public final class BibleJsonParser {
 
             chapters = null;
 
-            while (response.hasNext()) {
-                String nextName = response.nextName();
+            while (reader.hasNext()) {
+                String nextName = reader.nextName();
                 if (nextName.equals("id")) {
-                    id = readLong(response);
+                    id = readLong(reader);
                 } else if (nextName.equals("name")) {
-                    name = readString(response);
+                    name = readString(reader);
                 } else if (nextName.equals("code")) {
-                    code = readString(response);
+                    code = readString(reader);
                 } else if (nextName.equals("chapters")) {
-                    chapters = readLong(response);
+                    chapters = readLong(reader);
                 } else if (nextName.equals("data")) {
-                    data = readChapters(response);
+                    data = readChapters(reader);
                 } else {
-                    response.skipValue();
+                    reader.skipValue();
                 }
             }
 
-            response.endObject();
+            reader.endObject();
 
             // A book lacking any of id, name, code or chapters is dropped; "data" is optional.
             if (id != null && name != null && code != null && chapters != null) {
@@ -170,19 +170,19 @@ public final class BibleJsonParser {
             }
         }
 
-        response.endArray();
+        reader.endArray();
 
         return bookList;
     }
 
-    public  ArrayList<BibleChapterV2> readChapters(JsonReader response) throws IOException {
+    public  ArrayList<BibleChapterV2> readChapters(JsonReader reader) throws IOException {
         ArrayList<BibleChapterV2> chaptersList = new ArrayList<>();
 
-        response.beginArray();
+        reader.beginArray();
 
-        while (response.hasNext()) {
+        while (reader.hasNext()) {
 
-            response.beginObject();
+            reader.beginObject();
 
             Long id = null;
 
@@ -214,51 +214,51 @@ public final class BibleJsonParser {
 
             String copyrightDetail = null;
 
-            while (response.hasNext()) {
+            while (reader.hasNext()) {
                 // If reading a key or value throws, the value is skipped and parsing goes on with
                 // the next key. That field stays null, so the chapter is dropped if the field is
                 // required.
                 try {
-                    String nextName = response.nextName();
+                    String nextName = reader.nextName();
                     if (nextName.equals("id")) {
-                        id = readLong(response);
+                        id = readLong(reader);
                     } else if (nextName.equals("chapter_human")) {
-                        human = readString(response);
+                        human = readString(reader);
                     } else if (nextName.equals("chapter_usfm")) {
-                        usfm = readString(response);
+                        usfm = readString(reader);
                     } else if (nextName.equals("copyright_text")) {
-                        copyrightText = readString(response);
+                        copyrightText = readString(reader);
                     } else if (nextName.equals("copyright_html")) {
-                        copyrightHtml = readString(response);
+                        copyrightHtml = readString(reader);
                     } else if (nextName.equals("audio_title")) {
-                        audioTitle = readString(response);
+                        audioTitle = readString(reader);
                     } else if (nextName.equals("language_id")) {
-                        languageId = readLong(response);
+                        languageId = readLong(reader);
                     } else if (nextName.equals("version_id")) {
-                        versionId = readLong(response);
+                        versionId = readLong(reader);
                     } else if (nextName.equals("book_id")) {
-                        bookId = readLong(response);
+                        bookId = readLong(reader);
                     } else if (nextName.equals("verse_count")) {
-                        verseCount = readLong(response);
+                        verseCount = readLong(reader);
                     } else if (nextName.equals("audio_format_mp3_32k")) {
-                        audioMp3 = readString(response);
+                        audioMp3 = readString(reader);
                     } else if (nextName.equals("audio_format_hls")) {
-                        audioHls = readString(response);
+                        audioHls = readString(reader);
                     } else if (nextName.equals("copyright_type")) {
-                        copyrightType = readString(response);
+                        copyrightType = readString(reader);
                     } else if (nextName.equals("copyright_detail")) {
-                        copyrightDetail = readString(response);
+                        copyrightDetail = readString(reader);
                     } else if (nextName.equals("content")) {
-                        content = readString(response);
+                        content = readString(reader);
                     } else {
-                        response.skipValue();
+                        reader.skipValue();
                     }
                 } catch (Exception exception) {
-                    response.skipValue();
+                    reader.skipValue();
                 }
             }
 
-            response.endObject();
+            reader.endObject();
 
             if (id != null && human != null && usfm != null && languageId != null && versionId != null && bookId != null && verseCount != null && content != null) {
 
@@ -270,7 +270,7 @@ public final class BibleJsonParser {
             }
         }
 
-        response.endArray();
+        reader.endArray();
 
         return chaptersList;
     }
@@ -281,24 +281,24 @@ public final class BibleJsonParser {
      * A JSON null is consumed and returned as null, which lets the callers' required-field checks
      * drop the record. Other non-numeric values throw.
      */
-    public Long readLong(JsonReader response) throws IOException {
-        if (response.peek() == JsonToken.NULL) {
-            response.skipValue();
+    public Long readLong(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
-        return response.nextLong();
+        return reader.nextLong();
     }
 
     /**
      * Any read failure yields null. JsonReader.nextString also returns numbers as their text.
      */
-    public String readString(JsonReader response) throws IOException {
-        if (response.peek() == JsonToken.NULL) {
-            response.skipValue();
+    public String readString(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         try {
-            return response.nextString();
+            return reader.nextString();
         } catch (Exception exception) {
             return null;
         }
@@ -308,7 +308,7 @@ public final class BibleJsonParser {
      * Returns null when id, name, code, language or description is missing; the books are still
      * parsed and then discarded.
      */
-    public BibleVersionV2 readVersion(@NotNull JsonReader response) throws IOException {
+    public BibleVersionV2 readVersion(@NotNull JsonReader reader) throws IOException {
         ArrayList<BookV2> bibleBooks = new ArrayList<>();
         BibleVersionV2 version = null;
         Long languageId = null;
@@ -317,40 +317,40 @@ public final class BibleJsonParser {
         String name = null;
         String code = null;
         String description = null;
-        boolean has_audio = false;
+        boolean hasAudio = false;
 
-        response.beginObject();
+        reader.beginObject();
 
-        while (response.hasNext()) {
-            String nextName = response.nextName();
+        while (reader.hasNext()) {
+            String nextName = reader.nextName();
 
             if (nextName.equals("id")) {
-                id = readLong(response);
+                id = readLong(reader);
             } else if (nextName.equals("name")) {
-                name = readString(response);
+                name = readString(reader);
             } else if (nextName.equals("code")) {
-                code = readString(response);
+                code = readString(reader);
             } else if (nextName.equals("has_audio")) {
                 // has_audio defaults to false when absent. When present it must be a JSON boolean,
                 // because nextBoolean throws otherwise.
-                has_audio = response.nextBoolean();
+                hasAudio = reader.nextBoolean();
             } else if (nextName.equals("description")) {
-                description = readString(response);
+                description = readString(reader);
             } else if (nextName.equals("language")) {
                 // The "language" key holds the numeric language id.
-                languageId = readLong(response);
+                languageId = readLong(reader);
             } else if (nextName.equals("data")) {
-                bibleBooks = readBooks(response);
+                bibleBooks = readBooks(reader);
             } else {
-                response.skipValue();
+                reader.skipValue();
             }
         }
 
-        response.endObject();
+        reader.endObject();
 
         if (id != null && name != null && code != null && languageId != null && description != null) {
 
-            version = new BibleVersionV2(id, name, code, has_audio, description, languageId);
+            version = new BibleVersionV2(id, name, code, hasAudio, description, languageId);
 
             if (bibleBooks != null) {
                 // readBooks does not call setVersion_id, so each book gets the version id here.
