@@ -38,8 +38,8 @@ public final class ActionBarTitleView {
         return rootView;
     }
 
-    public void setVersionName(@NotNull String bookName) {
-        versionNameView.setText(bookName);
+    public void setVersionName(@NotNull String versionName) {
+        versionNameView.setText(versionName);
     }
 
     public void setTitle(@NotNull String title) {

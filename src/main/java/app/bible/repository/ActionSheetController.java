@@ -42,10 +42,9 @@ public final class ActionSheetController {
     public app.reader.colorpicker.ColorPickerPanel colorPicker;
 
     /**
-     * Reads the color picker behavior only, and returns false until showColorPicker has created
-     * it.
+     * Returns false until showColorPicker has created the color picker behavior.
      */
-    public boolean isVerseActionSheetShown(){
+    public boolean isColorPickerShown(){
         if (colorPickerBehavior != null && colorPickerBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             return true;
         } else {

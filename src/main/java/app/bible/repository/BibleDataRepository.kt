@@ -194,18 +194,18 @@ class BibleDataRepository(val mContext: Context) {
 
     fun getChaptersForBook(
         mListener: ChapterLoadCallback,
-        selectedBook: Long
+        bookId: Long
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
             val db = BibleDataBase.getDatabase(mContext)
             val chapters = withContext(Dispatchers.Default) {
-                getChapters(db, selectedBook)
+                getChapters(db, bookId)
             }
             // An empty chapter list is reported as success.
             if (chapters != null) {
-                mListener.onChaptersResult(false, selectedBook, chapters)
+                mListener.onChaptersResult(false, bookId, chapters)
             } else {
-                mListener.onChaptersResult(true, selectedBook, null)
+                mListener.onChaptersResult(true, bookId, null)
             }
         }
     }

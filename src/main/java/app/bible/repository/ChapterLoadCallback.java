@@ -33,7 +33,7 @@ public interface ChapterLoadCallback {
     /**
      * Callback for chapters load. When the flag is set or the chapters are missing, the load is reported as failed.
      */
-    void onChaptersResult(boolean failed, long versionId, List<BibleChapterV2> chapters);
+    void onChaptersResult(boolean failed, long bookId, List<BibleChapterV2> chapters);
 
     /**
      * Callback for books load. When the flag is set or no books are given, the version metadata is fetched from the

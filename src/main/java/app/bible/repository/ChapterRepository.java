@@ -139,13 +139,13 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     }
 
     @Override
-    public void onChaptersResult(boolean failed, long versionId, List<BibleChapterV2> chapters) {
+    public void onChaptersResult(boolean failed, long bookId, List<BibleChapterV2> chapters) {
         // A chapter list counts as loaded only when the flag is clear and the list is non-null. An
         // empty list still passes. There is no network fallback for chapter lists.
         if (!failed && chapters != null) {
-            listener.onChaptersLoaded(versionId, chapters);
+            listener.onChaptersLoaded(bookId, chapters);
         } else {
-            listener.onChaptersFailed(versionId);
+            listener.onChaptersFailed(bookId);
         }
     }
 

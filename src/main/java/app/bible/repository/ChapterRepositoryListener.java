@@ -12,11 +12,11 @@ import java.util.List;
  * Callback interface for ChapterRepository to the observing activity.
  */
 public interface ChapterRepositoryListener {
-    default void onChaptersLoaded(long versionId, List<BibleChapterV2> chapters) { Defaults.ignoreChapters(this, versionId, chapters); }
+    default void onChaptersLoaded(long bookId, List<BibleChapterV2> chapters) { Defaults.ignoreChapters(this, bookId, chapters); }
     
     default void onBooksLoaded(long versionId, List<BookV2> books) { Defaults.ignoreBooks(this, versionId, books); }
     
-    default void onChaptersFailed(long versionId) { Defaults.ignoreChapterListFailed(this, versionId); }
+    default void onChaptersFailed(long bookId) { Defaults.ignoreChapterListFailed(this, bookId); }
     
     /**
      * Called with the version id and the version whose data has been stored.
@@ -54,7 +54,7 @@ public interface ChapterRepositoryListener {
          * Static bodies that take the listener first. Variants with a list or object argument
          * only pass that argument to Intrinsics.checkNotNullParameter, and the rest do nothing.
          */
-        public static void ignoreChapters(ChapterRepositoryListener listener, long versionId, List<BibleChapterV2> chapters) {
+        public static void ignoreChapters(ChapterRepositoryListener listener, long bookId, List<BibleChapterV2> chapters) {
             Intrinsics.checkNotNullParameter(chapters, "chapters");
         }
         
@@ -86,7 +86,7 @@ public interface ChapterRepositoryListener {
         public static void ignoreBookLoadFailed(ChapterRepositoryListener listener, long versionId) {
         }
         
-        public static void ignoreChapterListFailed(ChapterRepositoryListener listener, long versionId) {
+        public static void ignoreChapterListFailed(ChapterRepositoryListener listener, long bookId) {
         }
         
         public static void ignoreStart(ChapterRepositoryListener listener) {

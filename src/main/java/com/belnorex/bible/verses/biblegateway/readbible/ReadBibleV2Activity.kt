@@ -970,7 +970,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
     public override fun onVerseClick(verseIndex: Int, chaptercode: String) {
         bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chaptercode))
 
-        if (bottomSheetManager.isVerseActionSheetShown()) {
+        if (bottomSheetManager.isColorPickerShown()) {
             onDismiss()
         } else {
             //do the verse actions
