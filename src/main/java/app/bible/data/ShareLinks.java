@@ -22,8 +22,8 @@ public final class ShareLinks {
             return ShareLinks.getWebsiteHost();
         }
 
-        public final String getLinkAlt4() {
-            return ShareLinks.getLinkAlt4();
+        public final String getLinkPrayer() {
+            return ShareLinks.getLinkPrayer();
         }
 
         public final String getLinkQuotes() {
@@ -38,20 +38,20 @@ public final class ShareLinks {
             return ShareLinks.getShareMessage();
         }
 
-        public final String getLinkAlt5() {
-            return ShareLinks.getLinkAlt5();
+        public final String getLinkStory() {
+            return ShareLinks.getLinkStory();
         }
 
-        public final String getLinkAlt() {
-            return ShareLinks.getLinkAlt();
+        public final String getLinkVotdImage() {
+            return ShareLinks.getLinkVotdImage();
         }
 
-        public final String getLinkAlt2() {
-            return ShareLinks.getLinkAlt2();
+        public final String getLinkReflection() {
+            return ShareLinks.getLinkReflection();
         }
 
-        public final String getLinkAlt3() {
-            return ShareLinks.getLinkAlt3();
+        public final String getLinkVotdText() {
+            return ShareLinks.getLinkVotdText();
         }
 
         public final String getLinkRate() {
@@ -63,11 +63,11 @@ public final class ShareLinks {
     public static final String devotionInvite;
     public static final String downloadInvite;
     public static final String linkMain;
-    public static final String linkAlt;
-    public static final String linkAlt2;
-    public static final String linkAlt3;
-    public static final String linkAlt4;
-    public static final String linkAlt5;
+    public static final String linkVotdImage;
+    public static final String linkReflection;
+    public static final String linkVotdText;
+    public static final String linkPrayer;
+    public static final String linkStory;
     public static final String linkQuotes;
     public static final String linkRate;
     public static String shareMessage;
@@ -82,14 +82,14 @@ public final class ShareLinks {
         // Both invite texts end in ":- " so that a link can be appended directly.
         devotionInvite = "To begin your daily devotion download now:- ";
         downloadInvite = "Download now to read more:- ";
-        // linkMain and the five linkAlt values are interchangeable short links with the same host.
+        // linkMain and the five links after it are short links with the same host, one per kind of share.
         // Only the code after the slash tells them apart.
         linkMain = "https://link.devotion-app.example/mVFa";
-        linkAlt = "https://link.devotion-app.example/iDzQ";
-        linkAlt2 = "https://link.devotion-app.example/1ux2";
-        linkAlt3 = "https://link.devotion-app.example/LbNr";
-        linkAlt4 = "https://link.devotion-app.example/Fc4u";
-        linkAlt5 = "https://link.devotion-app.example/3Xou";
+        linkVotdImage = "https://link.devotion-app.example/iDzQ";
+        linkReflection = "https://link.devotion-app.example/1ux2";
+        linkVotdText = "https://link.devotion-app.example/LbNr";
+        linkPrayer = "https://link.devotion-app.example/Fc4u";
+        linkStory = "https://link.devotion-app.example/3Xou";
         // Unlike the other links, this one uses a readable path instead of a short code.
         linkQuotes = "https://link.devotion-app.example/get_app_quotes";
         linkRate = "https://link.devotion-app.example/rM3L";
@@ -111,8 +111,8 @@ public final class ShareLinks {
         return websiteHost;
     }
 
-    public final static String getLinkAlt4() {
-        return linkAlt4;
+    public final static String getLinkPrayer() {
+        return linkPrayer;
     }
 
     public final static String getLinkQuotes() {
@@ -127,20 +127,20 @@ public final class ShareLinks {
         return shareMessage;
     }
 
-    public final static String getLinkAlt5() {
-        return linkAlt5;
+    public final static String getLinkStory() {
+        return linkStory;
     }
 
-    public final static String getLinkAlt() {
-        return linkAlt;
+    public final static String getLinkVotdImage() {
+        return linkVotdImage;
     }
 
-    public final static String getLinkAlt2() {
-        return linkAlt2;
+    public final static String getLinkReflection() {
+        return linkReflection;
     }
 
-    public final static String getLinkAlt3() {
-        return linkAlt3;
+    public final static String getLinkVotdText() {
+        return linkVotdText;
     }
 
     public final static String getLinkRate() {

@@ -159,7 +159,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
 
     override fun onVerseShared(verse: VerseOfTheDay) {
-        // Image shares use votdImg, which picks linkAlt in shareVerseImage.
+        // Image shares use votdImg, which picks linkVotdImage in shareVerseImage.
         shareType = VerseOfDayType.votdImg
         captureVerseScreenshot()
     }
@@ -274,12 +274,12 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
 
     private fun shareVerseImage(uri: Uri) {
-        // linkAlt is the default, used for votdImg and any type not matched below.
-        var link = ShareLinks.linkAlt
+        // linkVotdImage is the default, used for votdImg and any type not matched below.
+        var link = ShareLinks.linkVotdImage
         if (shareType == VerseOfDayType.votdTxt) {
-            link = ShareLinks.linkAlt3
+            link = ShareLinks.linkVotdText
         } else if (shareType == VerseOfDayType.reflectionTxt) {
-            link = ShareLinks.linkAlt2
+            link = ShareLinks.linkReflection
         }
         // The reflection and a blank line lead the text only when a verse is loaded; otherwise the
         // text starts with the invite.

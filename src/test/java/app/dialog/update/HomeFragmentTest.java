@@ -170,7 +170,7 @@ public class HomeFragmentTest extends BackendTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(ShareLinks.devotionInvite + ShareLinks.linkAlt));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(ShareLinks.devotionInvite + ShareLinks.linkVotdImage));
     }
 
     @Test

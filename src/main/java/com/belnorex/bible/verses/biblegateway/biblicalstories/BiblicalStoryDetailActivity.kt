@@ -257,7 +257,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         val story = currentStory ?: return
         val shareMessage = "Hey! I found this very interesting story '${story.title}'"
         val message =
-            "$shareMessage\n\n${ShareLinks.downloadInvite}${ShareLinks.linkAlt5}"
+            "$shareMessage\n\n${ShareLinks.downloadInvite}${ShareLinks.linkStory}"
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.type = "image/*"

@@ -377,7 +377,7 @@ class VerseOfTheDayActivity : BaseActivity(),
         // Row 0 is read as the verse row, so an empty list throws here.
         val votd = adapter.displayItems.get(0).verse
         val prayer = votd?.prayer
-        val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkAlt4
+        val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkPrayer
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         sharingIntent.type = "text/plain"
@@ -390,7 +390,7 @@ class VerseOfTheDayActivity : BaseActivity(),
     private fun shareReflection(){
         val votd = adapter.displayItems.get(0).verse
         val prayer = votd?.reflection
-        val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkAlt4
+        val message = prayer+"\n\n"+ShareLinks.devotionInvite+ShareLinks.linkPrayer
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         sharingIntent.type = "text/plain"
