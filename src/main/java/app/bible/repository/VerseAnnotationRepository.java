@@ -97,17 +97,11 @@ public final class VerseAnnotationRepository {
         store.saveNotesAsync(callback, list);
     }
 
-    public final Object saveTopicalBibles(List<TopicalBible> topicalBibles, Continuation<? super Unit> $completion) {
-        Object result = store.insertTopicOfBible(topicalBibles, $completion);
+    public final Object saveTopicalBibles(List<TopicalBible> topicalBibles, Continuation<? super Unit> continuation) {
+        Object result = store.insertTopicOfBible(topicalBibles, continuation);
         // The store's result is returned unchanged only when it equals COROUTINE_SUSPENDED. Any other
         // result is replaced by Unit.INSTANCE.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
-    }
-
-    public final void saveNote(String verseNum, long chapterId, Function1<? super Boolean, Unit> callback) {
-        Intrinsics.checkNotNullParameter(verseNum, "verseNum");
-        Intrinsics.checkNotNullParameter(callback, "callback");
-        store.removeNote(verseNum, chapterId, callback);
     }
 
     /**
