@@ -33,8 +33,8 @@ public class SessionManager {
         public final void initialize() {
         }
 
-        public final void saveAccessToken(String access_token) {
-            TokenStorage.prefsStore.saveToken(access_token);
+        public final void saveAccessToken(String accessToken) {
+            TokenStorage.prefsStore.saveToken(accessToken);
         }
 
         public String getAccessToken() {

@@ -14,12 +14,12 @@ public final class TokenStorage {
     public static final SharedPrefsStore prefsStore = new SharedPrefsStore();
 
     public static final class SharedPrefsStore {
-        public final void saveToken(String access_token) {
+        public final void saveToken(String accessToken) {
             android.content.SharedPreferences prefs = HolyBible.Companion.getApp()
                     .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             // apply() writes to disk in the background, but getToken() in this process sees the
             // new value at once. Saving null removes the key.
-            prefs.edit().putString(tokenKey, access_token).apply();
+            prefs.edit().putString(tokenKey, accessToken).apply();
         }
 
         public final String getToken() {

@@ -12,9 +12,9 @@ public final class ChapterIdentifier {
 
     public final String chapterNum;
 
-    public ChapterIdentifier(long bibleV, long bookId, String chapterNum) {
+    public ChapterIdentifier(long bibleVersion, long bookId, String chapterNum) {
         Intrinsics.checkNotNullParameter(chapterNum, "chapterNum");
-        this.bibleVersion = bibleV;
+        this.bibleVersion = bibleVersion;
         this.bookId = bookId;
         this.chapterNum = chapterNum;
     }
