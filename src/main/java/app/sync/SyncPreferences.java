@@ -10,24 +10,21 @@ import android.content.SharedPreferences;
     public final SharedPreferences preferences;
 
      public SyncPreferences(Context context) {
-         SharedPreferences prefs = context.getSharedPreferences(
+         this.preferences = context.getSharedPreferences(
                  "last_sync",
                  Context.MODE_PRIVATE
          );
-
-         this.preferences = prefs;
      }
 
 
      public final String getLastSyncTime() {
 
 
-         SharedPreferences sharedPreferences = this.preferences;
          // Returned when nothing is stored, so callers may get this text instead of a time.
          String defaultValue = "Not Sync";
 
 
-         String time = sharedPreferences.getString("time", defaultValue);
+         String time = this.preferences.getString("time", defaultValue);
 
          if (time == null) {
 
@@ -40,8 +37,7 @@ import android.content.SharedPreferences;
      }
 
     public final void setLastSyncTime(String time) {
-        SharedPreferences sharedPreferences = this.preferences;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.preferences.edit();
 
         editor.putString("time", time);
         // apply updates memory at once and writes to disk later, so a following read sees the new

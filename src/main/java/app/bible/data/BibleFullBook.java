@@ -42,12 +42,10 @@ public final class BibleFullBook {
 
     @Override
     public int hashCode() {
-        ArrayList<Book> arrayList = this.books;
         // A null list hashes as 0. The result is hash(books) * 31 + hash(verses), so swapping the
         // two lists changes the hash.
-        int result = (arrayList != null ? arrayList.hashCode() : 0) * 31;
-        ArrayList<BibleVerse> arrayList2 = this.verses;
-        return result + (arrayList2 != null ? arrayList2.hashCode() : 0);
+        int result = (this.books != null ? this.books.hashCode() : 0) * 31;
+        return result + (this.verses != null ? this.verses.hashCode() : 0);
     }
 
     @Override

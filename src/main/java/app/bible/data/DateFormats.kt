@@ -45,15 +45,14 @@ class DateFormats {
          * Example: "Tue Mar 05 …" gives "05-03-<this year>". An unknown month gives "0".
          */
         fun toNumericDate(date: Date): String {
-            val currentDate = date
             val calendar = Calendar.getInstance()
 
             // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy"
-            val data = currentDate.toString().split(" ")
-            val day = data[2]
-            val month = data[1]
+            val parts = date.toString().split(" ")
+            val day = parts[2]
+            val month = parts[1]
             val year = calendar[Calendar.YEAR].toString()
-            val month1 = when (month) {
+            val monthNumber = when (month) {
                 "Jan" -> "01"
                 "Feb" -> "02"
                 "Mar" -> "03"
@@ -68,7 +67,7 @@ class DateFormats {
                 "Dec" -> "12"
                 else  -> "0"
             }
-            return "$day-$month1-$year"
+            return "$day-$monthNumber-$year"
         }
 
         fun formatRelativeDate(date: Date): String {

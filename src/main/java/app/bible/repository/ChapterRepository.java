@@ -237,16 +237,16 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
         // enqueued callback.
         new BibleApi().getService().getAllVersions(languageId).enqueue(new Callback<List<BibleVersionV2>>() {
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<List<BibleVersionV2>> call, Throwable t) {
                 listener.onVersionsFailed(languageId);
                 Log.d("ERROR: ", "GET VERSIONS :" + languageId);
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<List<BibleVersionV2>> call, Response<List<BibleVersionV2>> response) {
                 // Retrofit gives a null body for unsuccessful responses, so those are reported as
                 // failures as well.
-                List<BibleVersionV2> versions = response != null ? (List) response.body() : null;
+                List<BibleVersionV2> versions = response != null ? response.body() : null;
                 if (versions != null) {
                     // The listener is notified first, and the list is stored afterwards.
                     listener.onVersionsLoaded(languageId, versions);

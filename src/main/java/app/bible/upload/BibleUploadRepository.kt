@@ -40,18 +40,18 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Bible
     }
 
     fun createDefaultColors(){
-        var data = ArrayList<ColorHighlight>()
+        var defaultColors = ArrayList<ColorHighlight>()
         arrayOf("#FFFF00", "#808000", "#00FF00", "#008000", "#00FFFF", "#008080", "#FF00FF", "#999999").forEach {
-            data.add(ColorHighlight(colorCode = it))
+            defaultColors.add(ColorHighlight(colorCode = it))
         }
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val colors = async(Dispatchers.IO) {
-                val colorData =dataBase?.getHighlightDao()?.getAllHighlights()
+                val savedColors =dataBase?.getHighlightDao()?.getAllHighlights()
                 // Defaults are written only into an empty table, so repeated calls never duplicate
                 // colours.
-                if (colorData!!.isEmpty()){
-                    dataBase?.getHighlightDao()?.insertHighlights(data)
+                if (savedColors!!.isEmpty()){
+                    dataBase?.getHighlightDao()?.insertHighlights(defaultColors)
                     println("Colors saved")
                 }
             }
