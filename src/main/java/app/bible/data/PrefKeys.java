@@ -444,7 +444,6 @@ public final class PrefKeys {
 
 
     public static final PrefsAccessor companion;
-    public static final PrefsAccessor Companion;
 
     static {
         // These key strings are persisted on devices. Renaming one, even to correct a spelling
@@ -468,7 +467,6 @@ public final class PrefKeys {
         versionsCountKey = "versions_count_key";
         preferredVersionsKey = "prefered_versions_key";
         companion = new PrefsAccessor();
-        Companion = companion;
     }
 
 }
