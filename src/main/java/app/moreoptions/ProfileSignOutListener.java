@@ -27,9 +27,9 @@ public final class  ProfileSignOutListener  implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         new  GoogleLogin(this.activity, null).signOut();
-        // The callback runs before clearSession, so it still sees the old session.
+        // The callback runs before logout, so it still sees the old session.
         this.callback.invoke(Boolean.TRUE);
-        SessionManager.companion.clearSession();
+        SessionManager.companion.logout();
         this.dialog.cancel();
     }
 }

@@ -9,15 +9,11 @@ public class SessionManager {
     /**
      * The session state lives in TokenStorage preferences, so every caller sees the same session.
      */
-    public static final Companion Companion = new Companion();
-    /** Other forms callers use for the same session calls. */
-    public static final Companion companion = Companion;
+    public static final Companion companion = new Companion();
 
-    public static boolean isLoggedIn() { return Companion.isLoggedIn(); }
+    public static boolean isLoggedIn() { return companion.isLoggedIn(); }
 
-    public static String getToken() { return Companion.getAccessToken(); }
-
-    public static String getAuthToken() { return Companion.getAccessToken(); }
+    public static String getToken() { return companion.getAccessToken(); }
 
     public static final class Companion {
 
@@ -50,7 +46,5 @@ public class SessionManager {
             LoginManager.getInstance().logOut();
             User.Companion.clearUserDetails();
         }
-
-        public final void clearSession() { logout(); }
     }
 }

@@ -25,7 +25,7 @@ class GetSyncData {
     var repository= VerseAnnotationRepository(HolyBible.Companion.appContext())
 
     fun syncHighlights(callback: (Boolean)-> Unit) {
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.getToken()
         val colorIds = HashMap<String, String>()
         val headers: MutableMap<String, String> =
             HashMap()
@@ -97,7 +97,7 @@ class GetSyncData {
     /*This Makes Sure Notes From Server Are In Local Storage*/
     fun syncNotes(callback: (Boolean) -> Unit)
     {
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.getToken()
         val headers: MutableMap<String, String> =
             HashMap()
         headers.put("Authorization", "Bearer " + authToken)
@@ -137,7 +137,7 @@ class GetSyncData {
 
     fun syncBookmarks(callback: (Boolean) -> Unit) {
         ///SYNC SERVER DATA IN LOCALDB
-        val authToken: String? = SessionManager.getAuthToken()
+        val authToken: String? = SessionManager.getToken()
         val headers: MutableMap<String, String> =
             HashMap()
         headers.put("Authorization", "Bearer " + authToken)

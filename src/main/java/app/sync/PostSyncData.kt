@@ -27,7 +27,7 @@ class PostSyncData {
      * entity lists travel with the callback so they can be marked after the reply.
      */
     fun callServerSync(body: SyncRequestBody, bookmarks: List<VerseBookmarkV2>?, highlights: List<VerseHighlightV2>?, notes: List<VerseNoteV2>?) {
-        val token = SessionManager.getAuthToken()
+        val token = SessionManager.getToken()
         val header: MutableMap<String, String> = HashMap()
         header["Authorization"] = ("Bearer $token")
         service.getService().syncSendServer(header,body).enqueue(SyncCallback(bookmarks, notes, highlights))

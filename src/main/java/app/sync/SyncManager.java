@@ -95,7 +95,7 @@ public final class SyncManager {
         // passed to removeLocalBookmarks. Each call starts with a fresh ids list.
         List<String> ids = new ArrayList<>();
         // The token is read once, when this method is called, not when the request is sent.
-        String token = SessionManager.Companion.getAccessToken();
+        String token = SessionManager.companion.getAccessToken();
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
@@ -168,7 +168,7 @@ public final class SyncManager {
 
         final List<String> ids = new ArrayList<>();
 
-        final String token = SessionManager.Companion.getAccessToken();
+        final String token = SessionManager.companion.getAccessToken();
 
         final Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
@@ -234,7 +234,7 @@ public final class SyncManager {
 
         final List<String> ids = new ArrayList<>();
 
-        String token = SessionManager.Companion.getAccessToken();
+        String token = SessionManager.companion.getAccessToken();
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);

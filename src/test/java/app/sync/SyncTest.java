@@ -53,7 +53,7 @@ public class SyncTest extends BackendTest {
     private static void signIn(String account) {
         String token = Waits.<com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken>result(
                 done -> new AuthService().loginWithGoogle(account, done)).getAccess_token();
-        SessionManager.Companion.saveAccessToken(token);
+        SessionManager.companion.saveAccessToken(token);
     }
 
     private static Map<String, String> auth() {
@@ -169,7 +169,7 @@ public class SyncTest extends BackendTest {
 
     @Test
     public void aRefusedTokenEndsTheSession() {
-        SessionManager.Companion.saveAccessToken("expired-token");
+        SessionManager.companion.saveAccessToken("expired-token");
         assertNull(Waits.result(done -> new AuthService().fetchUserDetails(done)));
         assertFalse(SessionManager.isLoggedIn());
     }

@@ -126,7 +126,7 @@ public final class ProfileView {
 
         // Three outcomes: signed in with a saved user shows it at once; signed in without one
         // fetches it; otherwise the sign-in card is shown.
-        if (SessionManager.Companion.isLoggedIn()) {
+        if (SessionManager.companion.isLoggedIn()) {
 
             User user = User.Companion.getSavedUser();
 

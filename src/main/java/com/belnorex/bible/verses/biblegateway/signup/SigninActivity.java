@@ -120,7 +120,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void saveAccessToken(String token) {
-        SessionManager.Companion.saveAccessToken(token);
+        SessionManager.companion.saveAccessToken(token);
     }
 
     public final void loadBackground() {

@@ -96,7 +96,7 @@ public class SigninActivityTest extends BackendTest {
         assertEquals(user.getUsername(), card.userInfoView.nameText.getText().toString());
         assertEquals(user.getEmailToDisplay(), card.userInfoView.emailText.getText().toString());
 
-        SessionManager.companion.clearSession();
+        SessionManager.companion.logout();
         assertFalse(SessionManager.isLoggedIn());
         assertNull(User.Companion.getSavedUser());
         card.refreshProfile();
@@ -110,7 +110,7 @@ public class SigninActivityTest extends BackendTest {
         assertNotNull(SessionManager.getToken());
         Waits.until(() -> User.Companion.getSavedUser() != null);
         assertEquals(LoginButton.TEST_EMAIL, User.Companion.getSavedUser().getEmail());
-        SessionManager.Companion.logout();
+        SessionManager.companion.logout();
         assertNull(com.facebook.AccessToken.getCurrentAccessToken());
     }
 }

@@ -71,7 +71,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         String token = s.signIn("google", email).execute().body().getAccess_token();
         Map<String, String> auth = Map.of("Authorization", "Bearer " + token);
         if (onDevice) {
-            SessionManager.Companion.saveAccessToken(token);
+            SessionManager.companion.saveAccessToken(token);
             s.getUserDetails(auth).execute().body().getUser().saveUserDetailsToLocal();
         }
         return auth;
@@ -178,7 +178,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
 
     @Test
     public void shareThoughtSignedOutAsksForSignIn() throws Exception {
-        SessionManager.Companion.logout();
+        SessionManager.companion.logout();
         VerseOfTheDayActivity a = open();
         a.didTapOnShareThought();
         assertEquals("com.belnorex.bible.verses.biblegateway.signup.SigninActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -266,12 +266,12 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         Waits.until(() -> "This comment has been removed".equals(a.getAdapter().getDisplayItems().get(row).comment.getComment()));
         assertEquals(-1, rowOf(open().getAdapter(), mine));
 
-        SessionManager.Companion.saveAccessToken("expired");
+        SessionManager.companion.saveAccessToken("expired");
         boolean[] result = {true};
         com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.ThoughtsCommentsDataManager.Companion
                 .postThoughtForUser("x", VOTD, ok -> { result[0] = ok; return kotlin.Unit.INSTANCE; });
         Waits.until(() -> !result[0]);
-        assertNull(SessionManager.Companion.getAccessToken());
+        assertNull(SessionManager.companion.getAccessToken());
     }
 
     @Test

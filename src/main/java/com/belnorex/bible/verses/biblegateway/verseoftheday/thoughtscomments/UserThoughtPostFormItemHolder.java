@@ -33,7 +33,7 @@ public final class UserThoughtPostFormItemHolder extends RecyclerView.ViewHolder
     }
 
     public final void setUserInfo() {
-        User user = SessionManager.Companion.isLoggedIn() ? User.Companion.getSavedUser() : null;
+        User user = SessionManager.companion.isLoggedIn() ? User.Companion.getSavedUser() : null;
         if (user != null) {
             userNameText.setText(user.getUsername() != null ? user.getUsername() : user.getEmail());
             shareThoughtButton.setText(R.string.votd_share_thought);
