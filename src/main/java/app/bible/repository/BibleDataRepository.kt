@@ -226,7 +226,7 @@ class BibleDataRepository(val mContext: Context) {
             }
         }
     }
-    fun getCompleteChapterWithNumber(
+    fun getCompleteChapterByCode(
         mListener: ChapterLoadCallback,
         chapterCode: String,
         versionId: Long
@@ -269,10 +269,10 @@ class BibleDataRepository(val mContext: Context) {
             if (chapter?.content == null) {
                 // The id is null when no chapter was found, or the id of a chapter that has no
                 // content.
-                mListener.onChapterNumberResult(true, chapter?.id, versionId, null)
+                mListener.onFirstChapterResult(true, chapter?.id, versionId, null)
             } else {
                 // Data found, return to callback
-                mListener.onChapterNumberResult(false, chapter.id, versionId, chapter)
+                mListener.onFirstChapterResult(false, chapter.id, versionId, chapter)
             }
         }
     }

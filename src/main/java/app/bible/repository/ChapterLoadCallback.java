@@ -25,10 +25,10 @@ public interface ChapterLoadCallback {
     void onChapterCodeResult(boolean failed, String chapterCode, long versionId, BibleChapterV2 chapter);
 
     /**
-     * Callback for chapter load by an optional chapter ID. When the flag is set or the chapter is missing, the
-     * chapter is fetched from the network instead.
+     * Callback for the first chapter of a version, with its id if one was found. When the flag is set or the
+     * chapter is missing, the chapter is fetched from the network instead.
      */
-    void onChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter);
+    void onFirstChapterResult(boolean failed, Long chapterId, long versionId, BibleChapterV2 chapter);
 
     /**
      * Callback for chapters load. When the flag is set or the chapters are missing, the load is reported as failed.

@@ -90,7 +90,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
      */
     public final void loadChapterByCode(String chapterCode, long versionId) {
         Intrinsics.checkNotNullParameter(chapterCode, "chapterCode");
-        localStore.getCompleteChapterWithNumber(this, chapterCode, versionId);
+        localStore.getCompleteChapterByCode(this, chapterCode, versionId);
     }
 
     /**
@@ -162,8 +162,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     }
 
     @Override
-    public void onChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
-        handleChapterNumberResult(failed, chapterNumber, versionId, chapter);
+    public void onFirstChapterResult(boolean failed, Long chapterId, long versionId, BibleChapterV2 chapter) {
+        handleFirstChapterResult(failed, chapterId, versionId, chapter);
     }
 
     public final void handleVersionResult(boolean failed, long versionId, BibleVersionV2 version) {
@@ -190,7 +190,7 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     public final void handleChapterCodeResult(boolean failed, String chapterCode, long versionId, BibleChapterV2 chapter) {
         // Content is checked too, so a stored chapter without content is fetched again by code.
         if (failed || chapter == null || chapter.getContent() == null) {
-            fetchChapterByNumber(chapterCode, versionId);
+            fetchChapterByCode(chapterCode, versionId);
         } else {
             parser.parseChapterVerses(chapter);
             // Only a code was requested, so the id reported comes from the chapter itself.
@@ -198,18 +198,17 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
         }
     }
 
-    public final void handleChapterNumberResult(boolean failed, Long chapterNumber, long versionId, BibleChapterV2 chapter) {
-        if (failed || chapter == null || chapterNumber == null) {
-            // With no number there is nothing to fetch by, so the failure is reported with -1.
-            if (chapterNumber != null) {
-                fetchCompleteChapter(chapterNumber, versionId);
+    public final void handleFirstChapterResult(boolean failed, Long chapterId, long versionId, BibleChapterV2 chapter) {
+        if (failed || chapter == null || chapterId == null) {
+            // With no id there is nothing to fetch by, so the failure is reported with -1.
+            if (chapterId != null) {
+                fetchCompleteChapter(chapterId, versionId);
             } else {
                 listener.onChapterFailed(-1L);
             }
         } else {
             parser.parseChapterVerses(chapter);
-            // The number is also the id the listener receives for the chapter.
-            listener.onChapterLoaded(chapterNumber, chapter);
+            listener.onChapterLoaded(chapterId, chapter);
         }
     }
 
@@ -314,9 +313,8 @@ public final class ChapterRepository implements ChapterLoadCallback, ServiceList
     /**
      * Get complete chapter data from network by chapter code.
      */
-    public final void fetchChapterByNumber(final String chapterCode, final long versionId) {
-        // Despite the method name, the lookup is by chapter code.
-        new BibleApi().getService().getCompleteChapterWithNumber(versionId, chapterCode).enqueue(new Callback<BibleVersionV2>() {
+    public final void fetchChapterByCode(final String chapterCode, final long versionId) {
+        new BibleApi().getService().getCompleteChapterByCode(versionId, chapterCode).enqueue(new Callback<BibleVersionV2>() {
             @Override
             public void onFailure(Call<BibleVersionV2> call, Throwable t) {
                 listener.onChapterFailed(-1L);

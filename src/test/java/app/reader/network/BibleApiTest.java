@@ -34,11 +34,11 @@ public class BibleApiTest extends BackendTest {
         for (BibleVersionObject v : service.getAllBibleVersions().execute().body().getAll_versions()) ids.add(v.getId());
         assertTrue(ids.contains(76L) && ids.contains(50L));
 
-        BibleVersionV2 version = service.getCompleteChapterWithNumber(43L, "JHN.1").execute().body();
+        BibleVersionV2 version = service.getCompleteChapterByCode(43L, "JHN.1").execute().body();
         BibleChapterV2 chapter = version.getData().get(0).getData().get(0);
         assertEquals("JHN.1", chapter.getChapter_usfm());
         assertTrue(chapter.getContent().contains("<span class=\"content\">In the beginning was the Word"));
-        assertEquals(404, service.getCompleteChapterWithNumber(43L, "JHN.9").execute().code());
+        assertEquals(404, service.getCompleteChapterByCode(43L, "JHN.9").execute().code());
     }
 
     @Test

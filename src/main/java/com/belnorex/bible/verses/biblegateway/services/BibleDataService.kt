@@ -32,7 +32,7 @@ interface BibleDataService {
     fun getCompleteChapter(@Path("id") versionId: Long, @Path("chapter") chapterId: Long): Call<BibleVersionV2>
     // Its callers (ChapterRepository.loadChapterByCode) hand on a book id: the chapter is looked up within that book.
     @GET("services/v2/book/{id}/usfm/{code}")
-    fun getCompleteChapterWithNumber(@Path("id") bookId: Long, @Path("code") chapterCode: String): Call<BibleVersionV2>
+    fun getCompleteChapterByCode(@Path("id") bookId: Long, @Path("code") chapterCode: String): Call<BibleVersionV2>
     @GET("services/v2/version/{id}") fun getVersionMetadata(@Path("id") versionId: Long): Call<BibleVersionV2>
     @GET("services/v2/language") fun getAllBibleLanguages(): Call<List<BibleLanguage>>
 
