@@ -101,7 +101,7 @@ public final class SyncManager {
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDirtyBookmarks(
+        repository.getDeletedBookmarks(
                 new Function1<List<VerseBookmarkV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseBookmarkV2> bookmarks) {
@@ -174,7 +174,7 @@ public final class SyncManager {
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDirtyHighlights(
+        repository.getDeletedHighlights(
                 new Function1<List<VerseHighlightV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseHighlightV2> highlights) {
@@ -240,7 +240,7 @@ public final class SyncManager {
         headers.put("Authorization", "Bearer " + token);
 
 
-        repository.getDirtyNotes(
+        repository.getDeletedNotes(
                 new Function1<List<VerseNoteV2>, Unit>() {
                     @Override
                     public Unit invoke(List<VerseNoteV2> notes) {

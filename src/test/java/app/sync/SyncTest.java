@@ -102,9 +102,9 @@ public class SyncTest extends BackendTest {
         Waits.<Boolean>result(done -> repository.deleteHighlight("4", 7604003L, done));
         Waits.<Boolean>result(done -> repository.deleteNote("5", 7604003L, done));
         new LocalSyncService().doSyncing();
-        Waits.until(() -> Waits.<List<VerseBookmarkV2>>result(repository::getDirtyBookmarks).isEmpty()
-                && Waits.<List<VerseHighlightV2>>result(repository::getDirtyHighlights).isEmpty()
-                && Waits.<List<VerseNoteV2>>result(repository::getDirtyNotes).isEmpty());
+        Waits.until(() -> Waits.<List<VerseBookmarkV2>>result(repository::getDeletedBookmarks).isEmpty()
+                && Waits.<List<VerseHighlightV2>>result(repository::getDeletedHighlights).isEmpty()
+                && Waits.<List<VerseNoteV2>>result(repository::getDeletedNotes).isEmpty());
         List<VerseBookmarkV2> left = service.getBookmarksFromServer(auth()).execute().body();
         assertEquals(1, left.size());
         assertEquals("2", left.get(0).getVerse_num());

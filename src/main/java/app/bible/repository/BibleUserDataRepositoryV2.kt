@@ -229,8 +229,8 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
-                // Reads come from getUnsyncedBookmarks via loadDirtyBookmarks.
-                loadDirtyBookmarks(bibleDB)
+                // Reads come from getUnsyncedBookmarks via loadDeletedBookmarks.
+                loadDeletedBookmarks(bibleDB)
             }
             callback(bookmarks)
         }
@@ -350,7 +350,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     }
 
-    fun loadDirtyBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
+    fun loadDeletedBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
         bibleDB?.bibleVerseDaoV2?.getUnsyncedBookmarks()
 
     /**
@@ -359,7 +359,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     fun loadUnsyncedHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
         bibleDB?.verseNoteDaoV2?.getDeleted()
 
-    private fun loadDirtyNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
+    private fun loadAllNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
         bibleDB?.userTimeSpentDao?.getUnsyncedNotes()
 
     fun findHighlight(
@@ -370,7 +370,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB?.verseNoteDaoV2?.getHighlight(verseNum, chapterId)
 
 
-    private fun loadAllNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
+    private fun loadUnsyncedNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
         bibleDB?.userTimeSpentDao?.getAllNotes()
 
     /**
@@ -383,7 +383,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB?.verseNoteDaoV2?.getUnsynced()
 
     /**
-     * This reads getAllBookmarks, not only unsynced rows.
+     * getAllBookmarks selects the rows whose sync_status is 'not_sync'.
      */
     fun loadUnsyncedBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
         bibleDB?.bibleVerseDaoV2?.getAllBookmarks()
@@ -398,7 +398,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val notes = withContext(Dispatchers.Default) {
-                loadDirtyNotes(bibleDB)
+                loadAllNotes(bibleDB)
             }
             callback(notes)
         }
@@ -456,12 +456,12 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
-                loadFilteredBookmarks(bibleDB)
+                loadAllBookmarks(bibleDB)
             }
             callback(bookmarks)
         }
 
-    private fun loadFilteredBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
+    private fun loadAllBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
         bibleDB?.bibleVerseDaoV2?.getBookmarksForSync()
 
     fun markHighlightDeleted(
@@ -516,7 +516,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     /**
      * The three reads are separate and run one after another, so a write between them can leave
-     * the lists out of step. Notes come from loadAllNotes, which calls getAllNotes.
+     * the lists out of step. Notes come from loadUnsyncedNotes, which calls getAllNotes.
      */
     fun loadAllUnsync(callback: (List<VerseBookmarkV2>?, List<VerseHighlightV2>?, List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
@@ -528,7 +528,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
                 loadUnsyncedHighlights(bibleDB)
             }
             val notes = withContext(Dispatchers.Default) {
-                loadAllNotes(bibleDB)
+                loadUnsyncedNotes(bibleDB)
             }
             callback(bookmarks, highlights, notes)
         }

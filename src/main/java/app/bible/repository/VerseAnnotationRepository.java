@@ -67,17 +67,17 @@ public final class VerseAnnotationRepository {
         store.loadChapterUserData(chapterId, callback);
     }
 
-    public final void getDirtyBookmarks(Function1<? super List<VerseBookmarkV2>, Unit> callback) {
+    public final void getDeletedBookmarks(Function1<? super List<VerseBookmarkV2>, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         store.loadBookmarksSyncDeleteStatus(callback);
     }
 
-    public final void getDirtyHighlights(Function1<? super List<VerseHighlightV2>, Unit> callback) {
+    public final void getDeletedHighlights(Function1<? super List<VerseHighlightV2>, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         store.loadHighlightsSyncDeleteStatus(callback);
     }
 
-    public final void getDirtyNotes(Function1<? super List<VerseNoteV2>, Unit> callback) {
+    public final void getDeletedNotes(Function1<? super List<VerseNoteV2>, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         store.loadNotesSyncDeleteStatus(callback);
     }

@@ -63,7 +63,7 @@ public class VerseAnnotationRepositoryTest {
 
     private List<VerseBookmarkV2> deletedBookmarks() throws InterruptedException {
         AtomicReference<List<VerseBookmarkV2>> box = new AtomicReference<>();
-        annotations.getDirtyBookmarks(list -> { box.set(list); return Unit.INSTANCE; });
+        annotations.getDeletedBookmarks(list -> { box.set(list); return Unit.INSTANCE; });
         return await(box);
     }
 

@@ -80,7 +80,7 @@ public class UserVerseListsTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIconUserVerse).performClick();
         shownList(screen, 1);
-        List<VerseBookmarkV2> deleted = Waits.result(repository::getDirtyBookmarks);
+        List<VerseBookmarkV2> deleted = Waits.result(repository::getDeletedBookmarks);
         assertEquals(1, deleted.size());
         assertEquals(first.getVerse_num(), deleted.get(0).getVerse_num());
     }
