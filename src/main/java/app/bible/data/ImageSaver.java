@@ -34,7 +34,6 @@ public final class ImageSaver {
                 OutputStream stream = null;
                 Uri uri = null;
 
-                Uri result;
                 // API 29+ inserts a MediaStore row and writes through the resolver. If insert
                 // returns null, nothing is written and null is returned.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -44,8 +43,7 @@ public final class ImageSaver {
 
                     ContentResolver resolver = HolyBible.Companion.getAppContext().getContentResolver();
                     uri = HolyBible.Companion.getAppContext().getContentResolver().insert(mediaContentUri, contentValues);
-                    result = uri;
-                    stream = result != null ? resolver.openOutputStream(result) : null;
+                    stream = uri != null ? resolver.openOutputStream(uri) : null;
                 } else {
                     File image;
 
@@ -77,9 +75,7 @@ public final class ImageSaver {
                     }
                 }
 
-                result = uri;
-
-                return result;
+                return uri;
             } catch (Throwable thrown) {
                 // Any failure, including checked IOExceptions, reaches the caller unchecked.
                 throw sneakyThrow(thrown);

@@ -319,10 +319,10 @@ public final class PrefKeys {
             String last = HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).getString(getLastReadingChapterV2Key(), null);
             // Unlike getLastReadingChapter, this never returns null: a missing or JSON-null value
             // gives the empty selection. Malformed JSON throws JsonSyntaxException.
-            if (last == null) return SelectedVerseData.Companion.createSample();
+            if (last == null) return SelectedVerseData.Companion.createDefault();
             SelectedVerseData selection = new Gson().fromJson(last, SelectedVerseData.class);
             if (selection == null) {
-                selection = SelectedVerseData.Companion.createSample();
+                selection = SelectedVerseData.Companion.createDefault();
             }
             return selection;
         }

@@ -78,7 +78,7 @@ public final class SelectedVerseData {
         public Companion() {
         }
 
-        public final SelectedVerseData createSample() {
+        public final SelectedVerseData createDefault() {
             return new SelectedVerseData("1", 75633L, 4301L, 76L, 314L);
 
         }
