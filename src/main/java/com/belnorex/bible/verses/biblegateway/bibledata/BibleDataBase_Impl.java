@@ -39,7 +39,7 @@ import app.bible.dao.BibleDaoDependencies;
 import app.bible.dao.BibleVersionDao;
 import app.bible.dao.BibleVersionDaoImpl;
 import app.bible.dao.VerseHighlightDao;
-import app.bible.dao.VerseHighlightDao2;
+import app.bible.dao.VerseHighlightDaoImpl;
 import app.bible.dao.VerseNoteDao;
 import app.bible.dao.VerseNoteDaoImpl;
 
@@ -718,7 +718,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(DaoMarker.class, DaoConverterRegistry.getRequiredConverters());
     _daoMap.put(UserDailyTimeSpentDao.class, UserDailyTimeSpentDaoImpl.getRequiredConverters());
     _daoMap.put(StoryDao.class, StoryDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseHighlightDao.class, VerseHighlightDao2.getRequiredConverters());
+    _daoMap.put(VerseHighlightDao.class, VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(app.bible.dao.VerseBookmarkDao.class, app.bible.dao.VerseBookmarkDaoImpl.getRequiredConverters());
     _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.emptyClassList());
     _daoMap.put(TopicalBibleDao.class, TopicalBibleDaoImpl.getRequiredConverters());
@@ -935,7 +935,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseHighlightDao field is filled with a VerseHighlightDao2 instance.
+  // The VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
   @Override
   public VerseHighlightDao getVerseNoteDaoV2() {
     if (_verseHighlightDao != null) {
@@ -943,7 +943,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     } else {
       synchronized(this) {
         if(_verseHighlightDao == null) {
-          _verseHighlightDao = new VerseHighlightDao2(this);
+          _verseHighlightDao = new VerseHighlightDaoImpl(this);
         }
         return _verseHighlightDao;
       }

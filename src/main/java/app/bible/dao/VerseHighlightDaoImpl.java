@@ -24,7 +24,7 @@ import java.util.List;
  * stays and its sync_status becomes 'delete'. The queries below each choose a side of that value,
  * so a new query must filter on it explicitly.
  */
-public final class VerseHighlightDao2 implements VerseHighlightDao {
+public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<VerseHighlightV2> insertionAdapter;
@@ -35,7 +35,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
 
   public final SharedSQLiteStatement markDeletedStatement;
 
-  public VerseHighlightDao2(final RoomDatabase database) {
+  public VerseHighlightDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<VerseHighlightV2>(database) {
       @Override
