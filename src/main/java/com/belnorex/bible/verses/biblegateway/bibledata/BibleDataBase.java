@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.bible.dao.BibleChapterDao;
 import app.bible.dao.BibleVersionDao;
 import app.bible.storage.HighlightDao;
-import app.bible.storage.HighlightDao2;
+import app.bible.storage.VerseHighlightDao;
 import app.bible.storage.StoryDao;
 import app.bible.storage.TestamentDao;
 import app.bible.storage.VerseBookmarkDao;
@@ -21,7 +21,6 @@ import app.bible.storage.VersionDao;
 import app.bible.storage.BookDao;
 import app.bible.storage.TopicalBibleDao;
 import app.bible.storage.UserDailyTimeSpentDao;
-import app.bible.dao.VerseHighlightDao;
 
 public abstract class BibleDataBase extends RoomDatabase {
 
@@ -45,11 +44,11 @@ public abstract class BibleDataBase extends RoomDatabase {
 
     public abstract VerseBookmarkDao getTopicalBibleDao();
 
-    public abstract HighlightDao2 getBibleChapterDaoV2();
+    public abstract VerseHighlightDao getBibleChapterDaoV2();
 
     public abstract VerseCommentDao getBibleBookDaoV2();
 
-    public abstract VerseHighlightDao getVerseNoteDaoV2();
+    public abstract app.bible.dao.VerseHighlightDao getVerseNoteDaoV2();
 
     public abstract VersionDao getCyveVexDao();
 

@@ -10,13 +10,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.bible.storage.BookDao;
 import app.bible.storage.BookDaoImpl;
-import app.bible.storage.CommentStore;
+import app.bible.storage.VerseCommentDaoImpl;
 import app.bible.storage.DaoConverterRegistry;
 import app.bible.storage.DaoMarker;
 import app.bible.storage.HighlightDao;
-import app.bible.storage.HighlightDao2;
+import app.bible.storage.VerseHighlightDao;
 import app.bible.storage.HighlightDaoImpl;
-import app.bible.storage.HighlightStore;
+import app.bible.storage.VerseHighlightDaoImpl;
 import app.bible.storage.StoryDao;
 import app.bible.storage.StoryDaoImpl;
 import app.bible.storage.TestamentDao;
@@ -38,8 +38,6 @@ import app.bible.dao.BibleDao;
 import app.bible.dao.BibleDaoDependencies;
 import app.bible.dao.BibleVersionDao;
 import app.bible.dao.BibleVersionDaoImpl;
-import app.bible.dao.VerseHighlightDao;
-import app.bible.dao.VerseHighlightDaoImpl;
 import app.bible.dao.VerseNoteDao;
 import app.bible.dao.VerseNoteDaoImpl;
 
@@ -74,7 +72,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile HighlightDao _highlightDao;
 
-  public volatile HighlightDao2 _highlightDao2;
+  public volatile VerseHighlightDao _verseHighlightDao;
 
   public volatile VerseBookmarkDao _verseBookmarkDao;
 
@@ -84,7 +82,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile StoryDao _storyDao;
 
-  public volatile VerseHighlightDao _verseHighlightDao;
+  public volatile app.bible.dao.VerseHighlightDao _verseHighlightDaoV2;
 
   public volatile VerseNoteDao _verseNoteDao;
 
@@ -712,13 +710,13 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getDependencies());
     _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getDependencies());
     _daoMap.put(HighlightDao.class, HighlightDaoImpl.getRequiredConverters());
-    _daoMap.put(HighlightDao2.class, HighlightStore.getRequiredConverters());
+    _daoMap.put(VerseHighlightDao.class, VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(VerseBookmarkDao.class, VerseBookmarkDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseCommentDao.class, CommentStore.getRequiredConverters());
+    _daoMap.put(VerseCommentDao.class, VerseCommentDaoImpl.getRequiredConverters());
     _daoMap.put(DaoMarker.class, DaoConverterRegistry.getRequiredConverters());
     _daoMap.put(UserDailyTimeSpentDao.class, UserDailyTimeSpentDaoImpl.getRequiredConverters());
     _daoMap.put(StoryDao.class, StoryDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseHighlightDao.class, VerseHighlightDaoImpl.getRequiredConverters());
+    _daoMap.put(app.bible.dao.VerseHighlightDao.class, app.bible.dao.VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(app.bible.dao.VerseBookmarkDao.class, app.bible.dao.VerseBookmarkDaoImpl.getRequiredConverters());
     _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.emptyClassList());
     _daoMap.put(TopicalBibleDao.class, TopicalBibleDaoImpl.getRequiredConverters());
@@ -848,17 +846,17 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The HighlightDao2 field is filled with a HighlightStore instance.
+  // The VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
   @Override
-  public HighlightDao2 getBibleChapterDaoV2() {
-    if (_highlightDao2 != null) {
-      return _highlightDao2;
+  public VerseHighlightDao getBibleChapterDaoV2() {
+    if (_verseHighlightDao != null) {
+      return _verseHighlightDao;
     } else {
       synchronized(this) {
-        if(_highlightDao2 == null) {
-          _highlightDao2 = new HighlightStore(this);
+        if(_verseHighlightDao == null) {
+          _verseHighlightDao = new VerseHighlightDaoImpl(this);
         }
-        return _highlightDao2;
+        return _verseHighlightDao;
       }
     }
   }
@@ -892,7 +890,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseCommentDao field is filled with a CommentStore instance.
+  // The VerseCommentDao field is filled with a VerseCommentDaoImpl instance.
   @Override
   public VerseCommentDao getBibleBookDaoV2() {
     if (_verseCommentDao != null) {
@@ -900,7 +898,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     } else {
       synchronized(this) {
         if(_verseCommentDao == null) {
-          _verseCommentDao = new CommentStore(this);
+          _verseCommentDao = new VerseCommentDaoImpl(this);
         }
         return _verseCommentDao;
       }
@@ -935,17 +933,17 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
+  // The V2 VerseHighlightDao field is filled with an app.bible.dao.VerseHighlightDaoImpl instance.
   @Override
-  public VerseHighlightDao getVerseNoteDaoV2() {
-    if (_verseHighlightDao != null) {
-      return _verseHighlightDao;
+  public app.bible.dao.VerseHighlightDao getVerseNoteDaoV2() {
+    if (_verseHighlightDaoV2 != null) {
+      return _verseHighlightDaoV2;
     } else {
       synchronized(this) {
-        if(_verseHighlightDao == null) {
-          _verseHighlightDao = new VerseHighlightDaoImpl(this);
+        if(_verseHighlightDaoV2 == null) {
+          _verseHighlightDaoV2 = new app.bible.dao.VerseHighlightDaoImpl(this);
         }
-        return _verseHighlightDao;
+        return _verseHighlightDaoV2;
       }
     }
   }

@@ -25,17 +25,17 @@ import java.util.List;
  * Reads verse highlights from the VerseHighlight table. Each row holds the highlight together with
  * the fields of its color, verse, book and Bible version.
  */
-public final class HighlightStore implements HighlightDao2 {
+public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   public final RoomDatabase database;
 
-  public HighlightStore(RoomDatabase __db) {
+  public VerseHighlightDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // The insert and delete statements are created here but not kept.
     new EntityInsertionAdapter<VerseHighlight>(__db) {
       @Override
       public String createQuery() {
         // Eighteen columns, bound in this order. The color takes positions 3 and 4, so every
-        // verse, book and version position is one higher than in CommentStore. Adding or
+        // verse, book and version position is one higher than in VerseCommentDaoImpl. Adding or
         // reordering a column means renumbering every later bind. OR REPLACE deletes a row that
         // clashes on a unique key and writes the new one.
         return "INSERT OR REPLACE INTO `VerseHighlight` (`id_highlight`,`timestampAdded`,`id_color`,`colorCode`,`id`,`verse_text`,`chapter_number`,`verse_number`,`book`,`book_id`,`book_book_name`,`book_description`,`book_testament`,`book_bibleVersion`,`bookVersion_id`,`bookVersion_version_name`,`bookVersion_version_short_name`,`bookVersion_description`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

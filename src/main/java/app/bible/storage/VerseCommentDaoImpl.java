@@ -25,10 +25,10 @@ import java.util.List;
  * with the fields of its verse, book and Bible version, so the read below rebuilds all four
  * objects from one table.
  */
-public final class CommentStore implements VerseCommentDao {
+public final class VerseCommentDaoImpl implements VerseCommentDao {
   public final RoomDatabase database;
 
-  public CommentStore(RoomDatabase __db) {
+  public VerseCommentDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // The insert and delete statements are created here but not kept.
     new EntityInsertionAdapter<VerseComment>(__db) {

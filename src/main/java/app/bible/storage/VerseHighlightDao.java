@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Reads stored verse highlights; the shown implementation returns at most 500, newest first.
  */
-public interface HighlightDao2 {
+public interface VerseHighlightDao {
   List<VerseHighlight> getHighlights();
 }
