@@ -41,14 +41,14 @@ class BibleDataRepository(val mContext: Context) {
         db: BibleDataBase?,
         books: List<BookV2>
     ) {
-        db?.getBibleBookDao()?.insertBooks(books)
+        db?.getBookDaoV2()?.insertBooks(books)
     }
 
     private fun insertChapters(
         db: BibleDataBase?,
         chapters: List<BibleChapterV2>
     ) {
-        db?.getVerseHighlightDao()?.insertChapters(chapters)
+        db?.getBibleChapterDao()?.insertChapters(chapters)
     }
 
     fun insertCompleteVersion(version: BibleVersionV2, callback: () -> Unit): Job {
@@ -76,7 +76,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     private fun insertVersion(db: BibleDataBase?, item: BibleVersionV2) {
-        db?.getBibleChapterDao()?.insertVersion(item)
+        db?.getBibleVersionDao()?.insertVersion(item)
     }
 
     fun insertVersionMetadata(
@@ -94,7 +94,7 @@ class BibleDataRepository(val mContext: Context) {
         db: BibleDataBase?,
         items: List<BibleVersionV2>
     ) {
-        db?.getBibleChapterDao()?.insertVersions(items)
+        db?.getBibleVersionDao()?.insertVersions(items)
     }
 
     fun removeVersionData(versionId: Long, callback: (Boolean) -> Unit): Job {
@@ -110,7 +110,7 @@ class BibleDataRepository(val mContext: Context) {
     }
 
     private fun deleteChapters(db: BibleDataBase?, versionId: Long) {
-        db?.getVerseHighlightDao()?.clearContentByVersion(versionId)
+        db?.getBibleChapterDao()?.clearContentByVersion(versionId)
     }
 
     fun getBibleBooks(
@@ -171,25 +171,25 @@ class BibleDataRepository(val mContext: Context) {
         db: BibleDataBase?,
         versionId: Long
     ): List<BookV2>? {
-        return db?.getBibleBookDao()?.getBooksByVersion(versionId)
+        return db?.getBookDaoV2()?.getBooksByVersion(versionId)
     }
 
     private fun getChapter(db: BibleDataBase?, chapterId: Long): BibleChapterV2? {
-        return db?.getVerseHighlightDao()?.getChapterById(chapterId)
+        return db?.getBibleChapterDao()?.getChapterById(chapterId)
     }
     private fun getChapterByCode(
         db: BibleDataBase?,
         chapterCode: String,
         versionId: Long
     ): BibleChapterV2? {
-        return db?.getVerseHighlightDao()?.findChapterByBookAndUsfm(versionId, chapterCode)
+        return db?.getBibleChapterDao()?.findChapterByBookAndUsfm(versionId, chapterCode)
     }
 
     private fun getChapters(
         db: BibleDataBase?,
         bookId: Long
     ): List<BibleChapterV2>? {
-        return db?.getVerseHighlightDao()?.getChaptersByBook(bookId)
+        return db?.getBibleChapterDao()?.getChaptersByBook(bookId)
     }
 
     fun getChaptersForBook(
@@ -280,7 +280,7 @@ class BibleDataRepository(val mContext: Context) {
     private fun getVersionIds(
         db: BibleDataBase?
     ): List<Long>? {
-        return db?.getVerseHighlightDao()?.getVersionIdsWithContent()
+        return db?.getBibleChapterDao()?.getVersionIdsWithContent()
     }
 
     fun getDownloadedVersionIds(
@@ -299,6 +299,6 @@ class BibleDataRepository(val mContext: Context) {
      * Like every helper here, a null db gives null for reads and makes writes no-ops.
      */
     private fun getVersion(db: BibleDataBase?, versionId: Long): BibleVersionV2? {
-        return db?.getBibleChapterDao()?.getVersionById(versionId)
+        return db?.getBibleVersionDao()?.getVersionById(versionId)
     }
 }

@@ -15,7 +15,7 @@ class BibleUserDataRepository(val context: Context) {
     /**
      * Returns null when the database or its DAO is null.
      */
-    fun readBookmarks(base: BibleDataBase?): List<VerseBookmark>? = base?.topicalBibleDao?.getAllBookmarks()
+    fun readBookmarks(base: BibleDataBase?): List<VerseBookmark>? = base?.verseBookmarkDao?.getAllBookmarks()
 
     /**
      * Runs on GlobalScope, so it outlives any screen; cancel the returned Job to stop the listener
@@ -31,7 +31,7 @@ class BibleUserDataRepository(val context: Context) {
             listener.onBookmarks(bookmarks ?: emptyList())
         }
 
-    fun readHighlights(base: BibleDataBase?): List<VerseHighlight>? = base?.bibleChapterDaoV2?.getHighlights()
+    fun readHighlights(base: BibleDataBase?): List<VerseHighlight>? = base?.verseHighlightDao?.getHighlights()
 
     fun loadAllColorHighlights(listener: UserDataListener): Job =
         GlobalScope.launch(Dispatchers.Main) {
@@ -40,7 +40,7 @@ class BibleUserDataRepository(val context: Context) {
             listener.onHighlights(verseHighlight ?: emptyList())
         }
 
-    fun readVerseNotes(base: BibleDataBase?): List<VerseComment>? = base?.bibleBookDaoV2?.getAllComments()
+    fun readVerseNotes(base: BibleDataBase?): List<VerseComment>? = base?.verseCommentDao?.getAllComments()
 
     fun loadAllVerseNotes(listener: UserDataListener): Job =
         GlobalScope.launch(Dispatchers.Main) {

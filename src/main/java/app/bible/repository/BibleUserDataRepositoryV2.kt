@@ -73,7 +73,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ) {
         var bibleDB = BibleDataBase.create(context)
         val result = withContext(Dispatchers.Default) {
-            bibleDB?.userTimeSpentDao?.deleteAll(notes)
+            bibleDB?.verseNoteDao?.deleteAll(notes)
             true
         }
        callback(result)
@@ -100,7 +100,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     fun saveBookmarkList(bookmarkV2s: List<VerseBookmarkV2>?, bibleDB: BibleDataBase?): Boolean {
         // A null list is handed to the DAO unchanged, so what happens on null depends on
         // insertBookmarks.
-        bibleDB?.bibleVerseDaoV2?.insertBookmarks(bookmarkV2s)
+        bibleDB?.verseBookmarkDaoV2?.insertBookmarks(bookmarkV2s)
         // Always true, because a null database or DAO makes the call a no-op and a DAO failure
         // throws rather than returning false. Every Boolean helper in this class follows the same
         // rule.
@@ -126,9 +126,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlightV2s: List<VerseHighlightV2>?
     ): Boolean {
         // Unlike most helpers, a null list skips the DAO call entirely. A non-null list is passed
-        // to verseNoteDaoV2.updateAll.
+        // to verseHighlightDaoV2.updateAll.
         highlightV2s?.let {
-            bibleDB?.verseNoteDaoV2?.updateAll(highlightV2s)
+            bibleDB?.verseHighlightDaoV2?.updateAll(highlightV2s)
         }
         return true
     }
@@ -138,9 +138,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
         // A null list skips the call. Otherwise the notes are passed to
-        // userTimeSpentDao.insertAll.
+        // verseNoteDao.insertAll.
         notesV2?.let {
-            bibleDB?.userTimeSpentDao?.insertAll(notesV2)
+            bibleDB?.verseNoteDao?.insertAll(notesV2)
         }
         return true
     }
@@ -152,7 +152,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveNote, which calls userTimeSpentDao.markDeletedByVerse.
+            // Delegates to saveNote, which calls verseNoteDao.markDeletedByVerse.
             saveNote(verseNum, verseNumber, bibliDB)
         }
         callback(result)
@@ -177,7 +177,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteBookmarkRows passes the list to bibleVerseDaoV2.deleteBookmarks.
+            // deleteBookmarkRows passes the list to verseBookmarkDaoV2.deleteBookmarks.
             deleteBookmarkRows(bibliDB, verseBookmarkV2)
         }
         callback(result)
@@ -189,7 +189,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteHighlightRows passes the list to verseNoteDaoV2.deleteAll.
+            // deleteHighlightRows passes the list to verseHighlightDaoV2.deleteAll.
             deleteHighlightRows(bibliDB, verseHighlightV2)
         }
         callback(result)
@@ -201,7 +201,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteNoteRows passes the list to userTimeSpentDao.deleteAll.
+            // deleteNoteRows passes the list to verseNoteDao.deleteAll.
             deleteNoteRows(bibliDB, verseNotesV2)
         }
         callback(result)
@@ -214,7 +214,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveBookmark, which calls bibleVerseDaoV2.updateLabel.
+            // Delegates to saveBookmark, which calls verseBookmarkDaoV2.updateLabel.
             saveBookmark(verseNum, verseNumber, bibliDB)
         }
         callback(result)
@@ -224,7 +224,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         it: List<VerseBookmarkV2>?
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateBookmarks(it)
+        bibleDB?.verseBookmarkDaoV2?.updateBookmarks(it)
         return true
     }
 
@@ -244,7 +244,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlightV2s: List<VerseHighlightV2>?,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.insertAll(highlightV2s)
+        bibleDB?.verseHighlightDaoV2?.insertAll(highlightV2s)
         return true
     }
 
@@ -252,7 +252,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bookID: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseBookmarkV2>? {
-        return bibleDB?.bibleVerseDaoV2?.getBookmarksByBook(
+        return bibleDB?.verseBookmarkDaoV2?.getBookmarksByBook(
             bookID
         )
     }
@@ -261,7 +261,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseNoteV2>? {
-        return bibleDB?.userTimeSpentDao?.getNotesByChapter(
+        return bibleDB?.verseNoteDao?.getNotesByChapter(
             chapterId
         )
     }
@@ -270,7 +270,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseID: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseHighlightV2>? {
-        return bibleDB?.verseNoteDaoV2?.getByChapter(verseID)
+        return bibleDB?.verseHighlightDaoV2?.getByChapter(verseID)
     }
 
     /**
@@ -281,7 +281,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
        topicalBible : List<TopicalBible>?,
     ){
-        bibleDB?.cyveVexSeriesDao?.insertTopics(
+        bibleDB?.topicalBibleDao?.insertTopics(
             topicalBible
         )
     }
@@ -300,7 +300,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         highlightV2s: List<VerseHighlightV2>?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.deleteAll(highlightV2s)
+        bibleDB?.verseHighlightDaoV2?.deleteAll(highlightV2s)
         return true
     }
 
@@ -308,7 +308,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.deleteAll(notesV2)
+        bibleDB?.verseNoteDao?.deleteAll(notesV2)
         return true
     }
 
@@ -316,7 +316,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         bookmarks: List<VerseBookmarkV2>?,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.deleteBookmarks(bookmarks)
+        bibleDB?.verseBookmarkDaoV2?.deleteBookmarks(bookmarks)
         return true
     }
 
@@ -324,7 +324,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseNoteDaoV2.getAll via loadDeletedHighlights.
+                // Reads come from verseHighlightDaoV2.getAll via loadDeletedHighlights.
                 loadDeletedHighlights(bibliDB)
             }
             callback(highlights)
@@ -354,27 +354,27 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     fun loadDirtyBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getUnsyncedBookmarks()
+        bibliDB?.verseBookmarkDaoV2?.getUnsyncedBookmarks()
 
     /**
-     * This reads verseNoteDaoV2.getDeleted.
+     * This reads verseHighlightDaoV2.getDeleted.
      */
     fun loadUnsyncedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getDeleted()
+        bibliDB?.verseHighlightDaoV2?.getDeleted()
 
     private fun loadDirtyNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getUnsyncedNotes()
+        bibliDB?.verseNoteDao?.getUnsyncedNotes()
 
     fun findHighlight(
         verseID: Long,
         note: String,
         bibleDB: BibleDataBase?,
     ): VerseHighlightV2? =
-        bibleDB?.verseNoteDaoV2?.getHighlight(note, verseID)
+        bibleDB?.verseHighlightDaoV2?.getHighlight(note, verseID)
 
 
     private fun loadAllNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getAllNotes()
+        bibliDB?.verseNoteDao?.getAllNotes()
 
     /**
      * Falls back to an empty list, so loadSavedColors always hands its callback a non-null list.
@@ -383,17 +383,17 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibliDB?.highlightDao?.getAllHighlights() ?: emptyList()
 
     private fun loadAllHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getUnsynced()
+        bibliDB?.verseHighlightDaoV2?.getUnsynced()
 
     /**
      * This reads getAllBookmarks, not only unsynced rows.
      */
     fun loadUnsyncedBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getAllBookmarks()
+        bibliDB?.verseBookmarkDaoV2?.getAllBookmarks()
 
 
     private fun insertNoteRow(verseNote: VerseNoteV2?, bibliDB: BibleDataBase?): Long? =
-        bibliDB?.userTimeSpentDao?.insert(
+        bibliDB?.verseNoteDao?.insert(
             verseNote
         )
 
@@ -411,7 +411,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNumber: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateLabel(note, verseNumber)
+        bibleDB?.verseBookmarkDaoV2?.updateLabel(note, verseNumber)
         return true
     }
 
@@ -431,15 +431,15 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.updateAll(notesV2)
+        bibleDB?.verseNoteDao?.updateAll(notesV2)
         return true
     }
 
     fun loadDeletedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseNoteDaoV2?.getAll()
+        bibliDB?.verseHighlightDaoV2?.getAll()
 
     private fun loadDeletedNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.userTimeSpentDao?.getDeletedNotes()
+        bibliDB?.verseNoteDao?.getDeletedNotes()
 
     fun loadVerseHighlight(
         verseID: Long,
@@ -465,14 +465,14 @@ class BibleUserDataRepositoryV2(val context: Context) {
         }
 
     private fun loadFilteredBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.bibleVerseDaoV2?.getBookmarksForSync()
+        bibliDB?.verseBookmarkDaoV2?.getBookmarksForSync()
 
     fun saveHighlight(
         note: String,
         verseNumber: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.markHighlightDeleted(note, verseNumber)
+        bibleDB?.verseHighlightDaoV2?.markHighlightDeleted(note, verseNumber)
         return true
     }
 
@@ -490,7 +490,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseNoteDaoV2.getUnsynced.
+                // Reads come from verseHighlightDaoV2.getUnsynced.
                 loadAllHighlights(bibliDB)
             }
             callback(highlights)
@@ -500,7 +500,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val notes = withContext(Dispatchers.Default) {
-                // Reads come from userTimeSpentDao.getDeletedNotes.
+                // Reads come from verseNoteDao.getDeletedNotes.
                 loadDeletedNotes(bibliDB)
             }
             callback(notes)
@@ -555,7 +555,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNum: String,
         bookmarkId: Long,
     ): Boolean {
-        bibliDB?.bibleVerseDaoV2?.updateNoteText(verseNum, bookmarkId)
+        bibliDB?.verseBookmarkDaoV2?.updateNoteText(verseNum, bookmarkId)
         return true
     }
 
@@ -564,7 +564,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNumber: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.markDeletedByVerse(note, verseNumber)
+        bibleDB?.verseNoteDao?.markDeletedByVerse(note, verseNumber)
         return true
     }
 

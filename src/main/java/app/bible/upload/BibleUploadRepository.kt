@@ -23,9 +23,9 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         CoroutineScope(Dispatchers.Main).launch {
             val data = async(Dispatchers.IO) {
                 // Short names are looked up upper-cased, so the code's case does not matter.
-                val versionCheck =dataBase?.getCyveVexDao()?.findByShortName(bookCode.uppercase(Locale.getDefault()))
+                val versionCheck =dataBase?.getVersionDao()?.findByShortName(bookCode.uppercase(Locale.getDefault()))
                 if (versionCheck != null) {
-                    val verseCount = dataBase?.getBibleVersionDao()?.getVerseCountOfVersion(versionCheck.id)
+                    val verseCount = dataBase?.getVerseDao()?.getVerseCountOfVersion(versionCheck.id)
                     // Check if this version's verses are available
                     verseCount != 0
                 }else {
@@ -65,9 +65,9 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         val new2 = Testament(2,"New Testament", "")
         CoroutineScope(Dispatchers.Main).launch {
            val task = async(Dispatchers.IO) {
-                dataBase?.getVerseNoteDao()?.insert(new2)
-                dataBase?.getVerseNoteDao()?.insert(new)
-               dataBase?.getCyveVexDao()?.insertVersions(versions)
+                dataBase?.getTestamentDao()?.insert(new2)
+                dataBase?.getTestamentDao()?.insert(new)
+               dataBase?.getVersionDao()?.insertVersions(versions)
                println("Versions saved")
            }
             task.await()
@@ -81,16 +81,16 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Readi
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val task = async(Dispatchers.IO) {
-                val bibleID = dataBase?.getCyveVexDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
+                val bibleID = dataBase?.getVersionDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
                 val parser = BibleParser()
                 // If no version matches the code, books and verses are parsed under id 4.
                 val bible = parser.parseBooks(bibleID?.id ?:4, data)
                 //save to database
                 if (bible.books.size>0){
-                    dataBase?.getBibleVerseDao()?.insertBooks(bible.books)
+                    dataBase?.getBookDao()?.insertBooks(bible.books)
                 }
                 if (bible.verses.size>0){
-                    dataBase?.getBibleVersionDao()?.insertVerses(bible.verses)
+                    dataBase?.getVerseDao()?.insertVerses(bible.verses)
                 }
             }
             task.await()

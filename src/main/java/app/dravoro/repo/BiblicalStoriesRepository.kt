@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class BiblicalStoriesRepository {
 
     fun loadSeriesList(base: BibleDataBase?): List<CyveVexSeries>? {
-        return base?.getUserDailyTimeSpentDao()?.getAllSeries();
+        return base?.getStoryDao()?.getAllSeries();
     }
 
 
@@ -48,13 +48,13 @@ class BiblicalStoriesRepository {
         base: BibleDataBase?,
         seriesId: Long
     ): List<CyveVex>? {
-        return base?.getUserDailyTimeSpentDao()?.findBySeriesId(seriesId);
+        return base?.getStoryDao()?.findBySeriesId(seriesId);
 
 
     }
 
     fun findStoryById(base: BibleDataBase?, id: Long): CyveVex? {
-        return base?.getUserDailyTimeSpentDao()?.findById(id);
+        return base?.getStoryDao()?.findById(id);
     }
 
     fun loadStoryAtIndex(
@@ -121,7 +121,7 @@ class BiblicalStoriesRepository {
     }
 
     fun findStoryBySno(base: BibleDataBase?, sno: Int): CyveVex? {
-        return base?.getUserDailyTimeSpentDao()?.findBySerialNo(sno);
+        return base?.getStoryDao()?.findBySerialNo(sno);
     }
 
     fun loadStoryWithSno(sno: Int, mListenr: StoryPresenter, mContext: Context): Job {
@@ -181,11 +181,11 @@ class BiblicalStoriesRepository {
     }
 
     fun insertStories(base: BibleDataBase?, stories: List<CyveVex>) {
-        base?.getUserDailyTimeSpentDao()?.insertStories(stories)
+        base?.getStoryDao()?.insertStories(stories)
     }
 
     fun insertSeries(base: BibleDataBase?, series: CyveVexSeries): Long? {
-        return base?.getUserDailyTimeSpentDao()?.insertSeries(series)
+        return base?.getStoryDao()?.insertSeries(series)
     }
 
     fun setMarkAsRead(markRead: Boolean, id: Long, mListenr: StoryPresenter, mContext: Context): Job {
@@ -201,7 +201,7 @@ class BiblicalStoriesRepository {
     }
 
     fun updateReadStatus(base: BibleDataBase?, id: Long, markRead: Boolean) {
-        base?.getUserDailyTimeSpentDao()?.updateReadStatus(markRead, id);
+        base?.getStoryDao()?.updateReadStatus(markRead, id);
 
     }
 

@@ -32,7 +32,7 @@ public final class TopicalBibleProvider {
             LiveData<List<TopicalBible>> result = null;
             BibleDataBase bibleDb = BibleDataBase.companion.getInstance(context);
             if (bibleDb != null) {
-                TopicalBibleDao localDb = bibleDb.getCyveVexSeriesDao();
+                TopicalBibleDao localDb = bibleDb.getTopicalBibleDao();
                 if (localDb != null) {
                     result = localDb.getRandomFlaggedBibles();
                 }

@@ -69,7 +69,7 @@ public class CandleLightTest {
         timer.startTime -= 16000; // today's session ran 16 s
         timer.reportElapsed();
         long today = UserDailyActivityRepository.Companion.toDayKey(new Date());
-        Waits.until(() -> CompletableFuture.supplyAsync(() -> BibleDataBase.getInstance(app).getCyveVexDaoV2()
+        Waits.until(() -> CompletableFuture.supplyAsync(() -> BibleDataBase.getInstance(app).getUserDailyTimeSpentDao()
                 .getSpentOnDate(today)).join() != null);
 
         LandingTabActivity tabs = Robolectric.buildActivity(LandingTabActivity.class).setup().get();

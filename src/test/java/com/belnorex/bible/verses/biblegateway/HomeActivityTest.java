@@ -44,8 +44,8 @@ public class HomeActivityTest {
         BibleDataBase db = BibleDataBase.getInstance(RuntimeEnvironment.getApplication());
         // Room refuses the main thread, so the checks read from another one.
         ExecutorService reader = Executors.newSingleThreadExecutor();
-        assertNotNull(reader.submit(() -> db.getCyveVexDao().findByShortName("KJV")).get());
-        assertEquals(16, (int) reader.submit(() -> db.getBibleVersionDao().getVerseCount()).get());
+        assertNotNull(reader.submit(() -> db.getVersionDao().findByShortName("KJV")).get());
+        assertEquals(16, (int) reader.submit(() -> db.getVerseDao().getVerseCount()).get());
         assertTrue(controller.get().isFinishing());
 
         LandingTabActivity landing = Robolectric.buildActivity(LandingTabActivity.class, next).setup().get();
@@ -69,6 +69,6 @@ public class HomeActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(16 + 1, (int) writer.submit(() -> db.getBibleVersionDao().getVerseCount()).get()); // KJV's were stored too
+        assertEquals(16 + 1, (int) writer.submit(() -> db.getVerseDao().getVerseCount()).get()); // KJV's were stored too
     }
 }

@@ -24,39 +24,39 @@ import app.bible.storage.UserDailyTimeSpentDao;
 
 public abstract class BibleDataBase extends RoomDatabase {
 
-    public abstract app.bible.dao.BookDao getBibleBookDao();
+    public abstract app.bible.dao.BookDao getBookDaoV2();
 
-    public abstract BibleVersionDao getBibleChapterDao();
+    public abstract BibleVersionDao getBibleVersionDao();
 
-    public abstract TestamentDao getVerseNoteDao();
+    public abstract TestamentDao getTestamentDao();
 
-    public abstract BookDao getBibleVerseDao();
+    public abstract BookDao getBookDao();
 
-    public abstract VerseDao getBibleVersionDao();
+    public abstract VerseDao getVerseDao();
 
-    public abstract app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2();
+    public abstract app.bible.dao.VerseBookmarkDao getVerseBookmarkDaoV2();
 
-    public abstract BibleChapterDao getVerseHighlightDao();
+    public abstract BibleChapterDao getBibleChapterDao();
 
-    public abstract VerseNoteDao getUserTimeSpentDao();
+    public abstract VerseNoteDao getVerseNoteDao();
 
     public abstract HighlightDao getHighlightDao();
 
-    public abstract VerseBookmarkDao getTopicalBibleDao();
+    public abstract VerseBookmarkDao getVerseBookmarkDao();
 
-    public abstract VerseHighlightDao getBibleChapterDaoV2();
+    public abstract VerseHighlightDao getVerseHighlightDao();
 
-    public abstract VerseCommentDao getBibleBookDaoV2();
+    public abstract VerseCommentDao getVerseCommentDao();
 
-    public abstract app.bible.dao.VerseHighlightDao getVerseNoteDaoV2();
+    public abstract app.bible.dao.VerseHighlightDao getVerseHighlightDaoV2();
 
-    public abstract VersionDao getCyveVexDao();
+    public abstract VersionDao getVersionDao();
 
-    public abstract StoryDao getUserDailyTimeSpentDao();
+    public abstract StoryDao getStoryDao();
 
-    public abstract TopicalBibleDao getCyveVexSeriesDao();
+    public abstract TopicalBibleDao getTopicalBibleDao();
 
-    public abstract UserDailyTimeSpentDao getCyveVexDaoV2();
+    public abstract UserDailyTimeSpentDao getUserDailyTimeSpentDao();
 
     public static final BibleDataBase.Companion companion = new BibleDataBase.Companion();
     public static volatile BibleDataBase instance;

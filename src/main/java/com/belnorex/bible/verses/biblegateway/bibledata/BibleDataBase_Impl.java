@@ -727,7 +727,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // once the field is set. The second check, under the lock, stops two threads that both saw null
   // from building two instances.
   @Override
-  public VerseDao getBibleVersionDao() {
+  public VerseDao getVerseDao() {
     if (_verseDao != null) {
       return _verseDao;
     } else {
@@ -744,7 +744,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same lazy single-instance pattern, for VersionDaoImpl.
   @Override
-  public VersionDao getCyveVexDao() {
+  public VersionDao getVersionDao() {
     if (_versionDao != null) {
       return _versionDao;
     } else {
@@ -759,7 +759,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for the V1 BookDaoImpl. The V2 book DAO has a separate field and getter.
   @Override
-  public BookDao getBibleVerseDao() {
+  public BookDao getBookDao() {
     if (_bookDao != null) {
       return _bookDao;
     } else {
@@ -773,7 +773,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public TestamentDao getVerseNoteDao() {
+  public TestamentDao getTestamentDao() {
     if (_testamentDao != null) {
       return _testamentDao;
     } else {
@@ -788,7 +788,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Returns BibleVersionDaoImpl, which is stored in _bibleVersionDao, not in _versionDao.
   @Override
-  public BibleVersionDao getBibleChapterDao() {
+  public BibleVersionDao getBibleVersionDao() {
     if (_bibleVersionDao != null) {
       return _bibleVersionDao;
     } else {
@@ -804,7 +804,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // The V2 book DAO is kept apart from _bookDao. The fully qualified names keep the two BookDao
   // types distinct.
   @Override
-  public app.bible.dao.BookDao getBibleBookDao() {
+  public app.bible.dao.BookDao getBookDaoV2() {
     if (_bookDaoV2 != null) {
       return _bookDaoV2;
     } else {
@@ -818,7 +818,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public BibleChapterDao getVerseHighlightDao() {
+  public BibleChapterDao getBibleChapterDao() {
     if (_bibleChapterDao != null) {
       return _bibleChapterDao;
     } else {
@@ -848,7 +848,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
   @Override
-  public VerseHighlightDao getBibleChapterDaoV2() {
+  public VerseHighlightDao getVerseHighlightDao() {
     if (_verseHighlightDao != null) {
       return _verseHighlightDao;
     } else {
@@ -863,7 +863,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The V1 bookmark DAO. The V2 bookmark DAO has its own field and getter below.
   @Override
-  public VerseBookmarkDao getTopicalBibleDao() {
+  public VerseBookmarkDao getVerseBookmarkDao() {
     if (_verseBookmarkDao != null) {
       return _verseBookmarkDao;
     } else {
@@ -877,7 +877,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2() {
+  public app.bible.dao.VerseBookmarkDao getVerseBookmarkDaoV2() {
     if (_verseBookmarkDaoV2 != null) {
       return _verseBookmarkDaoV2;
     } else {
@@ -892,7 +892,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The VerseCommentDao field is filled with a VerseCommentDaoImpl instance.
   @Override
-  public VerseCommentDao getBibleBookDaoV2() {
+  public VerseCommentDao getVerseCommentDao() {
     if (_verseCommentDao != null) {
       return _verseCommentDao;
     } else {
@@ -906,7 +906,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public UserDailyTimeSpentDao getCyveVexDaoV2() {
+  public UserDailyTimeSpentDao getUserDailyTimeSpentDao() {
     if (_userDailyTimeSpentDao != null) {
       return _userDailyTimeSpentDao;
     } else {
@@ -920,7 +920,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public StoryDao getUserDailyTimeSpentDao() {
+  public StoryDao getStoryDao() {
     if (_storyDao != null) {
       return _storyDao;
     } else {
@@ -935,7 +935,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // The V2 VerseHighlightDao field is filled with an app.bible.dao.VerseHighlightDaoImpl instance.
   @Override
-  public app.bible.dao.VerseHighlightDao getVerseNoteDaoV2() {
+  public app.bible.dao.VerseHighlightDao getVerseHighlightDaoV2() {
     if (_verseHighlightDaoV2 != null) {
       return _verseHighlightDaoV2;
     } else {
@@ -950,7 +950,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Returns VerseNoteDaoImpl, cached in _verseNoteDao.
   @Override
-  public VerseNoteDao getUserTimeSpentDao() {
+  public VerseNoteDao getVerseNoteDao() {
     if (_verseNoteDao != null) {
       return _verseNoteDao;
     } else {
@@ -965,7 +965,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for TopicalBibleDaoImpl.
   @Override
-  public TopicalBibleDao getCyveVexSeriesDao() {
+  public TopicalBibleDao getTopicalBibleDao() {
     if (_topicalBibleDao != null) {
       return _topicalBibleDao;
     } else {

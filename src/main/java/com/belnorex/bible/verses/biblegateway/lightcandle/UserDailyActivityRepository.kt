@@ -17,11 +17,11 @@ class UserDailyActivityRepository {
 
         fun getTimeSpentList(date: Date, database: BibleDataBase?): List<UserDailyTimeSpent>? {
             // Keyed by day, so any time within one day gives the same lookup.
-            return database?.cyveVexDaoV2?.getSpentAfterDate(toDayKey(date))
+            return database?.userDailyTimeSpentDao?.getSpentAfterDate(toDayKey(date))
         }
 
         fun getTimeSpentForDate(date: Date, database: BibleDataBase?): UserDailyTimeSpent? {
-            return database?.cyveVexDaoV2?.getSpentOnDate(toDayKey(date))
+            return database?.userDailyTimeSpentDao?.getSpentOnDate(toDayKey(date))
         }
 
         /**
@@ -31,9 +31,9 @@ class UserDailyActivityRepository {
             // A null id marks a row not yet stored, so it is inserted; otherwise that row is
             // updated.
             if (spent.id_user_daily_time == null) {
-                database?.cyveVexDaoV2?.insert(spent)
+                database?.userDailyTimeSpentDao?.insert(spent)
             } else {
-                database?.cyveVexDaoV2?.update(spent)
+                database?.userDailyTimeSpentDao?.update(spent)
             }
             return true
         }

@@ -114,9 +114,9 @@ public final class GalmeZoActivity extends AppCompatActivity implements TopicalB
         // If the database or its DAO is null, initTopicalBibles is skipped and the view model gets
         // no source from here.
         if (dataBase != null) {
-            TopicalBibleDao cyveVexSeriesDao = dataBase.getCyveVexSeriesDao();
-            if (cyveVexSeriesDao != null) {
-                topicalBibleViewModel.initTopicalBibles(cyveVexSeriesDao);
+            TopicalBibleDao topicalBibleDao = dataBase.getTopicalBibleDao();
+            if (topicalBibleDao != null) {
+                topicalBibleViewModel.initTopicalBibles(topicalBibleDao);
             }
         }
         LiveData<PagedList<TopicalBible>> topicalBibles = topicalBibleViewModel.getTopicalBibles();

@@ -157,7 +157,7 @@ public class ReadBibleV2ActivityTest {
     }
 
     private List<VerseBookmarkV2> bookmarks() throws Exception {
-        return onDb(() -> db.getBibleVerseDaoV2().getAllBookmarks());
+        return onDb(() -> db.getVerseBookmarkDaoV2().getAllBookmarks());
     }
 
     @Test
@@ -214,7 +214,7 @@ public class ReadBibleV2ActivityTest {
 
     @Test
     public void pickerDoneOnABookWithoutChaptersClosesWithoutAResult() throws Exception {
-        onDb(() -> { db.getBibleBookDao().insertBooks(Arrays.asList(new BookV2(3, "Leviticus", "LEV", 0, VERSION))); return null; });
+        onDb(() -> { db.getBookDaoV2().insertBooks(Arrays.asList(new BookV2(3, "Leviticus", "LEV", 0, VERSION))); return null; });
         Intent pick = new Intent(context, VerseNavigatorPickerActivity.class).putExtra("INTENT_KEY_BIBLE_VERSION", VERSION).putExtra("INTENT_KEY_BOOK_ID", 3L);
         VerseNavigatorPickerActivity picker = Robolectric.buildActivity(VerseNavigatorPickerActivity.class, pick).setup().get();
         waitFor(() -> ((RecyclerView) picker.findViewById(R.id.recyclerViewPickerBook)).getAdapter() != null);
@@ -258,7 +258,7 @@ public class ReadBibleV2ActivityTest {
 
         row(reader, 1).findViewById(R.id.verseBookmarkIV).performClick();
         waitFor(() -> bookmarks().isEmpty());
-        List<VerseBookmarkV2> deleted = onDb(() -> db.getBibleVerseDaoV2().getUnsyncedBookmarks());
+        List<VerseBookmarkV2> deleted = onDb(() -> db.getVerseBookmarkDaoV2().getUnsyncedBookmarks());
         assertEquals(1, deleted.size());
         assertEquals("delete", deleted.get(0).getSync_status());
         waitFor(() -> row(reader, 1).findViewById(R.id.verseBookmarkIV).getVisibility() == View.GONE); // hidden in the callback after the write
@@ -274,7 +274,7 @@ public class ReadBibleV2ActivityTest {
         ViewGroup colours = reader.findViewById(R.id.colorPickerColorsContainer);
         waitFor(() -> colours.getChildCount() == 2);
         colours.getChildAt(1).performClick();
-        Callable<List<VerseHighlightV2>> stored = () -> onDb(() -> db.getVerseNoteDaoV2().getByChapter(GEN2));
+        Callable<List<VerseHighlightV2>> stored = () -> onDb(() -> db.getVerseHighlightDaoV2().getByChapter(GEN2));
         waitFor(() -> stored.call().size() == 1);
         assertEquals("#3F51B5", stored.call().get(0).getColor().getColorCode());
         assertEquals("#3F51B5", ((app.bible.chapter.ChapterAdapter) verseRows(reader).getAdapter()).chapter.getVerses().get(0).getColorHighlight().getColorCode());
@@ -288,7 +288,7 @@ public class ReadBibleV2ActivityTest {
         ReadBibleV2Activity reader = open(new Intent());
         act(reader, 2, R.id.noteButtonContainer);
         typeAndPress("A garden", WhichButton.POSITIVE);
-        Callable<List<VerseNoteV2>> notes = () -> onDb(() -> db.getUserTimeSpentDao().getNotesByChapter(GEN2));
+        Callable<List<VerseNoteV2>> notes = () -> onDb(() -> db.getVerseNoteDao().getNotesByChapter(GEN2));
         waitFor(() -> notes.call().size() == 1 && row(reader, 2).findViewById(R.id.verseNoteIV).getVisibility() == View.VISIBLE);
 
         row(reader, 2).findViewById(R.id.userActionIndicatorLayout).performClick();
@@ -366,7 +366,7 @@ public class ReadBibleV2ActivityTest {
         controller.pause();
         long today = UserDailyActivityRepository.Companion.toDayKey(new Date());
         waitFor(() -> {
-            UserDailyTimeSpent spent = onDb(() -> db.getCyveVexDaoV2().getSpentOnDate(today));
+            UserDailyTimeSpent spent = onDb(() -> db.getUserDailyTimeSpentDao().getSpentOnDate(today));
             return spent != null && spent.getTime_spent_in_sec() >= 15;
         });
 
