@@ -7,19 +7,19 @@ import java.util.List;
 public interface VerseBookmarkDao {
 
     /**
-     * Both update methods take the new value first and the row id second.
+     * Both by-verse methods take the verse number first and the chapter id second.
      */
-    void updateLabel(String label, long id);
+    void markBookmarkDeleted(String verseNumber, long chapterId);
 
-    List<VerseBookmarkV2> getBookmarksByBook(long book_id);
-
-    List<VerseBookmarkV2> getAllBookmarks();
+    List<VerseBookmarkV2> getBookmarksByChapter(long chapterId);
 
     List<VerseBookmarkV2> getUnsyncedBookmarks();
 
+    List<VerseBookmarkV2> getDeletedBookmarks();
+
     void insertBookmarks(List<VerseBookmarkV2> bookmarks);
 
-    void updateNoteText(String noteText, long id);
+    void deleteBookmarkByVerse(String verseNumber, long chapterId);
 
     void updateBookmarks(List<VerseBookmarkV2> bookmarks);
 

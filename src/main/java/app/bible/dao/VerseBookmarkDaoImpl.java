@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads and writes VerseBookmarkV2 rows in the versebookmarkv2 table. Some deletes are soft:
  * sync_status becomes 'delete', and the chapter and sync reads then skip that row.
- * getUnsyncedBookmarks is the only read that returns such rows.
+ * getDeletedBookmarks is the only read that returns such rows.
  */
 public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
   public final RoomDatabase __db;
@@ -203,7 +203,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * verseNumber is null, `verse_num = NULL` matches nothing and no row changes.
    */
   @Override
-  public void updateLabel(final String verseNumber, final long chapterId) {
+  public void markBookmarkDeleted(final String verseNumber, final long chapterId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     if (verseNumber == null) {
@@ -231,7 +231,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * empty list, never null.
    */
   @Override
-  public List<VerseBookmarkV2> getBookmarksByBook(final long chapterId) {
+  public List<VerseBookmarkV2> getBookmarksByChapter(final long chapterId) {
     // `is not` treats NULL as an ordinary value. A row whose sync_status is NULL is therefore kept
     // here, where `!=` would have dropped it.
     final String _sql = "select * from versebookmarkv2 where chapter_id = ? and sync_status is not 'delete'";
@@ -325,7 +325,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * Returns rows whose sync_status is exactly 'not_sync'.
    */
   @Override
-  public List<VerseBookmarkV2> getAllBookmarks() {
+  public List<VerseBookmarkV2> getUnsyncedBookmarks() {
     // `is` against a non-null literal acts like `=`, so rows whose sync_status is NULL are not
     // returned.
     final String _sql = "select *from versebookmarkv2 where sync_status is  'not_sync'";
@@ -408,10 +408,10 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
   }
 
   /**
-   * Returns only soft-deleted rows, the counterpart of updateLabel.
+   * Returns only soft-deleted rows, the counterpart of markBookmarkDeleted.
    */
   @Override
-  public List<VerseBookmarkV2> getUnsyncedBookmarks() {
+  public List<VerseBookmarkV2> getDeletedBookmarks() {
     final String _sql = "select *from versebookmarkv2 where sync_status is 'delete'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -508,11 +508,11 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
   }
 
   /**
-   * A hard delete: matching rows are removed, so getUnsyncedBookmarks never sees them. As in
-   * updateLabel, a null verseNumber removes nothing.
+   * A hard delete: matching rows are removed, so getDeletedBookmarks never sees them. As in
+   * markBookmarkDeleted, a null verseNumber removes nothing.
    */
   @Override
-  public void updateNoteText(final String verseNumber, final long chapterId) {
+  public void deleteBookmarkByVerse(final String verseNumber, final long chapterId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVerse.acquire();
     if (verseNumber == null) {

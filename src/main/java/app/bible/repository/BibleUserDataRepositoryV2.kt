@@ -214,7 +214,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to saveBookmark, which calls verseBookmarkDaoV2.updateLabel.
+            // Delegates to saveBookmark, which calls verseBookmarkDaoV2.markBookmarkDeleted.
             saveBookmark(verseNum, verseNumber, bibliDB)
         }
         callback(result)
@@ -232,7 +232,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val bookmarks = withContext(Dispatchers.Default) {
-                // Reads come from getUnsyncedBookmarks via loadDirtyBookmarks.
+                // Reads come from getDeletedBookmarks via loadDirtyBookmarks.
                 loadDirtyBookmarks(bibliDB)
             }
             callback(bookmarks)
@@ -252,7 +252,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bookID: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseBookmarkV2>? {
-        return bibleDB?.verseBookmarkDaoV2?.getBookmarksByBook(
+        return bibleDB?.verseBookmarkDaoV2?.getBookmarksByChapter(
             bookID
         )
     }
@@ -354,7 +354,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     fun loadDirtyBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.verseBookmarkDaoV2?.getUnsyncedBookmarks()
+        bibliDB?.verseBookmarkDaoV2?.getDeletedBookmarks()
 
     /**
      * This reads verseHighlightDaoV2.getDeleted.
@@ -386,10 +386,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibliDB?.verseHighlightDaoV2?.getUnsynced()
 
     /**
-     * This reads getAllBookmarks, not only unsynced rows.
+     * This reads getUnsyncedBookmarks: rows whose sync_status is 'not_sync'.
      */
     fun loadUnsyncedBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.verseBookmarkDaoV2?.getAllBookmarks()
+        bibliDB?.verseBookmarkDaoV2?.getUnsyncedBookmarks()
 
 
     private fun insertNoteRow(verseNote: VerseNoteV2?, bibliDB: BibleDataBase?): Long? =
@@ -411,7 +411,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNumber: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseBookmarkDaoV2?.updateLabel(note, verseNumber)
+        bibleDB?.verseBookmarkDaoV2?.markBookmarkDeleted(note, verseNumber)
         return true
     }
 
@@ -544,7 +544,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val result = withContext(Dispatchers.Default) {
-            // deleteVerseBookmark calls updateNoteText with verseNum and verseNumber.
+            // deleteVerseBookmark calls deleteBookmarkByVerse with verseNum and verseNumber.
             deleteVerseBookmark(bibliDB, verseNum, verseNumber)
         }
         callback(result)
@@ -555,7 +555,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNum: String,
         bookmarkId: Long,
     ): Boolean {
-        bibliDB?.verseBookmarkDaoV2?.updateNoteText(verseNum, bookmarkId)
+        bibliDB?.verseBookmarkDaoV2?.deleteBookmarkByVerse(verseNum, bookmarkId)
         return true
     }
 
@@ -589,7 +589,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         ) -> Unit
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         // The same chapterId reaches all three loaders. For example, 5 becomes getByChapter(5),
-        // getBookmarksByBook(5) and getNotesByChapter(5).
+        // getBookmarksByChapter(5) and getNotesByChapter(5).
         val bibliDB = BibleDataBase.getDatabase(mContext)
         val highlights = withContext(Dispatchers.Default) {
             loadHighlightsForVerse(chapterId, bibliDB)

@@ -16,7 +16,7 @@ fun UpdateSyncHighlightsStatus(verseIds: List<String>): Boolean? = markSynced("v
 
 /** Marks the bookmark on verse verseIds of chapter type 'delete'; a null verse matches no row. */
 fun UpdateSyncBookmarksDelUpdateSyncStatus(verseIds: String?, type: Long): Boolean? {
-    BibleDataBase.getInstance(HolyBible.getAppContext()).verseBookmarkDaoV2.updateLabel(verseIds, type)
+    BibleDataBase.getInstance(HolyBible.getAppContext()).verseBookmarkDaoV2.markBookmarkDeleted(verseIds, type)
     return true
 }
 

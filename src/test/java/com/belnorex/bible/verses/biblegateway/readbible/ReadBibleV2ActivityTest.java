@@ -157,7 +157,7 @@ public class ReadBibleV2ActivityTest {
     }
 
     private List<VerseBookmarkV2> bookmarks() throws Exception {
-        return onDb(() -> db.getVerseBookmarkDaoV2().getAllBookmarks());
+        return onDb(() -> db.getVerseBookmarkDaoV2().getUnsyncedBookmarks());
     }
 
     @Test
@@ -258,7 +258,7 @@ public class ReadBibleV2ActivityTest {
 
         row(reader, 1).findViewById(R.id.verseBookmarkIV).performClick();
         waitFor(() -> bookmarks().isEmpty());
-        List<VerseBookmarkV2> deleted = onDb(() -> db.getVerseBookmarkDaoV2().getUnsyncedBookmarks());
+        List<VerseBookmarkV2> deleted = onDb(() -> db.getVerseBookmarkDaoV2().getDeletedBookmarks());
         assertEquals(1, deleted.size());
         assertEquals("delete", deleted.get(0).getSync_status());
         waitFor(() -> row(reader, 1).findViewById(R.id.verseBookmarkIV).getVisibility() == View.GONE); // hidden in the callback after the write
