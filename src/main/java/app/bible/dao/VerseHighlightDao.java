@@ -6,11 +6,11 @@ import java.util.List;
 
 public interface VerseHighlightDao {
 
-    VerseHighlightV2 getHighlight(String verseNumber, long chapterAlphaId);
+    VerseHighlightV2 getHighlight(String verseNumber, long chapterId);
 
-    List<VerseHighlightV2> getAll();
+    List<VerseHighlightV2> getDeleted();
 
-    List<VerseHighlightV2> getByChapter(long chapter_alpha_id);
+    List<VerseHighlightV2> getByChapter(long chapterId);
 
     void insertAll(List<VerseHighlightV2> highlights);
 
@@ -18,12 +18,12 @@ public interface VerseHighlightDao {
 
     public void updateAll(List<VerseHighlightV2> verseHighlightV2s);
 
-    List<VerseHighlightV2> getUnsynced();
+    List<VerseHighlightV2> getAll();
 
     /**
-     * Takes a chapter_id, while getHighlight and getByChapter take a chapter alpha id.
+     * Takes the verse number first and the chapter id second, like getHighlight.
      */
-    public void markHighlightDeleted(String verseNumber, long chapter_id);
+    public void markHighlightDeleted(String verseNumber, long chapterId);
 
-    List<VerseHighlightV2> getDeleted();
+    List<VerseHighlightV2> getUnsynced();
 }

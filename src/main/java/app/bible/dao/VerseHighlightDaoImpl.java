@@ -246,7 +246,7 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getUnsynced() {
+  public List<VerseHighlightV2> getAll() {
     // IS NOT is null-safe in SQLite, so rows whose sync_status is NULL are returned as well;
     // writing != instead would drop them. Only the 500 rows with the greatest timestampAdded come
     // back, newest first.
@@ -473,7 +473,7 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getDeleted() {
+  public List<VerseHighlightV2> getUnsynced() {
     // Returns rows whose sync_status is exactly 'not_sync', with no ordering and no cap. Rows
     // flagged 'delete' by markHighlightDeleted are not included.
     final String _sql = "select *from versehighlightv2 where sync_status is 'not_sync'";
@@ -618,8 +618,8 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
 
   @Override
   public List<VerseHighlightV2> getByChapter(final long chapterId) {
-    // Uses the same null-safe IS NOT filter as getUnsynced, so soft-deleted rows are hidden and
-    // NULL-status rows stay visible. Unlike getUnsynced, there is no ordering and no 500-row cap.
+    // Uses the same null-safe IS NOT filter as getAll, so soft-deleted rows are hidden and
+    // NULL-status rows stay visible. Unlike getAll, there is no ordering and no 500-row cap.
     final String _sql = "select * from versehighlightv2 where  chapter_id = ? and sync_status is not 'delete'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final int _argIndex = 1;
@@ -722,8 +722,8 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getAll() {
-    // Despite the method name, this returns only rows soft-deleted with sync_status 'delete', at
+  public List<VerseHighlightV2> getDeleted() {
+    // Returns only rows soft-deleted with sync_status 'delete', at
     // most 500, newest timestampAdded first. Rows with a NULL status are left out because IS
     // 'delete' is false for NULL.
     final String _sql = "SELECT * from versehighlightv2  where sync_status is  'delete' order by timestampAdded desc LIMIT 500";

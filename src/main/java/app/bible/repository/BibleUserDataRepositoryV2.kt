@@ -324,7 +324,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseHighlightDaoV2.getAll via loadDeletedHighlights.
+                // Reads come from verseHighlightDaoV2.getDeleted via loadDeletedHighlights.
                 loadDeletedHighlights(bibliDB)
             }
             callback(highlights)
@@ -357,10 +357,10 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibliDB?.verseBookmarkDaoV2?.getDeletedBookmarks()
 
     /**
-     * This reads verseHighlightDaoV2.getDeleted.
+     * This reads verseHighlightDaoV2.getUnsynced.
      */
     fun loadUnsyncedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseHighlightDaoV2?.getDeleted()
+        bibliDB?.verseHighlightDaoV2?.getUnsynced()
 
     private fun loadDirtyNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
         bibliDB?.verseNoteDao?.getUnsyncedNotes()
@@ -383,7 +383,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibliDB?.highlightDao?.getAllHighlights() ?: emptyList()
 
     private fun loadAllHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseHighlightDaoV2?.getUnsynced()
+        bibliDB?.verseHighlightDaoV2?.getAll()
 
     /**
      * This reads getUnsyncedBookmarks: rows whose sync_status is 'not_sync'.
@@ -436,7 +436,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     fun loadDeletedHighlights(bibliDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibliDB?.verseHighlightDaoV2?.getAll()
+        bibliDB?.verseHighlightDaoV2?.getDeleted()
 
     private fun loadDeletedNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
         bibliDB?.verseNoteDao?.getDeletedNotes()
@@ -490,7 +490,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibliDB = BibleDataBase.getDatabase(mContext)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseHighlightDaoV2.getUnsynced.
+                // Reads come from verseHighlightDaoV2.getAll.
                 loadAllHighlights(bibliDB)
             }
             callback(highlights)
