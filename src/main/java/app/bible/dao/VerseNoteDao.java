@@ -11,10 +11,10 @@ import java.util.List;
 public interface VerseNoteDao {
 
     long insert(VerseNoteV2 verseNote);
-    List<VerseNoteV2> getAllNotes();
+    List<VerseNoteV2> getUnsyncedNotes();
     void insertAll(List<VerseNoteV2> verseNotes);
 
-    List<VerseNoteV2> getUnsyncedNotes();
+    List<VerseNoteV2> getAllNotes();
 
     List<VerseNoteV2>getDeletedNotes();
 
@@ -22,7 +22,7 @@ public interface VerseNoteDao {
 
     void updateAll(List<VerseNoteV2> notes);
 
-    void deleteAll(List<VerseNoteV2> highlights);
+    void deleteAll(List<VerseNoteV2> notes);
 
     void markDeletedByVerse(String verseNum, long chapterId);
 

@@ -190,7 +190,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
       @Override
       public String createQuery() {
         // This marks rows instead of removing them. The row stays and only sync_status becomes
-        // 'delete', so getDeletedNotes selects it while getUnsyncedNotes and getNotesByChapter
+        // 'delete', so getDeletedNotes selects it while getAllNotes and getNotesByChapter
         // leave it out. Every note with this verse_num in the chapter is marked, not just one.
         // SQLite matches table names regardless of case, so versenotev2 is the same table as
         // `VerseNoteV2`.
@@ -264,7 +264,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
   }
 
   @Override
-  public List<VerseNoteV2> getAllNotes() {
+  public List<VerseNoteV2> getUnsyncedNotes() {
     // Here "IS 'not_sync'" acts like "=". It never matches a NULL sync_status, so notes with no
     // status are left out. This query has no row limit, unlike the other list queries.
     final String _sql = "select *from versenotev2 where sync_status is 'not_sync'";
@@ -362,7 +362,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
   }
 
   @Override
-  public List<VerseNoteV2> getUnsyncedNotes() {
+  public List<VerseNoteV2> getAllNotes() {
     // "IS NOT 'delete'" is NULL-safe, so rows whose sync_status is NULL are returned too, along
     // with 'not_sync' and any other value. Only the first 500 rows in descending timestampAdded
     // order come back, and rows past that are not reachable through this method.
@@ -442,7 +442,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
         } else {
           _tmpSync_status = _cursor.getString(_cursorIndexOfSyncStatus);
         }
-        // Same mapping as getAllNotes. A change to the column set has to be made in all four query
+        // Same mapping as getUnsyncedNotes. A change to the column set has to be made in all four query
         // methods.
         _item = new VerseNoteV2(_tmpId_comment,_tmpTimestampAdded,_tmpNote,_tmpVerse_num,_tmpChapter_id,_tmpBook_id,_tmpVersion_id,_tmpLanguage_id,_tmpVerseContent,_tmpChapter_code,_tmpBook_name,_tmpSync_status);
         _result.add(_item);
@@ -457,7 +457,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
   @Override
   public List<VerseNoteV2> getDeletedNotes() {
     // This returns only soft-deleted rows and is capped at 500, in descending timestampAdded order
-    // like getUnsyncedNotes.
+    // like getAllNotes.
     final String _sql = "SELECT * from versenotev2 where sync_status is 'delete' order by timestampAdded desc LIMIT 500";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -546,7 +546,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
 
   @Override
   public List<VerseNoteV2> getNotesByChapter(final long chapterId) {
-    // As in getUnsyncedNotes, "IS NOT 'delete'" keeps rows with a NULL sync_status. There is no
+    // As in getAllNotes, "IS NOT 'delete'" keeps rows with a NULL sync_status. There is no
     // limit and no ordering, so the order of the rows is not fixed.
     final String _sql = "SELECT * FROM versenotev2 WHERE chapter_id = ? and sync_status is not 'delete'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -637,11 +637,11 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
   }
 
   @Override
-  public void deleteAll(final List<VerseNoteV2> List) {
+  public void deleteAll(final List<VerseNoteV2> notes) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfVerseNoteV2.handleMultiple(List);
+      __deletionAdapterOfVerseNoteV2.handleMultiple(notes);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -363,7 +363,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibliDB?.verseHighlightDaoV2?.getUnsynced()
 
     private fun loadDirtyNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.verseNoteDao?.getUnsyncedNotes()
+        bibliDB?.verseNoteDao?.getAllNotes()
 
     fun findHighlight(
         verseID: Long,
@@ -374,7 +374,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
 
     private fun loadAllNotes(bibliDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibliDB?.verseNoteDao?.getAllNotes()
+        bibliDB?.verseNoteDao?.getUnsyncedNotes()
 
     /**
      * Falls back to an empty list, so loadSavedColors always hands its callback a non-null list.
@@ -519,7 +519,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     /**
      * The three reads are separate and run one after another, so a write between them can leave
-     * the lists out of step. Notes come from loadAllNotes, which calls getAllNotes.
+     * the lists out of step. Notes come from loadAllNotes, which calls getUnsyncedNotes.
      */
     fun loadAllUnsync(callback: (List<VerseBookmarkV2>?, List<VerseHighlightV2>?, List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
