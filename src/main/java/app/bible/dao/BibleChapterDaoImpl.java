@@ -119,7 +119,7 @@ public final class BibleChapterDaoImpl implements BibleChapterDao {
     };
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -62,7 +62,7 @@ public final class BibleVersionDaoImpl implements BibleVersionDao {
     };
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

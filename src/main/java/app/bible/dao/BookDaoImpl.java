@@ -56,7 +56,7 @@ public final class BookDaoImpl implements BookDao {
     };
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -651,7 +651,7 @@ public final class VerseNoteDaoImpl implements VerseNoteDao {
   /**
    * This returns an immutable empty list, so adding to it throws UnsupportedOperationException.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

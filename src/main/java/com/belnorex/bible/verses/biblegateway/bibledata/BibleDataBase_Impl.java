@@ -705,10 +705,10 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(VersionDao.class, VersionDaoImpl.getRequiredConverters());
     _daoMap.put(BookDao.class, BookDaoImpl.getRequiredConverters());
     _daoMap.put(TestamentDao.class, TestamentDaoImpl.getRequiredConverters());
-    _daoMap.put(BibleDao.class, BibleDaoDependencies.getDependencies());
-    _daoMap.put(BibleVersionDao.class, BibleVersionDaoImpl.getDependencies());
-    _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getDependencies());
-    _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getDependencies());
+    _daoMap.put(BibleDao.class, BibleDaoDependencies.getRequiredConverters());
+    _daoMap.put(BibleVersionDao.class, BibleVersionDaoImpl.getRequiredConverters());
+    _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getRequiredConverters());
+    _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getRequiredConverters());
     _daoMap.put(HighlightDao.class, HighlightDaoImpl.getRequiredConverters());
     _daoMap.put(VerseHighlightDao.class, VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(VerseBookmarkDao.class, VerseBookmarkDaoImpl.getRequiredConverters());
@@ -718,7 +718,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(StoryDao.class, StoryDaoImpl.getRequiredConverters());
     _daoMap.put(app.bible.dao.VerseHighlightDao.class, app.bible.dao.VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(app.bible.dao.VerseBookmarkDao.class, app.bible.dao.VerseBookmarkDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.emptyClassList());
+    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.getRequiredConverters());
     _daoMap.put(TopicalBibleDao.class, TopicalBibleDaoImpl.getRequiredConverters());
     return _daoMap;
   }
