@@ -37,8 +37,8 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
   public final SharedSQLiteStatement __preparedStmtOfMarkDeleted;
 
   /**
-   * Every statement is built once here. In each adapter, the bind positions in g() must match, one
-   * for one, the ? order in the SQL from d().
+   * Every statement is built once here. In each adapter, the bind positions in bind() must match, one
+   * for one, the ? order in the SQL from createQuery().
    */
   public VerseBookmarkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -213,12 +213,12 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
     }
     int _argIndex = 2;
     _stmt.bindLong(_argIndex, chapterId);
-    // Binding finishes before the try, so g() and f(_stmt) in the finally block run only for
+    // Binding finishes before the try, so the finally block's end and release run only for
     // failures after this point.
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      // B() is reached only if the update did not throw. g() and f(_stmt) run either way.
+      // setTransactionSuccessful() runs only if the update did not throw; finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -314,7 +314,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and r() is called on every path, including when building a row
+      // The cursor is closed and release() is called on every path, including when building a row
       // throws.
       _cursor.close();
       _statement.release();
@@ -493,7 +493,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
 
   /**
    * Uses the insertion adapter, whose SQL is INSERT OR REPLACE. An existing key is overwritten,
-   * not rejected. B() is reached only if no insert threw.
+   * not rejected. setTransactionSuccessful() is reached only if no insert threw.
    */
   @Override
   public void insertBookmarks(final List<VerseBookmarkV2> bookmarks) {

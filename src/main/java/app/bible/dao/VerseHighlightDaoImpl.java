@@ -232,8 +232,8 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, chapterId);
-    // B() is reached only if executeUpdateDelete returns normally. The finally block runs even
-    // when it throws, so g() always runs and the statement is always handed back to
+    // setTransactionSuccessful() runs only if executeUpdateDelete returns. The finally block runs even
+    // when it throws, so endTransaction() always runs and the statement is always handed back to
     // markDeletedStatement.
     this.database.beginTransaction();
     try {
@@ -578,8 +578,8 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   @Override
   public void insertAll(final List<VerseHighlightV2> highlights) {
     this.database.assertNotSuspendingTransaction();
-    // The whole list is written inside one c()…g() bracket. B() is reached only if every row went
-    // through; an exception on any row skips it, while g() still runs.
+    // The whole list is written in one transaction, marked successful only if every row went
+    // through; an exception on any row skips it, while endTransaction() still runs.
     this.database.beginTransaction();
     try {
       this.insertionAdapter.insert(highlights);

@@ -58,7 +58,7 @@ public final class HighlightDaoImpl implements HighlightDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The list is written inside one c()/B()/g() bracket, and g() runs in finally even if a row
+      // The list is written inside one transaction, and endTransaction() runs in finally even if a row
       // fails.
       __insertionAdapterOfColorHighlight.insert(highlights);
       __db.setTransactionSuccessful();

@@ -271,8 +271,8 @@ public final class StoryDaoImpl implements StoryDao {
     }
   }
 
-  // All stories go through one c()/B()/g() bracket. g() is in finally and runs even if a row
-  // throws. B() is reached only after the whole list was handed to the adapter.
+  // All stories go through one transaction. endTransaction() is in finally and runs even if a row
+  // throws. setTransactionSuccessful() is reached only after the whole list was handed to the adapter.
   @Override
   public void insertStories(List<CyveVex> stories) {
     __db.assertNotSuspendingTransaction();
@@ -290,7 +290,7 @@ public final class StoryDaoImpl implements StoryDao {
   public long insertSeries(CyveVexSeries series) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // The result is taken inside the bracket and returned after B(). g() still runs in finally
+    // The result is taken inside the transaction and returned once it is marked successful; finally ends it
     // before the caller gets it.
     try {
       long _result = __insertionAdapterOfCyveVexSeries.insertAndReturnId(series);
@@ -441,7 +441,7 @@ public final class StoryDaoImpl implements StoryDao {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
-      // g() and the statement hand-back both sit in finally, in that order, so they run whether or
+      // The end and the statement hand-back both sit in finally, in that order, so they run whether or
       // not the update threw.
       __db.endTransaction();
       __preparedStmtOfUpdateReadStatus.release(_stmt);

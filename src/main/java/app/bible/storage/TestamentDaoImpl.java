@@ -46,7 +46,7 @@ public final class TestamentDaoImpl implements TestamentDao {
     return Collections.emptyList();
   }
 
-  // A single-row insert wrapped in the same c()/B()/g() bracket as the list inserts.
+  // A single-row insert wrapped in the same transaction bracket as the list inserts.
   @Override
   public void insert(Testament testament) {
     __db.assertNotSuspendingTransaction();

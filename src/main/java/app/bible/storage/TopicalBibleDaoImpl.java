@@ -37,7 +37,7 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
     this.__insertionAdapterOfTopicalBible = new EntityInsertionAdapter<TopicalBible>(__db) {
       @Override
       public String createQuery() {
-        // g() binds in this column order: topic (1), flag (2), id (3). A row that clashes on a key
+        // bind() binds in this column order: topic (1), flag (2), id (3). A row that clashes on a key
         // replaces the stored one instead of failing the insert.
         return "INSERT OR REPLACE INTO `TopicalBible` (`topic`,`flag`,`id`) VALUES (?,?,?)";
       }
@@ -68,7 +68,7 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The finally call runs even when the insert throws. B() is reached only after h() has
+        // The finally call runs even when the insert throws. Success is marked only after insert() has
         // accepted every row in the list.
         __db.beginTransaction();
         try {
@@ -213,7 +213,7 @@ public final class TopicalBibleDaoImpl implements TopicalBibleDao {
         }
       }
 
-      // The statement is kept across runs. It is passed to r() only when this callable is
+      // The statement is kept across runs. It is passed to release() only when this callable is
       // finalized.
       @Override
       public void finalize() {

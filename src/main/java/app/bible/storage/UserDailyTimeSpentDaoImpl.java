@@ -32,7 +32,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
     this.__insertionAdapterOfUserDailyTimeSpent = new EntityInsertionAdapter<UserDailyTimeSpent>(__db) {
       @Override
       public String createQuery() {
-        // g() binds in this order: id, date, seconds. A null id binds NULL. A row that clashes on
+        // bind() binds in this order: id, date, seconds. A null id binds NULL. A row that clashes on
         // a key is replaced.
         return "INSERT OR REPLACE INTO `UserDailyTimeSpent` (`id_user_daily_time`,`date_yyyymmdd`,`time_spent_in_sec`) VALUES (?,?,?)";
       }
@@ -80,7 +80,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
 
   @Override
   public void insert(final UserDailyTimeSpent userDailyTimeSpent) {
-    // The write runs between c() and g(), and g() runs even if the adapter throws. B() is reached
+    // The write runs in a transaction, ended even if the adapter throws. It is marked successful
     // only when the adapter call returns normally.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -134,7 +134,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the statement passed to r() whether reading succeeds or throws.
+      // The cursor is closed and the statement passed to release() whether reading succeeds or throws.
       _cursor.close();
       _statement.release();
     }

@@ -271,7 +271,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      // The cursor is closed and the statement passed to r() even when mapping throws.
+      // The cursor is closed and the statement passed to release() even when mapping throws.
       _statement.release();
     }
   }

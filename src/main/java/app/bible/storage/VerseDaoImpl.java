@@ -106,7 +106,7 @@ public final class VerseDaoImpl implements VerseDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list is written inside one c()/B()/g() bracket. g() runs in finally even when a
+      // The whole list is written inside one transaction. endTransaction() runs in finally even when a
       // row fails.
       __insertionAdapterOfBibleVerse.insert(bibleVerses);
       __db.setTransactionSuccessful();
