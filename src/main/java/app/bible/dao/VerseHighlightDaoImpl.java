@@ -221,14 +221,14 @@ public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   }
 
   @Override
-  public void markHighlightDeleted(final String verseId, final long chapterId) {
+  public void markHighlightDeleted(final String verseNumber, final long chapterId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.markDeletedStatement.acquire();
     int _argIndex = 1;
-    if (verseId == null) {
+    if (verseNumber == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, verseId);
+      _stmt.bindString(_argIndex, verseNumber);
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, chapterId);

@@ -9,7 +9,7 @@ import java.util.List;
  * Story and series access. Single lookups return null when no row matches.
  */
 public interface StoryDao {
-    CyveVex findById(long cyveVexId);
+    CyveVex findById(long storyId);
 
     CyveVex findBySerialNo(int serialNo);
 
@@ -19,8 +19,8 @@ public interface StoryDao {
 
     List<CyveVexSeries> getAllSeries();
 
-    List<CyveVex> findBySeriesId(long cyveVexSeries);
+    List<CyveVex> findBySeriesId(long seriesId);
 
-    void updateReadStatus(boolean markAsRead, long cyveVexId);
+    void updateReadStatus(boolean markAsRead, long storyId);
 
 }

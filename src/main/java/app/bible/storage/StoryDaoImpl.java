@@ -124,11 +124,11 @@ public final class StoryDaoImpl implements StoryDao {
 
   // Returns the first story with this id, or null when none exists.
   @Override
-  public CyveVex findById(long cyveVexId) {
+  public CyveVex findById(long storyId) {
     final String _sql = "select * from cyvevex where id = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, cyveVexId);
+    _statement.bindLong(_argIndex, storyId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -353,12 +353,12 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public List<CyveVex> findBySeriesId(long cyveVexSeries) {
+  public List<CyveVex> findBySeriesId(long seriesId) {
     // Stories of one series, ascending by serial_no. An unknown series id yields an empty list.
     final String _sql = "select * from cyvevex where cyveVexSeries = ? order by serial_no asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, cyveVexSeries);
+    _statement.bindLong(_argIndex, seriesId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -424,7 +424,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public void updateReadStatus(boolean markAsRead, long cyveVexId) {
+  public void updateReadStatus(boolean markAsRead, long storyId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadStatus.acquire();
     int _argIndex = 1;
@@ -433,7 +433,7 @@ public final class StoryDaoImpl implements StoryDao {
     _tmp = markAsRead ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, cyveVexId);
+    _stmt.bindLong(_argIndex, storyId);
     __db.beginTransaction();
     try {
       // The affected-row count is discarded, so an id with no matching row changes nothing and

@@ -15,8 +15,8 @@ public interface UserDailyTimeSpentDao {
     List<UserDailyTimeSpent> getSpentAfterDate(long since);
 
     /**
-     * Despite the parameter name, the date must match exactly. Returns null when no row matches.
+     * The date must match exactly. Returns null when no row matches.
      */
-    UserDailyTimeSpent getSpentOnDate(long since);
+    UserDailyTimeSpent getSpentOnDate(long date);
 
 }

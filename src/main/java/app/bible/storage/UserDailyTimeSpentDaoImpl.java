@@ -141,13 +141,13 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
   }
 
   @Override
-  public UserDailyTimeSpent getSpentOnDate(final long since) {
-    // Matches the date exactly, whatever the parameter is called. If several rows share a date,
+  public UserDailyTimeSpent getSpentOnDate(final long date) {
+    // Matches the date exactly. If several rows share a date,
     // LIMIT 1 without ORDER BY returns any one of them.
     final String _sql = "SELECT * FROM UserDailyTimeSpent WHERE date_yyyymmdd =? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, since);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
