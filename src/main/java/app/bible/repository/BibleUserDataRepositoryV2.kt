@@ -24,7 +24,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
 
     suspend fun removeVerseHighlight(userId: String, color: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         // Database work runs on the Default pool; the coroutine resumes on the caller's dispatcher
         // when it finishes.
         val result = withContext(Dispatchers.Default) {
@@ -36,7 +36,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun saveVerseHighlights(list: List<VerseHighlightV2>, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveHighlightList(list, bibleDB)
         }
@@ -44,7 +44,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun removeVerseNote(verseID: String, color: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveNote(verseID, color, bibleDB)
         }
@@ -52,7 +52,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun saveVerseBookmarks(list: List<VerseBookmarkV2>, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveBookmarkList(list, bibleDB)
         }
@@ -60,7 +60,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun updateSyncBookmarksDel(id: String, color: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             deleteVerseBookmark(bibleDB, id, color)
         }
@@ -71,7 +71,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         notes: List<VerseNoteV2>,
         callback: (Boolean) -> (Unit)
     ) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             bibleDB?.verseNoteDao?.deleteAll(notes)
             true

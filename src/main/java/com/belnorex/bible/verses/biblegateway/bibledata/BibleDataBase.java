@@ -65,18 +65,12 @@ public abstract class BibleDataBase extends RoomDatabase {
         return instance;
     }
 
-    // The static forms callers use; all open the same shared database.
-    public static final BibleDataBase.Companion Companion = companion;
-
+    // The static forms callers use; both open the same shared database.
     public static BibleDataBase getInstance(Context context) {
         return companion.getInstance(context);
     }
 
     public static BibleDataBase getDatabase(Context context) {
-        return companion.getInstance(context);
-    }
-
-    public static BibleDataBase create(Context context) {
         return companion.getInstance(context);
     }
 
@@ -143,10 +137,6 @@ public abstract class BibleDataBase extends RoomDatabase {
         }
 
         public Companion() {
-        }
-
-        public final BibleDataBase getDatabase(Context context) {
-            return getInstance(context);
         }
 
         public final Migration getMigration1To2() {
