@@ -129,7 +129,7 @@ public abstract class BibleDataBase extends RoomDatabase {
                   if (BibleDataBase.getInstance() == null) {
                     RoomDatabase.Builder<BibleDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), BibleDataBase.class, "bible.db");
                     builder.addMigrations(BibleDataBase.companion.getMigration1To2(), BibleDataBase.companion.getMigration2To3(),BibleDataBase.companion.getMigration3To4(),BibleDataBase.companion.getMigration4To5(),BibleDataBase.companion.getMigration5To6());
-                    BibleDataBase.setInstance((BibleDataBase) builder.build());
+                    BibleDataBase.setInstance(builder.build());
                   }
                 }
             }

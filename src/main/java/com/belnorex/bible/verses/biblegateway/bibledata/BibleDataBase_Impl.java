@@ -846,7 +846,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
+  // The V1 VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
   @Override
   public VerseHighlightDao getVerseHighlightDao() {
     if (_verseHighlightDao != null) {
