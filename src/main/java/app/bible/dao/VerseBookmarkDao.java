@@ -25,5 +25,5 @@ public interface VerseBookmarkDao {
 
     void deleteBookmarks(List<VerseBookmarkV2> bookmarks);
 
-    List<VerseBookmarkV2> getBookmarksForSync();
+    List<VerseBookmarkV2> getAllBookmarks();
 }

@@ -567,7 +567,7 @@ public final class VerseBookmarkDaoImpl implements VerseBookmarkDao {
    * Returns at most 150 rows that are not soft-deleted. Rows with a NULL sync_status are included.
    */
   @Override
-  public List<VerseBookmarkV2> getBookmarksForSync() {
+  public List<VerseBookmarkV2> getAllBookmarks() {
     // There is no ORDER BY, so SQL does not fix which 150 rows come back when more rows match.
     final String _sql = "select * from versebookmarkv2  where sync_status is not 'delete' limit 150";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -465,7 +465,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         }
 
     private fun loadFilteredBookmarks(bibliDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibliDB?.verseBookmarkDaoV2?.getBookmarksForSync()
+        bibliDB?.verseBookmarkDaoV2?.getAllBookmarks()
 
     fun saveHighlight(
         note: String,
