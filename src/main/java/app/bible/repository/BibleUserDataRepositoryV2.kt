@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class BibleUserDataRepositoryV2(val context: Context) {
 
     suspend fun removeVerseHighlight(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         // Database work runs on the Default pool; the coroutine resumes on the caller's dispatcher
         // when it finishes.
         val result = withContext(Dispatchers.Default) {
@@ -33,7 +33,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun saveVerseHighlights(list: List<VerseHighlightV2>, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveHighlightList(list, bibleDB)
         }
@@ -41,7 +41,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun removeVerseNote(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             markNoteDeleted(verseNum, chapterId, bibleDB)
         }
@@ -49,7 +49,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun saveVerseBookmarks(list: List<VerseBookmarkV2>, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveBookmarkList(list, bibleDB)
         }
@@ -57,7 +57,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     suspend fun updateSyncBookmarksDel(verseNum: String, chapterId: Long, callback: (Boolean) -> (Unit)) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             deleteVerseBookmark(bibleDB, verseNum, chapterId)
         }
@@ -68,9 +68,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         notes: List<VerseNoteV2>,
         callback: (Boolean) -> (Unit)
     ) {
-        var bibleDB = BibleDataBase.create(context)
+        var bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
-            bibleDB?.userTimeSpentDao?.deleteAll(notes)
+            bibleDB?.verseNoteDao?.deleteAll(notes)
             true
         }
        callback(result)
@@ -97,7 +97,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     fun saveBookmarkList(bookmarkV2s: List<VerseBookmarkV2>?, bibleDB: BibleDataBase?): Boolean {
         // A null list is handed to the DAO unchanged, so what happens on null depends on
         // insertBookmarks.
-        bibleDB?.bibleVerseDaoV2?.insertBookmarks(bookmarkV2s)
+        bibleDB?.verseBookmarkDaoV2?.insertBookmarks(bookmarkV2s)
         // Always true, because a null database or DAO makes the call a no-op and a DAO failure
         // throws rather than returning false. Every Boolean helper in this class follows the same
         // rule.
@@ -123,9 +123,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlightV2s: List<VerseHighlightV2>?
     ): Boolean {
         // Unlike most helpers, a null list skips the DAO call entirely. A non-null list is passed
-        // to verseNoteDaoV2.updateAll.
+        // to verseHighlightDaoV2.updateAll.
         highlightV2s?.let {
-            bibleDB?.verseNoteDaoV2?.updateAll(highlightV2s)
+            bibleDB?.verseHighlightDaoV2?.updateAll(highlightV2s)
         }
         return true
     }
@@ -135,9 +135,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
         // A null list skips the call. Otherwise the notes are passed to
-        // userTimeSpentDao.insertAll.
+        // verseNoteDao.insertAll.
         notesV2?.let {
-            bibleDB?.userTimeSpentDao?.insertAll(notesV2)
+            bibleDB?.verseNoteDao?.insertAll(notesV2)
         }
         return true
     }
@@ -149,7 +149,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to markNoteDeleted, which calls userTimeSpentDao.markDeletedByVerse.
+            // Delegates to markNoteDeleted, which calls verseNoteDao.markDeletedByVerse.
             markNoteDeleted(verseNum, chapterId, bibleDB)
         }
         callback(result)
@@ -174,7 +174,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // deleteBookmarkRows passes the list to bibleVerseDaoV2.deleteBookmarks.
+            // deleteBookmarkRows passes the list to verseBookmarkDaoV2.deleteBookmarks.
             deleteBookmarkRows(bibleDB, verseBookmarkV2)
         }
         callback(result)
@@ -186,7 +186,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // deleteHighlightRows passes the list to verseNoteDaoV2.deleteAll.
+            // deleteHighlightRows passes the list to verseHighlightDaoV2.deleteAll.
             deleteHighlightRows(bibleDB, verseHighlightV2)
         }
         callback(result)
@@ -198,7 +198,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // deleteNoteRows passes the list to userTimeSpentDao.deleteAll.
+            // deleteNoteRows passes the list to verseNoteDao.deleteAll.
             deleteNoteRows(bibleDB, verseNotesV2)
         }
         callback(result)
@@ -211,7 +211,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // Delegates to markBookmarkDeleted, which calls bibleVerseDaoV2.updateLabel.
+            // Delegates to markBookmarkDeleted, which calls verseBookmarkDaoV2.markBookmarkDeleted.
             markBookmarkDeleted(verseNum, chapterId, bibleDB)
         }
         callback(result)
@@ -221,7 +221,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         bookmarks: List<VerseBookmarkV2>?
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateBookmarks(bookmarks)
+        bibleDB?.verseBookmarkDaoV2?.updateBookmarks(bookmarks)
         return true
     }
 
@@ -229,7 +229,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val bookmarks = withContext(Dispatchers.Default) {
-                // Reads come from getUnsyncedBookmarks via loadDeletedBookmarks.
+                // Reads come from getDeletedBookmarks via loadDeletedBookmarks.
                 loadDeletedBookmarks(bibleDB)
             }
             callback(bookmarks)
@@ -241,7 +241,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlightV2s: List<VerseHighlightV2>?,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.insertAll(highlightV2s)
+        bibleDB?.verseHighlightDaoV2?.insertAll(highlightV2s)
         return true
     }
 
@@ -249,7 +249,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseBookmarkV2>? {
-        return bibleDB?.bibleVerseDaoV2?.getBookmarksByBook(
+        return bibleDB?.verseBookmarkDaoV2?.getBookmarksByChapter(
             chapterId
         )
     }
@@ -258,7 +258,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
        chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseNoteV2>? {
-        return bibleDB?.userTimeSpentDao?.getNotesByChapter(
+        return bibleDB?.verseNoteDao?.getNotesByChapter(
             chapterId
         )
     }
@@ -267,7 +267,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         bibleDB: BibleDataBase?,
     ): List<VerseHighlightV2>? {
-        return bibleDB?.verseNoteDaoV2?.getByChapter(chapterId)
+        return bibleDB?.verseHighlightDaoV2?.getByChapter(chapterId)
     }
 
     /**
@@ -278,7 +278,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
        topicalBible : List<TopicalBible>?,
     ){
-        bibleDB?.cyveVexSeriesDao?.insertTopics(
+        bibleDB?.topicalBibleDao?.insertTopics(
             topicalBible
         )
     }
@@ -297,7 +297,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         highlightV2s: List<VerseHighlightV2>?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.deleteAll(highlightV2s)
+        bibleDB?.verseHighlightDaoV2?.deleteAll(highlightV2s)
         return true
     }
 
@@ -305,7 +305,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.deleteAll(notesV2)
+        bibleDB?.verseNoteDao?.deleteAll(notesV2)
         return true
     }
 
@@ -313,7 +313,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         bookmarks: List<VerseBookmarkV2>?,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.deleteBookmarks(bookmarks)
+        bibleDB?.verseBookmarkDaoV2?.deleteBookmarks(bookmarks)
         return true
     }
 
@@ -321,7 +321,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseNoteDaoV2.getAll via loadDeletedHighlights.
+                // Reads come from verseHighlightDaoV2.getDeleted via loadDeletedHighlights.
                 loadDeletedHighlights(bibleDB)
             }
             callback(highlights)
@@ -351,27 +351,27 @@ class BibleUserDataRepositoryV2(val context: Context) {
     }
 
     fun loadDeletedBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibleDB?.bibleVerseDaoV2?.getUnsyncedBookmarks()
+        bibleDB?.verseBookmarkDaoV2?.getDeletedBookmarks()
 
     /**
-     * This reads verseNoteDaoV2.getDeleted.
+     * This reads verseHighlightDaoV2.getUnsynced.
      */
     fun loadUnsyncedHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibleDB?.verseNoteDaoV2?.getDeleted()
+        bibleDB?.verseHighlightDaoV2?.getUnsynced()
 
     private fun loadAllNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibleDB?.userTimeSpentDao?.getUnsyncedNotes()
+        bibleDB?.verseNoteDao?.getAllNotes()
 
     fun findHighlight(
         chapterId: Long,
         verseNum: String,
         bibleDB: BibleDataBase?,
     ): VerseHighlightV2? =
-        bibleDB?.verseNoteDaoV2?.getHighlight(verseNum, chapterId)
+        bibleDB?.verseHighlightDaoV2?.getHighlight(verseNum, chapterId)
 
 
     private fun loadUnsyncedNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibleDB?.userTimeSpentDao?.getAllNotes()
+        bibleDB?.verseNoteDao?.getUnsyncedNotes()
 
     /**
      * Falls back to an empty list, so loadSavedColors always hands its callback a non-null list.
@@ -380,17 +380,17 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB?.highlightDao?.getAllHighlights() ?: emptyList()
 
     private fun loadAllHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibleDB?.verseNoteDaoV2?.getUnsynced()
+        bibleDB?.verseHighlightDaoV2?.getAll()
 
     /**
-     * getAllBookmarks selects the rows whose sync_status is 'not_sync'.
+     * getUnsyncedBookmarks selects the rows whose sync_status is 'not_sync'.
      */
     fun loadUnsyncedBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibleDB?.bibleVerseDaoV2?.getAllBookmarks()
+        bibleDB?.verseBookmarkDaoV2?.getUnsyncedBookmarks()
 
 
     private fun insertNoteRow(verseNote: VerseNoteV2?, bibleDB: BibleDataBase?): Long? =
-        bibleDB?.userTimeSpentDao?.insert(
+        bibleDB?.verseNoteDao?.insert(
             verseNote
         )
 
@@ -408,7 +408,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateLabel(verseNum, chapterId)
+        bibleDB?.verseBookmarkDaoV2?.markBookmarkDeleted(verseNum, chapterId)
         return true
     }
 
@@ -428,15 +428,15 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bibleDB: BibleDataBase?,
         notesV2: List<VerseNoteV2>?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.updateAll(notesV2)
+        bibleDB?.verseNoteDao?.updateAll(notesV2)
         return true
     }
 
     fun loadDeletedHighlights(bibleDB: BibleDataBase?): List<VerseHighlightV2>? =
-        bibleDB?.verseNoteDaoV2?.getAll()
+        bibleDB?.verseHighlightDaoV2?.getDeleted()
 
     private fun loadDeletedNotes(bibleDB: BibleDataBase?): List<VerseNoteV2>? =
-        bibleDB?.userTimeSpentDao?.getDeletedNotes()
+        bibleDB?.verseNoteDao?.getDeletedNotes()
 
     fun loadVerseHighlight(
         chapterId: Long,
@@ -462,14 +462,14 @@ class BibleUserDataRepositoryV2(val context: Context) {
         }
 
     private fun loadAllBookmarks(bibleDB: BibleDataBase?): List<VerseBookmarkV2>? =
-        bibleDB?.bibleVerseDaoV2?.getBookmarksForSync()
+        bibleDB?.verseBookmarkDaoV2?.getAllBookmarks()
 
     fun markHighlightDeleted(
         verseNum: String,
         chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.verseNoteDaoV2?.markHighlightDeleted(verseNum, chapterId)
+        bibleDB?.verseHighlightDaoV2?.markHighlightDeleted(verseNum, chapterId)
         return true
     }
 
@@ -487,7 +487,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val highlights = withContext(Dispatchers.Default) {
-                // Reads come from verseNoteDaoV2.getUnsynced.
+                // Reads come from verseHighlightDaoV2.getAll.
                 loadAllHighlights(bibleDB)
             }
             callback(highlights)
@@ -497,7 +497,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             val bibleDB = BibleDataBase.getDatabase(context)
             val notes = withContext(Dispatchers.Default) {
-                // Reads come from userTimeSpentDao.getDeletedNotes.
+                // Reads come from verseNoteDao.getDeletedNotes.
                 loadDeletedNotes(bibleDB)
             }
             callback(notes)
@@ -516,7 +516,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     /**
      * The three reads are separate and run one after another, so a write between them can leave
-     * the lists out of step. Notes come from loadUnsyncedNotes, which calls getAllNotes.
+     * the lists out of step. Notes come from loadUnsyncedNotes, which calls getUnsyncedNotes.
      */
     fun loadAllUnsync(callback: (List<VerseBookmarkV2>?, List<VerseHighlightV2>?, List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
@@ -541,7 +541,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         val bibleDB = BibleDataBase.getDatabase(context)
         val result = withContext(Dispatchers.Default) {
-            // deleteVerseBookmark calls updateNoteText with verseNum and chapterId.
+            // deleteVerseBookmark calls deleteBookmarkByVerse with verseNum and chapterId.
             deleteVerseBookmark(bibleDB, verseNum, chapterId)
         }
         callback(result)
@@ -552,7 +552,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNum: String,
         chapterId: Long,
     ): Boolean {
-        bibleDB?.bibleVerseDaoV2?.updateNoteText(verseNum, chapterId)
+        bibleDB?.verseBookmarkDaoV2?.deleteBookmarkByVerse(verseNum, chapterId)
         return true
     }
 
@@ -561,7 +561,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         bibleDB: BibleDataBase?,
     ): Boolean {
-        bibleDB?.userTimeSpentDao?.markDeletedByVerse(verseNum, chapterId)
+        bibleDB?.verseNoteDao?.markDeletedByVerse(verseNum, chapterId)
         return true
     }
 
@@ -586,7 +586,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         ) -> Unit
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         // The same chapterId reaches all three loaders. For example, 5 becomes getByChapter(5),
-        // getBookmarksByBook(5) and getNotesByChapter(5).
+        // getBookmarksByChapter(5) and getNotesByChapter(5).
         val bibleDB = BibleDataBase.getDatabase(context)
         val highlights = withContext(Dispatchers.Default) {
             loadHighlightsForChapter(chapterId, bibleDB)

@@ -16,7 +16,7 @@ fun markHighlightsSynced(verseIds: List<String>): Boolean? = markSynced("versehi
 
 /** Marks the bookmark on verse verseNum of chapter chapterId 'delete'; a null verse matches no row. */
 fun markBookmarkDeletedForSync(verseNum: String?, chapterId: Long): Boolean? {
-    BibleDataBase.getInstance(HolyBible.getAppContext()).bibleVerseDaoV2.updateLabel(verseNum, chapterId)
+    BibleDataBase.getInstance(HolyBible.getAppContext()).verseBookmarkDaoV2.markBookmarkDeleted(verseNum, chapterId)
     return true
 }
 

@@ -32,7 +32,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
     this.__insertionAdapterOfUserDailyTimeSpent = new EntityInsertionAdapter<UserDailyTimeSpent>(__db) {
       @Override
       public String createQuery() {
-        // g() binds in this order: id, date, seconds. A null id binds NULL. A row that clashes on
+        // bind() binds in this order: id, date, seconds. A null id binds NULL. A row that clashes on
         // a key is replaced.
         return "INSERT OR REPLACE INTO `UserDailyTimeSpent` (`id_user_daily_time`,`date_yyyymmdd`,`time_spent_in_sec`) VALUES (?,?,?)";
       }
@@ -80,7 +80,7 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
 
   @Override
   public void insert(final UserDailyTimeSpent userDailyTimeSpent) {
-    // The write runs between c() and g(), and g() runs even if the adapter throws. B() is reached
+    // The write runs in a transaction, ended even if the adapter throws. It is marked successful
     // only when the adapter call returns normally.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -134,20 +134,20 @@ public final class UserDailyTimeSpentDaoImpl implements UserDailyTimeSpentDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the statement passed to r() whether reading succeeds or throws.
+      // The cursor is closed and the statement passed to release() whether reading succeeds or throws.
       _cursor.close();
       _statement.release();
     }
   }
 
   @Override
-  public UserDailyTimeSpent getSpentOnDate(final long since) {
-    // Matches the date exactly, whatever the parameter is called. If several rows share a date,
+  public UserDailyTimeSpent getSpentOnDate(final long date) {
+    // Matches the date exactly. If several rows share a date,
     // LIMIT 1 without ORDER BY returns any one of them.
     final String _sql = "SELECT * FROM UserDailyTimeSpent WHERE date_yyyymmdd =? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, since);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -23,9 +23,9 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Bible
         CoroutineScope(Dispatchers.Main).launch {
             val data = async(Dispatchers.IO) {
                 // Short names are looked up upper-cased, so the code's case does not matter.
-                val versionCheck =dataBase?.getCyveVexDao()?.findByShortName(versionCode.uppercase(Locale.getDefault()))
+                val versionCheck =dataBase?.getVersionDao()?.findByShortName(versionCode.uppercase(Locale.getDefault()))
                 if (versionCheck != null) {
-                    val verseCount = dataBase?.getBibleVersionDao()?.getVerseCountOfVersion(versionCheck.id)
+                    val verseCount = dataBase?.getVerseDao()?.getVerseCountOfVersion(versionCheck.id)
                     // Check if this version's verses are available
                     verseCount != 0
                 }else {
@@ -65,9 +65,9 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Bible
         val newTestament = Testament(2,"New Testament", "")
         CoroutineScope(Dispatchers.Main).launch {
            val task = async(Dispatchers.IO) {
-                dataBase?.getVerseNoteDao()?.insert(newTestament)
-                dataBase?.getVerseNoteDao()?.insert(oldTestament)
-               dataBase?.getCyveVexDao()?.insertVersions(versions)
+                dataBase?.getTestamentDao()?.insert(newTestament)
+                dataBase?.getTestamentDao()?.insert(oldTestament)
+               dataBase?.getVersionDao()?.insertVersions(versions)
                println("Versions saved")
            }
             task.await()
@@ -81,16 +81,16 @@ class BibleUploadRepository (private val mContext: Context, val mListener: Bible
         val dataBase = BibleDataBase.getInstance(mContext)
         CoroutineScope(Dispatchers.Main).launch {
             val task = async(Dispatchers.IO) {
-                val version = dataBase?.getCyveVexDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
+                val version = dataBase?.getVersionDao()?.findByShortName(bibleVersionCode.uppercase(Locale.getDefault()))
                 val parser = BibleParser()
                 // If no version matches the code, books and verses are parsed under id 4.
                 val bible = parser.parseBooks(version?.id ?:4, data)
                 //save to database
                 if (bible.books.size>0){
-                    dataBase?.getBibleVerseDao()?.insertBooks(bible.books)
+                    dataBase?.getBookDao()?.insertBooks(bible.books)
                 }
                 if (bible.verses.size>0){
-                    dataBase?.getBibleVersionDao()?.insertVerses(bible.verses)
+                    dataBase?.getVerseDao()?.insertVerses(bible.verses)
                 }
             }
             task.await()

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.bible.dao.BibleChapterDao;
 import app.bible.dao.BibleVersionDao;
 import app.bible.storage.HighlightDao;
-import app.bible.storage.HighlightDao2;
+import app.bible.storage.VerseHighlightDao;
 import app.bible.storage.StoryDao;
 import app.bible.storage.TestamentDao;
 import app.bible.storage.VerseBookmarkDao;
@@ -21,43 +21,42 @@ import app.bible.storage.VersionDao;
 import app.bible.storage.BookDao;
 import app.bible.storage.TopicalBibleDao;
 import app.bible.storage.UserDailyTimeSpentDao;
-import app.bible.dao.VerseHighlightDao;
 
 public abstract class BibleDataBase extends RoomDatabase {
 
-    public abstract app.bible.dao.BookDao getBibleBookDao();
+    public abstract app.bible.dao.BookDao getBookDaoV2();
 
-    public abstract BibleVersionDao getBibleChapterDao();
+    public abstract BibleVersionDao getBibleVersionDao();
 
-    public abstract TestamentDao getVerseNoteDao();
+    public abstract TestamentDao getTestamentDao();
 
-    public abstract BookDao getBibleVerseDao();
+    public abstract BookDao getBookDao();
 
-    public abstract VerseDao getBibleVersionDao();
+    public abstract VerseDao getVerseDao();
 
-    public abstract app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2();
+    public abstract app.bible.dao.VerseBookmarkDao getVerseBookmarkDaoV2();
 
-    public abstract BibleChapterDao getVerseHighlightDao();
+    public abstract BibleChapterDao getBibleChapterDao();
 
-    public abstract VerseNoteDao getUserTimeSpentDao();
+    public abstract VerseNoteDao getVerseNoteDao();
 
     public abstract HighlightDao getHighlightDao();
 
-    public abstract VerseBookmarkDao getTopicalBibleDao();
+    public abstract VerseBookmarkDao getVerseBookmarkDao();
 
-    public abstract HighlightDao2 getBibleChapterDaoV2();
+    public abstract VerseHighlightDao getVerseHighlightDao();
 
-    public abstract VerseCommentDao getBibleBookDaoV2();
+    public abstract VerseCommentDao getVerseCommentDao();
 
-    public abstract VerseHighlightDao getVerseNoteDaoV2();
+    public abstract app.bible.dao.VerseHighlightDao getVerseHighlightDaoV2();
 
-    public abstract VersionDao getCyveVexDao();
+    public abstract VersionDao getVersionDao();
 
-    public abstract StoryDao getUserDailyTimeSpentDao();
+    public abstract StoryDao getStoryDao();
 
-    public abstract TopicalBibleDao getCyveVexSeriesDao();
+    public abstract TopicalBibleDao getTopicalBibleDao();
 
-    public abstract UserDailyTimeSpentDao getCyveVexDaoV2();
+    public abstract UserDailyTimeSpentDao getUserDailyTimeSpentDao();
 
     public static final BibleDataBase.Companion companion = new BibleDataBase.Companion();
     public static volatile BibleDataBase instance;
@@ -66,18 +65,12 @@ public abstract class BibleDataBase extends RoomDatabase {
         return instance;
     }
 
-    // The static forms callers use; all open the same shared database.
-    public static final BibleDataBase.Companion Companion = companion;
-
+    // The static forms callers use; both open the same shared database.
     public static BibleDataBase getInstance(Context context) {
         return companion.getInstance(context);
     }
 
     public static BibleDataBase getDatabase(Context context) {
-        return companion.getInstance(context);
-    }
-
-    public static BibleDataBase create(Context context) {
         return companion.getInstance(context);
     }
 
@@ -136,7 +129,7 @@ public abstract class BibleDataBase extends RoomDatabase {
                   if (BibleDataBase.getInstance() == null) {
                     RoomDatabase.Builder<BibleDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), BibleDataBase.class, "bible.db");
                     builder.addMigrations(BibleDataBase.companion.getMigration1To2(), BibleDataBase.companion.getMigration2To3(),BibleDataBase.companion.getMigration3To4(),BibleDataBase.companion.getMigration4To5(),BibleDataBase.companion.getMigration5To6());
-                    BibleDataBase.setInstance((BibleDataBase) builder.build());
+                    BibleDataBase.setInstance(builder.build());
                   }
                 }
             }
@@ -144,10 +137,6 @@ public abstract class BibleDataBase extends RoomDatabase {
         }
 
         public Companion() {
-        }
-
-        public final BibleDataBase getDatabase(Context context) {
-            return getInstance(context);
         }
 
         public final Migration getMigration1To2() {

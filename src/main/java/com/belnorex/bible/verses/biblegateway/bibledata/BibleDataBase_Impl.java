@@ -10,13 +10,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.bible.storage.BookDao;
 import app.bible.storage.BookDaoImpl;
-import app.bible.storage.CommentStore;
+import app.bible.storage.VerseCommentDaoImpl;
 import app.bible.storage.DaoConverterRegistry;
 import app.bible.storage.DaoMarker;
 import app.bible.storage.HighlightDao;
-import app.bible.storage.HighlightDao2;
+import app.bible.storage.VerseHighlightDao;
 import app.bible.storage.HighlightDaoImpl;
-import app.bible.storage.HighlightStore;
+import app.bible.storage.VerseHighlightDaoImpl;
 import app.bible.storage.StoryDao;
 import app.bible.storage.StoryDaoImpl;
 import app.bible.storage.TestamentDao;
@@ -38,8 +38,6 @@ import app.bible.dao.BibleDao;
 import app.bible.dao.BibleDaoDependencies;
 import app.bible.dao.BibleVersionDao;
 import app.bible.dao.BibleVersionDaoImpl;
-import app.bible.dao.VerseHighlightDao;
-import app.bible.dao.VerseHighlightDao2;
 import app.bible.dao.VerseNoteDao;
 import app.bible.dao.VerseNoteDaoImpl;
 
@@ -74,7 +72,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile HighlightDao _highlightDao;
 
-  public volatile HighlightDao2 _highlightDao2;
+  public volatile VerseHighlightDao _verseHighlightDao;
 
   public volatile VerseBookmarkDao _verseBookmarkDao;
 
@@ -84,7 +82,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   public volatile StoryDao _storyDao;
 
-  public volatile VerseHighlightDao _verseHighlightDao;
+  public volatile app.bible.dao.VerseHighlightDao _verseHighlightDaoV2;
 
   public volatile VerseNoteDao _verseNoteDao;
 
@@ -707,20 +705,20 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     _daoMap.put(VersionDao.class, VersionDaoImpl.getRequiredConverters());
     _daoMap.put(BookDao.class, BookDaoImpl.getRequiredConverters());
     _daoMap.put(TestamentDao.class, TestamentDaoImpl.getRequiredConverters());
-    _daoMap.put(BibleDao.class, BibleDaoDependencies.getDependencies());
-    _daoMap.put(BibleVersionDao.class, BibleVersionDaoImpl.getDependencies());
-    _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getDependencies());
-    _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getDependencies());
+    _daoMap.put(BibleDao.class, BibleDaoDependencies.getRequiredConverters());
+    _daoMap.put(BibleVersionDao.class, BibleVersionDaoImpl.getRequiredConverters());
+    _daoMap.put(app.bible.dao.BookDao.class, app.bible.dao.BookDaoImpl.getRequiredConverters());
+    _daoMap.put(BibleChapterDao.class, BibleChapterDaoImpl.getRequiredConverters());
     _daoMap.put(HighlightDao.class, HighlightDaoImpl.getRequiredConverters());
-    _daoMap.put(HighlightDao2.class, HighlightStore.getRequiredConverters());
+    _daoMap.put(VerseHighlightDao.class, VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(VerseBookmarkDao.class, VerseBookmarkDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseCommentDao.class, CommentStore.getRequiredConverters());
+    _daoMap.put(VerseCommentDao.class, VerseCommentDaoImpl.getRequiredConverters());
     _daoMap.put(DaoMarker.class, DaoConverterRegistry.getRequiredConverters());
     _daoMap.put(UserDailyTimeSpentDao.class, UserDailyTimeSpentDaoImpl.getRequiredConverters());
     _daoMap.put(StoryDao.class, StoryDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseHighlightDao.class, VerseHighlightDao2.getRequiredConverters());
+    _daoMap.put(app.bible.dao.VerseHighlightDao.class, app.bible.dao.VerseHighlightDaoImpl.getRequiredConverters());
     _daoMap.put(app.bible.dao.VerseBookmarkDao.class, app.bible.dao.VerseBookmarkDaoImpl.getRequiredConverters());
-    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.emptyClassList());
+    _daoMap.put(VerseNoteDao.class, VerseNoteDaoImpl.getRequiredConverters());
     _daoMap.put(TopicalBibleDao.class, TopicalBibleDaoImpl.getRequiredConverters());
     return _daoMap;
   }
@@ -729,7 +727,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // once the field is set. The second check, under the lock, stops two threads that both saw null
   // from building two instances.
   @Override
-  public VerseDao getBibleVersionDao() {
+  public VerseDao getVerseDao() {
     if (_verseDao != null) {
       return _verseDao;
     } else {
@@ -746,7 +744,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same lazy single-instance pattern, for VersionDaoImpl.
   @Override
-  public VersionDao getCyveVexDao() {
+  public VersionDao getVersionDao() {
     if (_versionDao != null) {
       return _versionDao;
     } else {
@@ -761,7 +759,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for the V1 BookDaoImpl. The V2 book DAO has a separate field and getter.
   @Override
-  public BookDao getBibleVerseDao() {
+  public BookDao getBookDao() {
     if (_bookDao != null) {
       return _bookDao;
     } else {
@@ -775,7 +773,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public TestamentDao getVerseNoteDao() {
+  public TestamentDao getTestamentDao() {
     if (_testamentDao != null) {
       return _testamentDao;
     } else {
@@ -790,7 +788,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Returns BibleVersionDaoImpl, which is stored in _bibleVersionDao, not in _versionDao.
   @Override
-  public BibleVersionDao getBibleChapterDao() {
+  public BibleVersionDao getBibleVersionDao() {
     if (_bibleVersionDao != null) {
       return _bibleVersionDao;
     } else {
@@ -806,7 +804,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   // The V2 book DAO is kept apart from _bookDao. The fully qualified names keep the two BookDao
   // types distinct.
   @Override
-  public app.bible.dao.BookDao getBibleBookDao() {
+  public app.bible.dao.BookDao getBookDaoV2() {
     if (_bookDaoV2 != null) {
       return _bookDaoV2;
     } else {
@@ -820,7 +818,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public BibleChapterDao getVerseHighlightDao() {
+  public BibleChapterDao getBibleChapterDao() {
     if (_bibleChapterDao != null) {
       return _bibleChapterDao;
     } else {
@@ -848,24 +846,24 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The HighlightDao2 field is filled with a HighlightStore instance.
+  // The V1 VerseHighlightDao field is filled with a VerseHighlightDaoImpl instance.
   @Override
-  public HighlightDao2 getBibleChapterDaoV2() {
-    if (_highlightDao2 != null) {
-      return _highlightDao2;
+  public VerseHighlightDao getVerseHighlightDao() {
+    if (_verseHighlightDao != null) {
+      return _verseHighlightDao;
     } else {
       synchronized(this) {
-        if(_highlightDao2 == null) {
-          _highlightDao2 = new HighlightStore(this);
+        if(_verseHighlightDao == null) {
+          _verseHighlightDao = new VerseHighlightDaoImpl(this);
         }
-        return _highlightDao2;
+        return _verseHighlightDao;
       }
     }
   }
 
   // The V1 bookmark DAO. The V2 bookmark DAO has its own field and getter below.
   @Override
-  public VerseBookmarkDao getTopicalBibleDao() {
+  public VerseBookmarkDao getVerseBookmarkDao() {
     if (_verseBookmarkDao != null) {
       return _verseBookmarkDao;
     } else {
@@ -879,7 +877,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public app.bible.dao.VerseBookmarkDao getBibleVerseDaoV2() {
+  public app.bible.dao.VerseBookmarkDao getVerseBookmarkDaoV2() {
     if (_verseBookmarkDaoV2 != null) {
       return _verseBookmarkDaoV2;
     } else {
@@ -892,15 +890,15 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseCommentDao field is filled with a CommentStore instance.
+  // The VerseCommentDao field is filled with a VerseCommentDaoImpl instance.
   @Override
-  public VerseCommentDao getBibleBookDaoV2() {
+  public VerseCommentDao getVerseCommentDao() {
     if (_verseCommentDao != null) {
       return _verseCommentDao;
     } else {
       synchronized(this) {
         if(_verseCommentDao == null) {
-          _verseCommentDao = new CommentStore(this);
+          _verseCommentDao = new VerseCommentDaoImpl(this);
         }
         return _verseCommentDao;
       }
@@ -908,7 +906,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public UserDailyTimeSpentDao getCyveVexDaoV2() {
+  public UserDailyTimeSpentDao getUserDailyTimeSpentDao() {
     if (_userDailyTimeSpentDao != null) {
       return _userDailyTimeSpentDao;
     } else {
@@ -922,7 +920,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
   }
 
   @Override
-  public StoryDao getUserDailyTimeSpentDao() {
+  public StoryDao getStoryDao() {
     if (_storyDao != null) {
       return _storyDao;
     } else {
@@ -935,24 +933,24 @@ public final class BibleDataBase_Impl extends BibleDataBase {
     }
   }
 
-  // The VerseHighlightDao field is filled with a VerseHighlightDao2 instance.
+  // The V2 VerseHighlightDao field is filled with an app.bible.dao.VerseHighlightDaoImpl instance.
   @Override
-  public VerseHighlightDao getVerseNoteDaoV2() {
-    if (_verseHighlightDao != null) {
-      return _verseHighlightDao;
+  public app.bible.dao.VerseHighlightDao getVerseHighlightDaoV2() {
+    if (_verseHighlightDaoV2 != null) {
+      return _verseHighlightDaoV2;
     } else {
       synchronized(this) {
-        if(_verseHighlightDao == null) {
-          _verseHighlightDao = new VerseHighlightDao2(this);
+        if(_verseHighlightDaoV2 == null) {
+          _verseHighlightDaoV2 = new app.bible.dao.VerseHighlightDaoImpl(this);
         }
-        return _verseHighlightDao;
+        return _verseHighlightDaoV2;
       }
     }
   }
 
   // Returns VerseNoteDaoImpl, cached in _verseNoteDao.
   @Override
-  public VerseNoteDao getUserTimeSpentDao() {
+  public VerseNoteDao getVerseNoteDao() {
     if (_verseNoteDao != null) {
       return _verseNoteDao;
     } else {
@@ -967,7 +965,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
 
   // Same pattern, for TopicalBibleDaoImpl.
   @Override
-  public TopicalBibleDao getCyveVexSeriesDao() {
+  public TopicalBibleDao getTopicalBibleDao() {
     if (_topicalBibleDao != null) {
       return _topicalBibleDao;
     } else {
