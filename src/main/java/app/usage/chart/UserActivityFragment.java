@@ -86,11 +86,11 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         // Without an attached context, requireContext below would throw.
         if (getContext() == null) return;
 
-        final Calendar tenDaysBack = Calendar.getInstance();
+        final Calendar startDay = Calendar.getInstance();
         // Goes back MAX_X_VAL (11) days from now, keeping the current time of day.
-        tenDaysBack.add(Calendar.DAY_OF_MONTH, -MAX_X_VAL);
+        startDay.add(Calendar.DAY_OF_MONTH, -MAX_X_VAL);
 
-        UserDailyActivityRepository.Companion.getTimeSpentAfterDate(tenDaysBack.getTime(), this, requireContext());
+        UserDailyActivityRepository.Companion.getTimeSpentAfterDate(startDay.getTime(), this, requireContext());
     }
 
     // UI
@@ -131,30 +131,30 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
 
         lineChart.getXAxis().setLabelCount(entries.size(), true);
 
-        LineDataSet set1 = new LineDataSet(entries, "DataSet 1");
+        LineDataSet dataSet = new LineDataSet(entries, "DataSet 1");
 
-        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.setCubicIntensity(0.2f);
-        set1.setDrawFilled(true);
-        set1.setDrawCircles(false);
-        set1.setLineWidth(1.8f);
-        set1.setCircleRadius(4f);
-        set1.setCircleColor(Color.BLACK);
-        set1.setHighLightColor(Color.rgb(244, 117, 117));
-        set1.setColor(Color.BLACK);
-        set1.setFillColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
-        set1.setFillAlpha(100);
-        set1.setDrawHorizontalHighlightIndicator(true);
-        set1.setFillFormatter(new IFillFormatter() {
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setCubicIntensity(0.2f);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
+        dataSet.setLineWidth(1.8f);
+        dataSet.setCircleRadius(4f);
+        dataSet.setCircleColor(Color.BLACK);
+        dataSet.setHighLightColor(Color.rgb(244, 117, 117));
+        dataSet.setColor(Color.BLACK);
+        dataSet.setFillColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+        dataSet.setFillAlpha(100);
+        dataSet.setDrawHorizontalHighlightIndicator(true);
+        dataSet.setFillFormatter(new IFillFormatter() {
             @Override
-            public float getFillLinePosition(ILineDataSet entry, LineDataProvider highlight) {
+            public float getFillLinePosition(ILineDataSet lineDataSet, LineDataProvider dataProvider) {
                 return ((LineChart) findCachedView(ViewIds.userActivityChart)).getAxisLeft().getAxisMinimum();
             }
         });
 
-        set1.setDrawValues(true);
+        dataSet.setDrawValues(true);
 
-        LineData lineData = new LineData(set1);
+        LineData lineData = new LineData(dataSet);
         lineData.setValueTextSize(9f);
         lineData.setDrawValues(false);
 
