@@ -66,53 +66,53 @@ public final class BookmarksPostItem {
      * A setter and a direct write to the public field change the same storage, so the getter
      * returns whichever wrote last.
      */
-    public final void setBook_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        book_id = str;
+    public final void setBook_id(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        book_id = value;
     }
 
-    public final void setBook_name(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        book_name = str;
+    public final void setBook_name(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        book_name = value;
     }
 
-    public final void setChapter_code(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        chapter_code = str;
+    public final void setChapter_code(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        chapter_code = value;
     }
 
-    public final void setChapter_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        chapter_id = str;
+    public final void setChapter_id(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        chapter_id = value;
     }
 
-    public final void setId_bookmark(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        id_bookmark = str;
+    public final void setId_bookmark(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        id_bookmark = value;
     }
 
-    public final void setLanguage_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        language_id = str;
+    public final void setLanguage_id(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        language_id = value;
     }
 
-    public final void setTime_stamp_added(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        time_stamp_added = str;
+    public final void setTime_stamp_added(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        time_stamp_added = value;
     }
 
-    public final void setVerse_content(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        verse_content = str;
+    public final void setVerse_content(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        verse_content = value;
     }
 
-    public final void setVerse_num(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        verse_num = str;
+    public final void setVerse_num(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        verse_num = value;
     }
 
-    public final void setVersion_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        version_id = str;
+    public final void setVersion_id(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        version_id = value;
     }
 }
