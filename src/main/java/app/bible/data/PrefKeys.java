@@ -200,9 +200,9 @@ public final class PrefKeys {
             return FontOptions.companion.isKnownFont(savedFont) ? savedFont : R.font.dayrom;
         }
 
-        public final void setFontStyle(int typeDataStyle) {
+        public final void setFontStyle(int fontResId) {
             SharedPreferences prefs = HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
-            prefs.edit().putInt(getFontKey(), typeDataStyle).apply();
+            prefs.edit().putInt(getFontKey(), fontResId).apply();
         }
 
         public final int getFontSize() {
@@ -271,8 +271,8 @@ public final class PrefKeys {
             return HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).getInt(getLanguageCountKey(), 110);
         }
 
-        public final void setLanguageCount(int intValue) {
-            HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).edit().putInt(getLanguageCountKey(), intValue).commit();
+        public final void setLanguageCount(int count) {
+            HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE).edit().putInt(getLanguageCountKey(), count).commit();
         }
 
         public final long getLastDismissHomeAlertTime() {
@@ -285,11 +285,11 @@ public final class PrefKeys {
         }
 
         // Stored as "bibleVersion||bookId||chapterNum", the order getLastReadingChapter reads back.
-        public final void saveLastReadingChapter(ChapterIdentifier chapterId) {
+        public final void saveLastReadingChapter(ChapterIdentifier chapter) {
             SharedPreferences prefs = HolyBible.app.getContext().getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             String key = getLastReadingChapterKey();
             // chapterNum must not contain "||", or it will be cut short when read back.
-            String value = chapterId.getBibleVersion() + "||" + chapterId.getBookId() + "||" + chapterId.getChapterNum();
+            String value = chapter.getBibleVersion() + "||" + chapter.getBookId() + "||" + chapter.getChapterNum();
             prefs.edit().putString(key, value).apply();
         }
 
