@@ -16,31 +16,31 @@ import java.util.List;
 
 /**
  * Version picker list. Its rows are one language row, one section header, then one row per
- * version. Selected versions can be moved to the top.
+ * version. Downloaded versions can be moved to the top.
  */
 public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<VersionListItem> displayItems = new ArrayList<>();
-        public Context fContext;
-        public VersionListener fListener;
+        public Context context;
+        public VersionListener listener;
         /**
-         * Ids of all selected versions. Null entries are skipped when matching. selectedVersionId
-         * is a separate single choice.
+         * Ids of all downloaded versions. Null entries are skipped when matching. downloadingVersionId
+         * is the one version being downloaded.
          */
-        public ArrayList<Long> selectedVersionIds = new ArrayList<>();
-        public Long selectedVersionId;
+        public ArrayList<Long> downloadedVersionIds = new ArrayList<>();
+        public Long downloadingVersionId;
 
         public VersionListAdapter(Context ctx, VersionListener listener) {
             super();
-            fContext = ctx;
-            fListener = listener;
+            this.context = ctx;
+            this.listener = listener;
         }
 
         /**
-         * Linear scan over the selected ids. version must be non-null whenever the list is
+         * Linear scan over the downloaded ids. version must be non-null whenever the list is
          * non-empty.
          */
-        public final boolean isVersionSelected(BibleVersionV2 version) {
-            for (Long next : selectedVersionIds) {
+        public final boolean isVersionDownloaded(BibleVersionV2 version) {
+            for (Long next : downloadedVersionIds) {
                 long id2 = version.getId();
                 if (next != null && id2 == next.longValue()) {
                     return true;
@@ -79,31 +79,31 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
         /**
          * Rows without a version are ignored, so the listener never gets null.
          */
-        public final void notifyVersionSelected(VersionListItem item) {
+        public final void notifyDownloadClicked(VersionListItem item) {
             if (item.getBibleVersion() != null) {
-                VersionListener versionListener = fListener;
+                VersionListener versionListener = listener;
                 BibleVersionV2 version = item.getBibleVersion();
-                versionListener.onVersionClicked(version);
+                versionListener.onDownloadClicked(version);
             }
         }
 
         public final void notifyLanguageSelected() {
-            fListener.onLanguageClicked();
+            listener.onLanguageClicked();
         }
 
-        public final void notifyVersionInfo(VersionListItem item) {
+        public final void notifyDeleteClicked(VersionListItem item) {
             if (item.getBibleVersion() != null) {
-                VersionListener versionListener = fListener;
+                VersionListener versionListener = listener;
                 BibleVersionV2 version = item.getBibleVersion();
-                versionListener.onVersionInfoRequested(version);
+                versionListener.onDeleteClicked(version);
             }
         }
 
-        public final void notifyVersionSettings(VersionListItem item) {
+        public final void notifyVersionSelected(VersionListItem item) {
             if (item.getBibleVersion() != null) {
-                VersionListener versionListener = fListener;
+                VersionListener versionListener = listener;
                 BibleVersionV2 version = item.getBibleVersion();
-                versionListener.onVersionSettingsRequested(version);
+                versionListener.onVersionSelected(version);
             }
         }
 
@@ -116,25 +116,25 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
          * Reordering happens only here. A later updateLanguageAndVersions restores the plain
          * order. versions must be non-null.
          */
-        public final void setSelectedVersionIds(List<Long> versions) {
-            selectedVersionIds.clear();
-            selectedVersionIds.addAll(versions);
-            if (selectedVersionIds.size() > 0) {
-                moveSelectedVersionsToTop();
+        public final void setDownloadedVersionIds(List<Long> versions) {
+            downloadedVersionIds.clear();
+            downloadedVersionIds.addAll(versions);
+            if (downloadedVersionIds.size() > 0) {
+                moveDownloadedVersionsToTop();
             }
             notifyDataSetChanged();
         }
 
-        public final void setSelectedVersionId(Long versionId) {
-            selectedVersionId = versionId;
+        public final void setDownloadingVersionId(Long versionId) {
+            downloadingVersionId = versionId;
             notifyDataSetChanged();
         }
 
-        // Moves every selected version to the position of the first version entry
-        public final void moveSelectedVersionsToTop() {
+        // Moves every downloaded version to the position of the first version entry
+        public final void moveDownloadedVersionsToTop() {
             int last;
             Integer topIndex = null;
-            if ((displayItems.size() > 0) && (selectedVersionIds.size() > 0)) {
+            if ((displayItems.size() > 0) && (downloadedVersionIds.size() > 0)) {
                 last = displayItems.size() - 1;
                 for (int index = 0; index <= last; index++) {
                     Object value = displayItems.get(index);
@@ -144,7 +144,7 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
                             topIndex = Integer.valueOf(index);
                         }
                         BibleVersionV2 version = item.getBibleVersion();
-                        if (isVersionSelected(version)) {
+                        if (isVersionDownloaded(version)) {
                             // remove(Object) uses VersionListItem.equals and takes out the first
                             // equal item.
                             displayItems.remove(item);
@@ -196,30 +196,30 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else if (item.getItemType().getViewType() == ItemType.Version.getViewType()) {
                 VersionViewHolder viewHolder2 = (VersionViewHolder) holder;
                 if (item.getBibleVersion() != null) {
-                    Long l = selectedVersionId;
+                    Long l = downloadingVersionId;
                     BibleVersionV2 bibleVersionV2 = item.getBibleVersion();
-                    // The second flag comes from the multi-selection list. The third is true only
-                    // when the row's id equals selectedVersionId.
-                    viewHolder2.bind(bibleVersionV2, isVersionSelected(item.getBibleVersion()), l != null && l.longValue() == bibleVersionV2.getId());
+                    // The second flag comes from the downloaded list. The third is true only
+                    // when the row's id equals downloadingVersionId.
+                    viewHolder2.bind(bibleVersionV2, isVersionDownloaded(item.getBibleVersion()), l != null && l.longValue() == bibleVersionV2.getId());
                 }
-                // A tap on the row opens settings. The select and info buttons each have their own
+                // A tap on the row selects the version. The download and delete buttons each have their own
                 // action.
                 viewHolder2.getMainView().setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
-                    public final void onClick(View view) {
-                        notifyVersionSettings(item);
-                    }
-                });
-                viewHolder2.getSelectButton().setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
                         notifyVersionSelected(item);
                     }
                 });
-                viewHolder2.getInfoButton().setOnClickListener(new View.OnClickListener() {
+                viewHolder2.getDownloadButton().setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
-                        notifyVersionInfo(item);
+                        notifyDownloadClicked(item);
+                    }
+                });
+                viewHolder2.getDeleteButton().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        notifyDeleteClicked(item);
                     }
                 });
                 return;
@@ -231,14 +231,14 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ItemType.SectionHeader.getViewType()) {
-                View inflate = LayoutInflater.from(fContext).inflate(R.layout.versions_list_title_item, parent, false);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.versions_list_title_item, parent, false);
                 return new SectionHeaderViewHolder(inflate);
             } else if (viewType == ItemType.SelectedLanguage.getViewType()) {
-                View inflate2 = LayoutInflater.from(fContext).inflate(R.layout.versions_list_language_item, parent, false);
+                View inflate2 = LayoutInflater.from(context).inflate(R.layout.versions_list_language_item, parent, false);
                 return new LanguageViewHolder(inflate2);
             } else {
                 // Any view type other than header or language inflates a version row.
-                View inflate3 = LayoutInflater.from(fContext).inflate(R.layout.bible_version_list_item, parent, false);
+                View inflate3 = LayoutInflater.from(context).inflate(R.layout.bible_version_list_item, parent, false);
                 return new VersionViewHolder(inflate3);
             }
         }

@@ -6,11 +6,11 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVer
  * Callbacks from VersionListAdapter. The version passed is never null when the adapter calls them.
  */
 public interface VersionListener {
-        void onVersionClicked(BibleVersionV2 version);
+        void onDownloadClicked(BibleVersionV2 version);
 
         void onLanguageClicked();
 
-        void onVersionInfoRequested(BibleVersionV2 version);
+        void onDeleteClicked(BibleVersionV2 version);
 
-        void onVersionSettingsRequested(BibleVersionV2 version);
+        void onVersionSelected(BibleVersionV2 version);
     }

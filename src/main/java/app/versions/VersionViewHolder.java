@@ -17,8 +17,8 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder {
         public View mainView;
         public TextView codeText;
         public TextView nameText;
-        public View selectButton;
-        public View infoButton;
+        public View downloadButton;
+        public View deleteButton;
         public TextView downloadedText;
         public ProgressBar downloadProgress;
 
@@ -27,8 +27,8 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder {
             this.mainView = mainView;
             this.codeText = (TextView) mainView.findViewById(R.id.versionCodeText);
             this.nameText = (TextView) mainView.findViewById(R.id.versionNameText);
-            this.selectButton = mainView.findViewById(R.id.versionDownloadButton);
-            this.infoButton = mainView.findViewById(R.id.versionDeleteButton);
+            this.downloadButton = mainView.findViewById(R.id.versionDownloadButton);
+            this.deleteButton = mainView.findViewById(R.id.versionDeleteButton);
             this.downloadedText = (TextView) mainView.findViewById(R.id.versionDownloadedText);
             this.downloadProgress = (ProgressBar) mainView.findViewById(R.id.versionDownloadProgress);
         }
@@ -37,12 +37,12 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder {
             return this.mainView;
         }
 
-        public final View getSelectButton() {
-            return this.selectButton;
+        public final View getDownloadButton() {
+            return this.downloadButton;
         }
 
-        public final View getInfoButton() {
-            return this.infoButton;
+        public final View getDeleteButton() {
+            return this.deleteButton;
         }
 
         /**
@@ -53,8 +53,8 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder {
             this.codeText.setText(version.getCode());
             this.nameText.setText(version.getName());
             this.downloadedText.setVisibility(downloaded ? View.VISIBLE : View.GONE);
-            this.infoButton.setVisibility(downloaded ? View.VISIBLE : View.GONE);
+            this.deleteButton.setVisibility(downloaded ? View.VISIBLE : View.GONE);
             this.downloadProgress.setVisibility(downloading && !downloaded ? View.VISIBLE : View.GONE);
-            this.selectButton.setVisibility(downloaded || downloading ? View.GONE : View.VISIBLE);
+            this.downloadButton.setVisibility(downloaded || downloading ? View.GONE : View.VISIBLE);
         }
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,7 +20,6 @@ import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLangu
 
 import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
 import app.bible.data.PrefKeys;
 import app.bible.repository.BibleDataDownloader;
 import app.bible.repository.ChapterRepository;
@@ -76,10 +74,9 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	public final void setupRecyclerView() {
-		RecyclerView recyclerView = (RecyclerView) findViewCachedById(ViewIds.versionsListRecyclerView);
+		RecyclerView recyclerView = (RecyclerView) findViewCachedById(R.id.versionsListRecyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		RecyclerView recyclerView2 = (RecyclerView) findViewCachedById(ViewIds.versionsListRecyclerView);
-		recyclerView2.setAdapter(versionsAdapter);
+		recyclerView.setAdapter(versionsAdapter);
 	}
 
 	public final void reloadVersions() {
@@ -111,9 +108,7 @@ public final class VersionsListActivity extends BaseActivity
 			// The list is replaced, not merged, so only the latest language's versions are kept.
 			versions.clear();
 			versions.addAll(list);
-			VersionListAdapter versionListAdapter = versionsAdapter;
-			BibleLanguage bibleLanguage = selectedLanguage;
-			versionListAdapter.updateLanguageAndVersions(bibleLanguage, list);
+			versionsAdapter.updateLanguageAndVersions(selectedLanguage, list);
 			// Downloaded ids are fetched after the adapter has its versions, so the rows that are
 			// already on the device can be marked.
 			observeVersionIds();
@@ -124,18 +119,18 @@ public final class VersionsListActivity extends BaseActivity
 		versionsPresenter.loadDownloadedVersionIds(new DownloadedIdsCallback());
 	}
 
-	public final void clearSelectedVersion() {
+	public final void clearDownloadingVersion() {
 		VersionListAdapter versionListAdapter = versionsAdapter;
 		if (versionListAdapter != null) {
 			// Null removes the downloading marker from every row.
-			versionListAdapter.setSelectedVersionId(null);
+			versionListAdapter.setDownloadingVersionId(null);
 		}
 	}
 
 	public final void markVersionDownloading(long versionId) {
 		VersionListAdapter versionListAdapter = versionsAdapter;
 		if (versionListAdapter != null) {
-			versionListAdapter.setSelectedVersionId(Long.valueOf(versionId));
+			versionListAdapter.setDownloadingVersionId(Long.valueOf(versionId));
 		}
 	}
 
@@ -146,19 +141,15 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	public final void showProgress() {
-		ProgressBar progressBar = (ProgressBar) findViewCachedById(ViewIds.versionsListProgress);
-		progressBar.setVisibility(View.VISIBLE);
+		findViewCachedById(R.id.versionsListProgress).setVisibility(View.VISIBLE);
 	}
 
 	public final void hideProgress() {
-		ProgressBar progressBar = (ProgressBar) findViewCachedById(ViewIds.versionsListProgress);
-		progressBar.setVisibility(View.GONE);
+		findViewCachedById(R.id.versionsListProgress).setVisibility(View.GONE);
 	}
 
-	public final void showToast(String str) {
-		// 1 is Toast.LENGTH_LONG.
-		Toast makeText = Toast.makeText(this, str, 1);
-		makeText.show();
+	public final void showToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	public final VersionListAdapter getVersionsAdapter() {
@@ -178,18 +169,17 @@ public final class VersionsListActivity extends BaseActivity
 		// applied.
 		if (requestCode == 1004 && intent != null && intent.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE") != null) {
 			String stringExtra = intent.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE");
-			Gson jsonMapper = new Gson();
-			Object language = jsonMapper.fromJson(stringExtra, BibleLanguage.class);
+			BibleLanguage language = new Gson().fromJson(stringExtra, BibleLanguage.class);
 			// If Gson.fromJson gives null, the current language and list stay as they are.
 			if (language != null) {
-				selectedLanguage = (BibleLanguage) language;
+				selectedLanguage = language;
 				reloadVersions();
 			}
 		}
 	}
 
 	@Override
-	public void onVersionClicked(BibleVersionV2 bibleVersion) {
+	public void onDownloadClicked(BibleVersionV2 bibleVersion) {
 		// Only one download runs at a time. Clicks during a download only show a toast.
 		if (!versionDownloader.getDownloadInProgress()) {
 			// The row is marked before the download starts, so it shows progress at once.
@@ -206,7 +196,7 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onVersionInfoRequested(BibleVersionV2 bibleVersion) {
+	public void onDeleteClicked(BibleVersionV2 bibleVersion) {
 		VersionRemovedCallback callback = new VersionRemovedCallback();
 		showProgress();
 		// The progress bar shown here is hidden by VersionRemovedCallback.
@@ -214,7 +204,7 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onVersionSettingsRequested(BibleVersionV2 bibleVersion) {
+	public void onVersionSelected(BibleVersionV2 bibleVersion) {
 		BibleLanguage selectedLanguage = this.selectedLanguage;
 		// Without a selected language the click does nothing and the screen stays open.
 		if (selectedLanguage == null) {
@@ -236,9 +226,7 @@ public final class VersionsListActivity extends BaseActivity
 
 		// Picking a version for comparison leaves the preferred language unchanged
 		if (!compareMode) {
-			PrefKeys.PrefsAccessor companion = PrefKeys.companion;
-			BibleLanguage bibleLanguage = this.selectedLanguage;
-			companion.setPreferredLanguage(bibleLanguage);
+			PrefKeys.companion.setPreferredLanguage(this.selectedLanguage);
 		}
 
 		Bundle bundle = new Bundle();
@@ -270,59 +258,59 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onVersionLoaded(long languageId, BibleVersionV2 bibleVersion) {
+	public void onVersionLoaded(long versionId, BibleVersionV2 bibleVersion) {
 		// This screen uses only the version list. The other repository callbacks go to the default
 		// no-op handlers.
-		ChapterRepositoryListener.Defaults.ignoreVersion(this, languageId, bibleVersion);
+		ChapterRepositoryListener.Defaults.ignoreVersion(this, versionId, bibleVersion);
 	}
 
 	@Override
-	public void onVersionFailed(long languageId) {
-		ChapterRepositoryListener.Defaults.ignoreChapterListFailed(this, languageId);
+	public void onVersionFailed(long versionId) {
+		ChapterRepositoryListener.Defaults.ignoreVersionLoadFailed(this, versionId);
 	}
 
 	@Override
-	public void onBooksLoaded(long languageId, List<BookV2> bookV2s) {
-		ChapterRepositoryListener.Defaults.ignoreBooks(this, languageId, bookV2s);
+	public void onBooksLoaded(long versionId, List<BookV2> books) {
+		ChapterRepositoryListener.Defaults.ignoreBooks(this, versionId, books);
 	}
 
 	@Override
-	public void onBooksFailed(long languageId) {
-		ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, languageId);
+	public void onBooksFailed(long versionId) {
+		ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
 	}
 
 	@Override
-	public void onBookLoadFailed(long languageId) {
-		ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, languageId);
+	public void onBookLoadFailed(long versionId) {
+		ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
 	}
 
 	@Override
-	public void onChapterLoaded(long languageId, BibleChapterV2 bibleChapter) {
-		ChapterRepositoryListener.Defaults.ignoreChapter(this, languageId, bibleChapter);
+	public void onChapterLoaded(long chapterId, BibleChapterV2 bibleChapter) {
+		ChapterRepositoryListener.Defaults.ignoreChapter(this, chapterId, bibleChapter);
 	}
 
 	@Override
-	public void onChaptersLoaded(long languageId, List<BibleChapterV2> bibleChapterV2s) {
-		ChapterRepositoryListener.Defaults.ignoreChapters(this, languageId, bibleChapterV2s);
+	public void onChaptersLoaded(long bookId, List<BibleChapterV2> chapters) {
+		ChapterRepositoryListener.Defaults.ignoreChapters(this, bookId, chapters);
 	}
 
 	@Override
-	public void onChapterFailed(long languageId) {
-		ChapterRepositoryListener.Defaults.ignoreVersionLoadFailed(this, languageId);
+	public void onChapterFailed(long chapterId) {
+		ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, chapterId);
 	}
 
 	@Override
-	public void notifyComplete(long languageId) {
+	public void notifyComplete(long versionId) {
 		// On completion, the downloaded marks are refreshed, the downloading marker is cleared and
 		// the list scrolls to the top.
 		observeVersionIds();
-		clearSelectedVersion();
+		clearDownloadingVersion();
 		scrollVersionsToTop();
 	}
 
 	@Override
-	public void notifyProgress(long languageId) {
-		clearSelectedVersion();
+	public void notifyProgress(long versionId) {
+		clearDownloadingVersion();
 	}
 
 	// Looks views up once and keeps them by id
@@ -348,17 +336,16 @@ public final class VersionsListActivity extends BaseActivity
 		activity.observeVersionIds();
 	}
 
-	public static final void onDownloadSucceeded(VersionsListActivity activity) {
+	public static final void onVersionRemoved(VersionsListActivity activity) {
 		activity.hideProgress();
 	}
 
 	final class ScrollToTopTask implements Runnable {
 		@Override
 		public final void run() {
-			if (VersionsListActivity.this != null && (RecyclerView) VersionsListActivity.this
-					.findViewCachedById(ViewIds.versionsListRecyclerView) != null) {
+			if (VersionsListActivity.this.findViewCachedById(R.id.versionsListRecyclerView) != null) {
 				((RecyclerView) VersionsListActivity.this
-						.findViewCachedById(ViewIds.versionsListRecyclerView)).scrollToPosition(0);
+						.findViewCachedById(R.id.versionsListRecyclerView)).scrollToPosition(0);
 			}
 		}
 	}
@@ -373,7 +360,7 @@ public final class VersionsListActivity extends BaseActivity
 		}
 
 		void onRemoved(boolean removed) {
-			onDownloadSucceeded(VersionsListActivity.this);
+			onVersionRemoved(VersionsListActivity.this);
 			notifyVersionIdsChanged(VersionsListActivity.this);
 		}
 
@@ -393,7 +380,7 @@ public final class VersionsListActivity extends BaseActivity
 		void applyDownloadedIds(List<Long> list) {
 			// A null list leaves the adapter's downloaded ids unchanged.
 			if (list != null) {
-				getVersionsAdapter().setSelectedVersionIds(list);
+				getVersionsAdapter().setDownloadedVersionIds(list);
 			}
 		}
 

@@ -109,17 +109,17 @@ public class VersionsListActivityTest extends BackendTest {
         VersionsListActivity activity = Robolectric.buildActivity(VersionsListActivity.class).setup().get();
         VersionListAdapter adapter = activity.getVersionsAdapter();
         Waits.until(() -> adapter.getItemCount() == 4);
-        assertFalse(adapter.selectedVersionIds.contains(50L));
+        assertFalse(adapter.downloadedVersionIds.contains(50L));
 
         row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
-        Waits.until(() -> adapter.selectedVersionIds.contains(50L) && adapter.selectedVersionId == null);
+        Waits.until(() -> adapter.downloadedVersionIds.contains(50L) && adapter.downloadingVersionId == null);
         // The downloaded version moves to the top of the versions and shows its mark.
         assertEquals("ASV", adapter.displayItems.get(2).getBibleVersion().getCode());
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadedText).getVisibility());
         assertEquals(View.GONE, row(activity, "KJV").findViewById(R.id.versionDownloadedText).getVisibility());
 
         row(activity, "ASV").findViewById(R.id.versionDeleteButton).performClick();
-        Waits.until(() -> !adapter.selectedVersionIds.contains(50L));
+        Waits.until(() -> !adapter.downloadedVersionIds.contains(50L));
         assertEquals(View.VISIBLE, row(activity, "ASV").findViewById(R.id.versionDownloadButton).getVisibility());
     }
 
@@ -131,12 +131,12 @@ public class VersionsListActivityTest extends BackendTest {
         BackendStandIn.cutOff = true;
         try {
             row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
-            Waits.until(() -> adapter.selectedVersionId == null);
+            Waits.until(() -> adapter.downloadingVersionId == null);
         } finally {
             BackendStandIn.cutOff = false;
         }
-        assertFalse(adapter.selectedVersionIds.contains(50L));
+        assertFalse(adapter.downloadedVersionIds.contains(50L));
         row(activity, "ASV").findViewById(R.id.versionDownloadButton).performClick();
-        Waits.until(() -> adapter.selectedVersionIds.contains(50L));
+        Waits.until(() -> adapter.downloadedVersionIds.contains(50L));
     }
 }
