@@ -21,15 +21,15 @@ import java.util.List;
  */
 public final class ChapterLoader implements ChapterRepositoryListener {
    public BibleVersionV2 version;
-   public int chapterIndex;
+   public int verseNum;
    public String selectedChapterUsfm;
    public BibleChapterV2 chapter;
-   public long fetchTime;
+   public long versionId;
    public boolean loading;
    public boolean fetchRequired;
    public Context context;
    public ChapterListener listener;
-   public ChapterRepository chapterFetcher;
+   public ChapterRepository chapterRepository;
 
    public final BibleVersionV2 getVersion() {
       return this.version;
@@ -39,12 +39,12 @@ public final class ChapterLoader implements ChapterRepositoryListener {
       this.version = version;
    }
 
-   public final int getChapterIndex() {
-      return this.chapterIndex;
+   public final int getVerseNum() {
+      return this.verseNum;
    }
 
-   public final void setChapterIndex(int chapterIndex) {
-      this.chapterIndex = chapterIndex;
+   public final void setVerseNum(int verseNum) {
+      this.verseNum = verseNum;
    }
 
    public final String getSelectedChapterUsfm() {
@@ -63,8 +63,8 @@ public final class ChapterLoader implements ChapterRepositoryListener {
       this.chapter = chapter;
    }
 
-   public final long getFetchTime() {
-      return this.fetchTime;
+   public final long getVersionId() {
+      return this.versionId;
    }
 
    public final boolean getLoading() {
@@ -79,30 +79,30 @@ public final class ChapterLoader implements ChapterRepositoryListener {
       return this.fetchRequired;
    }
 
-   public ChapterLoader(BibleVersionV2 version, int chapterIndex, String selectedChapterUsfm, BibleChapterV2 chapter, long fetchTime, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener) {
+   public ChapterLoader(BibleVersionV2 version, int verseNum, String selectedChapterUsfm, BibleChapterV2 chapter, long versionId, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener) {
       super();
       this.version = version;
-      this.chapterIndex = chapterIndex;
+      this.verseNum = verseNum;
       this.selectedChapterUsfm = selectedChapterUsfm;
       this.chapter = chapter;
-      this.fetchTime = fetchTime;
+      this.versionId = versionId;
       this.loading = loading;
       this.fetchRequired = fetchRequired;
       this.context = ctx;
       this.listener = listener;
       // Created last, so every field is set before the repository can call back into this loader.
-      this.chapterFetcher = new ChapterRepository(this.context, (ChapterRepositoryListener)this);
+      this.chapterRepository = new ChapterRepository(this.context, this);
    }
 
    // Default-arguments constructor: each set bit in defaultsMask selects the default value of a parameter
-   public ChapterLoader(BibleVersionV2 version, int chapterIndex, String selectedChapterUsfm, BibleChapterV2 chapter, long fetchTime, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener, int defaultsMask, DefaultConstructorMarker marker) {
+   public ChapterLoader(BibleVersionV2 version, int verseNum, String selectedChapterUsfm, BibleChapterV2 chapter, long versionId, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener, int defaultsMask, DefaultConstructorMarker marker) {
       // Bits 4, 16 and 128 have no default, so those arguments always pass through. For example,
-      // mask 34 (2 | 32) gives chapterIndex 1 and loading true.
+      // mask 34 (2 | 32) gives verseNum 1 and loading true.
       this((defaultsMask & 1) != 0 ? null : version,
-            (defaultsMask & 2) != 0 ? 1 : chapterIndex,
+            (defaultsMask & 2) != 0 ? 1 : verseNum,
             selectedChapterUsfm,
             (defaultsMask & 8) != 0 ? null : chapter,
-            fetchTime,
+            versionId,
             (defaultsMask & 32) != 0 ? true : loading,
             (defaultsMask & 64) != 0 ? false : fetchRequired,
             ctx,
@@ -110,43 +110,43 @@ public final class ChapterLoader implements ChapterRepositoryListener {
    }
 
    @Override
-   public void onVersionFailed(long noRequestUid) {
-      ChapterRepositoryListener.Defaults.ignoreChapterListFailed(this, noRequestUid);
+   public void onVersionFailed(long versionId) {
+      ChapterRepositoryListener.Defaults.ignoreVersionLoadFailed(this, versionId);
    }
 
    @Override
-   public void onVersionsFailed(long noRequestUid) {
-      ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, noRequestUid);
+   public void onVersionsFailed(long languageId) {
+      ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, languageId);
    }
 
    @Override
-   public void onVersionLoaded(long requestUid, BibleVersionV2 version) {
-      ChapterRepositoryListener.Defaults.ignoreVersion(this, requestUid, version);
+   public void onVersionLoaded(long versionId, BibleVersionV2 version) {
+      ChapterRepositoryListener.Defaults.ignoreVersion(this, versionId, version);
    }
 
    @Override
-   public void onBooksLoaded(long requestUid, List<BookV2> books) {
-      ChapterRepositoryListener.Defaults.ignoreBooks(this, requestUid, books);
+   public void onBooksLoaded(long versionId, List<BookV2> books) {
+      ChapterRepositoryListener.Defaults.ignoreBooks(this, versionId, books);
    }
 
    @Override
-   public void onBooksFailed(long noRequestUid) {
-      ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, noRequestUid);
+   public void onBooksFailed(long versionId) {
+      ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
    }
 
    @Override
-   public void onChaptersLoaded(long requestUid, List<BibleChapterV2> chapters) {
-      ChapterRepositoryListener.Defaults.ignoreChapters(this, requestUid, chapters);
+   public void onChaptersLoaded(long bookId, List<BibleChapterV2> chapters) {
+      ChapterRepositoryListener.Defaults.ignoreChapters(this, bookId, chapters);
    }
 
    @Override
-   public void onBookLoadFailed(long noRequestUid) {
-      ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, noRequestUid);
+   public void onBookLoadFailed(long versionId) {
+      ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
    }
 
    @Override
-   public void onVersionsLoaded(long requestUid, List<BibleVersionV2> versions) {
-      ChapterRepositoryListener.Defaults.ignoreVersions(this, requestUid, versions);
+   public void onVersionsLoaded(long languageId, List<BibleVersionV2> versions) {
+      ChapterRepositoryListener.Defaults.ignoreVersions(this, languageId, versions);
    }
 
    /**
@@ -154,15 +154,15 @@ public final class ChapterLoader implements ChapterRepositoryListener {
     * have changed while the request ran. loading is cleared either way.
     */
    @Override
-   public void onChapterLoaded(long requestUid, BibleChapterV2 chapter) {
-      Log.d("CHAPTER_FETCH_SUCC : ", String.valueOf(requestUid));
+   public void onChapterLoaded(long chapterId, BibleChapterV2 chapter) {
+      Log.d("CHAPTER_FETCH_SUCC : ", String.valueOf(chapterId));
       this.loading = false;
       // chapter must be non-null; it is dereferenced before any check.
       if (chapter.getChapter_usfm().equals(this.selectedChapterUsfm)) {
          this.chapter = chapter;
          ChapterListener chapterListener = this.listener;
          if (chapterListener != null) {
-            chapterListener.onChapterReady();
+            chapterListener.onLoaderChanged();
          }
       }
 
@@ -173,12 +173,12 @@ public final class ChapterLoader implements ChapterRepositoryListener {
     * state.
     */
    @Override
-   public void onChapterFailed(long requestUid) {
-      Log.d("CHAPTER_FETCH_ERR : ", String.valueOf(requestUid));
+   public void onChapterFailed(long chapterId) {
+      Log.d("CHAPTER_FETCH_ERR : ", String.valueOf(chapterId));
       this.loading = false;
       ChapterListener chapterListener = this.listener;
       if (chapterListener != null) {
-         chapterListener.onChapterReady();
+         chapterListener.onLoaderChanged();
       }
 
    }
@@ -201,12 +201,12 @@ public final class ChapterLoader implements ChapterRepositoryListener {
                            this.loading = true;
                            // The book id is sent with the usfm, so the request targets the book
                            // found in this scan.
-                           this.chapterFetcher.loadChapterByCode(item.getChapter_usfm(), book.getId());
+                           this.chapterRepository.loadChapterByCode(item.getChapter_usfm(), book.getId());
                            ChapterListener chapterListener = this.listener;
                            // Notified right after the request starts, so the listener sees loading
                            // true. It is notified again from onChapterLoaded or onChapterFailed.
                            if (chapterListener != null) {
-                              chapterListener.onChapterReady();
+                              chapterListener.onLoaderChanged();
                            }
 
                            return;
@@ -221,7 +221,7 @@ public final class ChapterLoader implements ChapterRepositoryListener {
                this.fetchRequired = true;
                ChapterListener chapterListener = this.listener;
                if (chapterListener != null) {
-                  chapterListener.onChapterReady();
+                  chapterListener.onLoaderChanged();
                }
             }
          }

@@ -5,16 +5,16 @@ import chapter.data.ChapterLoader;
 import java.util.ArrayList;
 
 /**
- * Loaders call onChapterReady on request start, success, failure and not-found alike.
+ * Loaders call onLoaderChanged on request start, success, failure and not-found alike.
  */
 public interface ChapterListener {
-   void onChapterIndexChanged(int chapterIndex);
+   void onRetryClicked(int position);
 
    ArrayList<ChapterLoader> getChapterLoaders();
 
-   void onRefresh();
+   void onAddVersionClicked();
 
-   void onChapterReady();
+   void onLoaderChanged();
 
-   void onBookSelected(int bookUid);
+   void onRemoveClicked(int position);
 }

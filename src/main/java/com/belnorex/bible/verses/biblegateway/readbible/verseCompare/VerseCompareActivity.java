@@ -9,11 +9,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
 import com.belnorex.bible.verses.biblegateway.R;
-import app.ViewIds;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVerseV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
@@ -37,7 +35,7 @@ import java.util.List;
 public final class VerseCompareActivity extends BaseActivity implements ChapterRepositoryListener,
         ChapterListener {
 
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
     public ChapterRepository presenter = new ChapterRepository(this, this);
     public ArrayList<ChapterLoader> preferredVersions = new ArrayList<>();
     public VerseCompareAdapter adapter = new VerseCompareAdapter(this, this);
@@ -83,7 +81,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     public final void syncPreferredVersions() {
         if (primaryVersion == null) return;
         for (PreferredVersionData version : PrefKeys.companion.getPreferredVersions()) {
-            if (primaryVersion != null && primaryVersion.getFetchTime() == version.getVersionId())
+            if (primaryVersion != null && primaryVersion.getVersionId() == version.getVersionId())
                 continue;
             addPreferredVersion(version.getVersionId());
         }
@@ -113,34 +111,34 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     @Override
-    public void onChaptersLoaded(long version, List<BibleChapterV2> chapters) {
-        ChapterRepositoryListener.Defaults.ignoreChapters(this, version, chapters);
+    public void onChaptersLoaded(long bookId, List<BibleChapterV2> chapters) {
+        ChapterRepositoryListener.Defaults.ignoreChapters(this, bookId, chapters);
     }
 
     // Position 0 is the primary version, the following positions map to the preferred versions.
     @Override
-    public void onChapterIndexChanged(int chapterIndex) {
-        if (chapterIndex == 0) {
+    public void onRetryClicked(int position) {
+        if (position == 0) {
             if (primaryVersion != null) {
                 if (primaryVersion.getVersion() == null) {
                     fetchVersion(primaryVersion);
                     // Loading is set and the list refreshed right away so the row shows loading
                     // until onVersionLoaded or onVersionFailed arrives.
                     primaryVersion.setLoading(true);
-                    this.onChapterReady();
+                    this.onLoaderChanged();
                 } else {
                     primaryVersion.resolveChapter();
                 }
             }
             return;
         }
-        int relativePosition = chapterIndex - 1;
+        int relativePosition = position - 1;
         if (preferredVersions.size() > relativePosition) {
             ChapterLoader version = preferredVersions.get(relativePosition);
             if (version.getVersion() == null) {
                 fetchVersion(version);
                 version.setLoading(true);
-                this.onChapterReady();
+                this.onLoaderChanged();
             } else {
                 version.resolveChapter();
             }
@@ -148,12 +146,12 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     /**
-     * Loaders are keyed by getFetchTime(); the result comes back through onVersionLoaded or
+     * Loaders are keyed by getVersionId(); the result comes back through onVersionLoaded or
      * onVersionFailed with that same value, which is how the reply is matched to its loader.
      */
     public final void fetchVersion(ChapterLoader loader) {
-        Log.d("VERSION_FETCH_START : ", String.valueOf(loader.getFetchTime()));
-        presenter.loadVersionData(loader.getFetchTime());
+        Log.d("VERSION_FETCH_START : ", String.valueOf(loader.getVersionId()));
+        presenter.loadVersionData(loader.getVersionId());
     }
 
     /**
@@ -181,7 +179,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
                     // the new USFM is what gets resolved.
                     loader.setChapter(null);
                     loader.setSelectedChapterUsfm(nextChapter.getChapter_usfm());
-                    loader.setChapterIndex(1);
+                    loader.setVerseNum(1);
                     loader.resolveChapter();
                 } else if (loader.getVersion().getData().size() > index + 1) {
                     // Last chapter of the book: continue with the first chapter of the next book.
@@ -190,7 +188,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
                         BibleChapterV2 nextChapter = CollectionsKt.first(nextBook.getData());
                         loader.setChapter(null);
                         loader.setSelectedChapterUsfm(nextChapter.getChapter_usfm());
-                        loader.setChapterIndex(1);
+                        loader.setVerseNum(1);
                         loader.resolveChapter();
                     }
                 }
@@ -200,7 +198,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     /**
-     * Each loader steps through its own chapter. Example: with 31 verses and chapterIndex 31, the
+     * Each loader steps through its own chapter. Example: with 31 verses and verseNum 31, the
      * next step goes to the next chapter at verse 1; otherwise the index goes up by 1. Versions
      * with different verse counts step independently.
      */
@@ -210,13 +208,13 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         BibleChapterV2 chapter = loader.getChapter();
         if (chapter != null) {
             List<BibleVerseV2> verses = chapter.getVerses();
-            if (verses != null && verses.size() == loader.getChapterIndex()) {
+            if (verses != null && verses.size() == loader.getVerseNum()) {
                 moveToNextChapter(loader);
                 return;
             }
         }
-        loader.setChapterIndex(loader.getChapterIndex() + 1);
-        this.onChapterReady();
+        loader.setVerseNum(loader.getVerseNum() + 1);
+        this.onLoaderChanged();
     }
 
     /**
@@ -239,7 +237,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
                     BibleChapterV2 previousChapter = book.getData().get(current - 1);
                     loader.setChapter(null);
                     loader.setSelectedChapterUsfm(previousChapter.getChapter_usfm());
-                    loader.setChapterIndex((int) previousChapter.getVerse_count());
+                    loader.setVerseNum((int) previousChapter.getVerse_count());
                     loader.resolveChapter();
                 } else if (index > 0) {
                     // First chapter of the book: go back to the last chapter of the previous book.
@@ -248,7 +246,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
                         BibleChapterV2 previousChapter = CollectionsKt.last(previousBook.getData());
                         loader.setChapter(null);
                         loader.setSelectedChapterUsfm(previousChapter.getChapter_usfm());
-                        loader.setChapterIndex((int) previousChapter.getVerse_count());
+                        loader.setVerseNum((int) previousChapter.getVerse_count());
                         loader.resolveChapter();
                     }
                 }
@@ -264,17 +262,17 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     public final void retreatVerse(ChapterLoader loader) {
         if (loader.getChapter() == null)
             return;
-        if (loader.getChapterIndex() <= 1) {
+        if (loader.getVerseNum() <= 1) {
             moveToPreviousChapter(loader);
         } else {
-            loader.setChapterIndex(loader.getChapterIndex() - 1);
-            this.onChapterReady();
+            loader.setVerseNum(loader.getVerseNum() - 1);
+            this.onLoaderChanged();
         }
     }
 
     @Override
-    public void onBooksLoaded(long version, List<BookV2> books) {
-        ChapterRepositoryListener.Defaults.ignoreBooks(this, version, books);
+    public void onBooksLoaded(long versionId, List<BookV2> books) {
+        ChapterRepositoryListener.Defaults.ignoreBooks(this, versionId, books);
     }
 
     /**
@@ -309,26 +307,25 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     public final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(
-                ViewIds.verseCompareRecyclerview);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(
+                R.id.verseCompareRecyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.verseCompareRecyclerview);
 
         recyclerView.setAdapter(adapter);
     }
 
     /**
-     * The recycler view gets its adapter before initData starts loading, so onChapterReady
+     * The recycler view gets its adapter before initData starts loading, so onLoaderChanged
      * refreshes an attached list.
      */
     public final void setupListeners() {
-        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.prevVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
+        this.findCachedViewById(R.id.prevVerseFabIcon).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 goToPreviousVerse();
             }
         }));
-        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.nextVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
+        this.findCachedViewById(R.id.nextVerseFabIcon).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 goToNextVerse();
@@ -338,16 +335,13 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         initData();
     }
 
-    /**
-     * Duration 1 is Toast.LENGTH_LONG.
-     */
     public final void showToast(String msg) {
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
      * The order is the primary first, then preferred versions. This matches the positions used in
-     * onChapterIndexChanged and onBookSelected.
+     * onRetryClicked and onRemoveClicked.
      */
     @Override
     public ArrayList<ChapterLoader> getChapterLoaders() {
@@ -384,8 +378,8 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     @Override
-    public void onBookLoadFailed(long version) {
-        ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, version);
+    public void onBookLoadFailed(long versionId) {
+        ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
     }
 
     /**
@@ -393,7 +387,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * onActivityResult.
      */
     @Override
-    public void onRefresh() {
+    public void onAddVersionClicked() {
         Intent intent = new Intent(this, VersionsListActivity.class);
 
         intent.putExtra("INTENT_SELECT_VERSION_FOR_COMPARE_RESULT", true);
@@ -405,9 +399,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * nothing matches, the list is still refreshed.
      */
     @Override
-    public void onVersionLoaded(long version, BibleVersionV2 data) {
-        Log.d("VERSION_FETCH_SUCC: ", String.valueOf(version));
-        if (primaryVersion != null && primaryVersion.getFetchTime() == version) {
+    public void onVersionLoaded(long versionId, BibleVersionV2 data) {
+        Log.d("VERSION_FETCH_SUCC: ", String.valueOf(versionId));
+        if (primaryVersion != null && primaryVersion.getVersionId() == versionId) {
             if (primaryVersion != null) {
                 primaryVersion.setVersion(data);
             }
@@ -417,28 +411,28 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         }
 
         for (ChapterLoader versionInner : preferredVersions) {
-            if (versionInner.getFetchTime() == version) {
+            if (versionInner.getVersionId() == versionId) {
                 versionInner.setVersion(data);
                 fetchChapter(versionInner);
                 return;
             }
         }
 
-        onChapterReady();
+        onLoaderChanged();
     }
 
     @Override
-    public void onChapterFailed(long version) {
-        ChapterRepositoryListener.Defaults.ignoreVersionLoadFailed(this, version);
+    public void onChapterFailed(long chapterId) {
+        ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, chapterId);
     }
 
     @Override
-    public void onBooksFailed(long version) {
-        ChapterRepositoryListener.Defaults.ignoreChapterLoadFailed(this, version);
+    public void onBooksFailed(long versionId) {
+        ChapterRepositoryListener.Defaults.ignoreBookLoadFailed(this, versionId);
     }
 
     @Override
-    public void onChapterReady() {
+    public void onLoaderChanged() {
         // The repository answers on its own threads; the list and title change on the main thread.
         runOnUiThread(() -> {
             this.adapter.notifyDataSetChanged();
@@ -447,18 +441,18 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     }
 
     @Override
-    public void onVersionsLoaded(long version, List<BibleVersionV2> versions) {
-        ChapterRepositoryListener.Defaults.ignoreVersions(this, version, versions);
+    public void onVersionsLoaded(long languageId, List<BibleVersionV2> versions) {
+        ChapterRepositoryListener.Defaults.ignoreVersions(this, languageId, versions);
     }
 
     @Override
-    public void onVersionsFailed(long version) {
-        ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, version);
+    public void onVersionsFailed(long languageId) {
+        ChapterRepositoryListener.Defaults.ignoreVersionListFailed(this, languageId);
     }
 
     @Override
-    public void onChapterLoaded(long version, BibleChapterV2 chapter) {
-        ChapterRepositoryListener.Defaults.ignoreChapter(this, version, chapter);
+    public void onChapterLoaded(long chapterId, BibleChapterV2 chapter) {
+        ChapterRepositoryListener.Defaults.ignoreChapter(this, chapterId, chapter);
     }
 
     /**
@@ -466,12 +460,12 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * saved preferences, so syncPreferredVersions does not restore it.
      */
     @Override
-    public void onBookSelected(int position) {
+    public void onRemoveClicked(int position) {
         int relativePosition = position - 1;
         if (preferredVersions.size() > relativePosition) {
             ChapterLoader version = preferredVersions.remove(relativePosition);
-            onChapterReady();
-            PrefKeys.companion.removeVersion(new PreferredVersionData(version.getFetchTime()));
+            onLoaderChanged();
+            PrefKeys.companion.removeVersion(new PreferredVersionData(version.getVersionId()));
         }
     }
 
@@ -505,18 +499,18 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * A version already in the list is ignored. A new loader starts at the primary's current
      * chapter and verse so every row shows the same passage.
      */
-    public final void addPreferredVersion(long version) {
-        if (primaryVersion.getFetchTime() == version) {
+    public final void addPreferredVersion(long versionId) {
+        if (primaryVersion.getVersionId() == versionId) {
             return;
         }
         for (ChapterLoader it : preferredVersions) {
-            if (it.getFetchTime() == version) {
+            if (it.getVersionId() == versionId) {
                 return;
             }
         }
         String chapterUsfm = primaryVersion.getSelectedChapterUsfm();
-        int chapterIndex = primaryVersion.getChapterIndex();
-        ChapterLoader loader = new ChapterLoader(null, chapterIndex, chapterUsfm, null, version,
+        int verseNum = primaryVersion.getVerseNum();
+        ChapterLoader loader = new ChapterLoader(null, verseNum, chapterUsfm, null, versionId,
                 false,
                 false,
                 this,
@@ -525,7 +519,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         System.out.println("prefferd_version_added-->" + loader);
         preferredVersions.add(loader);
         fetchVersion(loader);
-        onChapterReady();
+        onLoaderChanged();
     }
 
     /**
@@ -533,21 +527,21 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * matching key is updated.
      */
     @Override
-    public void onVersionFailed(long version) {
-        Log.d("VERSION_FETCH_ERROR : ", String.valueOf(version));
-        if (primaryVersion != null && primaryVersion.getFetchTime() == version) {
+    public void onVersionFailed(long versionId) {
+        Log.d("VERSION_FETCH_ERROR : ", String.valueOf(versionId));
+        if (primaryVersion != null && primaryVersion.getVersionId() == versionId) {
             if (primaryVersion != null) {
                 primaryVersion.setLoading(false);
             }
 
-            onChapterReady();
+            onLoaderChanged();
             return;
         }
 
         for (ChapterLoader versionInner : preferredVersions) {
-            if (versionInner.getFetchTime() == version) {
+            if (versionInner.getVersionId() == versionId) {
                 versionInner.setLoading(false);
-                onChapterReady();
+                onLoaderChanged();
                 break;
             }
         }
@@ -571,14 +565,14 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * Views are cached by id. A null lookup is stored but not trusted: a null entry triggers
      * findViewById again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -33,18 +33,18 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
    }
 
    public final void onAddVersionClicked() {
-      callback.onRefresh();
+      callback.onAddVersionClicked();
    }
 
    /**
     * The adapter position is passed through unchanged as the loader index.
     */
    public final void onRemoveVersion(int position) {
-      callback.onBookSelected(position);
+      callback.onRemoveClicked(position);
    }
 
-   public final void onVersionSelected(int position) {
-      callback.onChapterIndexChanged(position);
+   public final void onRetryClicked(int position) {
+      callback.onRetryClicked(position);
    }
 
    // One extra row holds the add-version button.
@@ -73,7 +73,7 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
       if (getItemViewType(position) == 0 && holder instanceof VerseCompareViewHolder) {
          ArrayList<ChapterLoader> loaders = callback.getChapterLoaders();
          VerseCompareViewHolder compareHolder = (VerseCompareViewHolder)holder;
-         Object item = loaders.get(position);
+         ChapterLoader item = loaders.get(position);
          Intrinsics.checkNotNullExpressionValue(item, "versions[position]");
          // Listeners capture the position at bind time, so rows must be rebound after the list
          // changes for clicks to report the right index.
@@ -86,17 +86,17 @@ public final class VerseCompareAdapter extends RecyclerView.Adapter<RecyclerView
          compareHolder.getVerseTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-               onVersionSelected(position);
+               onRetryClicked(position);
             }
          });
          // Bound after the listeners, since setting one makes the text clickable again.
-         compareHolder.bind((ChapterLoader)item);
+         compareHolder.bind(item);
          // The first version has no close button. The else branch is needed because holders are
          // reused and may arrive with it hidden.
          if (position == 0) {
-            compareHolder.getCloseButton().setVisibility(8);
+            compareHolder.getCloseButton().setVisibility(View.GONE);
          } else {
-            compareHolder.getCloseButton().setVisibility(0);
+            compareHolder.getCloseButton().setVisibility(View.VISIBLE);
          }
       } else if (holder instanceof AddVersionViewHolder) {
          ((AddVersionViewHolder)holder).getAddVersionButton().setOnClickListener(new View.OnClickListener() {

@@ -109,45 +109,44 @@ public final class VerseCompareViewHolder extends RecyclerView.ViewHolder {
       this.verseTextView.setClickable(false);
       BibleChapterV2 chapter = data.getChapter();
       if (chapter != null && chapter.getVerses() != null) {
-         // getChapterIndex is 1-based here. Index 3 reads verses.get(2) and shows "3" as its
-         // number, and index 0 or below skips to the not-possible message.
-         int verseNum = data.getChapterIndex() - 1;
-         if (verseNum >= 0) {
+         // getVerseNum is 1-based. Verse 3 reads verses.get(2) and shows "3" as its
+         // number, and verse 0 or below skips to the not-possible message.
+         int verseIndex = data.getVerseNum() - 1;
+         if (verseIndex >= 0) {
             chapter = data.getChapter();
             Intrinsics.checkNotNull(chapter);
             List<BibleVerseV2> verses = chapter.getVerses();
             Intrinsics.checkNotNull(verses);
             // An index past the end of the list falls through to the not-possible message instead
             // of throwing.
-            if (verseNum < verses.size()) {
+            if (verseIndex < verses.size()) {
                chapter = data.getChapter();
                Intrinsics.checkNotNull(chapter);
                List<BibleVerseV2> chapterVerses = chapter.getVerses();
                Intrinsics.checkNotNull(chapterVerses);
-               BibleVerseV2 verse = chapterVerses.get(verseNum);
-               Spanned spanned = Html.fromHtml(this.buildVerseHtml(verse, String.valueOf(data.getChapterIndex())));
+               BibleVerseV2 verse = chapterVerses.get(verseIndex);
+               Spanned spanned = Html.fromHtml(this.buildVerseHtml(verse, String.valueOf(data.getVerseNum())));
                this.verseTextView.setText(spanned);
-               // 8 is View.GONE and 0 is View.VISIBLE.
-               this.progressBar.setVisibility(8);
+               this.progressBar.setVisibility(View.GONE);
                return;
             }
          }
 
          this.verseTextView.setText("Verse comparison not possible..");
-         this.progressBar.setVisibility(8);
+         this.progressBar.setVisibility(View.GONE);
       } else {
          // Loading takes precedence over the fetch-required flag.
          if (data.getLoading()) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.verseTextView.setText("");
          } else if (data.getFetchRequired()) {
             this.verseTextView.setText("Verse comparison not possible..");
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
          } else {
             // The retry message is the only state that marks the text clickable.
             this.verseTextView.setText("Error!! Tap to retry");
             this.verseTextView.setClickable(true);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
          }
       }
 
