@@ -82,11 +82,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.chapter == null) {
             return 0;
         }
-        BibleChapterV2 bibleChapterV2 = this.chapter;
-        List<BibleVerseV2> verses = bibleChapterV2.getVerses();
+        List<BibleVerseV2> verses = this.chapter.getVerses();
         int count = verses != null ? verses.size() : 0;
-        BibleChapterV2 bibleChapterV22 = this.chapter;
-        return (bibleChapterV22.getCopyright_html() == null || count <= 0) ? count : count + 1;
+        return (this.chapter.getCopyright_html() == null || count <= 0) ? count : count + 1;
     }
 
     // 0 = verse row, 1 = copyright footer after the last verse
@@ -95,8 +93,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.chapter == null) {
             return 0;
         }
-        BibleChapterV2 bibleChapterV2 = this.chapter;
-        List<BibleVerseV2> verses = bibleChapterV2.getVerses();
+        List<BibleVerseV2> verses = this.chapter.getVerses();
         // Any position past the last verse is the footer. This stays consistent with getItemCount,
         // which adds at most one row after the verses.
         return position < (verses != null ? verses.size() : 0) ? 0 : 1;
@@ -124,7 +121,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 boolean isSelected = false;
                 Iterator<SelectedVerse> it = this.selectedVerses.iterator();
                 while (true) {
-                    boolean z = true;
+                    boolean matches = true;
                     if (!it.hasNext()) {
                         break;
                     }
@@ -133,9 +130,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // position 0 matches verseNum 1. Comparing against the chapter USFM keeps
                     // selections from other chapters from marking these rows.
                     if (selectedVerse.getVerseNum() != position + 1 || !selectedVerse.getChapterCode().equals(tempChapter.getChapter_usfm())) {
-                        z = false;
+                        matches = false;
                     }
-                    if (z) {
+                    if (matches) {
                         isSelected = true;
                         continue;
                     }

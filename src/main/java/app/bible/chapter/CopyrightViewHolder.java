@@ -19,10 +19,8 @@ public final class CopyrightViewHolder extends RecyclerView.ViewHolder {
     public CopyrightViewHolder(View mainView) {
         super(mainView);
         this.mainView = mainView;
-        View findViewById = mainView.findViewById(R.id.copyrightHtmlText);
-        this.copyrightHtmlText = (TextView) findViewById;
-        View findViewById2 = this.mainView.findViewById(R.id.learnMoreText);
-        this.learnMoreText = (TextView) findViewById2;
+        this.copyrightHtmlText = mainView.findViewById(R.id.copyrightHtmlText);
+        this.learnMoreText = this.mainView.findViewById(R.id.learnMoreText);
     }
 
     public final TextView getLearnMoreText() {
@@ -40,12 +38,12 @@ public final class CopyrightViewHolder extends RecyclerView.ViewHolder {
         // Links inside the HTML respond to taps only with LinkMovementMethod set.
         this.copyrightHtmlText.setMovementMethod(LinkMovementMethod.getInstance());
         String copyright_type = chapter.getCopyright_type();
-        // "Learn more" is shown (0 is VISIBLE) only for type "LINK" with a detail value; otherwise
-        // it is hidden (8 is GONE).
+        // "Learn more" is shown only for type "LINK" with a detail value; otherwise
+        // it is hidden.
         if (copyright_type == null || !copyright_type.equals("LINK") || chapter.getCopyright_detail() == null) {
-            this.learnMoreText.setVisibility(8);
+            this.learnMoreText.setVisibility(View.GONE);
         } else {
-            this.learnMoreText.setVisibility(0);
+            this.learnMoreText.setVisibility(View.VISIBLE);
         }
     }
 }

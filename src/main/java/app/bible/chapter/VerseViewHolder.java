@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,13 +47,13 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
     public int verseIndex = -1;
 
     public interface VerseTapListener {
-        void onBookmarkClick(int i, String str);
+        void onBookmarkClick(int verseIndex, String chapterCode);
 
         void onCopyrightClick();
 
-        void onNoteClick(int i, String str);
+        void onNoteClick(int verseIndex, String chapterCode);
 
-        void onVerseClick(int i, String str);
+        void onVerseClick(int verseIndex, String chapterCode);
     }
 
     public VerseViewHolder(View itemView, VerseTapListener listener) {
@@ -62,18 +63,12 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
 
     public VerseViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.srSelectedTickIV);
-        this.selectedTickIcon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.srNumberTV);
-        this.verseNumberText = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.fullTextTV);
-        this.fullText = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.verseBookmarkIV);
-        this.bookmarkIcon = (ImageView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.verseNoteIV);
-        this.noteIcon = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.userActionIndicatorLayout);
-        this.userActionIndicatorLayout = (LinearLayout) findViewById6;
+        this.selectedTickIcon = itemView.findViewById(R.id.srSelectedTickIV);
+        this.verseNumberText = itemView.findViewById(R.id.srNumberTV);
+        this.fullText = itemView.findViewById(R.id.fullTextTV);
+        this.bookmarkIcon = itemView.findViewById(R.id.verseBookmarkIV);
+        this.noteIcon = itemView.findViewById(R.id.verseNoteIV);
+        this.userActionIndicatorLayout = itemView.findViewById(R.id.userActionIndicatorLayout);
         this.fullText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -94,9 +89,9 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
         // Font and size are read once when the holder is created. Holders built before a
         // preference change keep the old values until they are recreated.
         this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.companion.getAppContext(), PrefKeys.companion.getFontStyle()));
-        // Size is in sp (unit 2): 2.5 × font size + 11, so font size 2 gives 16sp and 0 gives
+        // Size is in sp: 2.5 × font size + 11, so font size 2 gives 16sp and 0 gives
         // 11sp.
-        this.fullText.setTextSize(2, ((float) (((double) 2.5f) * ((double) PrefKeys.companion.getFontSize()))) + 11.0f);
+        this.fullText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (2.5 * PrefKeys.companion.getFontSize()) + 11.0f);
         this.bookmarkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -139,8 +134,8 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
             }
             BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(highlightColor);
             Integer textLength = spanned != null ? Integer.valueOf(spanned.length()) : null;
-            // The background span covers the whole text; 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(backgroundColorSpan, 0, textLength.intValue(), 34);
+            // The background span covers the whole text.
+            spannableString.setSpan(backgroundColorSpan, 0, textLength.intValue(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             this.fullText.setText(spannableString);
             // Text color follows background luminance: below 0.5 gets white text, otherwise dark
             // gray. For example, the light selection blue #add4ff gets #4A4A4A.
@@ -164,9 +159,9 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
             bookmarked = false;
         }
         if (bookmarked.booleanValue()) {
-            this.bookmarkIcon.setVisibility(0);
+            this.bookmarkIcon.setVisibility(View.VISIBLE);
         } else {
-            this.bookmarkIcon.setVisibility(8);
+            this.bookmarkIcon.setVisibility(View.GONE);
         }
         if ((verse != null ? verse.getNote() : null) != null) {
             VerseNoteV2 note = verse.getNote();
@@ -174,12 +169,12 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
             // The icon and hasNote are set only for non-empty note text; hasNote gates the note
             // tap handler.
             if (noteText != null && noteText.length() != 0) {
-                this.noteIcon.setVisibility(0);
+                this.noteIcon.setVisibility(View.VISIBLE);
                 this.hasNote = true;
                 return;
             }
         }
-        this.noteIcon.setVisibility(8);
+        this.noteIcon.setVisibility(View.GONE);
         this.hasNote = false;
     }
 }

@@ -17,5 +17,5 @@ public interface ActionSheetListener {
 
     void onDismiss();
 
-    void onClose();
+    void onBookmark();
 }

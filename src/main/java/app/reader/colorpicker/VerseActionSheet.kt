@@ -38,7 +38,7 @@ class VerseActionSheet(private val mainView: View) : View.OnClickListener {
         else {
             val intValue = v?.tag as Int
             if (intValue == ActionType.BookMark.getCode()) {
-                verseActionsListener.onClose()
+                verseActionsListener.onBookmark()
             } else if (intValue == ActionType.Highlight.getCode()) {
                 verseActionsListener.onHighlight()
             } else if (intValue == ActionType.Note.getCode()) {

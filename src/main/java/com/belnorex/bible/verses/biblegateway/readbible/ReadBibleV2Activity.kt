@@ -194,7 +194,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setupChapterFabs()
     }
 
-    @Override
     override fun showChapter() {
         if (currentChapter != null) {
             if (currentChapter!!.verses != null && currentChapter!!.verses!!.size > 0) {
@@ -207,12 +206,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun reloadChapter() {
         showChapter()
     }
 
-    @Override
     override fun onRefresh() {
         bottomSheetManager.hideAll()
     }
@@ -234,7 +231,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.CENTER
         )
-        supportActionBar?.setDisplayOptions(20)
+        supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP)
         supportActionBar?.setDisplayShowCustomEnabled(true)
         // The title is cleared so only the custom title view shows.
         supportActionBar?.setTitle(null)
@@ -286,10 +283,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     private fun openVersionsList() {
-        val i = Intent(this, VersionsListActivity::class.java)
+        val versionsIntent = Intent(this, VersionsListActivity::class.java)
         // Request code 1005 is matched in onActivityResult, which reads the chosen version as
         // JSON.
-        startActivityForResult(i, 1005)
+        startActivityForResult(versionsIntent, 1005)
     }
 
     private fun setTitle(chapterTitle: String, versionName: String) {
@@ -406,7 +403,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
 
-    @Override
     override fun finish() {
         super.finish()
         // Applied after super.finish() so this pair of animations replaces the default exit
@@ -431,7 +427,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         bottomSheetManager.showFontSheet(this)
     }
 
-    @Override
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         val inflater: MenuInflater = getMenuInflater()
@@ -455,7 +450,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         return super.onCreateOptionsMenu(menu)
     }
 
-    @Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.action_font_change) {
@@ -471,7 +465,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         return super.onOptionsItemSelected(item)
     }
 
-    @Override
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.actionbarTitleReadBibleView) {
@@ -498,17 +491,17 @@ class ReadBibleV2Activity : AppCompatActivity(),
         if (::selectedBibleVersion.isInitialized == false) {
             return
         }
-        val i = Intent(this, VerseNavigatorPickerActivity::class.java)
-        i.putExtra("INTENT_KEY_BIBLE_VERSION", selectedBibleVersion.id)
+        val pickerIntent = Intent(this, VerseNavigatorPickerActivity::class.java)
+        pickerIntent.putExtra("INTENT_KEY_BIBLE_VERSION", selectedBibleVersion.id)
 
         if (currentChapter != null) {
-            i.putExtra("INTENT_KEY_BOOK_ID", currentChapter!!.book_id)
-            i.putExtra("INTENT_KEY_VERSE_NUM", selectedVerseIndex + 1)
-            i.putExtra("INTENT_KEY_CHAPTER_CODE", currentChapter!!.chapter_usfm)
+            pickerIntent.putExtra("INTENT_KEY_BOOK_ID", currentChapter!!.book_id)
+            pickerIntent.putExtra("INTENT_KEY_VERSE_NUM", selectedVerseIndex + 1)
+            pickerIntent.putExtra("INTENT_KEY_CHAPTER_CODE", currentChapter!!.chapter_usfm)
         }
 
 
-        startActivityForResult(i, 109)
+        startActivityForResult(pickerIntent, 109)
 
         overridePendingTransition(
             R.anim.animation_enter_from_top_fade_in,
@@ -548,12 +541,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     }
                     // The current time in milliseconds, stored as a string, fills the second model
                     // field.
-                    val rating = Calendar.getInstance().timeInMillis.toString()
-                    val book_name = book.name
+                    val timestampAdded = Calendar.getInstance().timeInMillis.toString()
+                    val bookName = book.name
                     bookmarksToAdd.add(
                         VerseBookmarkV2(
                             null,
-                            rating,
+                            timestampAdded,
                             verse.verse_number.trim(),
                             currentChapter!!.id,
                             currentChapter!!.book_id,
@@ -561,7 +554,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                             currentChapter!!.language_id,
                             verse.content,
                             currentChapter!!.chapter_usfm,
-                            book_name, "not_sync"
+                            bookName, "not_sync"
                         )
                     )
                     verse.bookmarked = true
@@ -572,7 +565,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onCompareVerse() {
         if (bibleAdapter.getSelectedVerses().size > 1) {
             showToast("You cannot compare multiple verses at once")
@@ -589,14 +581,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
             val verseContent = versesList.first()
 
-            val i = Intent(this, VerseCompareActivity::class.java)
-            i.putExtra("INTENT_KEY_CHAPTER_ID", currentChapter!!.chapter_usfm)
-            i.putExtra("INTENT_KEY_VERSION_ID", selectedBibleVersion.id)
-            i.putExtra(
+            val compareIntent = Intent(this, VerseCompareActivity::class.java)
+            compareIntent.putExtra("INTENT_KEY_CHAPTER_ID", currentChapter!!.chapter_usfm)
+            compareIntent.putExtra("INTENT_KEY_VERSION_ID", selectedBibleVersion.id)
+            compareIntent.putExtra(
                 "INTENT_KEY_VERSE_NUM", Integer.parseInt(verseContent.verse_number)
             )
 
-            startActivity(i)
+            startActivity(compareIntent)
         }
 
         if (::bibleAdapter.isInitialized) {
@@ -604,7 +596,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onShare() {
         if (bibleAdapter.getSelectedVerses().size > 0 && currentChapter != null) {
             val selectedVerses = bibleAdapter.getSelectedVerses()
@@ -616,8 +607,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
-    override fun onClose() {
+    override fun onBookmark() {
         toggleBookmarks()
 
         refreshVerses(false)
@@ -628,7 +618,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         onDismiss()
     }
 
-    @Override
     override fun onCopy() {
         if (bibleAdapter.getSelectedVerses().size > 0 && currentChapter != null) {
             val selectedVerses = bibleAdapter.getSelectedVerses()
@@ -754,7 +743,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onNote() {
         if (bibleAdapter.getSelectedVerses().size > 1) {
             showToast("You cannot add note for multiple verses at once")
@@ -792,7 +780,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onHighlightsRemoved(selectedVerses: ArrayList<BibleVerseV2?>) {
         //remove the highlight from every selected verse
         for (uiVerseHighlight in selectedVerses) {
@@ -863,16 +850,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
         super.onResume()
     }
 
-    @Override
     override fun onBackPressed() {
         InterstitialAds.AnalyticsLogger.onScreenExit()
         super.onBackPressed()
     }
 
-    override fun onVersionsLoaded(i: Long, versions: List<BibleVersionV2>) {
+    override fun onVersionsLoaded(languageId: Long, versions: List<BibleVersionV2>) {
     }
 
-    override fun onVersionsFailed(i: Long) {
+    override fun onVersionsFailed(languageId: Long) {
     }
 
     /**
@@ -880,11 +866,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * the 1-based verse string becomes a zero-based index ("5" gives 4; no number gives 0).
      * Otherwise chapters are loaded only if the version has books.
      */
-    override fun onVersionLoaded(i: Long, version: BibleVersionV2) {
+    override fun onVersionLoaded(versionId: Long, version: BibleVersionV2) {
         selectedBibleVersion = version
 
         //if verse data is not null then take the chapter id and load it's details
-        if (verseData != null && verseData!!.bibleVersionId == i) {
+        if (verseData != null && verseData!!.bibleVersionId == versionId) {
             if (verseData!!.chapterId != null) {
                 selectedVerseIndex =
                     (if (verseData?.verseNum != null) Integer.parseInt(verseData!!.verseNum!!) else 1) - 1
@@ -898,11 +884,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
         } //else load fresh list ;-)
 
         if (version.data != null && version.data!!.size > 0) {
-            chapterPresenter.loadChapters(i)
+            chapterPresenter.loadChapters(versionId)
         }
     }
 
-    override fun onVersionFailed(i: Long) {
+    override fun onVersionFailed(versionId: Long) {
         showToast("Unable to load bible. Please try again")
 
         //hide the progress bar
@@ -913,7 +899,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Order matters here. The scroll in refreshVerses(true) uses selectedVerseIndex before it is
      * reset to 0. User data is then loaded asynchronously and applied with a second refresh.
      */
-    override fun onChapterLoaded(i: Long, chapter: BibleChapterV2) {
+    override fun onChapterLoaded(chapterId: Long, chapter: BibleChapterV2) {
         hideProgress()
 
         currentChapter = chapter
@@ -944,20 +930,20 @@ class ReadBibleV2Activity : AppCompatActivity(),
         loadVerseUserData()
     }
 
-    override fun onBooksLoaded(i: Long, books: List<BookV2>) {
+    override fun onBooksLoaded(versionId: Long, books: List<BookV2>) {
 
     }
 
-    override fun onBooksFailed(i: Long) {
+    override fun onBooksFailed(versionId: Long) {
 
     }
 
-    override fun onChapterFailed(i: Long) {
+    override fun onChapterFailed(chapterId: Long) {
         //hide the progress bar
         hideProgress()
 
         // An id of -1 hides the error toast.
-        if (i.toInt() != -1) {
+        if (chapterId.toInt() != -1) {
             showToast("Error getting chapter details. Please try again")
         }
     }
@@ -967,8 +953,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The adapter index is zero-based, and SelectedVerse takes the 1-based number. A tap while the
      * action sheet is open closes it and clears the whole selection.
      */
-    public override fun onVerseClick(verseIndex: Int, chaptercode: String) {
-        bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chaptercode))
+    public override fun onVerseClick(verseIndex: Int, chapterCode: String) {
+        bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chapterCode))
 
         if (bottomSheetManager.isVerseActionSheetShown()) {
             onDismiss()
@@ -986,7 +972,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Shares the captured image with the invite and rate links as text. The read grant lets the
      * receiving app open the URI.
      */
-    @Override
     override fun onImageSelected(imageUri: Uri) {
         val shareApp: String = ShareLinks.getDownloadInvite() + ShareLinks.getLinkRate()
         val shareIntent = Intent()
@@ -1007,19 +992,19 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     public override fun onCopyrightClick() {
-        val ccurrentChapter = currentChapter
+        val chapter = currentChapter
 
-        if (ccurrentChapter != null && ccurrentChapter.copyright_type?.startsWith("LINK") == true) {
-            if (ccurrentChapter.copyright_detail != null) {
-                val url = Uri.parse(ccurrentChapter.copyright_detail)
-                val i = Intent(Intent.ACTION_VIEW, url)
-                startActivity(i)
+        if (chapter != null && chapter.copyright_type?.startsWith("LINK") == true) {
+            if (chapter.copyright_detail != null) {
+                val url = Uri.parse(chapter.copyright_detail)
+                val linkIntent = Intent(Intent.ACTION_VIEW, url)
+                startActivity(linkIntent)
             }
         }
     }
 
-    private fun showToast(s: String) {
-        val toast = Toast.makeText(this, s, Toast.LENGTH_LONG)
+    private fun showToast(message: String) {
+        val toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
         toast.show()
     }
 
@@ -1221,11 +1206,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
             { noteText: String ->
                 val book = findCurrentBook()
                 if (book != null) {
-                    val rating = Calendar.getInstance().timeInMillis.toString()
+                    val timestampAdded = Calendar.getInstance().timeInMillis.toString()
 
                     val newVerseNote = VerseNoteV2(
                         null,
-                        rating,
+                        timestampAdded,
                         noteText,
                         selectedVerse.verse_number,
                         selectedVerse.chapter_id,
@@ -1343,11 +1328,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
         //show the progress bar
         showProgress()
 
-        val i = intent
+        val launchIntent = intent
 
-        if (i != null && i.extras?.containsKey("INTENT_KEY_VERSE_DATA") == true) {
-            val bnd = i.extras
-            val verseJsonObj = bnd!!.getString("INTENT_KEY_VERSE_DATA")
+        if (launchIntent != null && launchIntent.extras?.containsKey("INTENT_KEY_VERSE_DATA") == true) {
+            val extras = launchIntent.extras
+            val verseJsonObj = extras!!.getString("INTENT_KEY_VERSE_DATA")
 
             //convert the verseJsonObj to an object
             verseData =
@@ -1369,9 +1354,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
-    override fun onNoteClick(verseNumber: Int, chapterCode: String) {
-        val verse = SelectedVerse(verseNumber + 1, chapterCode)
+    override fun onNoteClick(verseIndex: Int, chapterCode: String) {
+        val verse = SelectedVerse(verseIndex + 1, chapterCode)
 
         val selectedVerses = ArrayList<SelectedVerse>(1)
 
@@ -1386,14 +1370,13 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
-    override fun onBookmarkClick(verseNumber: Int, chapterCode: String) {
+    override fun onBookmarkClick(verseIndex: Int, chapterCode: String) {
         val bookmarkChapter = currentChapter
 
         val verseToRemove =
-            if (bookmarkChapter!!.verses != null) bookmarkChapter.verses!![verseNumber].verse_number else null
+            if (bookmarkChapter!!.verses != null) bookmarkChapter.verses!![verseIndex].verse_number else null
         val bookmarkChapterId =
-            if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseNumber].chapter_id else null
+            if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseIndex].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
             userDataPresenter.store.removeBookmark(
@@ -1406,7 +1389,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                 //do update on the verse
                 if (currentChapter!!.verses != null) {
-                    val verse = currentChapter!!.verses!![verseNumber]
+                    val verse = currentChapter!!.verses!![verseIndex]
                     verse.bookmarked = false
                 }
 
@@ -1415,17 +1398,16 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
         }
 
-        bibleAdapter.onChapterCodeSet(verseNumber, chapterCode)
+        bibleAdapter.onChapterCodeSet(verseIndex, chapterCode)
     }
 
-    @Override
     override fun onColorApplied(
         colorHighlight: ColorHighlight,
         selectedVerses: ArrayList<BibleVerseV2>
     ) {
-        val ccurrentChapter = currentChapter
+        val chapter = currentChapter
 
-        if (ccurrentChapter == null) {
+        if (chapter == null) {
             return
         }
 
@@ -1437,13 +1419,13 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
             if (book != null) {
                 //save the highlight
-                val rating = Calendar.getInstance().timeInMillis.toString()
+                val timestampAdded = Calendar.getInstance().timeInMillis.toString()
 
                 val highlightModel = VerseHighlightV2(
-                    null, rating, v.verse_number.trim(), ccurrentChapter.id,
-                    ccurrentChapter.book_id, ccurrentChapter.version_id,
-                    ccurrentChapter.language_id, v.content,
-                    ccurrentChapter.chapter_usfm,
+                    null, timestampAdded, v.verse_number.trim(), chapter.id,
+                    chapter.book_id, chapter.version_id,
+                    chapter.language_id, v.content,
+                    chapter.chapter_usfm,
                     book.name, colorHighlight, "not_sync"
                 )
 
@@ -1455,7 +1437,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         refreshVerses()
     }
 
-    @Override
     override fun onCancelled() {
         showToast("Unable to share verse. Please try again")
     }
@@ -1472,7 +1453,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Wraps the chapter content under a bold "Introduction" heading and colors the text for the
      * current mode.
      */
-    fun showIntroHtml(ccurrentChapter: BibleChapterV2) {
+    fun showIntroHtml(chapter: BibleChapterV2) {
         setupIntroText()
 
         //show the html intro screen
@@ -1485,7 +1466,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         val introHtmlSpanned: Spanned = Html.fromHtml(
             "<html><body>" +
                     "<b>Introduction</b>" +
-                    ccurrentChapter.content +
+                    chapter.content +
                     "</body></html>"
         )
         findViewById<TextView>(R.id.introHtmlTextView)!!.setText(introHtmlSpanned)
@@ -1496,7 +1477,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#4A4A4A"))
         }
 
-        Log.d("INTRO HTML: ", ccurrentChapter.content ?: "")
+        Log.d("INTRO HTML: ", chapter.content ?: "")
     }
 
     /**
