@@ -87,13 +87,13 @@ public final class ActionSheetController {
      */
     public void updateVerse(BibleVerseV2 verse) {
         if (colorPicker != null){
-            colorPicker.loadVerseHighlight(verse);
+            colorPicker.removeVerseHighlight(verse);
         }
     }
 
     public void updateHighlight(VerseHighlightV2 verseHighlightV2) {
         if (colorPicker != null) {
-            colorPicker.syncHighlight(verseHighlightV2);
+            colorPicker.saveHighlight(verseHighlightV2);
         }
     }
 

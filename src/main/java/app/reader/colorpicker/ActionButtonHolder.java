@@ -10,13 +10,12 @@ public final class ActionButtonHolder {
     public final Button button;
 
 
-    public ActionButtonHolder(View mainView, View.OnClickListener mListener, int actionType, String buttonTitle) {
-        View view = mainView.findViewById(R.id.actionButtonVerse);
-        button =  (Button) view;
+    public ActionButtonHolder(View mainView, View.OnClickListener listener, int actionType, String buttonTitle) {
+        button = mainView.findViewById(R.id.actionButtonVerse);
         // The action code is kept as the tag so one shared listener can tell buttons apart through
         // getTag.
         button.setTag(actionType);
-        button.setOnClickListener(mListener);
+        button.setOnClickListener(listener);
         button.setText(buttonTitle);
 
     }

@@ -19,7 +19,7 @@ public final class ColorPickerButton {
 
     public final FloatingActionButton colorButton;
     public final Context mContext;
-    public ColorHighlight selectedColor;
+    public ColorHighlight color;
     public ColorSelectionListener listener;
 
     // Inflated layout of a single color button.
@@ -40,8 +40,7 @@ public final class ColorPickerButton {
                                         TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics()));
 
         rootView.setLayoutParams(buttonLayoutParams);
-        View view = rootView.findViewById(R.id.circleFloatingButton);
-        colorButton = (FloatingActionButton) view;
+        colorButton = rootView.findViewById(R.id.circleFloatingButton);
         rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
@@ -58,9 +57,7 @@ public final class ColorPickerButton {
     }
 
     public  final ColorHighlight getColor() {
-        ColorHighlight color =  this.selectedColor;
-
-        return color;
+        return this.color;
 
     }
 
@@ -81,7 +78,7 @@ public final class ColorPickerButton {
 
 
         colorButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.getColorCode())));
-        selectedColor = color;
+        this.color = color;
         updateTick(selection);
     }
 
@@ -94,11 +91,8 @@ public final class ColorPickerButton {
      * when the objects are identical. A null selection or an unbound button clears the image.
      */
     public final void updateTick(ColorHighlight selection) {
-        ColorHighlight color = selectedColor;
         if (selection != null && color != null) {
-            ColorHighlight color1 = selectedColor;
-
-            if (selection.getColorCode().equals(color1.getColorCode()) ) {
+            if (selection.getColorCode().equals(color.getColorCode()) ) {
                 colorButton.setImageResource(R.mipmap.ic_tick);
             }
             else {

@@ -33,7 +33,7 @@ public final class ColorPickerPanel implements ColorSelectionListener {
     public final ColorPickerListener callback;
     public VerseAnnotationRepository highlightRepository;
 
-    public ArrayList<ColorPickerButton> colorButtons = new ArrayList();
+    public ArrayList<ColorPickerButton> colorButtons = new ArrayList<>();
     public ColorHighlight selectedColor;
 
     /**
@@ -41,20 +41,18 @@ public final class ColorPickerPanel implements ColorSelectionListener {
      * are ordered. Whichever finishes second applies it, through bind or refreshTicks.
      */
     public ColorPickerPanel(
-            View mainPaintView,
-            Context mContext,
+            View mainView,
+            Context context,
             ArrayList<BibleVerseV2> verses,
             ColorPickerListener callback) {
-        this.mainView = mainPaintView;
-        this.context = mContext;
+        this.mainView = mainView;
+        this.context = context;
         this.verses = verses;
         this.callback = callback;
-        highlightRepository = new VerseAnnotationRepository(mContext);
+        highlightRepository = new VerseAnnotationRepository(context);
 
-        View containerView = this.mainView.findViewById(R.id.colorPickerColorsContainer);
-        colorsContainer = (LinearLayout) containerView;
-        View cancelView = this.mainView.findViewById(R.id.cancelButtonColorPicker);
-        cancelButton = (Button) cancelView;
+        colorsContainer = this.mainView.findViewById(R.id.colorPickerColorsContainer);
+        cancelButton = this.mainView.findViewById(R.id.cancelButtonColorPicker);
 
 
         this.loadColors();
@@ -165,25 +163,25 @@ public final class ColorPickerPanel implements ColorSelectionListener {
     public final void populateColors(List<ColorHighlight> colors) {
         this.colorsContainer.removeAllViews();
         this.colorButtons.clear();
-        Iterator fontOptionIterator = colors.iterator();
+        Iterator<ColorHighlight> colorIterator = colors.iterator();
 
-        while(fontOptionIterator.hasNext()) {
-            ColorHighlight color = (ColorHighlight)fontOptionIterator.next();
-            ColorPickerButton fontItemView = new ColorPickerButton(this.context);
-            fontItemView.bind(color, this.selectedColor);
+        while(colorIterator.hasNext()) {
+            ColorHighlight color = colorIterator.next();
+            ColorPickerButton colorButton = new ColorPickerButton(this.context);
+            colorButton.bind(color, this.selectedColor);
 
-            this.colorsContainer.addView(fontItemView.getView());
-            fontItemView.setListener((ColorSelectionListener)this);
-            this.colorButtons.add( fontItemView);
+            this.colorsContainer.addView(colorButton.getView());
+            colorButton.setListener(this);
+            this.colorButtons.add( colorButton);
         }
 
     }
     public final void refreshTicks() {
-        Iterator itemViewIterator = this.colorButtons.iterator();
+        Iterator<ColorPickerButton> buttonIterator = this.colorButtons.iterator();
 
-        while(itemViewIterator.hasNext()) {
-            ColorPickerButton itemView = (ColorPickerButton)itemViewIterator.next();
-            itemView.updateTick(this.selectedColor);
+        while(buttonIterator.hasNext()) {
+            ColorPickerButton colorButton = buttonIterator.next();
+            colorButton.updateTick(this.selectedColor);
         }
 
     }
@@ -195,21 +193,19 @@ public final class ColorPickerPanel implements ColorSelectionListener {
      * Arguments go as verse number then chapter id, the reverse of the getHighlightForVerse call in
      * the constructor.
      */
-    public final void loadVerseHighlight(BibleVerseV2 verse) {
-        ChapterHighlightCallback chapterHighlightCallback = ChapterHighlightCallback.INSTANCE;
-        highlightRepository.deleteHighlight(verse.getVerse_number(), verse.getChapter_id(), chapterHighlightCallback);
+    public final void removeVerseHighlight(BibleVerseV2 verse) {
+        highlightRepository.deleteHighlight(verse.getVerse_number(), verse.getChapter_id(), RemoveHighlightCallback.INSTANCE);
     }
 
     /**
      * A null highlight does nothing; otherwise it is saved as a one-element list.
      */
-    public final void syncHighlight(final VerseHighlightV2 verseHighlight) {
+    public final void saveHighlight(final VerseHighlightV2 verseHighlight) {
         if (verseHighlight  == null) {
             return;
         }
 
-        SaveHighlightCallback callback = SaveHighlightCallback.INSTANCE;
-        highlightRepository.saveHighlights(callback, Arrays.asList(verseHighlight));
+        highlightRepository.saveHighlights(SaveHighlightCallback.INSTANCE, Arrays.asList(verseHighlight));
     }
 
 

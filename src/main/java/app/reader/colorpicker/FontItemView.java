@@ -16,40 +16,36 @@ public final class FontItemView {
 
 
     public final View itemView;
-    public final int fontSize;
-    public final Integer selectedFontSize;
+    public final int fontResId;
+    public final Integer selectedFontResId;
 
     /**
      * The tick is only ever made visible here, so its hidden state comes from the layout.
      */
-    public FontItemView(View mainFontView, int fontSize, Integer selectedFontSize) {
+    public FontItemView(View mainFontView, int fontResId, Integer selectedFontResId) {
 
         this.itemView = mainFontView;
-        this.fontSize = fontSize;
-        this.selectedFontSize = selectedFontSize;
+        this.fontResId = fontResId;
+        this.selectedFontResId = selectedFontResId;
 
         // Show the tick on the currently selected font.
-        if (selectedFontSize != null
-            && fontSize == selectedFontSize
+        if (selectedFontResId != null
+            && fontResId == selectedFontResId
         ) {
-        View view = this.itemView.findViewById(R.id.aaTickIconFontItem);
-        ImageView tickImage =  (ImageView) view;
+        ImageView tickImage = this.itemView.findViewById(R.id.aaTickIconFontItem);
             tickImage.setVisibility(View.VISIBLE);
         }
 
-        View fontnameview = this.itemView.findViewById(R.id.fontnameTVFontItem);
-        TextView fontName =  (TextView)fontnameview;
-        View aaTVIcon = this.itemView.findViewById(R.id.aaTVFontItem);
-        TextView aaTVIconTV =  (TextView)aaTVIcon;
-        HolyBible.Companion companion = HolyBible.Companion;
-        // fontSize is used as a font resource id here and as the key for the label. One typeface
+        TextView fontName = this.itemView.findViewById(R.id.fontnameTVFontItem);
+        TextView aaTVIconTV = this.itemView.findViewById(R.id.aaTVFontItem);
+        // fontResId is the font resource and the key for the label. One typeface
         // styles both the name and the sample.
-        Typeface fontType = ResourcesCompat.getFont(companion.getContext(),this.fontSize);
+        Typeface fontType = ResourcesCompat.getFont(HolyBible.Companion.getContext(),this.fontResId);
         fontName.setTypeface(fontType);
 
         aaTVIconTV.setTypeface(fontType);
 
-        fontName.setText(FontOptions.companion.getFontName(this.fontSize));
+        fontName.setText(FontOptions.companion.getFontName(this.fontResId));
 
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin one-argument callback that unboxes a Boolean and returns Unit. A null or non-Boolean
  * argument throws.
  */
-public final class ChapterHighlightCallback extends Lambda implements Function1 {
-    public static final ChapterHighlightCallback INSTANCE = new ChapterHighlightCallback();
+public final class RemoveHighlightCallback extends Lambda implements Function1 {
+    public static final RemoveHighlightCallback INSTANCE = new RemoveHighlightCallback();
 
-    public ChapterHighlightCallback() {
+    public RemoveHighlightCallback() {
         super(1);
     }
 
