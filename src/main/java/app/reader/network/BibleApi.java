@@ -5,8 +5,6 @@ import com.belnorex.bible.verses.biblegateway.services.BibleDataService;
 
 import app.bible.data.ShareLinks;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.os.Handler;
 import android.os.Looper;
 import java.io.File;
@@ -21,7 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class BibleApi {
-   public static final BibleApi.BibleApiFactory factory = new BibleApi.BibleApiFactory((DefaultConstructorMarker)null);
+   public static final BibleApi.BibleApiFactory factory = new BibleApi.BibleApiFactory();
 
    /** Callbacks reach the screens on the main thread, as Retrofit does by itself on a device. */
    static final Executor mainThread = new Handler(Looper.getMainLooper())::post;
@@ -58,10 +56,6 @@ public final class BibleApi {
 
       public BibleApiFactory() {
          super();
-      }
-
-      public BibleApiFactory(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }

@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 // Drops the server's caching headers and applies the app's own Cache-Control rules
 public final class CacheInterceptor implements Interceptor {
-   public static final CacheInterceptor INSTANCE;
+   public static final CacheInterceptor INSTANCE = new CacheInterceptor();
 
    @Override
    public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -16,8 +16,7 @@ public final class CacheInterceptor implements Interceptor {
       Response originalResponse = chain.proceed(chain.request());
       URI uri = originalResponse.request().url().uri();
       String pathUrl = uri.getPath();
-      CacheRules.CacheRulesCompanion rules = CacheRules.companion;
-      String cache = rules.cacheControlFor(pathUrl);
+      String cache = CacheRules.companion.cacheControlFor(pathUrl);
       Response response;
       if (cache == null) {
          response = originalResponse.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").build();
@@ -26,10 +25,5 @@ public final class CacheInterceptor implements Interceptor {
       }
 
       return response;
-   }
-
-   static {
-      CacheInterceptor instance = new CacheInterceptor();
-      INSTANCE = instance;
    }
 }

@@ -1,9 +1,7 @@
 package app.reader.network;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class CacheRules {
-   public static final CacheRules.CacheRulesCompanion companion = new CacheRules.CacheRulesCompanion((DefaultConstructorMarker)null);
+   public static final CacheRules.CacheRulesCompanion companion = new CacheRules.CacheRulesCompanion();
 
    public static final class CacheRulesCompanion {
       // Cache-Control value for cacheable API paths, or null when the path is not cached
@@ -25,10 +23,6 @@ public final class CacheRules {
       }
 
       public CacheRulesCompanion() {
-      }
-
-      public CacheRulesCompanion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }
