@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener
 import app.text.list.TextListAdapter
@@ -27,7 +26,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2
  * null once applied, so later loads keep the user's own choice.
  */
 class BibleNavigatorPickerFragment(private var versionId: Long? = null, private var bookId: Long? = null, private var chapterUsfm: String? = null, private var verseNumber: Int? = null) : Fragment(), ChapterRepositoryListener, TextListListener, View.OnClickListener {
-    private  lateinit var bibleDataManager: ChapterRepository
+    private  lateinit var chapterRepository: ChapterRepository
     private  lateinit var listener: BibleNavigatorPickerFragment.PickerListener
     private lateinit var booksAdapter: TextListAdapter
     private lateinit var chapterAdapter: TextListAdapter
@@ -42,32 +41,32 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
         initDataManager()
 
-        requireView().findViewById<Button>(ViewIds.doneButtonSelectVerse)!!.setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.cancelButtonSelectVerse)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.doneButtonSelectVerse)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.cancelButtonSelectVerse)!!.setOnClickListener(this)
 
     }
 
 
     fun setupRecyclers(){
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.layoutManager=LinearLayoutManager(context)
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.layoutManager=LinearLayoutManager(context)
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
     }
 
     fun initDataManager(){
-        bibleDataManager= ChapterRepository(view!!.context, this)
+        chapterRepository= ChapterRepository(view!!.context, this)
 
         // Without a versionId nothing is requested and the loader is never shown, so the lists
         // stay empty.
         versionId?.let {
             showLoader()
-            bibleDataManager.loadBooks(it)
+            chapterRepository.loadBooks(it)
         }
 
     }
@@ -97,7 +96,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
 
     fun loadChaptersForBook(book:BookV2 ){
-        bibleDataManager.loadVerses(book.id)
+        chapterRepository.loadVerses(book.id)
     }
 
     override fun onBooksLoaded(versionId: Long, booksLoaded: List<BookV2>){
@@ -130,23 +129,23 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     }
 
     fun hideLoader(){
-        view?.findViewById<ProgressBar>(ViewIds.navigationPickerLoader)?.visibility= View.GONE
+        view?.findViewById<ProgressBar>(R.id.navigationPickerLoader)?.visibility= View.GONE
 
     }
     fun showLoader(){
-        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader)!!.visibility= View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.navigationPickerLoader)!!.visibility= View.VISIBLE
 
     }
 
      fun showBooks(booksLoaded: List<BookV2>){
         // Load callbacks can arrive after the view is gone; without this check requireView() below
         // would throw.
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerBook)==null){
              return
          }
          books.addAll(booksLoaded)
          booksAdapter= TextListAdapter(booksLoaded.map {it.name}, this@BibleNavigatorPickerFragment)
-         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.adapter=booksAdapter
+         requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.adapter=booksAdapter
 
          if(booksLoaded.isNotEmpty()){
              // Preselect the requested book only once, then fall back to the first book
@@ -157,7 +156,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                      loadChaptersForBook(found)
 
                      booksAdapter.notifyDataSetChanged()
-                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.scrollToPosition(booksAdapter.selectedIndex)
+                     requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.scrollToPosition(booksAdapter.selectedIndex)
 
                      // Cleared so that choosing a different book later does not snap back to the
                      // requested one.
@@ -174,7 +173,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     }
 
     fun showChapters(chaptersLoaded: List<BibleChapterV2>){
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)==null){
             return
         }
         chapters.clear()
@@ -183,13 +182,13 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
         // A chapter whose USFM contains "intro" in any letter case is labelled "Intro" rather than
         // with its human number.
         chapterAdapter= TextListAdapter(chaptersLoaded.map { if(it.chapter_usfm.lowercase().contains("intro")) "Intro"  else it.chapter_human}, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.adapter=chapterAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.adapter=chapterAdapter
 
         if(chapters.isNotEmpty()) {
 
             // If the requested chapter is not found, the verse list is sized from the highlighted
             // first chapter.
-            val maxChapterAt = chaptersLoaded.first()
+            val firstChapter = chaptersLoaded.first()
 
             chaptersLoaded.forEachIndexed { index, chapterV2 ->
                 chapterUsfm?.let { selectedUsfmChapter ->
@@ -197,7 +196,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                         showVerses(chapterV2.verse_count.toInt())
                         chapterAdapter.selectedIndex = index
                         chapterAdapter.notifyDataSetChanged()
-                        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!
+                        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!
                             .scrollToPosition(chapterAdapter.selectedIndex)
 
                         // Cleared after the first match so that later chapter loads fall through
@@ -209,12 +208,12 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
             }
 
-            showVerses(maxChapterAt.verse_count.toInt())
+            showVerses(firstChapter.verse_count.toInt())
         }
     }
 
     fun showVerses(versesNumber: Int){
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)==null){
             return
         }
         val versesList= ArrayList<String>()
@@ -224,7 +223,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
             versesList.add(it.toString())
         }
         verseAdapter= TextListAdapter(versesList, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.adapter=verseAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.adapter=verseAdapter
 
 
         verseNumber?.let {
@@ -234,7 +233,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                 // Verses are one-based and the adapter is zero-based: verse 5 becomes index 4.
                 verseAdapter.selectedIndex = it-1
                 verseAdapter.notifyDataSetChanged()
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.scrollToPosition(verseAdapter.selectedIndex)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.scrollToPosition(verseAdapter.selectedIndex)
 
                 verseNumber=null
                 return
@@ -243,52 +242,52 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
     }
 
-    override fun onVersionsLoaded(versionId: Long, versions: List<BibleVersionV2>) {
-        super.onVersionsLoaded(versionId, versions)
+    override fun onVersionsLoaded(languageId: Long, versions: List<BibleVersionV2>) {
+        super.onVersionsLoaded(languageId, versions)
     }
 
     override fun onVersionLoaded(versionId: Long, version: BibleVersionV2) {
         super.onVersionLoaded(versionId, version)
     }
 
-    override fun onChapterLoaded(verseId: Long, chapter: BibleChapterV2) {
-        super.onChapterLoaded(verseId, chapter)
+    override fun onChapterLoaded(chapterId: Long, chapter: BibleChapterV2) {
+        super.onChapterLoaded(chapterId, chapter)
     }
 
-    override fun onVersionsFailed(versionId: Long) {
-        super.onVersionsFailed(versionId)
+    override fun onVersionsFailed(languageId: Long) {
+        super.onVersionsFailed(languageId)
     }
 
     override fun onVersionFailed(versionId: Long) {
         super.onVersionFailed(versionId)
     }
 
-    override fun onChapterFailed(versionId: Long) {
-        super.onChapterFailed(versionId)
+    override fun onChapterFailed(chapterId: Long) {
+        super.onChapterFailed(chapterId)
     }
 
-    override fun onItemClick(itemAt: Int, adapterInstance: TextListAdapter) {
+    override fun onItemClick(position: Int, adapter: TextListAdapter) {
 
         // Matches on the adapter instance, because all three lists share this fragment as their
         // listener.
-        when(adapterInstance) {
+        when(adapter) {
             booksAdapter -> {
-                booksAdapter.updateSelection(itemAt)
+                booksAdapter.updateSelection(position)
 
-                val chosenbook = books[itemAt]
-                loadChaptersForBook(chosenbook)
+                val chosenBook = books[position]
+                loadChaptersForBook(chosenBook)
             }
             chapterAdapter -> {
-                chapterAdapter.updateSelection(itemAt)
+                chapterAdapter.updateSelection(position)
 
-                val chosenChapter = chapters[itemAt]
+                val chosenChapter = chapters[position]
                 // Rebuilds the verse list for the tapped chapter; the selected verse index is not
                 // carried over.
                 showVerses(chosenChapter.verse_count.toInt())
 
             }
             verseAdapter -> {
-                verseAdapter.updateSelection(itemAt)
+                verseAdapter.updateSelection(position)
 
             }
         }

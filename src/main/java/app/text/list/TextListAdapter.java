@@ -42,24 +42,24 @@ public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHold
     }
 
     @Override
-    public void onBindViewHolder(TextListViewHolder textListViewHolder, int i)
+    public void onBindViewHolder(TextListViewHolder holder, int position)
     {
-        Intrinsics.checkNotNullParameter(textListViewHolder, "holder");
-        textListViewHolder.setTitle(this.items.get(i));
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.setTitle(this.items.get(position));
         // Set on every bind, so a recycled view never keeps another row's highlight.
-        textListViewHolder.setHighlighted(this.selectedIndex == i);
+        holder.setHighlighted(this.selectedIndex == position);
 
-        textListViewHolder.getTextView().setOnClickListener(new View.OnClickListener() {
+        holder.getTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Reports the position captured at this bind, together with this adapter.
-                TextListAdapter.this.getListener().onItemClick(i, TextListAdapter.this);
+                TextListAdapter.this.getListener().onItemClick(position, TextListAdapter.this);
             }
         });
     }
 
     @Override
-    public TextListViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public TextListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_text_list_item_layout, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…em_layout, parent, false)");
@@ -69,17 +69,17 @@ public final class TextListAdapter extends RecyclerView.Adapter<TextListViewHold
     /**
      * Does not notify, so rows only change at their next bind.
      */
-    public final void setSelectedIndex(int i)
+    public final void setSelectedIndex(int selectedIndex)
     {
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
     }
 
     /**
      * Rebinds all rows, so the old highlight clears and the new one shows.
      */
-    public final void updateSelection(int i)
+    public final void updateSelection(int selectedIndex)
     {
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }
 

@@ -3,7 +3,7 @@ package app.text.list;
 public interface TextListListener
 {
     /**
-     * i is the tapped row's index.
+     * position is the tapped row's index.
      */
-    void onItemClick(int i, TextListAdapter textListAdapter);
+    void onItemClick(int position, TextListAdapter adapter);
 }

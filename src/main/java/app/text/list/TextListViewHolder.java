@@ -1,6 +1,7 @@
 package app.text.list;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,25 +19,21 @@ public final class TextListViewHolder extends RecyclerView.ViewHolder
         return this.textView;
     }
 
-    /**
-     * Colors are ARGB ints: -1 is 0xFFFFFFFF, opaque white, and -16777216 is 0xFF000000, opaque
-     * black.
-     */
-    public final void setHighlighted(boolean z)
+    public final void setHighlighted(boolean highlighted)
     {
-        if (z) {
+        if (highlighted) {
             this.textView.setBackgroundColor(Color.parseColor("#d80404"));
-            this.textView.setTextColor(-1);
+            this.textView.setTextColor(Color.WHITE);
             return;
         }
-        this.textView.setBackgroundColor(-1);
-        this.textView.setTextColor(-16777216);
+        this.textView.setBackgroundColor(Color.WHITE);
+        this.textView.setTextColor(Color.BLACK);
     }
 
-    public final void setTitle(String str)
+    public final void setTitle(String title)
     {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.textView.setText(str);
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.textView.setText(title);
     }
 
     public TextListViewHolder(View view)
@@ -44,9 +41,8 @@ public final class TextListViewHolder extends RecyclerView.ViewHolder
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         // The item view must itself be a TextView, or this cast throws.
-        TextView textView2 = (TextView) view;
-        this.textView = textView2;
-        textView2.setGravity(17);
+        this.textView = (TextView) view;
+        this.textView.setGravity(Gravity.CENTER);
     }
 
 }

@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.bible.chapter.BibleNavigatorPickerFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Lets the user pick a verse and returns the book id, chapter code and verse number as result
  * extras. Cancelling closes the screen without setting a result.
@@ -40,7 +38,7 @@ public final class VerseNavigatorPickerActivity extends AppCompatActivity implem
         intent.putExtra("INTENT_KEY_CHAPTER_CODE", chapterCode);
         intent.putExtra("INTENT_KEY_VERSE_NUM", verseNumber);
         intent.putExtra("INTENT_KEY_BOOK_ID", bookId);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -83,7 +81,7 @@ public final class VerseNavigatorPickerActivity extends AppCompatActivity implem
 
         // A null item, or any id other than this one, goes to the superclass. This id closes the
         // picker.
-        if (itemId == null || itemId != 16908332)
+        if (itemId == null || itemId != android.R.id.home)
         {
             return super.onOptionsItemSelected(item);
         }
@@ -102,68 +100,26 @@ public final class VerseNavigatorPickerActivity extends AppCompatActivity implem
     {
         if (this.getIntent() != null)
         {
-            Intent currentIntent = this.getIntent();
-            Bundle currentExtras;
-            if (currentIntent != null)
+            Bundle intentExtras = this.getIntent().getExtras();
+            if (intentExtras != null)
             {
-                currentExtras = currentIntent.getExtras();
-            }
-            else
-            {
-                currentExtras = null;
-            }
-
-            if (currentExtras != null)
-            {
-                Intent sourceIntent = this.getIntent();
-                Intrinsics.checkNotNull(sourceIntent);
-                Bundle intentExtras = sourceIntent.getExtras();
-                Intrinsics.checkNotNull(intentExtras);
                 if (intentExtras.containsKey("INTENT_KEY_BIBLE_VERSION"))
                 {
-                    sourceIntent = this.getIntent();
-                    Intrinsics.checkNotNull(sourceIntent);
-                    intentExtras = sourceIntent.getExtras();
-                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_BOOK_ID"))
                     {
-                        sourceIntent = this.getIntent();
-                        Intrinsics.checkNotNull(sourceIntent);
-                        intentExtras = sourceIntent.getExtras();
-                        Intrinsics.checkNotNull(intentExtras);
                         this.bookId = intentExtras.getLong("INTENT_KEY_BOOK_ID");
                     }
 
-                    sourceIntent = this.getIntent();
-                    Intrinsics.checkNotNull(sourceIntent);
-                    intentExtras = sourceIntent.getExtras();
-                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_CHAPTER_CODE"))
                     {
-                        sourceIntent = this.getIntent();
-                        Intrinsics.checkNotNull(sourceIntent);
-                        intentExtras = sourceIntent.getExtras();
-                        Intrinsics.checkNotNull(intentExtras);
                         this.chapterCode = intentExtras.getString("INTENT_KEY_CHAPTER_CODE");
                     }
 
-                    sourceIntent = this.getIntent();
-                    Intrinsics.checkNotNull(sourceIntent);
-                    intentExtras = sourceIntent.getExtras();
-                    Intrinsics.checkNotNull(intentExtras);
                     if (intentExtras.containsKey("INTENT_KEY_VERSE_NUM"))
                     {
-                        sourceIntent = this.getIntent();
-                        Intrinsics.checkNotNull(sourceIntent);
-                        intentExtras = sourceIntent.getExtras();
-                        Intrinsics.checkNotNull(intentExtras);
                         this.verseNumber = intentExtras.getInt("INTENT_KEY_VERSE_NUM");
                     }
 
-                    sourceIntent = this.getIntent();
-                    Intrinsics.checkNotNull(sourceIntent);
-                    intentExtras = sourceIntent.getExtras();
-                    Intrinsics.checkNotNull(intentExtras);
                     // The version key was checked above, so this always assigns a value.
                     this.bibleVersionId = intentExtras.getLong("INTENT_KEY_BIBLE_VERSION");
                     if (this.bibleVersionId != null)
@@ -181,10 +137,8 @@ public final class VerseNavigatorPickerActivity extends AppCompatActivity implem
         // Book, chapter and verse are passed as read, and each may be null.
         this.versePickerFragment = new BibleNavigatorPickerFragment(this.bibleVersionId, this.bookId, this.chapterCode, this.verseNumber);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        BibleNavigatorPickerFragment fragment = this.versePickerFragment;
-        Intrinsics.checkNotNull(fragment);
         // The container id comes from the layout set in onCreate.
-        transaction.replace(R.id.fragmentContainerVersePicker, fragment);
+        transaction.replace(R.id.fragmentContainerVersePicker, this.versePickerFragment);
         transaction.commit();
     }
 }
