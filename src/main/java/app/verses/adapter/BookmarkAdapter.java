@@ -19,22 +19,22 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHold
 
     public ArrayList<VerseBookmarkV2> bookmarks = new ArrayList<>();
     public Context ctx;
-    public VerseActionListener mListener;
+    public VerseActionListener listener;
 
-    public BookmarkAdapter(Context ctx, ArrayList<VerseBookmarkV2> list, VerseActionListener mListener) {
+    public BookmarkAdapter(Context ctx, ArrayList<VerseBookmarkV2> list, VerseActionListener listener) {
         super();
         this.ctx = ctx;
         // The caller's list is kept by reference, not copied.
         bookmarks = list;
-        this.mListener = mListener;
+        this.listener = listener;
     }
 
     public final void onDeleteClick(int position) {
-        mListener.onBookmarkDelete(bookmarks.get(position));
+        listener.onBookmarkDelete(bookmarks.get(position));
     }
 
     public final void onItemClick(int position) {
-        mListener.onBookmarkOpen(bookmarks.get(position));
+        listener.onBookmarkOpen(bookmarks.get(position));
     }
 
     @Override

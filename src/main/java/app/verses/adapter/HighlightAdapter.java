@@ -19,22 +19,22 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightViewHo
 
     public ArrayList<VerseHighlightV2> highlights = new ArrayList<>();
     public Context ctx;
-    public VerseActionListener mListener;
+    public VerseActionListener listener;
 
-    public HighlightAdapter(Context ctx, ArrayList<VerseHighlightV2> list, VerseActionListener mListener) {
+    public HighlightAdapter(Context ctx, ArrayList<VerseHighlightV2> list, VerseActionListener listener) {
         super();
         this.ctx = ctx;
         // The caller's list is kept by reference, not copied.
         highlights = list;
-        this.mListener = mListener;
+        this.listener = listener;
     }
 
     public final void onDeleteClick(int position) {
-        mListener.onHighlightDelete(highlights.get(position));
+        listener.onHighlightDelete(highlights.get(position));
     }
 
     public final void onItemClick(int position) {
-        mListener.onHighlightOpen(highlights.get(position));
+        listener.onHighlightOpen(highlights.get(position));
     }
 
     @Override

@@ -19,22 +19,22 @@ public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
     public ArrayList<VerseNoteV2> notes = new ArrayList<>();
     public Context ctx;
-    public VerseActionListener mListener;
+    public VerseActionListener listener;
 
-    public NoteAdapter(Context ctx, ArrayList<VerseNoteV2> list, VerseActionListener mListener) {
+    public NoteAdapter(Context ctx, ArrayList<VerseNoteV2> list, VerseActionListener listener) {
         super();
         this.ctx = ctx;
         // The caller's list is kept by reference, not copied.
         notes = list;
-        this.mListener = mListener;
+        this.listener = listener;
     }
 
     public final void onDeleteClick(int position) {
-        mListener.onNoteDelete(notes.get(position));
+        listener.onNoteDelete(notes.get(position));
     }
 
     public final void onItemClick(int position) {
-        mListener.onNoteOpen(notes.get(position));
+        listener.onNoteOpen(notes.get(position));
     }
 
     @Override
