@@ -63,15 +63,12 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void buildItems(BibleLanguage selectedLang, List<BibleVersionV2> allVersions) {
             displayItems.clear();
             String formatted = selectedLang.getName() + " VERSIONS (" + allVersions.size() + ")";
-            // Mask 6 leaves the version and title null.
-            VersionListItem langItem = new VersionListItem(ItemType.SelectedLanguage, null, null, selectedLang, 6, null);
-            // Mask 10 leaves the version and language null.
-            VersionListItem sectionHeader = new VersionListItem(ItemType.SectionHeader, null, formatted, null, 10, null);
+            VersionListItem langItem = new VersionListItem(ItemType.SelectedLanguage, null, null, selectedLang);
+            VersionListItem sectionHeader = new VersionListItem(ItemType.SectionHeader, null, formatted, null);
             displayItems.add(langItem);
             displayItems.add(sectionHeader);
             for (BibleVersionV2 item2 : allVersions) {
-                // Mask 13 makes the item type Version and leaves the title and language null.
-                VersionListItem versionItem = new VersionListItem(null, item2, null, null, 13, null);
+                VersionListItem versionItem = new VersionListItem(ItemType.Version, item2, null, null);
                 displayItems.add(versionItem);
             }
         }

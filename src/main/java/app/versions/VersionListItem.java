@@ -3,7 +3,6 @@ package app.versions;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,13 +20,6 @@ public final class VersionListItem {
             this.bibleVersion = bibleVersion;
             this.title = title;
             this.language = language;
-        }
-
-        // Bits of defaultMask mark the arguments that take their default value
-        public VersionListItem(ItemType itemType, BibleVersionV2 bibleVersion, String title, BibleLanguage language, int defaultMask, DefaultConstructorMarker marker) {
-            // Bit 1 defaults the type to Version, and bits 2, 4 and 8 null the version, title and
-            // language. For example, 13 = 1 + 4 + 8 keeps only bibleVersion.
-            this((defaultMask & 1) != 0 ? ItemType.Version : itemType, (defaultMask & 2) != 0 ? null : bibleVersion, (defaultMask & 4) != 0 ? null : title, (defaultMask & 8) != 0 ? null : language);
         }
 
 
@@ -84,7 +76,7 @@ public final class VersionListItem {
         }
 
         public VersionListItem() {
-            // Mask 15 applies every default: a Version row with all other fields null.
-            this(null, null, null, null, 15, null);
+            // A Version row with all other fields null.
+            this(ItemType.Version, null, null, null);
         }
     }

@@ -11,8 +11,6 @@ import chapter.listener.ChapterListener;
 import app.bible.repository.ChapterRepository;
 import app.bible.repository.ChapterRepositoryListener;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.List;
 
 /**
@@ -92,21 +90,6 @@ public final class ChapterLoader implements ChapterRepositoryListener {
       this.listener = listener;
       // Created last, so every field is set before the repository can call back into this loader.
       this.chapterRepository = new ChapterRepository(this.context, this);
-   }
-
-   // Default-arguments constructor: each set bit in defaultsMask selects the default value of a parameter
-   public ChapterLoader(BibleVersionV2 version, int verseNum, String selectedChapterUsfm, BibleChapterV2 chapter, long versionId, boolean loading, boolean fetchRequired, Context ctx, ChapterListener listener, int defaultsMask, DefaultConstructorMarker marker) {
-      // Bits 4, 16 and 128 have no default, so those arguments always pass through. For example,
-      // mask 34 (2 | 32) gives verseNum 1 and loading true.
-      this((defaultsMask & 1) != 0 ? null : version,
-            (defaultsMask & 2) != 0 ? 1 : verseNum,
-            selectedChapterUsfm,
-            (defaultsMask & 8) != 0 ? null : chapter,
-            versionId,
-            (defaultsMask & 32) != 0 ? true : loading,
-            (defaultsMask & 64) != 0 ? false : fetchRequired,
-            ctx,
-            (defaultsMask & 256) != 0 ? null : listener);
    }
 
    @Override

@@ -110,7 +110,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 copyrightViewHolder.getLearnMoreText().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        ChapterAdapter.handleCopyrightClick(ChapterAdapter.this);
+                        ChapterAdapter.this.onCopyrightTapped();
                     }
                 });
             }
@@ -143,10 +143,6 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((VerseViewHolder) holder).bind(verseModel.getVerse_number(), verseModel, position, tempChapter.getChapter_usfm(), isSelected);
             }
         }
-    }
-
-    public static final void handleCopyrightClick(ChapterAdapter adapter) {
-        adapter.onCopyrightTapped();
     }
 
     @Override

@@ -1359,9 +1359,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         val selectedVerses = ArrayList<SelectedVerse>(1)
 
-        for (i in 0..0) {
-            selectedVerses.add(verse)
-        }
+        selectedVerses.add(verse)
 
         val versesList = getVersesForPositions(selectedVerses, currentChapter!!)
 

@@ -332,14 +332,6 @@ public final class VersionsListActivity extends BaseActivity
 
 	public HashMap<Integer, View> findViewCache;
 
-	public static final void notifyVersionIdsChanged(VersionsListActivity activity) {
-		activity.observeVersionIds();
-	}
-
-	public static final void onVersionRemoved(VersionsListActivity activity) {
-		activity.hideProgress();
-	}
-
 	final class ScrollToTopTask implements Runnable {
 		@Override
 		public final void run() {
@@ -360,8 +352,8 @@ public final class VersionsListActivity extends BaseActivity
 		}
 
 		void onRemoved(boolean removed) {
-			onVersionRemoved(VersionsListActivity.this);
-			notifyVersionIdsChanged(VersionsListActivity.this);
+			hideProgress();
+			observeVersionIds();
 		}
 
 		@Override

@@ -61,11 +61,10 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             }
 
             primaryVersion = new ChapterLoader(null, startingNumber, chapterUsfm, null, versionId,
-                    false,
+                    true,
                     false,
                     this,
-                    this,
-                    105, null);
+                    this);
 
             fetchVersion(primaryVersion);
             return;
@@ -511,11 +510,10 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         String chapterUsfm = primaryVersion.getSelectedChapterUsfm();
         int verseNum = primaryVersion.getVerseNum();
         ChapterLoader loader = new ChapterLoader(null, verseNum, chapterUsfm, null, versionId,
-                false,
+                true,
                 false,
                 this,
-                this,
-                105, null);
+                this);
         System.out.println("prefferd_version_added-->" + loader);
         preferredVersions.add(loader);
         fetchVersion(loader);
