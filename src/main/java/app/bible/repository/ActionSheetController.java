@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.reader.colorpicker.ColorPickerListener;
 import app.reader.colorpicker.ColorPickerPanel;
-import app.reader.colorpicker.FontOptions;
+import app.reader.colorpicker.FontOptionsPanel;
 import app.reader.colorpicker.VerseActionSheet;
 
 /**
@@ -138,7 +138,7 @@ public final class ActionSheetController {
         hideColorPicker();
 
         // Built anew on every call and not kept; the listener is passed in only here.
-        new FontOptions(fontUpdateLayout,context, fontListener);
+        new FontOptionsPanel(fontUpdateLayout,context, fontListener);
 
         if (fontSheetBehavior == null)
             fontSheetBehavior = BottomSheetBehavior.from(fontUpdateLayout);

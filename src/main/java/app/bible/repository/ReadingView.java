@@ -9,6 +9,6 @@ public interface ReadingView {
 	/**
 	 * Takes no arguments, so a refresh works from the implementation's own state.
 	 */
-	void onRefresh();
+	void onFontOptionsClosed();
 
 }

@@ -129,8 +129,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The repository reports back through this activity's listener methods (onVersionLoaded,
      * onChapterLoaded and the failure callbacks).
      */
-    private val chapterPresenter = ChapterRepository(this, this)
-    private val userDataPresenter: VerseAnnotationRepository =
+    private val chapterRepository = ChapterRepository(this, this)
+    private val annotationRepository: VerseAnnotationRepository =
         VerseAnnotationRepository(this)
     private val readingTracker: ReadingTimer = ReadingTimer(this)
     private val sessionTimer = SessionTimer(this)
@@ -210,7 +210,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         showChapter()
     }
 
-    override fun onRefresh() {
+    override fun onFontOptionsClosed() {
         bottomSheetManager.hideAll()
     }
 
@@ -329,7 +329,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
+            chapterRepository.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
         } else { //go to last chapter of previous book
             if (selectBookPos > 0) {
                 selectBookPos--
@@ -342,7 +342,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
 
                 showProgress()
-                chapterPresenter.loadChapterByCode(previousChapterCode, previousBook.id)
+                chapterRepository.loadChapterByCode(previousChapterCode, previousBook.id)
             }
         }
     }
@@ -383,7 +383,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
+            chapterRepository.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
         } else { //go to first chapter of next book
             if (selectBookPos < selectedBibleVersion.data!!.size - 1) {
                 selectBookPos++
@@ -397,7 +397,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
 
                 showProgress()
-                chapterPresenter.loadChapterByCode(nextBookFirstChapter, nextBook.id)
+                chapterRepository.loadChapterByCode(nextBookFirstChapter, nextBook.id)
             }
         }
     }
@@ -528,7 +528,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (verse.bookmarked == true) {
                     val verseToRemove = verse.verse_number
 
-                    userDataPresenter.store.removeBookmark(
+                    annotationRepository.store.removeBookmark(
                         verseToRemove,
                         currentChapter!!.id
                     ) { }
@@ -561,7 +561,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
             }
 
-            userDataPresenter.saveBookmarks({ }, bookmarksToAdd)
+            annotationRepository.saveBookmarks({ }, bookmarksToAdd)
         }
     }
 
@@ -723,7 +723,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     if (::bibleAdapter.isInitialized) {
                         bibleAdapter.clearChapter()
                     }
-                    chapterPresenter.loadVersionData(selectedVersion.id)
+                    chapterRepository.loadVersionData(selectedVersion.id)
                 }
             }
         } else if (reqCode == 109 && resultCode == RESULT_OK && data != null && data.extras != null && data.extras!!.containsKey(
@@ -739,7 +739,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             selectedVerseIndex = verseNum - 1
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapterCode, bookId)
+            chapterRepository.loadChapterByCode(chapterCode, bookId)
         }
     }
 
@@ -875,7 +875,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 selectedVerseIndex =
                     (if (verseData?.verseNum != null) Integer.parseInt(verseData!!.verseNum!!) else 1) - 1
 
-                chapterPresenter.updateChapterPosition(
+                chapterRepository.updateChapterPosition(
                     verseData!!.chapterId!!,
                     verseData!!.bibleVersionId
                 )
@@ -884,7 +884,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         } //else load fresh list ;-)
 
         if (version.data != null && version.data!!.size > 0) {
-            chapterPresenter.loadChapters(versionId)
+            chapterRepository.loadChapters(versionId)
         }
     }
 
@@ -1222,7 +1222,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                         book.name, "not_sync"
                     )
 
-                    userDataPresenter.insertNote(
+                    annotationRepository.insertNote(
                         newVerseNote
                     ) { id ->
                         newVerseNote.id_comment = id
@@ -1260,7 +1260,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (updatedNote != null) {
                     updatedNote.note = newNote
 
-                    userDataPresenter.insertNote(
+                    annotationRepository.insertNote(
                         updatedNote
                     ) { }
 
@@ -1275,7 +1275,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
                     val chapterToRemoveId = selectedVerse.chapter_id
 
-                    userDataPresenter.deleteNote(
+                    annotationRepository.deleteNote(
                         positionToRemove,
                         chapterToRemoveId
                     ) { }
@@ -1342,14 +1342,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 )
 
             //load the version data for the bible model
-            chapterPresenter.loadVersionData(verseData!!.bibleVersionId)
+            chapterRepository.loadVersionData(verseData!!.bibleVersionId)
         } else {
             //get the last reading position
             val lastReadingVerse = PrefKeys.companion.lastReadingChapterV2
 
             verseData = lastReadingVerse
 
-            chapterPresenter.loadVersionData(lastReadingVerse!!.bibleVersionId)
+            chapterRepository.loadVersionData(lastReadingVerse!!.bibleVersionId)
 
         }
     }
@@ -1377,11 +1377,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
             if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseIndex].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
-            userDataPresenter.store.removeBookmark(
+            annotationRepository.store.removeBookmark(
                 verseToRemove,
                 bookmarkChapterId
-            ) { wasListCleared ->
-                if (wasListCleared) {
+            ) { removed ->
+                if (removed) {
                     showToast("Bookmark(s) updated")
                 }
 
@@ -1484,7 +1484,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * skipped, and the list refreshes without scrolling.
      */
     private fun loadVerseUserData() {
-        userDataPresenter.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
+        annotationRepository.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
             if (currentChapter != null && currentChapter!!.verses != null) {
                 //loop through the verse's position and set every information
                 for (c in currentChapter!!.verses!!) {

@@ -46,7 +46,7 @@ public final class VersionsListActivity extends BaseActivity
 
 	public VersionListAdapter versionsAdapter = new VersionListAdapter(this, this);
 
-	public ChapterRepository versionsPresenter = new ChapterRepository(this, this);
+	public ChapterRepository chapterRepository = new ChapterRepository(this, this);
 
 	public BibleLanguage selectedLanguage;
 
@@ -96,7 +96,7 @@ public final class VersionsListActivity extends BaseActivity
 	public final void fetchVersions(BibleLanguage bibleLanguage) {
 		showProgress();
 		versionsAdapter.clearItems();
-		versionsPresenter.loadVersionsForLanguage(bibleLanguage);
+		chapterRepository.loadVersionsForLanguage(bibleLanguage);
 	}
 
 	public final void updateVersionsForLanguage(long languageId, List<BibleVersionV2> list) {
@@ -116,7 +116,7 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	public final void observeVersionIds() {
-		versionsPresenter.loadDownloadedVersionIds(new DownloadedIdsCallback());
+		chapterRepository.loadDownloadedVersionIds(new DownloadedIdsCallback());
 	}
 
 	public final void clearDownloadingVersion() {
@@ -200,7 +200,7 @@ public final class VersionsListActivity extends BaseActivity
 		VersionRemovedCallback callback = new VersionRemovedCallback();
 		showProgress();
 		// The progress bar shown here is hidden by VersionRemovedCallback.
-		versionsPresenter.removeVersionData(bibleVersion.getId(), callback);
+		chapterRepository.removeVersionData(bibleVersion.getId(), callback);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         ChapterListener {
 
     public HashMap<Integer, View> viewCache;
-    public ChapterRepository presenter = new ChapterRepository(this, this);
+    public ChapterRepository chapterRepository = new ChapterRepository(this, this);
     public ArrayList<ChapterLoader> preferredVersions = new ArrayList<>();
     public VerseCompareAdapter adapter = new VerseCompareAdapter(this, this);
     public ChapterLoader primaryVersion;
@@ -150,7 +150,7 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      */
     public final void fetchVersion(ChapterLoader loader) {
         Log.d("VERSION_FETCH_START : ", String.valueOf(loader.getVersionId()));
-        presenter.loadVersionData(loader.getVersionId());
+        chapterRepository.loadVersionData(loader.getVersionId());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import app.bible.data.FontOptions as FontStyles
+import app.bible.data.FontOptions
 import app.bible.repository.ReadingView
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
@@ -15,7 +15,7 @@ import app.bible.data.PrefKeys
 /**
  * Panel for choosing the reading font style and font size.
  */
-class FontOptions(private val mainView: View, private val context: Context, val listener: ReadingView) : View.OnClickListener {
+class FontOptionsPanel(private val mainView: View, private val context: Context, val listener: ReadingView) : View.OnClickListener {
 
     private val fontContainer: LinearLayout = mainView.findViewById<LinearLayout>(R.id.fontOptionsContainerLayout)!!
     private val fontSizeSeekBar: SeekBar = mainView.findViewById<SeekBar>(R.id.fontOptionsFontSizeSeekbar)!!
@@ -79,10 +79,10 @@ class FontOptions(private val mainView: View, private val context: Context, val 
     }
 
     private fun refresh() {
-        addFontButtons(FontStyles.getFontResIds(), PrefKeys.companion.getFontStyle())
+        addFontButtons(FontOptions.getFontResIds(), PrefKeys.companion.getFontStyle())
         fontSizeSeekBar.progress = PrefKeys.companion.getFontSize()
         cancelButton.setOnClickListener {
-            listener.onRefresh()
+            listener.onFontOptionsClosed()
         }
     }
 
@@ -99,7 +99,7 @@ class FontOptions(private val mainView: View, private val context: Context, val 
         // Only the font buttons from addFontButtons use this listener, so the tag is their Int
         // font id.
         val tag = v?.tag as Int
-        if (FontStyles.companion.isKnownFont(tag)) {
+        if (FontOptions.companion.isKnownFont(tag)) {
             PrefKeys.companion.setFontStyle(tag)
             // Rebuilds the buttons so the newly stored style shows as selected.
             refresh()
