@@ -41,8 +41,8 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final boolean isVersionDownloaded(BibleVersionV2 version) {
             for (Long next : downloadedVersionIds) {
-                long id2 = version.getId();
-                if (next != null && id2 == next.longValue()) {
+                long versionId = version.getId();
+                if (next != null && versionId == next.longValue()) {
                     return true;
                 }
             }
@@ -67,8 +67,8 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
             VersionListItem sectionHeader = new VersionListItem(ItemType.SectionHeader, null, formatted, null);
             displayItems.add(langItem);
             displayItems.add(sectionHeader);
-            for (BibleVersionV2 item2 : allVersions) {
-                VersionListItem versionItem = new VersionListItem(ItemType.Version, item2, null, null);
+            for (BibleVersionV2 version : allVersions) {
+                VersionListItem versionItem = new VersionListItem(ItemType.Version, version, null, null);
                 displayItems.add(versionItem);
             }
         }
@@ -134,8 +134,7 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
             if ((displayItems.size() > 0) && (downloadedVersionIds.size() > 0)) {
                 last = displayItems.size() - 1;
                 for (int index = 0; index <= last; index++) {
-                    Object value = displayItems.get(index);
-                    VersionListItem item = (VersionListItem) value;
+                    VersionListItem item = displayItems.get(index);
                     if (item.getItemType().getViewType() == ItemType.Version.getViewType()) {
                         if (topIndex == null) {
                             topIndex = Integer.valueOf(index);
@@ -165,8 +164,7 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Object value = displayItems.get(position);
-            final VersionListItem item = (VersionListItem) value;
+            final VersionListItem item = displayItems.get(position);
             // Listeners are attached on every bind because recycled holders would otherwise still
             // point at an earlier item.
             if (item.getItemType().getViewType() == ItemType.SectionHeader.getViewType()) {
@@ -191,29 +189,29 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
                 return;
             } else if (item.getItemType().getViewType() == ItemType.Version.getViewType()) {
-                VersionViewHolder viewHolder2 = (VersionViewHolder) holder;
+                VersionViewHolder versionHolder = (VersionViewHolder) holder;
                 if (item.getBibleVersion() != null) {
-                    Long l = downloadingVersionId;
+                    Long downloadingId = downloadingVersionId;
                     BibleVersionV2 bibleVersionV2 = item.getBibleVersion();
                     // The second flag comes from the downloaded list. The third is true only
                     // when the row's id equals downloadingVersionId.
-                    viewHolder2.bind(bibleVersionV2, isVersionDownloaded(item.getBibleVersion()), l != null && l.longValue() == bibleVersionV2.getId());
+                    versionHolder.bind(bibleVersionV2, isVersionDownloaded(item.getBibleVersion()), downloadingId != null && downloadingId.longValue() == bibleVersionV2.getId());
                 }
                 // A tap on the row selects the version. The download and delete buttons each have their own
                 // action.
-                viewHolder2.getMainView().setOnClickListener(new View.OnClickListener() {
+                versionHolder.getMainView().setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
                         notifyVersionSelected(item);
                     }
                 });
-                viewHolder2.getDownloadButton().setOnClickListener(new View.OnClickListener() {
+                versionHolder.getDownloadButton().setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
                         notifyDownloadClicked(item);
                     }
                 });
-                viewHolder2.getDeleteButton().setOnClickListener(new View.OnClickListener() {
+                versionHolder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
                         notifyDeleteClicked(item);
@@ -228,15 +226,15 @@ public final class VersionListAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ItemType.SectionHeader.getViewType()) {
-                View inflate = LayoutInflater.from(context).inflate(R.layout.versions_list_title_item, parent, false);
-                return new SectionHeaderViewHolder(inflate);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.versions_list_title_item, parent, false);
+                return new SectionHeaderViewHolder(itemView);
             } else if (viewType == ItemType.SelectedLanguage.getViewType()) {
-                View inflate2 = LayoutInflater.from(context).inflate(R.layout.versions_list_language_item, parent, false);
-                return new LanguageViewHolder(inflate2);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.versions_list_language_item, parent, false);
+                return new LanguageViewHolder(itemView);
             } else {
                 // Any view type other than header or language inflates a version row.
-                View inflate3 = LayoutInflater.from(context).inflate(R.layout.bible_version_list_item, parent, false);
-                return new VersionViewHolder(inflate3);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.bible_version_list_item, parent, false);
+                return new VersionViewHolder(itemView);
             }
         }
     }

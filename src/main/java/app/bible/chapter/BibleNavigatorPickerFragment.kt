@@ -39,7 +39,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     fun setupViews(){
         setupRecyclers()
 
-        initDataManager()
+        initChapterRepository()
 
         requireView().findViewById<Button>(R.id.doneButtonSelectVerse)!!.setOnClickListener(this)
         requireView().findViewById<Button>(R.id.cancelButtonSelectVerse)!!.setOnClickListener(this)
@@ -59,7 +59,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
     }
 
-    fun initDataManager(){
+    fun initChapterRepository(){
         chapterRepository= ChapterRepository(view!!.context, this)
 
         // Without a versionId nothing is requested and the loader is never shown, so the lists

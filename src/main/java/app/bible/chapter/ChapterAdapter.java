@@ -101,11 +101,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BibleChapterV2 tempChapter = this.chapter;
+        BibleChapterV2 currentChapter = this.chapter;
         if (getItemViewType(position) != 0 || !(holder instanceof VerseViewHolder)) {
             if (holder instanceof CopyrightViewHolder) {
                 CopyrightViewHolder copyrightViewHolder = (CopyrightViewHolder) holder;
-                copyrightViewHolder.bind(tempChapter);
+                copyrightViewHolder.bind(currentChapter);
                 // The listener is set on every bind because holders are recycled.
                 copyrightViewHolder.getLearnMoreText().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -115,7 +115,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
             }
         } else {
-            List<BibleVerseV2> verses = tempChapter.getVerses();
+            List<BibleVerseV2> verses = currentChapter.getVerses();
             BibleVerseV2 verseModel = verses != null ? verses.get(position) : null;
             if (verseModel != null) {
                 boolean isSelected = false;
@@ -129,7 +129,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Positions are 0-based but selections store 1-based verse numbers, so
                     // position 0 matches verseNum 1. Comparing against the chapter USFM keeps
                     // selections from other chapters from marking these rows.
-                    if (selectedVerse.getVerseNum() != position + 1 || !selectedVerse.getChapterCode().equals(tempChapter.getChapter_usfm())) {
+                    if (selectedVerse.getVerseNum() != position + 1 || !selectedVerse.getChapterCode().equals(currentChapter.getChapter_usfm())) {
                         matches = false;
                     }
                     if (matches) {
@@ -140,7 +140,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                         break;
                     }
                 }
-                ((VerseViewHolder) holder).bind(verseModel.getVerse_number(), verseModel, position, tempChapter.getChapter_usfm(), isSelected);
+                ((VerseViewHolder) holder).bind(verseModel.getVerse_number(), verseModel, position, currentChapter.getChapter_usfm(), isSelected);
             }
         }
     }

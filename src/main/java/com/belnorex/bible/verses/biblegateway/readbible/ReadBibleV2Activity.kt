@@ -259,10 +259,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
             metrics
         ).toInt()
 
-        val dividerItemDecoration =
+        val spacingDecoration =
             SpacingItemDecoration(0, px)
 
-        rView.addItemDecoration(dividerItemDecoration)
+        rView.addItemDecoration(spacingDecoration)
     }
 
     /**
@@ -782,10 +782,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
     override fun onHighlightsRemoved(selectedVerses: ArrayList<BibleVerseV2?>) {
         //remove the highlight from every selected verse
-        for (uiVerseHighlight in selectedVerses) {
-            if (uiVerseHighlight != null) {
-                uiVerseHighlight.colorHighlight = null
-                bottomSheetManager.updateVerse(uiVerseHighlight)
+        for (verse in selectedVerses) {
+            if (verse != null) {
+                verse.colorHighlight = null
+                bottomSheetManager.updateVerse(verse)
             }
         }
 
@@ -1271,12 +1271,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (selectedVerse.note != null) {
                     selectedVerse.note = null
 
-                    val positionToRemove = selectedVerse.verse_number
+                    val verseNumToRemove = selectedVerse.verse_number
 
                     val chapterToRemoveId = selectedVerse.chapter_id
 
                     annotationRepository.deleteNote(
-                        positionToRemove,
+                        verseNumToRemove,
                         chapterToRemoveId
                     ) { }
 
@@ -1332,12 +1332,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
         if (launchIntent != null && launchIntent.extras?.containsKey("INTENT_KEY_VERSE_DATA") == true) {
             val extras = launchIntent.extras
-            val verseJsonObj = extras!!.getString("INTENT_KEY_VERSE_DATA")
+            val verseJson = extras!!.getString("INTENT_KEY_VERSE_DATA")
 
-            //convert the verseJsonObj to an object
+            //convert the verseJson to an object
             verseData =
                 Gson().fromJson(
-                    verseJsonObj,
+                    verseJson,
                     SelectedVerseData::class.java
                 )
 
@@ -1409,9 +1409,9 @@ class ReadBibleV2Activity : AppCompatActivity(),
             return
         }
 
-        for (v in selectedVerses) {
+        for (verse in selectedVerses) {
             //generate a ui verse highlight for the verseModel
-            v.colorHighlight = colorHighlight
+            verse.colorHighlight = colorHighlight
 
             val book = findCurrentBook()
 
@@ -1420,9 +1420,9 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 val timestampAdded = Calendar.getInstance().timeInMillis.toString()
 
                 val highlightModel = VerseHighlightV2(
-                    null, timestampAdded, v.verse_number.trim(), chapter.id,
+                    null, timestampAdded, verse.verse_number.trim(), chapter.id,
                     chapter.book_id, chapter.version_id,
-                    chapter.language_id, v.content,
+                    chapter.language_id, verse.content,
                     chapter.chapter_usfm,
                     book.name, colorHighlight, "not_sync"
                 )
@@ -1487,15 +1487,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
         annotationRepository.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
             if (currentChapter != null && currentChapter!!.verses != null) {
                 //loop through the verse's position and set every information
-                for (c in currentChapter!!.verses!!) {
+                for (verse in currentChapter!!.verses!!) {
 
                     //set the verse highlight if any
                     if (verseHighlights != null) {
                         for (verseHighlight in verseHighlights) {
-                            if (c.verse_number.trim() == verseHighlight.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseHighlight.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
-                                c.colorHighlight = verseHighlight.color
+                                verse.colorHighlight = verseHighlight.color
                             }
                         }
                     }
@@ -1503,11 +1503,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     //set the verse bookmark if any
                     if (verseBookmarks != null) {
                         for (verseBookmark in verseBookmarks) {
-                            if (c.verse_number.trim() == verseBookmark.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseBookmark.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
                                 //set the verse as bookmarked
-                                c.bookmarked = true
+                                verse.bookmarked = true
                             }
                         }
                     }
@@ -1515,10 +1515,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     //set the verse note if any
                     if (verseNotes != null) {
                         for (verseNote in verseNotes) {
-                            if (c.verse_number.trim() == verseNote.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseNote.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
-                                c.note = verseNote
+                                verse.note = verseNote
                             }
                         }
                     }

@@ -111,11 +111,11 @@ public final class VersionsListActivity extends BaseActivity
 			versionsAdapter.updateLanguageAndVersions(selectedLanguage, list);
 			// Downloaded ids are fetched after the adapter has its versions, so the rows that are
 			// already on the device can be marked.
-			observeVersionIds();
+			loadDownloadedVersionIds();
 		}
 	}
 
-	public final void observeVersionIds() {
+	public final void loadDownloadedVersionIds() {
 		chapterRepository.loadDownloadedVersionIds(new DownloadedIdsCallback());
 	}
 
@@ -234,10 +234,10 @@ public final class VersionsListActivity extends BaseActivity
 		HolyBible.analytics.logEvent("VERSION_SELECTED", bundle);
 
 		// The version goes back to the caller as a string made by Gson.toJson.
-		String s = new Gson().toJson(bibleVersion);
+		String versionJson = new Gson().toJson(bibleVersion);
 
 		intent = new Intent();
-		intent.putExtra("INTENT_KEY_BIBLE_VERSION", s);
+		intent.putExtra("INTENT_KEY_BIBLE_VERSION", versionJson);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
@@ -303,7 +303,7 @@ public final class VersionsListActivity extends BaseActivity
 	public void notifyComplete(long versionId) {
 		// On completion, the downloaded marks are refreshed, the downloading marker is cleared and
 		// the list scrolls to the top.
-		observeVersionIds();
+		loadDownloadedVersionIds();
 		clearDownloadingVersion();
 		scrollVersionsToTop();
 	}
@@ -353,7 +353,7 @@ public final class VersionsListActivity extends BaseActivity
 
 		void onRemoved(boolean removed) {
 			hideProgress();
-			observeVersionIds();
+			loadDownloadedVersionIds();
 		}
 
 		@Override

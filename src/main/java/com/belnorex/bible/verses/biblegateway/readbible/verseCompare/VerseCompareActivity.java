@@ -90,12 +90,12 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * Returns the position of the book containing the selected chapter, or -1. Books with null
      * chapter data still count, so the result can index getVersion().getData() directly.
      */
-    public final int findBookIndex(ChapterLoader version) {
-        String chapterUsfm = version.getSelectedChapterUsfm();
-        BibleVersionV2 data = version.getVersion();
-        if ((data != null ? data.getData() : null) != null) {
+    public final int findBookIndex(ChapterLoader loader) {
+        String chapterUsfm = loader.getSelectedChapterUsfm();
+        BibleVersionV2 version = loader.getVersion();
+        if ((version != null ? version.getData() : null) != null) {
             int current = 0;
-            for (BookV2 book : version.getVersion().getData()) {
+            for (BookV2 book : loader.getVersion().getData()) {
                 if (book.getData() != null) {
                     for (BibleChapterV2 chapter : book.getData()) {
                         if (chapter.getChapter_usfm().equals(chapterUsfm)) {
@@ -133,13 +133,13 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         }
         int relativePosition = position - 1;
         if (preferredVersions.size() > relativePosition) {
-            ChapterLoader version = preferredVersions.get(relativePosition);
-            if (version.getVersion() == null) {
-                fetchVersion(version);
-                version.setLoading(true);
+            ChapterLoader loader = preferredVersions.get(relativePosition);
+            if (loader.getVersion() == null) {
+                fetchVersion(loader);
+                loader.setLoading(true);
                 this.onLoaderChanged();
             } else {
-                version.resolveChapter();
+                loader.resolveChapter();
             }
         }
     }
@@ -292,17 +292,17 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             return;
         Iterator<BibleChapterV2> chapters = book.getData().iterator();
 
-        BibleChapterV2 it;
+        BibleChapterV2 chapter;
         do {
             if (!chapters.hasNext()) {
                 return;
             }
 
-            it = chapters.next();
-            System.out.println("chapter--" + it);
-        } while (!it.getChapter_usfm().equals(chapterUsfm));
-        System.out.println("okk-->" + it.getChapter_usfm());
-        setTitle("Compare: " + book.getName() + " " + it.getChapter_human());
+            chapter = chapters.next();
+            System.out.println("chapter--" + chapter);
+        } while (!chapter.getChapter_usfm().equals(chapterUsfm));
+        System.out.println("okk-->" + chapter.getChapter_usfm());
+        setTitle("Compare: " + book.getName() + " " + chapter.getChapter_human());
     }
 
     public final void setupRecyclerView() {
@@ -344,16 +344,16 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      */
     @Override
     public ArrayList<ChapterLoader> getChapterLoaders() {
-        ArrayList<ChapterLoader> toReturn = new ArrayList<>();
+        ArrayList<ChapterLoader> loaders = new ArrayList<>();
         if (primaryVersion != null) {
-            toReturn.add(primaryVersion);
+            loaders.add(primaryVersion);
         }
 
         if (preferredVersions.size() > 0) {
-            toReturn.addAll(preferredVersions);
+            loaders.addAll(preferredVersions);
         }
 
-        return toReturn;
+        return loaders;
     }
 
     public final void goToNextVerse() {
@@ -361,8 +361,8 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             advanceVerse(primaryVersion);
         }
 
-        for (ChapterLoader version : preferredVersions) {
-            advanceVerse(version);
+        for (ChapterLoader loader : preferredVersions) {
+            advanceVerse(loader);
         }
     }
 
@@ -371,8 +371,8 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             retreatVerse(primaryVersion);
         }
 
-        for (ChapterLoader version : preferredVersions) {
-            retreatVerse(version);
+        for (ChapterLoader loader : preferredVersions) {
+            retreatVerse(loader);
         }
     }
 
@@ -409,10 +409,10 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             return;
         }
 
-        for (ChapterLoader versionInner : preferredVersions) {
-            if (versionInner.getVersionId() == versionId) {
-                versionInner.setVersion(data);
-                fetchChapter(versionInner);
+        for (ChapterLoader loader : preferredVersions) {
+            if (loader.getVersionId() == versionId) {
+                loader.setVersion(data);
+                fetchChapter(loader);
                 return;
             }
         }
@@ -462,9 +462,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     public void onRemoveClicked(int position) {
         int relativePosition = position - 1;
         if (preferredVersions.size() > relativePosition) {
-            ChapterLoader version = preferredVersions.remove(relativePosition);
+            ChapterLoader loader = preferredVersions.remove(relativePosition);
             onLoaderChanged();
-            PrefKeys.companion.removeVersion(new PreferredVersionData(version.getVersionId()));
+            PrefKeys.companion.removeVersion(new PreferredVersionData(loader.getVersionId()));
         }
     }
 
@@ -476,9 +476,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1005 && data != null && data.hasExtra("INTENT_KEY_BIBLE_VERSION")) {
-            String stringVersion =
+            String versionJson =
                     data.getStringExtra("INTENT_KEY_BIBLE_VERSION");
-            BibleVersionV2 version = new Gson().fromJson(stringVersion, BibleVersionV2.class);
+            BibleVersionV2 version = new Gson().fromJson(versionJson, BibleVersionV2.class);
             System.out.println("onactivityResult-->" + version.toString());
             if (version != null) {
                 this.addPreferredVersion(version.getId());
@@ -502,8 +502,8 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
         if (primaryVersion.getVersionId() == versionId) {
             return;
         }
-        for (ChapterLoader it : preferredVersions) {
-            if (it.getVersionId() == versionId) {
+        for (ChapterLoader loader : preferredVersions) {
+            if (loader.getVersionId() == versionId) {
                 return;
             }
         }
@@ -536,9 +536,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
             return;
         }
 
-        for (ChapterLoader versionInner : preferredVersions) {
-            if (versionInner.getVersionId() == versionId) {
-                versionInner.setLoading(false);
+        for (ChapterLoader loader : preferredVersions) {
+            if (loader.getVersionId() == versionId) {
+                loader.setLoading(false);
                 onLoaderChanged();
                 break;
             }
