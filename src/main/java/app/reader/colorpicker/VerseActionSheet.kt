@@ -36,18 +36,18 @@ class VerseActionSheet(private val mainView: View) : View.OnClickListener {
         if (v?.id == R.id.cancelButtonVerseActionSheet)
             verseActionsListener.onDismiss()
         else {
-            val intValue = v?.tag as Int
-            if (intValue == ActionType.BookMark.getCode()) {
+            val actionCode = v?.tag as Int
+            if (actionCode == ActionType.BookMark.getCode()) {
                 verseActionsListener.onBookmark()
-            } else if (intValue == ActionType.Highlight.getCode()) {
+            } else if (actionCode == ActionType.Highlight.getCode()) {
                 verseActionsListener.onHighlight()
-            } else if (intValue == ActionType.Note.getCode()) {
+            } else if (actionCode == ActionType.Note.getCode()) {
                 verseActionsListener.onNote()
-            } else if (intValue == ActionType.Copy.getCode()) {
+            } else if (actionCode == ActionType.Copy.getCode()) {
                 verseActionsListener.onCopy()
-            } else if (intValue == ActionType.Share.getCode()) {
+            } else if (actionCode == ActionType.Share.getCode()) {
                 verseActionsListener.onShare()
-            } else if (intValue == ActionType.Compare.getCode()) {
+            } else if (actionCode == ActionType.Compare.getCode()) {
                 verseActionsListener.onCompareVerse()
             }
         }
