@@ -129,8 +129,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The repository reports back through this activity's listener methods (onVersionLoaded,
      * onChapterLoaded and the failure callbacks).
      */
-    private val chapterPresenter = ChapterRepository(this, this)
-    private val userDataPresenter: VerseAnnotationRepository =
+    private val chapterRepository = ChapterRepository(this, this)
+    private val annotationRepository: VerseAnnotationRepository =
         VerseAnnotationRepository(this)
     private val readingTracker: ReadingTimer = ReadingTimer(this)
     private val sessionTimer = SessionTimer(this)
@@ -194,7 +194,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         setupChapterFabs()
     }
 
-    @Override
     override fun showChapter() {
         if (currentChapter != null) {
             if (currentChapter!!.verses != null && currentChapter!!.verses!!.size > 0) {
@@ -207,13 +206,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun reloadChapter() {
         showChapter()
     }
 
-    @Override
-    override fun onRefresh() {
+    override fun onFontOptionsClosed() {
         bottomSheetManager.hideAll()
     }
 
@@ -234,7 +231,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.CENTER
         )
-        supportActionBar?.setDisplayOptions(20)
+        supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP)
         supportActionBar?.setDisplayShowCustomEnabled(true)
         // The title is cleared so only the custom title view shows.
         supportActionBar?.setTitle(null)
@@ -262,10 +259,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
             metrics
         ).toInt()
 
-        val dividerItemDecoration =
+        val spacingDecoration =
             SpacingItemDecoration(0, px)
 
-        rView.addItemDecoration(dividerItemDecoration)
+        rView.addItemDecoration(spacingDecoration)
     }
 
     /**
@@ -286,10 +283,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     private fun openVersionsList() {
-        val i = Intent(this, VersionsListActivity::class.java)
+        val versionsIntent = Intent(this, VersionsListActivity::class.java)
         // Request code 1005 is matched in onActivityResult, which reads the chosen version as
         // JSON.
-        startActivityForResult(i, 1005)
+        startActivityForResult(versionsIntent, 1005)
     }
 
     private fun setTitle(chapterTitle: String, versionName: String) {
@@ -332,7 +329,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
+            chapterRepository.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
         } else { //go to last chapter of previous book
             if (selectBookPos > 0) {
                 selectBookPos--
@@ -345,7 +342,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
 
                 showProgress()
-                chapterPresenter.loadChapterByCode(previousChapterCode, previousBook.id)
+                chapterRepository.loadChapterByCode(previousChapterCode, previousBook.id)
             }
         }
     }
@@ -386,7 +383,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
+            chapterRepository.loadChapterByCode(chapter.chapter_usfm, currentBook.id)
         } else { //go to first chapter of next book
             if (selectBookPos < selectedBibleVersion.data!!.size - 1) {
                 selectBookPos++
@@ -400,13 +397,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 }
 
                 showProgress()
-                chapterPresenter.loadChapterByCode(nextBookFirstChapter, nextBook.id)
+                chapterRepository.loadChapterByCode(nextBookFirstChapter, nextBook.id)
             }
         }
     }
 
 
-    @Override
     override fun finish() {
         super.finish()
         // Applied after super.finish() so this pair of animations replaces the default exit
@@ -431,7 +427,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         bottomSheetManager.showFontSheet(this)
     }
 
-    @Override
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         val inflater: MenuInflater = getMenuInflater()
@@ -455,7 +450,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         return super.onCreateOptionsMenu(menu)
     }
 
-    @Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.action_font_change) {
@@ -471,7 +465,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         return super.onOptionsItemSelected(item)
     }
 
-    @Override
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.actionbarTitleReadBibleView) {
@@ -498,17 +491,17 @@ class ReadBibleV2Activity : AppCompatActivity(),
         if (::selectedBibleVersion.isInitialized == false) {
             return
         }
-        val i = Intent(this, VerseNavigatorPickerActivity::class.java)
-        i.putExtra("INTENT_KEY_BIBLE_VERSION", selectedBibleVersion.id)
+        val pickerIntent = Intent(this, VerseNavigatorPickerActivity::class.java)
+        pickerIntent.putExtra("INTENT_KEY_BIBLE_VERSION", selectedBibleVersion.id)
 
         if (currentChapter != null) {
-            i.putExtra("INTENT_KEY_BOOK_ID", currentChapter!!.book_id)
-            i.putExtra("INTENT_KEY_VERSE_NUM", selectedVerseIndex + 1)
-            i.putExtra("INTENT_KEY_CHAPTER_CODE", currentChapter!!.chapter_usfm)
+            pickerIntent.putExtra("INTENT_KEY_BOOK_ID", currentChapter!!.book_id)
+            pickerIntent.putExtra("INTENT_KEY_VERSE_NUM", selectedVerseIndex + 1)
+            pickerIntent.putExtra("INTENT_KEY_CHAPTER_CODE", currentChapter!!.chapter_usfm)
         }
 
 
-        startActivityForResult(i, 109)
+        startActivityForResult(pickerIntent, 109)
 
         overridePendingTransition(
             R.anim.animation_enter_from_top_fade_in,
@@ -535,7 +528,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (verse.bookmarked == true) {
                     val verseToRemove = verse.verse_number
 
-                    userDataPresenter.store.removeBookmark(
+                    annotationRepository.store.removeBookmark(
                         verseToRemove,
                         currentChapter!!.id
                     ) { }
@@ -548,12 +541,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     }
                     // The current time in milliseconds, stored as a string, fills the second model
                     // field.
-                    val rating = Calendar.getInstance().timeInMillis.toString()
-                    val book_name = book.name
+                    val timestampAdded = Calendar.getInstance().timeInMillis.toString()
+                    val bookName = book.name
                     bookmarksToAdd.add(
                         VerseBookmarkV2(
                             null,
-                            rating,
+                            timestampAdded,
                             verse.verse_number.trim(),
                             currentChapter!!.id,
                             currentChapter!!.book_id,
@@ -561,18 +554,17 @@ class ReadBibleV2Activity : AppCompatActivity(),
                             currentChapter!!.language_id,
                             verse.content,
                             currentChapter!!.chapter_usfm,
-                            book_name, "not_sync"
+                            bookName, "not_sync"
                         )
                     )
                     verse.bookmarked = true
                 }
             }
 
-            userDataPresenter.saveBookmarks({ }, bookmarksToAdd)
+            annotationRepository.saveBookmarks({ }, bookmarksToAdd)
         }
     }
 
-    @Override
     override fun onCompareVerse() {
         if (bibleAdapter.getSelectedVerses().size > 1) {
             showToast("You cannot compare multiple verses at once")
@@ -589,14 +581,14 @@ class ReadBibleV2Activity : AppCompatActivity(),
 
             val verseContent = versesList.first()
 
-            val i = Intent(this, VerseCompareActivity::class.java)
-            i.putExtra("INTENT_KEY_CHAPTER_ID", currentChapter!!.chapter_usfm)
-            i.putExtra("INTENT_KEY_VERSION_ID", selectedBibleVersion.id)
-            i.putExtra(
+            val compareIntent = Intent(this, VerseCompareActivity::class.java)
+            compareIntent.putExtra("INTENT_KEY_CHAPTER_ID", currentChapter!!.chapter_usfm)
+            compareIntent.putExtra("INTENT_KEY_VERSION_ID", selectedBibleVersion.id)
+            compareIntent.putExtra(
                 "INTENT_KEY_VERSE_NUM", Integer.parseInt(verseContent.verse_number)
             )
 
-            startActivity(i)
+            startActivity(compareIntent)
         }
 
         if (::bibleAdapter.isInitialized) {
@@ -604,7 +596,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onShare() {
         if (bibleAdapter.getSelectedVerses().size > 0 && currentChapter != null) {
             val selectedVerses = bibleAdapter.getSelectedVerses()
@@ -616,8 +607,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
-    override fun onClose() {
+    override fun onBookmark() {
         toggleBookmarks()
 
         refreshVerses(false)
@@ -628,7 +618,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         onDismiss()
     }
 
-    @Override
     override fun onCopy() {
         if (bibleAdapter.getSelectedVerses().size > 0 && currentChapter != null) {
             val selectedVerses = bibleAdapter.getSelectedVerses()
@@ -734,7 +723,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     if (::bibleAdapter.isInitialized) {
                         bibleAdapter.clearChapter()
                     }
-                    chapterPresenter.loadVersionData(selectedVersion.id)
+                    chapterRepository.loadVersionData(selectedVersion.id)
                 }
             }
         } else if (reqCode == 109 && resultCode == RESULT_OK && data != null && data.extras != null && data.extras!!.containsKey(
@@ -750,11 +739,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
             selectedVerseIndex = verseNum - 1
 
             showProgress()
-            chapterPresenter.loadChapterByCode(chapterCode, bookId)
+            chapterRepository.loadChapterByCode(chapterCode, bookId)
         }
     }
 
-    @Override
     override fun onNote() {
         if (bibleAdapter.getSelectedVerses().size > 1) {
             showToast("You cannot add note for multiple verses at once")
@@ -792,13 +780,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
     override fun onHighlightsRemoved(selectedVerses: ArrayList<BibleVerseV2?>) {
         //remove the highlight from every selected verse
-        for (uiVerseHighlight in selectedVerses) {
-            if (uiVerseHighlight != null) {
-                uiVerseHighlight.colorHighlight = null
-                bottomSheetManager.updateVerse(uiVerseHighlight)
+        for (verse in selectedVerses) {
+            if (verse != null) {
+                verse.colorHighlight = null
+                bottomSheetManager.updateVerse(verse)
             }
         }
 
@@ -863,16 +850,15 @@ class ReadBibleV2Activity : AppCompatActivity(),
         super.onResume()
     }
 
-    @Override
     override fun onBackPressed() {
         InterstitialAds.AnalyticsLogger.onScreenExit()
         super.onBackPressed()
     }
 
-    override fun onVersionsLoaded(i: Long, versions: List<BibleVersionV2>) {
+    override fun onVersionsLoaded(languageId: Long, versions: List<BibleVersionV2>) {
     }
 
-    override fun onVersionsFailed(i: Long) {
+    override fun onVersionsFailed(languageId: Long) {
     }
 
     /**
@@ -880,16 +866,16 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * the 1-based verse string becomes a zero-based index ("5" gives 4; no number gives 0).
      * Otherwise chapters are loaded only if the version has books.
      */
-    override fun onVersionLoaded(i: Long, version: BibleVersionV2) {
+    override fun onVersionLoaded(versionId: Long, version: BibleVersionV2) {
         selectedBibleVersion = version
 
         //if verse data is not null then take the chapter id and load it's details
-        if (verseData != null && verseData!!.bibleVersionId == i) {
+        if (verseData != null && verseData!!.bibleVersionId == versionId) {
             if (verseData!!.chapterId != null) {
                 selectedVerseIndex =
                     (if (verseData?.verseNum != null) Integer.parseInt(verseData!!.verseNum!!) else 1) - 1
 
-                chapterPresenter.updateChapterPosition(
+                chapterRepository.updateChapterPosition(
                     verseData!!.chapterId!!,
                     verseData!!.bibleVersionId
                 )
@@ -898,11 +884,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
         } //else load fresh list ;-)
 
         if (version.data != null && version.data!!.size > 0) {
-            chapterPresenter.loadChapters(i)
+            chapterRepository.loadChapters(versionId)
         }
     }
 
-    override fun onVersionFailed(i: Long) {
+    override fun onVersionFailed(versionId: Long) {
         showToast("Unable to load bible. Please try again")
 
         //hide the progress bar
@@ -913,7 +899,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Order matters here. The scroll in refreshVerses(true) uses selectedVerseIndex before it is
      * reset to 0. User data is then loaded asynchronously and applied with a second refresh.
      */
-    override fun onChapterLoaded(i: Long, chapter: BibleChapterV2) {
+    override fun onChapterLoaded(chapterId: Long, chapter: BibleChapterV2) {
         hideProgress()
 
         currentChapter = chapter
@@ -944,20 +930,20 @@ class ReadBibleV2Activity : AppCompatActivity(),
         loadVerseUserData()
     }
 
-    override fun onBooksLoaded(i: Long, books: List<BookV2>) {
+    override fun onBooksLoaded(versionId: Long, books: List<BookV2>) {
 
     }
 
-    override fun onBooksFailed(i: Long) {
+    override fun onBooksFailed(versionId: Long) {
 
     }
 
-    override fun onChapterFailed(i: Long) {
+    override fun onChapterFailed(chapterId: Long) {
         //hide the progress bar
         hideProgress()
 
         // An id of -1 hides the error toast.
-        if (i.toInt() != -1) {
+        if (chapterId.toInt() != -1) {
             showToast("Error getting chapter details. Please try again")
         }
     }
@@ -967,8 +953,8 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * The adapter index is zero-based, and SelectedVerse takes the 1-based number. A tap while the
      * action sheet is open closes it and clears the whole selection.
      */
-    public override fun onVerseClick(verseIndex: Int, chaptercode: String) {
-        bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chaptercode))
+    public override fun onVerseClick(verseIndex: Int, chapterCode: String) {
+        bibleAdapter.toggleSelection(SelectedVerse(verseIndex + 1, chapterCode))
 
         if (bottomSheetManager.isVerseActionSheetShown()) {
             onDismiss()
@@ -986,7 +972,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Shares the captured image with the invite and rate links as text. The read grant lets the
      * receiving app open the URI.
      */
-    @Override
     override fun onImageSelected(imageUri: Uri) {
         val shareApp: String = ShareLinks.getDownloadInvite() + ShareLinks.getLinkRate()
         val shareIntent = Intent()
@@ -1007,19 +992,19 @@ class ReadBibleV2Activity : AppCompatActivity(),
     }
 
     public override fun onCopyrightClick() {
-        val ccurrentChapter = currentChapter
+        val chapter = currentChapter
 
-        if (ccurrentChapter != null && ccurrentChapter.copyright_type?.startsWith("LINK") == true) {
-            if (ccurrentChapter.copyright_detail != null) {
-                val url = Uri.parse(ccurrentChapter.copyright_detail)
-                val i = Intent(Intent.ACTION_VIEW, url)
-                startActivity(i)
+        if (chapter != null && chapter.copyright_type?.startsWith("LINK") == true) {
+            if (chapter.copyright_detail != null) {
+                val url = Uri.parse(chapter.copyright_detail)
+                val linkIntent = Intent(Intent.ACTION_VIEW, url)
+                startActivity(linkIntent)
             }
         }
     }
 
-    private fun showToast(s: String) {
-        val toast = Toast.makeText(this, s, Toast.LENGTH_LONG)
+    private fun showToast(message: String) {
+        val toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
         toast.show()
     }
 
@@ -1221,11 +1206,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
             { noteText: String ->
                 val book = findCurrentBook()
                 if (book != null) {
-                    val rating = Calendar.getInstance().timeInMillis.toString()
+                    val timestampAdded = Calendar.getInstance().timeInMillis.toString()
 
                     val newVerseNote = VerseNoteV2(
                         null,
-                        rating,
+                        timestampAdded,
                         noteText,
                         selectedVerse.verse_number,
                         selectedVerse.chapter_id,
@@ -1237,7 +1222,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                         book.name, "not_sync"
                     )
 
-                    userDataPresenter.insertNote(
+                    annotationRepository.insertNote(
                         newVerseNote
                     ) { id ->
                         newVerseNote.id_comment = id
@@ -1275,7 +1260,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (updatedNote != null) {
                     updatedNote.note = newNote
 
-                    userDataPresenter.insertNote(
+                    annotationRepository.insertNote(
                         updatedNote
                     ) { }
 
@@ -1286,12 +1271,12 @@ class ReadBibleV2Activity : AppCompatActivity(),
                 if (selectedVerse.note != null) {
                     selectedVerse.note = null
 
-                    val positionToRemove = selectedVerse.verse_number
+                    val verseNumToRemove = selectedVerse.verse_number
 
                     val chapterToRemoveId = selectedVerse.chapter_id
 
-                    userDataPresenter.deleteNote(
-                        positionToRemove,
+                    annotationRepository.deleteNote(
+                        verseNumToRemove,
                         chapterToRemoveId
                     ) { }
 
@@ -1343,41 +1328,38 @@ class ReadBibleV2Activity : AppCompatActivity(),
         //show the progress bar
         showProgress()
 
-        val i = intent
+        val launchIntent = intent
 
-        if (i != null && i.extras?.containsKey("INTENT_KEY_VERSE_DATA") == true) {
-            val bnd = i.extras
-            val verseJsonObj = bnd!!.getString("INTENT_KEY_VERSE_DATA")
+        if (launchIntent != null && launchIntent.extras?.containsKey("INTENT_KEY_VERSE_DATA") == true) {
+            val extras = launchIntent.extras
+            val verseJson = extras!!.getString("INTENT_KEY_VERSE_DATA")
 
-            //convert the verseJsonObj to an object
+            //convert the verseJson to an object
             verseData =
                 Gson().fromJson(
-                    verseJsonObj,
+                    verseJson,
                     SelectedVerseData::class.java
                 )
 
             //load the version data for the bible model
-            chapterPresenter.loadVersionData(verseData!!.bibleVersionId)
+            chapterRepository.loadVersionData(verseData!!.bibleVersionId)
         } else {
             //get the last reading position
             val lastReadingVerse = PrefKeys.companion.lastReadingChapterV2
 
             verseData = lastReadingVerse
 
-            chapterPresenter.loadVersionData(lastReadingVerse!!.bibleVersionId)
+            chapterRepository.loadVersionData(lastReadingVerse!!.bibleVersionId)
 
         }
     }
 
-    @Override
-    override fun onNoteClick(verseNumber: Int, chapterCode: String) {
-        val verse = SelectedVerse(verseNumber + 1, chapterCode)
+    override fun onNoteClick(verseIndex: Int, chapterCode: String) {
+        val verse = SelectedVerse(verseIndex + 1, chapterCode)
 
         val selectedVerses = ArrayList<SelectedVerse>(1)
 
-        for (i in 0..0) {
-            selectedVerses.add(verse)
-        }
+        selectedVerses.add(verse)
 
         val versesList = getVersesForPositions(selectedVerses, currentChapter!!)
 
@@ -1386,27 +1368,26 @@ class ReadBibleV2Activity : AppCompatActivity(),
         }
     }
 
-    @Override
-    override fun onBookmarkClick(verseNumber: Int, chapterCode: String) {
+    override fun onBookmarkClick(verseIndex: Int, chapterCode: String) {
         val bookmarkChapter = currentChapter
 
         val verseToRemove =
-            if (bookmarkChapter!!.verses != null) bookmarkChapter.verses!![verseNumber].verse_number else null
+            if (bookmarkChapter!!.verses != null) bookmarkChapter.verses!![verseIndex].verse_number else null
         val bookmarkChapterId =
-            if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseNumber].chapter_id else null
+            if (bookmarkChapter.verses != null) bookmarkChapter.verses!![verseIndex].chapter_id else null
 
         if (verseToRemove != null && bookmarkChapterId != null) {
-            userDataPresenter.store.removeBookmark(
+            annotationRepository.store.removeBookmark(
                 verseToRemove,
                 bookmarkChapterId
-            ) { wasListCleared ->
-                if (wasListCleared) {
+            ) { removed ->
+                if (removed) {
                     showToast("Bookmark(s) updated")
                 }
 
                 //do update on the verse
                 if (currentChapter!!.verses != null) {
-                    val verse = currentChapter!!.verses!![verseNumber]
+                    val verse = currentChapter!!.verses!![verseIndex]
                     verse.bookmarked = false
                 }
 
@@ -1415,35 +1396,34 @@ class ReadBibleV2Activity : AppCompatActivity(),
             }
         }
 
-        bibleAdapter.onChapterCodeSet(verseNumber, chapterCode)
+        bibleAdapter.onChapterCodeSet(verseIndex, chapterCode)
     }
 
-    @Override
     override fun onColorApplied(
         colorHighlight: ColorHighlight,
         selectedVerses: ArrayList<BibleVerseV2>
     ) {
-        val ccurrentChapter = currentChapter
+        val chapter = currentChapter
 
-        if (ccurrentChapter == null) {
+        if (chapter == null) {
             return
         }
 
-        for (v in selectedVerses) {
+        for (verse in selectedVerses) {
             //generate a ui verse highlight for the verseModel
-            v.colorHighlight = colorHighlight
+            verse.colorHighlight = colorHighlight
 
             val book = findCurrentBook()
 
             if (book != null) {
                 //save the highlight
-                val rating = Calendar.getInstance().timeInMillis.toString()
+                val timestampAdded = Calendar.getInstance().timeInMillis.toString()
 
                 val highlightModel = VerseHighlightV2(
-                    null, rating, v.verse_number.trim(), ccurrentChapter.id,
-                    ccurrentChapter.book_id, ccurrentChapter.version_id,
-                    ccurrentChapter.language_id, v.content,
-                    ccurrentChapter.chapter_usfm,
+                    null, timestampAdded, verse.verse_number.trim(), chapter.id,
+                    chapter.book_id, chapter.version_id,
+                    chapter.language_id, verse.content,
+                    chapter.chapter_usfm,
                     book.name, colorHighlight, "not_sync"
                 )
 
@@ -1455,7 +1435,6 @@ class ReadBibleV2Activity : AppCompatActivity(),
         refreshVerses()
     }
 
-    @Override
     override fun onCancelled() {
         showToast("Unable to share verse. Please try again")
     }
@@ -1472,7 +1451,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * Wraps the chapter content under a bold "Introduction" heading and colors the text for the
      * current mode.
      */
-    fun showIntroHtml(ccurrentChapter: BibleChapterV2) {
+    fun showIntroHtml(chapter: BibleChapterV2) {
         setupIntroText()
 
         //show the html intro screen
@@ -1485,7 +1464,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
         val introHtmlSpanned: Spanned = Html.fromHtml(
             "<html><body>" +
                     "<b>Introduction</b>" +
-                    ccurrentChapter.content +
+                    chapter.content +
                     "</body></html>"
         )
         findViewById<TextView>(R.id.introHtmlTextView)!!.setText(introHtmlSpanned)
@@ -1496,7 +1475,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
             findViewById<TextView>(R.id.introHtmlTextView)!!.setTextColor(Color.parseColor("#4A4A4A"))
         }
 
-        Log.d("INTRO HTML: ", ccurrentChapter.content ?: "")
+        Log.d("INTRO HTML: ", chapter.content ?: "")
     }
 
     /**
@@ -1505,18 +1484,18 @@ class ReadBibleV2Activity : AppCompatActivity(),
      * skipped, and the list refreshes without scrolling.
      */
     private fun loadVerseUserData() {
-        userDataPresenter.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
+        annotationRepository.getChapterUserData(currentChapter!!.id) { verseHighlights: List<VerseHighlightV2>?, verseBookmarks: List<VerseBookmarkV2>?, verseNotes: List<VerseNoteV2>? ->
             if (currentChapter != null && currentChapter!!.verses != null) {
                 //loop through the verse's position and set every information
-                for (c in currentChapter!!.verses!!) {
+                for (verse in currentChapter!!.verses!!) {
 
                     //set the verse highlight if any
                     if (verseHighlights != null) {
                         for (verseHighlight in verseHighlights) {
-                            if (c.verse_number.trim() == verseHighlight.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseHighlight.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
-                                c.colorHighlight = verseHighlight.color
+                                verse.colorHighlight = verseHighlight.color
                             }
                         }
                     }
@@ -1524,11 +1503,11 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     //set the verse bookmark if any
                     if (verseBookmarks != null) {
                         for (verseBookmark in verseBookmarks) {
-                            if (c.verse_number.trim() == verseBookmark.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseBookmark.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
                                 //set the verse as bookmarked
-                                c.bookmarked = true
+                                verse.bookmarked = true
                             }
                         }
                     }
@@ -1536,10 +1515,10 @@ class ReadBibleV2Activity : AppCompatActivity(),
                     //set the verse note if any
                     if (verseNotes != null) {
                         for (verseNote in verseNotes) {
-                            if (c.verse_number.trim() == verseNote.verse_num.trim()
-                                && c.chapter_id == currentChapter!!.id
+                            if (verse.verse_number.trim() == verseNote.verse_num.trim()
+                                && verse.chapter_id == currentChapter!!.id
                             ) {
-                                c.note = verseNote
+                                verse.note = verseNote
                             }
                         }
                     }
