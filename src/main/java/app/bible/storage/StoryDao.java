@@ -1,7 +1,7 @@
 package app.bible.storage;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  * Story and series access. Single lookups return null when no row matches.
  */
 public interface StoryDao {
-    CyveVex findById(long cyveVexId);
+    BiblicalStory findById(long cyveVexId);
 
-    CyveVex findBySerialNo(int serialNo);
+    BiblicalStory findBySerialNo(int serialNo);
 
-    void insertStories(List<CyveVex> stories);
+    void insertStories(List<BiblicalStory> stories);
 
-    long insertSeries(CyveVexSeries series);
+    long insertSeries(BiblicalStorySeries series);
 
-    List<CyveVexSeries> getAllSeries();
+    List<BiblicalStorySeries> getAllSeries();
 
-    List<CyveVex> findBySeriesId(long cyveVexSeries);
+    List<BiblicalStory> findBySeriesId(long cyveVexSeries);
 
     void updateReadStatus(boolean markAsRead, long cyveVexId);
 

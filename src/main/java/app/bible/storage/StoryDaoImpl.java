@@ -2,8 +2,8 @@ package app.bible.storage;
 
 import android.database.Cursor;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -18,16 +18,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps CyveVex and CyveVexSeries rows to and from objects. Every read releases its cursor
+ * Maps BiblicalStory and BiblicalStorySeries rows to and from objects. Every read releases its cursor
  * and statement in a finally block.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StoryDaoImpl implements StoryDao {
   public final RoomDatabase __db;
   
-  public final EntityInsertionAdapter<CyveVexSeries> __insertionAdapterOfCyveVexSeries;
+  public final EntityInsertionAdapter<BiblicalStorySeries> __insertionAdapterOfCyveVexSeries;
   
-  public final EntityInsertionAdapter<CyveVex> __insertionAdapterOfCyveVex;
+  public final EntityInsertionAdapter<BiblicalStory> __insertionAdapterOfCyveVex;
   
   public final SharedSQLiteStatement __preparedStmtOfUpdateReadStatus;
   
@@ -35,7 +35,7 @@ public final class StoryDaoImpl implements StoryDao {
     this.__db = __db;
     // Binds 1 to 4 follow the column order in the INSERT text below. Reordering either one
     // misplaces values.
-    this.__insertionAdapterOfCyveVexSeries = new EntityInsertionAdapter<CyveVexSeries>(__db) {
+    this.__insertionAdapterOfCyveVexSeries = new EntityInsertionAdapter<BiblicalStorySeries>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a series that conflicts with a stored row overwrites it instead of failing.
@@ -43,7 +43,7 @@ public final class StoryDaoImpl implements StoryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, CyveVexSeries value) {
+      public void bind(SupportSQLiteStatement stmt, BiblicalStorySeries value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -66,7 +66,7 @@ public final class StoryDaoImpl implements StoryDao {
         }
       }
     };
-    this.__insertionAdapterOfCyveVex = new EntityInsertionAdapter<CyveVex>(__db) {
+    this.__insertionAdapterOfCyveVex = new EntityInsertionAdapter<BiblicalStory>(__db) {
       @Override
       public String createQuery() {
         // Ten parameters, matched by position to binds 1 to 10. A conflicting story is replaced as
@@ -75,7 +75,7 @@ public final class StoryDaoImpl implements StoryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, CyveVex value) {
+      public void bind(SupportSQLiteStatement stmt, BiblicalStory value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -124,7 +124,7 @@ public final class StoryDaoImpl implements StoryDao {
 
   // Returns the first story with this id, or null when none exists.
   @Override
-  public CyveVex findById(long cyveVexId) {
+  public BiblicalStory findById(long cyveVexId) {
     final String _sql = "select * from cyvevex where id = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -142,7 +142,7 @@ public final class StoryDaoImpl implements StoryDao {
       final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
       final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
       final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
-      final CyveVex _result;
+      final BiblicalStory _result;
       // An empty cursor gives null rather than an exception.
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -187,7 +187,7 @@ public final class StoryDaoImpl implements StoryDao {
         // Any nonzero value counts as read, so the 1 written by the adapter and by
         // updateReadStatus reads back as true.
         _tmpMarkedAsRead = _tmp != 0;
-        _result = new CyveVex(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
+        _result = new BiblicalStory(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
       } else {
         _result = null;
       }
@@ -200,7 +200,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public CyveVex findBySerialNo(int serialNo) {
+  public BiblicalStory findBySerialNo(int serialNo) {
     // There is no ORDER BY, so if several stories share a serial number, SQL does not define which
     // one LIMIT 1 returns. No match gives null.
     final String _sql = "select * from cyvevex where serial_no = ? limit 1";
@@ -220,7 +220,7 @@ public final class StoryDaoImpl implements StoryDao {
       final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
       final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
       final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
-      final CyveVex _result;
+      final BiblicalStory _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -260,7 +260,7 @@ public final class StoryDaoImpl implements StoryDao {
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfMarkedAsRead);
         _tmpMarkedAsRead = _tmp != 0;
-        _result = new CyveVex(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
+        _result = new BiblicalStory(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
       } else {
         _result = null;
       }
@@ -274,7 +274,7 @@ public final class StoryDaoImpl implements StoryDao {
   // All stories go through one c()/B()/g() bracket. g() is in finally and runs even if a row
   // throws. B() is reached only after the whole list was handed to the adapter.
   @Override
-  public void insertStories(List<CyveVex> stories) {
+  public void insertStories(List<BiblicalStory> stories) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -287,7 +287,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public long insertSeries(CyveVexSeries series) {
+  public long insertSeries(BiblicalStorySeries series) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // The result is taken inside the bracket and returned after B(). g() still runs in finally
@@ -302,7 +302,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public List<CyveVexSeries> getAllSeries() {
+  public List<BiblicalStorySeries> getAllSeries() {
     // No WHERE or ORDER BY: every series comes back in whatever order SQLite yields. An empty
     // table gives an empty list, never null.
     final String _sql = "select * from CyveVexSeries";
@@ -315,9 +315,9 @@ public final class StoryDaoImpl implements StoryDao {
       final int _cursorIndexOfShortIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "short_intro");
       final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
       // getCount only sizes the list. Entries are added as the cursor advances.
-      final List<CyveVexSeries> _result = new ArrayList<CyveVexSeries>(_cursor.getCount());
+      final List<BiblicalStorySeries> _result = new ArrayList<BiblicalStorySeries>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CyveVexSeries _item;
+        final BiblicalStorySeries _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -342,7 +342,7 @@ public final class StoryDaoImpl implements StoryDao {
         } else {
           _tmpCoverImage = _cursor.getString(_cursorIndexOfCoverImage);
         }
-        _item = new CyveVexSeries(_tmpId,_tmpTitle,_tmpShortIntro,_tmpCoverImage);
+        _item = new BiblicalStorySeries(_tmpId,_tmpTitle,_tmpShortIntro,_tmpCoverImage);
         _result.add(_item);
       }
       return _result;
@@ -353,7 +353,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public List<CyveVex> findBySeriesId(long cyveVexSeries) {
+  public List<BiblicalStory> findBySeriesId(long cyveVexSeries) {
     // Stories of one series, ascending by serial_no. An unknown series id yields an empty list.
     final String _sql = "select * from cyvevex where cyveVexSeries = ? order by serial_no asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -372,9 +372,9 @@ public final class StoryDaoImpl implements StoryDao {
       final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "likes");
       final int _cursorIndexOfShares = CursorUtil.getColumnIndexOrThrow(_cursor, "shares");
       final int _cursorIndexOfMarkedAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "marked_as_read");
-      final List<CyveVex> _result = new ArrayList<CyveVex>(_cursor.getCount());
+      final List<BiblicalStory> _result = new ArrayList<BiblicalStory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CyveVex _item;
+        final BiblicalStory _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -413,7 +413,7 @@ public final class StoryDaoImpl implements StoryDao {
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfMarkedAsRead);
         _tmpMarkedAsRead = _tmp != 0;
-        _item = new CyveVex(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
+        _item = new BiblicalStory(_tmpId,_tmpCyveVexSeries,_tmpTitle,_tmpContent,_tmpSummary,_tmpSno,_tmpViews,_tmpLikes,_tmpShares,_tmpMarkedAsRead);
         _result.add(_item);
       }
       return _result;

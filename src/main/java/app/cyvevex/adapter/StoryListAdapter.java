@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public MarkReadListener listener;
-    private CyveVex story;
+    private BiblicalStory story;
     public ArrayList<StoryItem> items = new ArrayList<>();
 
     public StoryListAdapter(Context context, MarkReadListener listener) {
@@ -30,11 +30,11 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.listener = listener;
     }
 
-    public final CyveVex getStory() {
+    public final BiblicalStory getStory() {
         return this.story;
     }
 
-    public final void setStory(CyveVex story) {
+    public final void setStory(BiblicalStory story) {
         this.story = story;
         items.clear();
         if (story != null) {

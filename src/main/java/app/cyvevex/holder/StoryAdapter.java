@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 import app.stories.listener.StoryClickListener;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Position 0 is the cover, so a story's list index is its adapter position minus 1.
  */
 public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<CyveVex> stories = new ArrayList<>();
+    public ArrayList<BiblicalStory> stories = new ArrayList<>();
     public StoryClickListener listener;
     public Context ctx;
     public boolean isLastPage;
@@ -41,7 +41,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         Object obj = this.stories.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "stories.get(position)");
-        CyveVex bible_story = (CyveVex) obj;
+        BiblicalStory bible_story = (BiblicalStory) obj;
         StoryClickListener storyClickListener = this.listener;
         if (storyClickListener != null) {
             storyClickListener.onStoryClick(bible_story);
@@ -52,7 +52,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Keeps the caller's list itself, not a copy, and rebinds every row. isLastPage decides what
      * the footer shows.
      */
-    public final void setStories(ArrayList<CyveVex> stories, boolean isLastPage) {
+    public final void setStories(ArrayList<BiblicalStory> stories, boolean isLastPage) {
         Intrinsics.checkNotNullParameter(stories, "stories");
         this.stories = stories;
         this.isLastPage = isLastPage;
@@ -103,7 +103,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // stories.get(0).
                 Object obj = stories.get(position - 1);
                 Intrinsics.checkNotNullExpressionValue(obj, "stories.get(relativePosition)");
-                StoryViewHolder.bindViewDefault(storyViewHolder, (CyveVex) obj, position - 1, false, 4, null);
+                StoryViewHolder.bindViewDefault(storyViewHolder, (BiblicalStory) obj, position - 1, false, 4, null);
                 storyViewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {

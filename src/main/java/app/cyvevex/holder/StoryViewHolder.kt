@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 
 /**
  * One story row (layout biblical_story_list_item): its serial number, title and summary, and the
@@ -17,7 +17,7 @@ class StoryViewHolder(val mainView: View) : RecyclerView.ViewHolder(mainView) {
     private val summaryText = mainView.findViewById<TextView>(R.id.storyItemSummary)!!
     private val readMarker = mainView.findViewById<View>(R.id.readMarkerLayout)!!
 
-    fun bindView(story: CyveVex, position: Int, shouldExpand: Boolean = false) {
+    fun bindView(story: BiblicalStory, position: Int, shouldExpand: Boolean = false) {
         dayText.text = "Day ${story.sno}"
         titleText.text = story.title
         summaryText.text = story.summary
@@ -28,7 +28,7 @@ class StoryViewHolder(val mainView: View) : RecyclerView.ViewHolder(mainView) {
     companion object {
         /** The Java form of bindView with its default argument: bit 4 of mask leaves shouldExpand false. */
         @JvmStatic
-        fun bindViewDefault(holder: StoryViewHolder, story: CyveVex, position: Int, shouldExpand: Boolean, mask: Int, marker: Any?) {
+        fun bindViewDefault(holder: StoryViewHolder, story: BiblicalStory, position: Int, shouldExpand: Boolean, mask: Int, marker: Any?) {
             holder.bindView(story, position, if (mask and 4 != 0) false else shouldExpand)
         }
     }

@@ -37,7 +37,7 @@ import app.home.verseofday.VerseOfTheDayListener
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible
 import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetailActivity
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         startActivity(intent)
     }
 
-    override fun onStorySelected(story: CyveVex) {
+    override fun onStorySelected(story: BiblicalStory) {
         skipVerseReload = true
         val intent = Intent(activity, BiblicalStoryDetailActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_ID", story.id)

@@ -2,8 +2,8 @@ package app.dravoro.repo
 
 import android.content.Context
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class BiblicalStoriesRepository {
 
-    fun loadSeriesList(base: BibleDataBase?): List<CyveVexSeries>? {
+    fun loadSeriesList(base: BibleDataBase?): List<BiblicalStorySeries>? {
         return base?.getUserDailyTimeSpentDao()?.getAllSeries();
     }
 
@@ -33,7 +33,7 @@ class BiblicalStoriesRepository {
             // A null result (no database) and an empty list are handled the same way.
             if (data != null && data.size > 0) {
                 // The listener receives its own ArrayList copy, not the list returned by the DAO.
-                val list = ArrayList<CyveVex>()
+                val list = ArrayList<BiblicalStory>()
                 list.addAll(data)
                 mListenr.loadStories(list, seriesId)
             } else {
@@ -47,13 +47,13 @@ class BiblicalStoriesRepository {
     fun getStoriesForSeries(
         base: BibleDataBase?,
         seriesId: Long
-    ): List<CyveVex>? {
+    ): List<BiblicalStory>? {
         return base?.getUserDailyTimeSpentDao()?.findBySeriesId(seriesId);
 
 
     }
 
-    fun findStoryById(base: BibleDataBase?, id: Long): CyveVex? {
+    fun findStoryById(base: BibleDataBase?, id: Long): BiblicalStory? {
         return base?.getUserDailyTimeSpentDao()?.findById(id);
     }
 
@@ -72,7 +72,7 @@ class BiblicalStoriesRepository {
             // The bounds check keeps get() from throwing: a negative index, an index at or past
             // the size, or a null list all lead to markUnread.
             if (list != null && list.size > index&&index>=0) {
-                val data: CyveVex? = list.get(index)
+                val data: BiblicalStory? = list.get(index)
                 mListenr.openStoryAt(data, index, seriesId)
             } else {
                 mListenr.markUnread(seriesId)
@@ -91,7 +91,7 @@ class BiblicalStoriesRepository {
             }
             // If no series are found, refreshSeries is called instead of showing an empty list.
             if (data != null && data.size > 0) {
-                val list = ArrayList<CyveVexSeries>()
+                val list = ArrayList<BiblicalStorySeries>()
                 list.addAll(data)
                 mListenr.showSeriesList(list)
             } else {
@@ -120,7 +120,7 @@ class BiblicalStoriesRepository {
 
     }
 
-    fun findStoryBySno(base: BibleDataBase?, sno: Int): CyveVex? {
+    fun findStoryBySno(base: BibleDataBase?, sno: Int): BiblicalStory? {
         return base?.getUserDailyTimeSpentDao()?.findBySerialNo(sno);
     }
 
@@ -147,8 +147,8 @@ class BiblicalStoriesRepository {
     }
 
     fun insertDravoRo(
-        stories: ArrayList<CyveVex>,
-        series: CyveVexSeries,
+        stories: ArrayList<BiblicalStory>,
+        series: BiblicalStorySeries,
         mListenr: StoryPresenter,
         mContext: Context
     ): Job {
@@ -180,11 +180,11 @@ class BiblicalStoriesRepository {
 
     }
 
-    fun insertStories(base: BibleDataBase?, stories: List<CyveVex>) {
+    fun insertStories(base: BibleDataBase?, stories: List<BiblicalStory>) {
         base?.getUserDailyTimeSpentDao()?.insertStories(stories)
     }
 
-    fun insertSeries(base: BibleDataBase?, series: CyveVexSeries): Long? {
+    fun insertSeries(base: BibleDataBase?, series: BiblicalStorySeries): Long? {
         return base?.getUserDailyTimeSpentDao()?.insertSeries(series)
     }
 

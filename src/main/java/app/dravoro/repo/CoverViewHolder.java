@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.R;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,7 +42,7 @@ public final class CoverViewHolder {
      * Image loads use the application context, so each request follows the app's lifetime rather
      * than a screen's.
      */
-    public final void bind(CyveVexSeries series){
+    public final void bind(BiblicalStorySeries series){
         this.titleView.setText(series.getTitle());
         this.introView.setText(series.getShortIntro());
         ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(series.getCoverImage()).centerCrop()).into(this.coverImage);

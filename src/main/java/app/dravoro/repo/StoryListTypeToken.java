@@ -1,6 +1,6 @@
 package app.dravoro.repo;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * A subclass is required so the generic list type survives erasure and getType() can return it.
  */
-public final class StoryListTypeToken extends TypeToken<List<? extends CyveVex>> {
+public final class StoryListTypeToken extends TypeToken<List<? extends BiblicalStory>> {
 }

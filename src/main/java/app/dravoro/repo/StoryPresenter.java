@@ -1,7 +1,7 @@
 package app.dravoro.repo;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import java.util.ArrayList;
 
@@ -12,19 +12,19 @@ import java.util.ArrayList;
 public interface StoryPresenter {
     void reportDayError(int dayId);
 
-    void loadStories(ArrayList<CyveVex> stories, long seriesId);
+    void loadStories(ArrayList<BiblicalStory> stories, long seriesId);
 
     void showDay(long dayId);
 
-    void showSeriesList(ArrayList<CyveVexSeries> seriesList);
+    void showSeriesList(ArrayList<BiblicalStorySeries> seriesList);
 
     void markAsRead(long dayId);
 
     void markUnread(long dayId);
 
-    void openStory(CyveVex cyveVex);
+    void openStory(BiblicalStory story);
 
-    void openStoryAt(CyveVex cyveVex, int position, long sno);
+    void openStoryAt(BiblicalStory story, int position, long sno);
 
     void refreshSeries();
 

@@ -2,8 +2,8 @@ package app.dravoro.repo;
 
 import android.content.Context;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,7 +59,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void openStory(CyveVex story) {
+    public void openStory(BiblicalStory story) {
         callback.showStory(story);
     }
 
@@ -71,12 +71,12 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void openStoryAt(CyveVex story, int position, long sno) {
+    public void openStoryAt(BiblicalStory story, int position, long sno) {
         callback.showStoryDetail(story);
     }
 
     @Override
-    public void loadStories(ArrayList<CyveVex> stories, long seriesId) {
+    public void loadStories(ArrayList<BiblicalStory> stories, long seriesId) {
         callback.showStories(stories);
     }
 
@@ -86,7 +86,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void showSeriesList(ArrayList<CyveVexSeries> seriesList) {
+    public void showSeriesList(ArrayList<BiblicalStorySeries> seriesList) {
         callback.showSeries(seriesList);
     }
 
@@ -155,14 +155,14 @@ public final class StoryPresenterImpl implements StoryPresenter {
      * All three keys must be present. A missing key makes get return null, and getAsString then
      * throws.
      */
-    public final CyveVexSeries parseSeries(JsonObject seriesJson) {
+    public final BiblicalStorySeries parseSeries(JsonObject seriesJson) {
         JsonElement jsonElement = seriesJson.get("series_title");
         String seriesTitle = jsonElement.getAsString();
         JsonElement coverJson = seriesJson.get("series_cover");
         String coverUrl = coverJson.getAsString();
         JsonElement summaryJson = seriesJson.get("series_summary");
         String seriesSummary = summaryJson.getAsString();
-        return new CyveVexSeries(null, seriesTitle, seriesSummary, coverUrl);
+        return new BiblicalStorySeries(null, seriesTitle, seriesSummary, coverUrl);
     }
 
     public final void markDayRead(long dayId) {
@@ -194,14 +194,14 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     public final void loadStoriesFromJson(JsonObject seriesJson) {
-        CyveVexSeries series = parseSeries(seriesJson);
+        BiblicalStorySeries series = parseSeries(seriesJson);
         JsonElement jsonElement = seriesJson.getAsJsonArray("stories");
 
-        // The token carries the generic list type, so the elements deserialize as CyveVex.
+        // The token carries the generic list type, so the elements deserialize as BiblicalStory.
         Type type = new StoryListTypeToken().getType();
-        List<CyveVex> stories = new Gson().fromJson(jsonElement, type);
+        List<BiblicalStory> stories = new Gson().fromJson(jsonElement, type);
 
-        ArrayList<CyveVex> storiesArray = new ArrayList<>();
+        ArrayList<BiblicalStory> storiesArray = new ArrayList<>();
         // A null or empty story list still inserts the series, just with no stories.
         if (stories != null && stories.size() > 0) {
             storiesArray.addAll(stories);

@@ -1,7 +1,7 @@
 package app.dravoro.repo;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Callbacks the story presenter drives. CallbackDefaults offers a no-op for each one.
  */
 public interface StoryView {
-    default void showStoryDetail(CyveVex story) {
+    default void showStoryDetail(BiblicalStory story) {
         CallbackDefaults.showStoryDetailDefault(this, story);
     }
 
@@ -21,7 +21,7 @@ public interface StoryView {
         CallbackDefaults.onRefreshStartedDefault(this);
     }
 
-    default void showStory(CyveVex story) {
+    default void showStory(BiblicalStory story) {
         CallbackDefaults.showStoryDefault(this, story);
     }
 
@@ -41,11 +41,11 @@ public interface StoryView {
         CallbackDefaults.showEmptyStateDefault(this);
     }
 
-    default void showStories(ArrayList<CyveVex> stories) {
+    default void showStories(ArrayList<BiblicalStory> stories) {
         CallbackDefaults.showStoriesDefault(this, stories);
     }
 
-    default void showSeries(ArrayList<CyveVexSeries> seriesList) {
+    default void showSeries(ArrayList<BiblicalStorySeries> seriesList) {
         CallbackDefaults.showSeriesDefault(this, seriesList);
     }
 
@@ -58,10 +58,10 @@ public interface StoryView {
         public static void showErrorDefault(StoryView $this) {
         }
 
-        public static void showStoryDetailDefault(StoryView $this, CyveVex story) {
+        public static void showStoryDetailDefault(StoryView $this, BiblicalStory story) {
         }
 
-        public static void showStoryDefault(StoryView $this, CyveVex story) {
+        public static void showStoryDefault(StoryView $this, BiblicalStory story) {
         }
 
         public static void onDataLoadedDefault(StoryView $this) {
@@ -76,10 +76,10 @@ public interface StoryView {
         public static void onRefreshStartedDefault(StoryView $this) {
         }
 
-        public static void showStoriesDefault(StoryView $this, ArrayList<CyveVex> stories) {
+        public static void showStoriesDefault(StoryView $this, ArrayList<BiblicalStory> stories) {
         }
 
-        public static void showSeriesDefault(StoryView $this, ArrayList<CyveVexSeries> seriesList) {
+        public static void showSeriesDefault(StoryView $this, ArrayList<BiblicalStorySeries> seriesList) {
         }
 
         public static void showProgressDefault(StoryView $this, long dayId) {

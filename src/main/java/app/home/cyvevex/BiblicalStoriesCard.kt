@@ -9,8 +9,8 @@ import app.dravoro.repo.StoryView
 import app.cyvevex.holder.StoryViewHolder
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries
 
 class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener: StoryListener?):
     StoryView {
@@ -22,8 +22,8 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
     val seriesContainer = mainView.findViewById<View>(R.id.seriesRowContainer)!!
     private val coverHolder: CoverViewHolder
     private val storyOfDayHolder: StoryViewHolder
-    private var story: CyveVex? = null
-    var series: CyveVexSeries? = null
+    private var story: BiblicalStory? = null
+    var series: BiblicalStorySeries? = null
 
 
 
@@ -51,7 +51,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         }
     }
 
-    override fun showStoryDetail(story: CyveVex) {
+    override fun showStoryDetail(story: BiblicalStory) {
         this.story = story
         storyOfDayHolder.bindView(story, 0,false)
         storyOfDayHolder.mainView.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         hideStoryViews()
     }
 
-    override fun showSeries(seriesList: ArrayList<CyveVexSeries>) {
+    override fun showSeries(seriesList: ArrayList<BiblicalStorySeries>) {
 
         // Only the first series is shown. An empty list leaves the card's views as they were.
         if (seriesList.size > 0) {
@@ -105,7 +105,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
 
     override fun onRefreshStarted() = StoryView.CallbackDefaults.onRefreshStartedDefault(this)
 
-    override fun showStory(story: CyveVex) = StoryView.CallbackDefaults.showStoryDefault(this, story)
+    override fun showStory(story: BiblicalStory) = StoryView.CallbackDefaults.showStoryDefault(this, story)
 
     override fun onDataLoaded() = StoryView.CallbackDefaults.onDataLoadedDefault(this)
 
@@ -113,7 +113,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
 
     override fun showProgress(dayId: Long) = StoryView.CallbackDefaults.showProgressDefault(this, dayId)
 
-    override fun showStories(stories: ArrayList<CyveVex>) = StoryView.CallbackDefaults.showStoriesDefault(this, stories)
+    override fun showStories(stories: ArrayList<BiblicalStory>) = StoryView.CallbackDefaults.showStoriesDefault(this, stories)
 
     companion object {
         fun handleReadClick(view: BiblicalStoriesCard) {

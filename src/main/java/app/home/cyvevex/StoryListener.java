@@ -1,12 +1,12 @@
 package app.home.cyvevex;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 /**
  * Reports a story chosen on the home screen, either as a story object or by id alone.
  */
 public interface StoryListener {
 
-    void onStorySelected(CyveVex story);
+    void onStorySelected(BiblicalStory story);
     public void onIdSelected(long storyId);
 }

@@ -1,12 +1,12 @@
 package app.stories.listener;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 /**
  * StoryAdapter calls this only for story rows, never for cover or footer rows.
  */
 public interface StoryClickListener {
 
-     void onStoryClick(CyveVex cyveVex);
+     void onStoryClick(BiblicalStory story);
 
 }

@@ -29,7 +29,7 @@ import com.google.gson.JsonObject
 import com.belnorex.bible.verses.biblegateway.BaseActivity
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import app.reader.network.BibleApi
 import app.dravoro.repo.StoryPresenterImpl
 import app.dravoro.repo.StoryView
@@ -57,7 +57,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     private val storyPresenter = StoryPresenterImpl(this, this)
     private val storyAdapter = StoryListAdapter(this, this)
-    private var currentStory: CyveVex? = null
+    private var currentStory: BiblicalStory? = null
     private lateinit var screenshotUtil: ScreenshotHandler
     private var pendingShareView: View? = null
     private val ratingHandler = Handler()
@@ -133,7 +133,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         }
     }
 
-    override fun showStory(story: CyveVex) {
+    override fun showStory(story: BiblicalStory) {
         hideProgress()
         bindStory(story)
         // Jumps back to the top so a story reached with previous/next starts at its beginning.
@@ -148,7 +148,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         findViewById<ProgressBar>(R.id.storyDetailProgress)!!.visibility = View.GONE
     }
 
-    private fun bindStory(story: CyveVex) {
+    private fun bindStory(story: BiblicalStory) {
         // Must be set before updateNavigationButtons, which reads currentStory.
         currentStory = story
         storyAdapter.story = story

@@ -27,7 +27,7 @@ import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -90,7 +90,7 @@ public class StoriesJobsTest extends BackendTest {
         return activity;
     }
 
-    static CyveVex story(BiblicalStoryDetailActivity activity) {
+    static BiblicalStory story(BiblicalStoryDetailActivity activity) {
         return ((StoryListAdapter) ((RecyclerView) activity.findViewById(R.id.storyDetailRecyclerView)).getAdapter()).getStory();
     }
 
@@ -114,11 +114,11 @@ public class StoriesJobsTest extends BackendTest {
 
     @Test
     public void storyOfTheDayFollowsTheStartDate() throws Exception {
-        AtomicReference<CyveVex> shown = new AtomicReference<>();
+        AtomicReference<BiblicalStory> shown = new AtomicReference<>();
         AtomicBoolean error = new AtomicBoolean();
         StoryPresenterImpl presenter = new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
             @Override
-            public void showStoryDetail(CyveVex story) {
+            public void showStoryDetail(BiblicalStory story) {
                 shown.set(story);
             }
 

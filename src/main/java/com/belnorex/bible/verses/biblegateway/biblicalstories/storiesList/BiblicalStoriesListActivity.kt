@@ -17,7 +17,7 @@ import app.stories.listener.StoryClickListener
 import app.cyvevex.holder.StoryAdapter
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetailActivity
 
 class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListener{
@@ -113,7 +113,7 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showStories(stories: ArrayList<CyveVex>) {
+    override fun showStories(stories: ArrayList<BiblicalStory>) {
         this.hideLoading()
 
         // Stories after the current day are left out and the adapter is told the list is incomplete
@@ -123,14 +123,14 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         if (currentDay < stories.size - 1) {
             val subListOfDays = stories.subList(0, maxOf(currentDay + 1, 0))
             // subList is a view over stories, so the copy gives the adapter a list of its own.
-            val rubbedFutureDays = ArrayList<CyveVex>()
+            val rubbedFutureDays = ArrayList<BiblicalStory>()
             rubbedFutureDays.addAll(subListOfDays)
             storiesAdapter.setStories(rubbedFutureDays, false)
         } else
             storiesAdapter.setStories(stories, true)
     }
 
-    override fun onStoryClick(story: CyveVex) {
+    override fun onStoryClick(story: BiblicalStory) {
         HolyBible.logEvent("EVENT_LOG_BIBLE_STORY_LIST_TAP")
         val intent = Intent(this, BiblicalStoryDetailActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_ID", story.id)

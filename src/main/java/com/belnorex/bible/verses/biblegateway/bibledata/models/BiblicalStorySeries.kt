@@ -3,7 +3,7 @@ package com.belnorex.bible.verses.biblegateway.bibledata.models
 /**
  * Only id is optional; title, intro and cover image must be given.
  */
-data class CyveVexSeries(
+data class BiblicalStorySeries(
 
     var id: Long? = null,
 

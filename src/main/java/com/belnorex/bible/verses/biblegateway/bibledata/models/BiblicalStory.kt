@@ -3,7 +3,7 @@ package com.belnorex.bible.verses.biblegateway.bibledata.models
 /**
  * id stays null until assigned; views, likes and shares start at zero.
  */
-data class CyveVex(
+data class BiblicalStory(
 
     var id: Long?=null,
 
