@@ -27,8 +27,8 @@ import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
 import app.bible.data.ShareLinks
-import app.home.cyvevex.BiblicalStoriesCard
-import app.home.cyvevex.StoryListener
+import app.home.stories.BiblicalStoriesCard
+import app.home.stories.StoryListener
 import app.home.sharablequotes.SharableQuotesCard
 import app.home.topicofday.TopicOfDayCard
 import app.home.topicofday.TopicalListener

@@ -31,11 +31,11 @@ import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import app.reader.network.BibleApi
-import app.dravoro.repo.StoryPresenterImpl
-import app.dravoro.repo.StoryView
-import app.cyvevex.adapter.MarkReadListener
-import app.cyvevex.adapter.StoryListAdapter
-import app.cyvevex.holder.StoryViewHolder
+import app.stories.repo.StoryPresenterImpl
+import app.stories.repo.StoryView
+import app.stories.adapter.MarkReadListener
+import app.stories.adapter.StoryListAdapter
+import app.stories.holder.StoryViewHolder
 import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler

@@ -19,9 +19,9 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
-import app.cyvevex.adapter.StoryListAdapter;
-import app.dravoro.repo.StoryPresenterImpl;
-import app.dravoro.repo.StoryView;
+import app.stories.adapter.StoryListAdapter;
+import app.stories.repo.StoryPresenterImpl;
+import app.stories.repo.StoryView;
 import backend.BackendStandIn;
 import backend.BackendTest;
 

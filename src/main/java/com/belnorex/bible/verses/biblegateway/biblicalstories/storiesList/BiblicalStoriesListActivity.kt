@@ -11,10 +11,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belnorex.bible.verses.biblegateway.BaseActivity
-import app.dravoro.repo.StoryPresenterImpl
-import app.dravoro.repo.StoryView
+import app.stories.repo.StoryPresenterImpl
+import app.stories.repo.StoryView
 import app.stories.listener.StoryClickListener
-import app.cyvevex.holder.StoryAdapter
+import app.stories.holder.StoryAdapter
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory

@@ -1,4 +1,4 @@
-package app.cyvevex.adapter;
+package app.stories.adapter;
 
 /**
  * Each value equals the constant's position, and reordering constants changes ordinal() but not

@@ -1,4 +1,4 @@
-package app.cyvevex.holder
+package app.stories.holder
 
 import android.view.View
 import android.widget.TextView

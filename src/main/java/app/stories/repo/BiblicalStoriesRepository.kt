@@ -1,4 +1,4 @@
-package app.dravoro.repo
+package app.stories.repo
 
 import android.content.Context
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase
@@ -146,7 +146,7 @@ class BiblicalStoriesRepository {
 
     }
 
-    fun insertDravoRo(
+    fun insertSeriesWithStories(
         stories: ArrayList<BiblicalStory>,
         series: BiblicalStorySeries,
         mListenr: StoryPresenter,

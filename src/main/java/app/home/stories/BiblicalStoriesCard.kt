@@ -1,12 +1,12 @@
-package app.home.cyvevex
+package app.home.stories
 
 import android.content.Context
 import android.view.View
 import android.widget.Button
-import app.dravoro.repo.CoverViewHolder
-import app.dravoro.repo.StoryPresenterImpl
-import app.dravoro.repo.StoryView
-import app.cyvevex.holder.StoryViewHolder
+import app.stories.CoverPattern
+import app.stories.repo.StoryPresenterImpl
+import app.stories.repo.StoryView
+import app.stories.holder.StoryViewHolder
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
@@ -20,7 +20,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
      */
     private val presenter = StoryPresenterImpl(context ?: HolyBible.appContext(), this)
     val seriesContainer = mainView.findViewById<View>(R.id.seriesRowContainer)!!
-    private val coverHolder: CoverViewHolder
+    private val coverHolder: CoverPattern
     private val storyOfDayHolder: StoryViewHolder
     private var story: BiblicalStory? = null
     var series: BiblicalStorySeries? = null
@@ -35,7 +35,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         readButton.visibility = View.VISIBLE
 
         val coverView = mainView.findViewById<View>(R.id.biblicalStoriesCover)!!
-        coverHolder = CoverViewHolder(coverView)
+        coverHolder = CoverPattern(coverView)
         coverView.setOnClickListener {
             // Cover taps do nothing until showSeries has stored a series, or when no listener was
             // given.

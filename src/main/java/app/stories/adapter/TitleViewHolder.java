@@ -1,4 +1,4 @@
-package app.cyvevex.adapter;
+package app.stories.adapter;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package app.cyvevex.adapter;
+package app.stories.adapter;
 
 /**
  * The two opposite read-state changes arrive as separate callbacks with no arguments.

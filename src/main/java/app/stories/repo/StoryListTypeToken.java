@@ -1,4 +1,4 @@
-package app.dravoro.repo;
+package app.stories.repo;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 

@@ -1,4 +1,4 @@
-package app.dravoro.repo;
+package app.stories.repo;
 
 import android.content.Context;
 
@@ -206,7 +206,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
         if (stories != null && stories.size() > 0) {
             storiesArray.addAll(stories);
         }
-        storyLoader.insertDravoRo(storiesArray, series, this, context);
+        storyLoader.insertSeriesWithStories(storiesArray, series, this, context);
     }
 
 

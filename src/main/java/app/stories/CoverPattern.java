@@ -1,4 +1,4 @@
-package app.dravoro.repo;
+package app.stories;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +15,12 @@ import com.bumptech.glide.RequestBuilder;
  * The casts require the layout to hold an ImageView and two TextViews under these ids, or
  * construction throws.
  */
-public final class CoverViewHolder {
+public final class CoverPattern {
     public ImageView coverImage;
     public TextView titleView;
     public TextView introView;
 
-    public CoverViewHolder(View mainView) {
+    public CoverPattern(View mainView) {
         View view = mainView.findViewById(R.id.coverBookIcon);
         this.coverImage = (ImageView) view;
         View view2 = mainView.findViewById(R.id.coverBookTitle);

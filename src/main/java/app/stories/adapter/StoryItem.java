@@ -1,4 +1,4 @@
-package app.cyvevex.adapter;
+package app.stories.adapter;
 
 /**
  * The holders read text for every type. Image rows also use imageUrl, with text as the caption.

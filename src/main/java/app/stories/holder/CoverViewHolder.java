@@ -1,8 +1,10 @@
-package app.cyvevex.holder;
+package app.stories.holder;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.stories.CoverPattern;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * bind.
  */
 public final class CoverViewHolder extends RecyclerView.ViewHolder {
-    public app.dravoro.repo.CoverViewHolder pattern;
+    public CoverPattern pattern;
     public View view;
 
     public CoverViewHolder(View mainView) {
         super(mainView);
         Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.view = mainView;
-        this.pattern = new app.dravoro.repo.CoverViewHolder(mainView);
+        this.pattern = new CoverPattern(mainView);
     }
 
     public final void bind() {

@@ -1,4 +1,4 @@
-package app.cyvevex.adapter;
+package app.stories.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

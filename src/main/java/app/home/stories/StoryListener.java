@@ -1,4 +1,4 @@
-package app.home.cyvevex;
+package app.home.stories;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
