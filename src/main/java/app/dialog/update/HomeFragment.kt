@@ -43,7 +43,7 @@ import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetai
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity
 import com.belnorex.bible.verses.biblegateway.shareQuotes.ShareQuotesActivity
 import com.belnorex.bible.verses.biblegateway.topicalbible.TopicalBibleBubbleActivity
-import com.belnorex.bible.verses.biblegateway.topicalbible.GalmeZoResultActivity
+import com.belnorex.bible.verses.biblegateway.topicalbible.TopicResultActivity
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     }
 
     override fun onTopicSelected(topicalBible: TopicalBible) {
-        val intent = Intent(context, GalmeZoResultActivity::class.java)
+        val intent = Intent(context, TopicResultActivity::class.java)
         intent.putExtra("id", topicalBible.id)
         intent.putExtra("title", topicalBible.topic)
         startActivity(intent)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bible.repository.VerseAnnotationRepository
 import app.reader.network.BibleApi
-import app.galmezo.data.TopicalBibleProvider
+import app.topic.data.TopicalBibleProvider
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible
 import com.belnorex.bible.verses.biblegateway.userData.User
 import kotlinx.coroutines.Dispatchers

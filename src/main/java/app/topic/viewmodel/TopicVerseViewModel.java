@@ -7,7 +7,7 @@ import androidx.paging.PagedList;
 
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicResultDetails;
 
-import app.galmezo.data.TopicPageSourceFactory;
+import app.topic.data.TopicPageSourceFactory;
 
 /**
  * The paged results are built once for the ids given to the constructor. Changing firstId or

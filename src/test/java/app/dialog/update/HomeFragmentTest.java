@@ -25,7 +25,7 @@ import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetai
 import com.belnorex.bible.verses.biblegateway.biblicalstories.StoriesJobsTest;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity;
 import com.belnorex.bible.verses.biblegateway.shareQuotes.ShareQuotesActivity;
-import com.belnorex.bible.verses.biblegateway.topicalbible.GalmeZoResultActivity;
+import com.belnorex.bible.verses.biblegateway.topicalbible.TopicResultActivity;
 import com.belnorex.bible.verses.biblegateway.topicalbible.TopicalBibleBubbleActivity;
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity;
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity;
@@ -180,7 +180,7 @@ public class HomeFragmentTest extends BackendTest {
         Waits.until(() -> topic.getText().length() > 0);
         activity.findViewById(R.id.home_topic_imageView).performClick();
         Intent intent = nextStarted(activity);
-        assertEquals(GalmeZoResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(TopicResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(topic.getText().toString(), intent.getStringExtra("title"));
         assertTrue(intent.getIntExtra("id", -1) >= 0);
 

@@ -175,7 +175,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
     }
 
     public final void openSearchScreen() {
-        startActivity(new Intent(this, GalmeZoActivity.class));
+        startActivity(new Intent(this, TopicalSearchActivity.class));
     }
 
     @Override
@@ -306,7 +306,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
             Toast.makeText(this, "not okk", 0).show();
             return;
         }
-        Intent intent = new Intent(this, GalmeZoResultActivity.class);
+        Intent intent = new Intent(this, TopicResultActivity.class);
         intent.putExtra("title", this.topics.get(i).getTopic());
         intent.putExtra("id", this.topics.get(i).getId());
         startActivity(intent);

@@ -67,7 +67,7 @@ public class TopicalJobsTest extends BackendTest {
 
         ((Chip) activity.getChipGroup().getChildAt(1)).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GalmeZoResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TopicResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(activity.getTopics().get(1).getId(), opened.getIntExtra("id", -1));
         assertEquals(activity.getTopics().get(1).getTopic(), opened.getStringExtra("title"));
     }
@@ -93,7 +93,7 @@ public class TopicalJobsTest extends BackendTest {
         viewModel.insertTopics(Arrays.asList(new TopicalBible("Creation", "true", 1), new TopicalBible("Comfort", "true", 2), new TopicalBible("Light", "false", 3)), RuntimeEnvironment.getApplication());
         Waits.until(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
 
-        GalmeZoActivity activity = Robolectric.buildActivity(GalmeZoActivity.class).setup().get();
+        TopicalSearchActivity activity = Robolectric.buildActivity(TopicalSearchActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recViewTopicSearch);
         Waits.until(() -> list.getAdapter().getItemCount() == 3);
         ((EditText) activity.findViewById(R.id.topical_search_tv)).setText("fort");
@@ -103,15 +103,15 @@ public class TopicalJobsTest extends BackendTest {
 
         topic.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GalmeZoResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TopicResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("id", -1));
     }
 
     @Test
     public void resultPagesTopicVersesAndOpensTheReaderAtThePassage() throws Exception {
         PrefKeys.companion.saveLastReadingChapterV2(new SelectedVerseData("1", 1L, 1L, 76L, 314L));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalmeZoResultActivity.class).putExtra("id", 1).putExtra("title", "Creation");
-        GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicResultActivity.class).putExtra("id", 1).putExtra("title", "Creation");
+        TopicResultActivity activity = Robolectric.buildActivity(TopicResultActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.topic_detail_recycler);
         Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() >= 2 && activity.resultAdapter.getCurrentList().get(1) != null);
         View first = row(list, 0);
@@ -140,19 +140,19 @@ public class TopicalJobsTest extends BackendTest {
 
     @Test
     public void resultTellsWhenAPageFailsToLoad() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalmeZoResultActivity.class).putExtra("id", 999).putExtra("title", "None");
-        Robolectric.buildActivity(GalmeZoResultActivity.class, intent).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicResultActivity.class).putExtra("id", 999).putExtra("title", "None");
+        Robolectric.buildActivity(TopicResultActivity.class, intent).setup();
         Waits.until(() -> ShadowToast.shownToastCount() == 1);
 
         BackendStandIn.failing = "offset=5";
         try {
-            GalmeZoResultActivity activity = Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 1)).setup().get();
+            TopicResultActivity activity = Robolectric.buildActivity(TopicResultActivity.class, intent.putExtra("id", 1)).setup().get();
             Waits.until(() -> activity.resultAdapter.getCurrentList() != null && activity.resultAdapter.getCurrentList().size() == 2);
             row(activity.findViewById(R.id.topic_detail_recycler), 1); // binding the last row asks for the next page
             Waits.until(() -> ShadowToast.shownToastCount() == 2);
 
             BackendStandIn.stop();
-            Robolectric.buildActivity(GalmeZoResultActivity.class, intent.putExtra("id", 3)).setup();
+            Robolectric.buildActivity(TopicResultActivity.class, intent.putExtra("id", 3)).setup();
             Waits.until(() -> ShadowToast.shownToastCount() == 3);
             assertEquals("Unable to load verses. Please try again", ShadowToast.getTextOfLatestToast());
         } finally {

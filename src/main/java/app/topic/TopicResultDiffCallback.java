@@ -1,4 +1,4 @@
-package app.galmezo;
+package app.topic;
 
 import androidx.recyclerview.widget.DiffUtil;
 

@@ -1,4 +1,4 @@
-package app.galmezo.ui;
+package app.topic.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.galmezo.TopicResultDiffCallback;
+import app.topic.TopicResultDiffCallback;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.SubContent;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.storage.TopicalBibleDao;
-import app.galmezo.TopicalBibleClickListener;
-import app.galmezo.ui.TopicalBibleAdapter;
+import app.topic.TopicalBibleClickListener;
+import app.topic.ui.TopicalBibleAdapter;
 import app.topic.viewmodel.TopicalBibleViewModel;
 
 import com.belnorex.bible.verses.biblegateway.R;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Searchable list of all topics. Typing filters the list, and tapping an item opens that topic's
  * results.
  */
-public final class GalmeZoActivity extends AppCompatActivity implements TopicalBibleClickListener {
+public final class TopicalSearchActivity extends AppCompatActivity implements TopicalBibleClickListener {
     public RecyclerView recyclerView;
     public TopicalBibleAdapter topicalAdapter;
     public ImageView searchImage;
@@ -70,7 +70,7 @@ public final class GalmeZoActivity extends AppCompatActivity implements TopicalB
     @Override
     public void onTopicalBibleClick(TopicalBible topicalBible) {
         Intrinsics.checkNotNullParameter(topicalBible, "topicalBible");
-        Intent intent = new Intent(this, GalmeZoResultActivity.class);
+        Intent intent = new Intent(this, TopicResultActivity.class);
         intent.putExtra("id", topicalBible.getId());
         intent.putExtra("title", topicalBible.getTopic());
         startActivity(intent);

@@ -1,4 +1,4 @@
-package app.galmezo.ui;
+package app.topic.ui;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.galmezo.TopicalBibleClickListener;
+import app.topic.TopicalBibleClickListener;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;

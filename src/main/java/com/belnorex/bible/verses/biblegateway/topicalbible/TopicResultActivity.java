@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
 import app.bible.data.SelectedVerseData;
-import app.galmezo.ui.TopicResultAdapter;
-import app.galmezo.ui.TopicResultClickListener;
+import app.topic.ui.TopicResultAdapter;
+import app.topic.ui.TopicResultClickListener;
 import app.topic.viewmodel.TopicVerseViewModel;
 import app.topic.viewmodel.TopicViewModelFactory;
 
@@ -26,7 +26,7 @@ import com.google.gson.Gson;
  * The verses of one topic (extras "id" and "title"), paged from the backend in the version last
  * read. Tapping a passage opens the reader at its first verse.
  */
-public final class GalmeZoResultActivity extends AppCompatActivity implements TopicResultClickListener {
+public final class TopicResultActivity extends AppCompatActivity implements TopicResultClickListener {
     public TopicResultAdapter resultAdapter;
 
     @Override

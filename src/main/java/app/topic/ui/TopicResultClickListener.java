@@ -1,4 +1,4 @@
-package app.galmezo.ui;
+package app.topic.ui;
 
 import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicResultDetails;
 

@@ -1,4 +1,4 @@
-package app.galmezo;
+package app.topic;
 
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible;
 

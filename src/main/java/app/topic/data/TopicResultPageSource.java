@@ -1,4 +1,4 @@
-package app.galmezo.data;
+package app.topic.data;
 
 import android.text.Html;
 import android.widget.Toast;

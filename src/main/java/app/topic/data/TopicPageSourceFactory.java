@@ -1,4 +1,4 @@
-package app.galmezo.data;
+package app.topic.data;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
