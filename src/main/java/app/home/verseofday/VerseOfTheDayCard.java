@@ -15,7 +15,7 @@ import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay;
 import app.bible.repository.BibleJsonParser;
 import app.bible.data.DateFormats;
 import app.bible.data.PrefKeys;
-import app.tordevik.comment.VotdRepository;
+import app.votd.comment.VotdRepository;
 
 import kotlin.random.Random;
 import kotlin.random.RandomKt;

@@ -79,7 +79,7 @@ import app.bible.data.ScreenshotHandler
 import app.bible.data.SelectedVerseData
 import app.bible.data.ShareLinks
 import app.bible.data.SpacingItemDecoration
-import app.tordevik.share.VerseOfTheDayView
+import app.votd.share.VerseOfTheDayView
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document

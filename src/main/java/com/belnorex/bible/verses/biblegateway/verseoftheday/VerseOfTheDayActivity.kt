@@ -18,15 +18,15 @@ import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.bible.data.DateFormats
 import app.bible.data.ShareLinks
 import app.session.SessionManager
-import app.tordevik.comment.EndlessScrollListener
-import app.tordevik.comment.ReasonDialog
-import app.tordevik.comment.VotdRepository
-import app.tordevik.comment.display.DisplayRowItem
-import app.tordevik.comment.display.VotdAdapter
-import app.tordevik.datepicker.AmenViewHolder
-import app.tordevik.datepicker.DatePickerHolder
-import app.tordevik.datepicker.LoaderViewModel
-import app.tordevik.datepicker.PrayerViewHolder
+import app.votd.comment.EndlessScrollListener
+import app.votd.comment.ReasonDialog
+import app.votd.comment.VotdRepository
+import app.votd.comment.display.DisplayRowItem
+import app.votd.comment.display.VotdAdapter
+import app.votd.holder.AmenViewHolder
+import app.votd.holder.DatePickerHolder
+import app.votd.holder.LoaderViewModel
+import app.votd.holder.PrayerViewHolder
 
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R

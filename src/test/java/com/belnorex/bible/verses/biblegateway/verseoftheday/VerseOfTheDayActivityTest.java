@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.network.BibleApi;
 import app.session.SessionManager;
-import app.tordevik.comment.display.DisplayRowItem;
-import app.tordevik.comment.display.RowType;
-import app.tordevik.comment.display.VotdAdapter;
+import app.votd.comment.display.DisplayRowItem;
+import app.votd.comment.display.RowType;
+import app.votd.comment.display.VotdAdapter;
 
 import backend.BackendStandIn;
 import backend.BackendTest;
@@ -227,7 +227,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         long theirs = post(signIn("other@example.com", false), "Theirs");
         signIn("me@example.com", true);
         VerseOfTheDayActivity a = open();
-        app.tordevik.comment.ReasonDialog reasons = new app.tordevik.comment.ReasonDialog(a);
+        app.votd.comment.ReasonDialog reasons = new app.votd.comment.ReasonDialog(a);
         reasons.showReasonDialog(a, theirs);
         reasons.onReasonSelected("Spam");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.R;
 
-import app.tordevik.datepicker.LoaderViewModel;
+import app.votd.holder.LoaderViewModel;
 
 /**
  * Row of one reflection: author, text, likes, replies count, reply and report buttons. The

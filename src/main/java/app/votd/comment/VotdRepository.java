@@ -1,4 +1,4 @@
-package app.tordevik.comment;
+package app.votd.comment;
 
 import android.content.Context;
 import android.widget.Toast;

@@ -1,4 +1,4 @@
-package app.tordevik.datepicker;
+package app.votd.holder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +34,7 @@ public final class DateHeaderViewHolder extends VotdViewHolder {
             Companion = new Companion(null);
         }
 
-        @Override // app.tordevik.datepicker.VotdViewHolder
+        @Override // app.votd.holder.VotdViewHolder
         public void bind(VerseOfTheDay votd) {
             // votd.getDate() must be in the dash-separated form that parseDashDate reads. The
             // parsed Date is then reformatted as relative text.

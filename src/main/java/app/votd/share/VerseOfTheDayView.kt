@@ -1,4 +1,4 @@
-package app.tordevik.share
+package app.votd.share
 
 import android.content.Context
 import android.text.Html

@@ -1,4 +1,4 @@
-package app.tordevik.comment.display;
+package app.votd.comment.display;
 
 import android.content.Context;
 import android.view.LayoutInflater;

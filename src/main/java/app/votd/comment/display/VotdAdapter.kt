@@ -1,4 +1,4 @@
-package app.tordevik.comment.display
+package app.votd.comment.display
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.tordevik.datepicker.AmenViewHolder
-import app.tordevik.datepicker.DateHeaderViewHolder
-import app.tordevik.datepicker.DatePickerHolder
-import app.tordevik.datepicker.LoaderViewModel
-import app.tordevik.datepicker.PrayerViewHolder
-import app.tordevik.datepicker.ReflectionViewHolder
-import app.tordevik.datepicker.VerseImageViewHolder
-import app.tordevik.datepicker.VotdViewHolder
+import app.votd.holder.AmenViewHolder
+import app.votd.holder.DateHeaderViewHolder
+import app.votd.holder.DatePickerHolder
+import app.votd.holder.LoaderViewModel
+import app.votd.holder.PrayerViewHolder
+import app.votd.holder.ReflectionViewHolder
+import app.votd.holder.VerseImageViewHolder
+import app.votd.holder.VotdViewHolder
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay
 import com.belnorex.bible.verses.biblegateway.verseoftheday.adapter.itemholders.LoaderModel
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.ThoughtsCommentsDataManager

@@ -1,4 +1,4 @@
-package app.tordevik.datepicker;
+package app.votd.holder;
 
 import android.view.View;
 
@@ -51,7 +51,7 @@ public final class ReflectionViewHolder extends PrayerViewHolder {
             Companion2 = new Companion(null);
         }
 
-        @Override // app.tordevik.datepicker.VotdViewHolder, app.tordevik.datepicker.PrayerViewHolder
+        @Override // app.votd.holder.VotdViewHolder, app.votd.holder.PrayerViewHolder
         public void bind(VerseOfTheDay votd) {
             // Shows the reflection text in place of the prayer.
             getTextView().setText(votd.getReflection());

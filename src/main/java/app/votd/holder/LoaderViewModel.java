@@ -1,4 +1,4 @@
-package app.tordevik.datepicker;
+package app.votd.holder;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;

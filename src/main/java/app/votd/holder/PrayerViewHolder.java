@@ -1,4 +1,4 @@
-package app.tordevik.datepicker;
+package app.votd.holder;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package app.tordevik.comment;
+package app.votd.comment;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,4 +1,4 @@
-package app.tordevik.comment.display;
+package app.votd.comment.display;
 
 /**
  * The codes skip 7. From ThoughtPostForm onward, value no longer equals ordinal(), so use getValue

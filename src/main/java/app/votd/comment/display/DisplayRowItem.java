@@ -1,4 +1,4 @@
-package app.tordevik.comment.display;
+package app.votd.comment.display;
 
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay;
 import com.belnorex.bible.verses.biblegateway.verseoftheday.thoughtscomments.VotdUserComment;

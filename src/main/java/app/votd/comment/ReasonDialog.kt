@@ -1,4 +1,4 @@
-package app.tordevik.comment
+package app.votd.comment
 
 import android.app.Dialog
 import android.content.Context
@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.tordevik.comment.display.ReasonAdapter
+import app.votd.comment.display.ReasonAdapter
 import com.belnorex.bible.verses.biblegateway.R
 
 class ReasonDialog(context: Context): Dialog(context), ReasonAdapter.ReasonListener {
