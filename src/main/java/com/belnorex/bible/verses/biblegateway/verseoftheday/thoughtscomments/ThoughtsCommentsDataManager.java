@@ -70,7 +70,7 @@ public final class ThoughtsCommentsDataManager {
                 callback.invoke(Boolean.FALSE);
                 return;
             }
-            BibleDataService.BibleDataDefaults.callPostSubcommentForVotd$default(bibleApi.getService(), null, null, votdId, commentText, thoughtId, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new ThoughtsCommentsDataManager$Companion$postCommentUnderThoughtForUser$1(callback));
+            BibleDataService.BibleDataDefaults.callPostSubcommentForVotd$default(bibleApi.getService(), null, null, votdId, commentText, thoughtId, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new PostReplyCallback(callback));
         }
 
         /**
@@ -83,7 +83,7 @@ public final class ThoughtsCommentsDataManager {
                 callback.invoke(Boolean.FALSE);
                 return;
             }
-            BibleDataService.BibleDataDefaults.callPostThoughtForVotd$default(bibleApi.getService(), null, null, votdId, thoughtText, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new ThoughtsCommentsDataManager$Companion$postThoughtForUser$1(callback));
+            BibleDataService.BibleDataDefaults.callPostThoughtForVotd$default(bibleApi.getService(), null, null, votdId, thoughtText, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new PostThoughtCallback(callback));
         }
 
         public Companion(DefaultConstructorMarker marker) {
@@ -391,6 +391,6 @@ public final class ThoughtsCommentsDataManager {
             callback.invoke(result, result);
             return;
         }
-        BibleDataService.BibleDataDefaults.callToggleLikeForComment$default(this.apiClient.getService(), userComment.getId(), null, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 2, null).enqueue(new ThoughtsCommentsDataManager$toggleLikeForComment$1(callback));
+        BibleDataService.BibleDataDefaults.callToggleLikeForComment$default(this.apiClient.getService(), userComment.getId(), null, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 2, null).enqueue(new ToggleLikeCallback(callback));
     }
 }

@@ -15,10 +15,10 @@ import retrofit2.Response;
  * Maps the post-reply result to a boolean. Network failure and 401 give false, and every other
  * status gives true.
  */
-public final class ThoughtsCommentsDataManager$Companion$postCommentUnderThoughtForUser$1 implements Callback<JsonObject> {
+public final class PostReplyCallback implements Callback<JsonObject> {
     public final Function1<? super Boolean, Unit> callback;
 
-    public ThoughtsCommentsDataManager$Companion$postCommentUnderThoughtForUser$1(Function1<? super Boolean, Unit> callback) {
+    public PostReplyCallback(Function1<? super Boolean, Unit> callback) {
         this.callback = callback;
     }
 

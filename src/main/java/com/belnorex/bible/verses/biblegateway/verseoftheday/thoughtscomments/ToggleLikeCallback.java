@@ -15,10 +15,10 @@ import retrofit2.Response;
  * Reports (request succeeded, like is now set). 201 gives (true, true) and 204 gives (true,
  * false). Failure, 401 and any other status give (false, false).
  */
-public final class ThoughtsCommentsDataManager$toggleLikeForComment$1 implements Callback<JsonObject> {
+public final class ToggleLikeCallback implements Callback<JsonObject> {
     public final Function2<? super Boolean, ? super Boolean, Unit> callback;
 
-    public ThoughtsCommentsDataManager$toggleLikeForComment$1(Function2<? super Boolean, ? super Boolean, Unit> callback) {
+    public ToggleLikeCallback(Function2<? super Boolean, ? super Boolean, Unit> callback) {
         this.callback = callback;
     }
 

@@ -15,10 +15,10 @@ import retrofit2.Response;
  * Maps the post-thought result to a boolean. Network failure and 401 give false, and every other
  * status gives true.
  */
-public final class ThoughtsCommentsDataManager$Companion$postThoughtForUser$1 implements Callback<JsonObject> {
+public final class PostThoughtCallback implements Callback<JsonObject> {
     public final Function1<? super Boolean, Unit> callback;
 
-    public ThoughtsCommentsDataManager$Companion$postThoughtForUser$1(Function1<? super Boolean, Unit> callback) {
+    public PostThoughtCallback(Function1<? super Boolean, Unit> callback) {
         this.callback = callback;
     }
 
