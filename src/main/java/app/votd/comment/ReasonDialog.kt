@@ -48,7 +48,7 @@ class ReasonDialog(context: Context): Dialog(context), ReasonAdapter.ReasonListe
             if (selectedReason != "") {
                 // The dialog closes inside the callback whether or not the report succeeded; only
                 // success shows a confirmation toast.
-                VotdRepository(context!!).reportComment2(commentId, selectedReason) { success ->
+                VotdRepository(context!!).reportComment(commentId, selectedReason) { success ->
                     dialog.dismiss()
                     dialog.cancel()
                     if (success) {

@@ -154,7 +154,7 @@ public final class VotdRepository {
             });
     }
 
-    public final void reportComment2(
+    public final void reportComment(
         long comment_id,
         @NotNull String reason,
         @NotNull final Function1<? super Boolean, Unit> callback
@@ -188,7 +188,7 @@ public final class VotdRepository {
             });
     }
 
-    public final void deleteReport2(
+    public final void deleteReport(
         long comment_id,
         @NotNull final Function1<? super Boolean, Unit> callback
     ) {

@@ -300,7 +300,7 @@ class VerseOfTheDayActivity : BaseActivity(),
                         if (id != null) {
                             // The position was captured when the menu opened and is used again
                             // once the delete returns.
-                            repository.deleteReport2(id){res->
+                            repository.deleteReport(id){res->
                                 if(res){
                                     adapter.markCommentRemoved(position)
 
