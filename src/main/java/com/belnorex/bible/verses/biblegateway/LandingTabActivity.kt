@@ -14,7 +14,7 @@ import app.dialog.update.AppUpdateHelper
 import app.dialog.update.HomeFragment
 import app.moreoptions.MoreOptionsFragment
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2
-import com.belnorex.bible.verses.biblegateway.biblicalstories.submitFeedback3
+import com.belnorex.bible.verses.biblegateway.biblicalstories.submitFeedback
 import com.belnorex.bible.verses.biblegateway.deeplink.OpenInBibleActivity
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -88,7 +88,7 @@ class LandingTabActivity : AppCompatActivity(), RatingDialogListener {
             }
             return
         }
-        submitFeedback3(comment, starCount) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+        submitFeedback(comment, starCount) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         if (starCount > 4) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ShareLinks.getLinkRate())))
         }

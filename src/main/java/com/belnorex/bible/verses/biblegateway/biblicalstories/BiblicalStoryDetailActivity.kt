@@ -315,7 +315,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
             showMessage("Please select rating to continue")
             return
         }
-        submitFeedback3(comment, starCount, ::showMessage)
+        submitFeedback(comment, starCount, ::showMessage)
         // Only 5-star ratings go to the store. Ratings up to 4 get a toast from the feedback
         // callbacks instead.
         if (starCount > 4) {
@@ -395,7 +395,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
  * Posts a rating and its comment to the feedback service; the story screen and the app's tabs send
  * their rating dialog's answer here, and showMessage tells the user how it went.
  */
-fun Context.submitFeedback3(review: String?, starCount: Int, showMessage: (String) -> Unit) {
+fun Context.submitFeedback(review: String?, starCount: Int, showMessage: (String) -> Unit) {
     // Neither caller passes zero stars, so in practice this only requires a non-null review.
     if (review != null && (review.isNotEmpty() || starCount != 0)) {
         val androidId: String? =
