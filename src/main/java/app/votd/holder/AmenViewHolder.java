@@ -34,7 +34,7 @@ public final class AmenViewHolder extends RecyclerView.ViewHolder {
             // The whole parent layout takes the click, not just the button. callBack is not
             // null-checked, so it must be non-null.
             amenParentLayout.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view4) {
                     callBack.onAmenClicked();
                 }

@@ -34,7 +34,7 @@ public final class DateHeaderViewHolder extends VotdViewHolder {
             Companion = new Companion(null);
         }
 
-        @Override // app.votd.holder.VotdViewHolder
+        @Override
         public void bind(VerseOfTheDay votd) {
             // votd.getDate() must be in the dash-separated form that parseDashDate reads. The
             // parsed Date is then reformatted as relative text.

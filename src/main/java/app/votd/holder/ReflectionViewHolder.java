@@ -11,8 +11,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Uses the prayer layout, with the title hidden and the share action reporting a reflection.
  */
 public final class ReflectionViewHolder extends PrayerViewHolder {
-        public static final int layoutRes2;
-        public static final Companion Companion2;
+        public static final int layoutRes;
+        public static final Companion Companion;
 
 
         public ReflectionViewHolder(View mainView, final PrayerClickListener listener) {
@@ -23,7 +23,7 @@ public final class ReflectionViewHolder extends PrayerViewHolder {
             // This replaces the prayer share listener set by the super constructor, so it has to
             // come after super().
             getShareButton().setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     if (listener != null) {
                         listener.onReflectionShareClicked();
@@ -37,7 +37,7 @@ public final class ReflectionViewHolder extends PrayerViewHolder {
             }
 
             public int getLayoutRes() {
-                return ReflectionViewHolder.layoutRes2;
+                return ReflectionViewHolder.layoutRes;
             }
 
             public Companion(DefaultConstructorMarker marker) {
@@ -47,11 +47,11 @@ public final class ReflectionViewHolder extends PrayerViewHolder {
 
         static {
             // The same layout id as PrayerViewHolder.
-            layoutRes2 = R.layout.recycleritem_votd_prayer_item;
-            Companion2 = new Companion(null);
+            layoutRes = R.layout.recycleritem_votd_prayer_item;
+            Companion = new Companion(null);
         }
 
-        @Override // app.votd.holder.VotdViewHolder, app.votd.holder.PrayerViewHolder
+        @Override
         public void bind(VerseOfTheDay votd) {
             // Shows the reflection text in place of the prayer.
             getTextView().setText(votd.getReflection());

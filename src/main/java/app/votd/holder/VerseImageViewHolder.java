@@ -47,7 +47,7 @@ public final class VerseImageViewHolder extends VotdViewHolder {
             verseText = (TextView) view3;
         }
 
-        @Override // app.votd.holder.VotdViewHolder
+        @Override
         public void bind(VerseOfTheDay votd) {
             // The image does not depend on votd, only on the current date, so every card bound on
             // the same day gets the same image.
