@@ -27,8 +27,8 @@ public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
         this.markAsUnreadButton = (Button)view;
         view = this.rootView.findViewById(R.id.storyDetailShareButton);
         this.shareButton = view;
-        // The read-confirmation layout starts hidden (8 is GONE) until bind decides.
-        markedAsReadLayout.setVisibility(8);
+        // The read-confirmation layout starts hidden until bind decides.
+        markedAsReadLayout.setVisibility(View.GONE);
     }
 
     public final Button getMarkAsReadButton() {
@@ -52,12 +52,12 @@ public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
             markedLayoutView = markedAsReadLayout;
             markedLayoutView.setVisibility(View.VISIBLE);
             markedLayoutView = markAsReadButton;
-            markedLayoutView.setVisibility(8);
+            markedLayoutView.setVisibility(View.GONE);
         } else {
             markedLayoutView = markedAsReadLayout;
-            markedLayoutView.setVisibility(8);
+            markedLayoutView.setVisibility(View.GONE);
             markedLayoutView = markAsReadButton;
-            markedLayoutView.setVisibility(0);
+            markedLayoutView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,15 +107,13 @@ public final class TopicalSearchActivity extends AppCompatActivity implements To
         }
         recyclerView2.setAdapter(topicalBibleAdapter);
         BibleDataBase dataBase = BibleDataBase.companion.getInstance(this);
-        ViewModel a2 = new ViewModelProvider(this).get(TopicalBibleViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(a2, "ViewModelProviders.of(th…icalSearchVM::class.java)");
-        final TopicalBibleViewModel topicalBibleViewModel = (TopicalBibleViewModel) a2;
+        final TopicalBibleViewModel topicalBibleViewModel = new ViewModelProvider(this).get(TopicalBibleViewModel.class);
         // If the database or its DAO is null, initTopicalBibles is skipped and the view model gets
         // no source from here.
         if (dataBase != null) {
-            TopicalBibleDao cyveVexSeriesDao = dataBase.getCyveVexSeriesDao();
-            if (cyveVexSeriesDao != null) {
-                topicalBibleViewModel.initTopicalBibles(cyveVexSeriesDao);
+            TopicalBibleDao topicalBibleDao = dataBase.getCyveVexSeriesDao();
+            if (topicalBibleDao != null) {
+                topicalBibleViewModel.initTopicalBibles(topicalBibleDao);
             }
         }
         LiveData<PagedList<TopicalBible>> topicalBibles = topicalBibleViewModel.getTopicalBibles();
@@ -146,8 +143,8 @@ public final class TopicalSearchActivity extends AppCompatActivity implements To
                 // The close icon replaces the search icon once there is text. Swapping back is
                 // left to the close icon's click handler.
                 if (editable.toString().length() > 0) {
-                    getCloseSearchIcon().setVisibility(0);
-                    getSearchImage().setVisibility(8);
+                    getCloseSearchIcon().setVisibility(View.VISIBLE);
+                    getSearchImage().setVisibility(View.GONE);
                 }
                 // The typed text is wrapped in % wildcards as SQL LIKE uses them, so "love"
                 // becomes "%love%" and an empty box becomes "%%".
@@ -177,8 +174,8 @@ public final class TopicalSearchActivity extends AppCompatActivity implements To
                 // close icon.
                 if (!TextUtils.isEmpty(getEditText().getText())) {
                     getEditText().setText("");
-                    getSearchImage().setVisibility(0);
-                    getCloseSearchIcon().setVisibility(8);
+                    getSearchImage().setVisibility(View.VISIBLE);
+                    getCloseSearchIcon().setVisibility(View.GONE);
                 }
             }
         });
