@@ -51,7 +51,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         }
     }
 
-    override fun showStoryDetail(story: BiblicalStory) {
+    override fun showStoryOfTheDay(story: BiblicalStory) {
         this.story = story
         storyOfDayHolder.bindView(story, 0,false)
         storyOfDayHolder.mainView.visibility = View.VISIBLE
@@ -61,7 +61,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
     }
 
     /**
-     * Nothing happens until showStoryDetail has stored a story, so read taps before the story
+     * Nothing happens until showStoryOfTheDay has stored a story, so read taps before the story
      * loads are dropped.
      */
     fun openStory() {
@@ -70,7 +70,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         }
     }
 
-    override fun showEmptyState() {
+    override fun onSeriesSaved() {
         hideStoryViews()
     }
 
@@ -82,9 +82,9 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
             coverHolder.bind(series!!)
             seriesContainer.visibility = View.VISIBLE
             // The story of the day for this series is requested only when the series has an id.
-            // The result comes back through showStoryDetail.
+            // The result comes back through showStoryOfTheDay.
             if (series?.id != null) {
-                presenter.openDay(series?.id!!)
+                presenter.openStoryOfTheDay(series?.id!!)
             }
         }
 
@@ -109,9 +109,9 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
 
     override fun onDataLoaded() = StoryView.CallbackDefaults.onDataLoadedDefault(this)
 
-    override fun showDay(dayId: Long) = StoryView.CallbackDefaults.showDayDefault(this, dayId)
+    override fun onReadStatusSaved(storyId: Long) = StoryView.CallbackDefaults.onReadStatusSavedDefault(this, storyId)
 
-    override fun showProgress(dayId: Long) = StoryView.CallbackDefaults.showProgressDefault(this, dayId)
+    override fun showStoryNotFound(storyId: Long) = StoryView.CallbackDefaults.showStoryNotFoundDefault(this, storyId)
 
     override fun showStories(stories: ArrayList<BiblicalStory>) = StoryView.CallbackDefaults.showStoriesDefault(this, stories)
 

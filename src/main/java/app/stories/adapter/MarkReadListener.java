@@ -1,10 +1,10 @@
 package app.stories.adapter;
 
 /**
- * The two opposite read-state changes arrive as separate callbacks with no arguments.
+ * The read and unread buttons both report a read toggle; the share button reports a share.
  */
 public interface MarkReadListener {
-    void onMarkAsRead();
+    void onReadToggled();
 
-    void onMarkAsUnread();
+    void onShareClicked();
 }

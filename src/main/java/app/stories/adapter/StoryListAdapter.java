@@ -90,11 +90,11 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof MarkReadViewHolder) {
             MarkReadViewHolder markHolder = (MarkReadViewHolder) holder;
             markHolder.bind(item.getText());
-            // Read and unread both toggle the read state; the share button goes to onMarkAsUnread.
-            View.OnClickListener toggle = v -> listener.onMarkAsRead();
+            // Read and unread both toggle the read state; the share button goes to onShareClicked.
+            View.OnClickListener toggle = v -> listener.onReadToggled();
             markHolder.getMarkAsReadButton().setOnClickListener(toggle);
             markHolder.getMarkAsUnreadButton().setOnClickListener(toggle);
-            markHolder.getShareButton().setOnClickListener(v -> listener.onMarkAsUnread());
+            markHolder.getShareButton().setOnClickListener(v -> listener.onShareClicked());
         }
     }
 }

@@ -18,7 +18,7 @@ class BiblicalStoriesRepository {
 
 
     fun loadStories(
-        seriesId: Long, mListenr: StoryPresenter, mContext: Context): Job {
+        seriesId: Long, presenter: StoryPresenter, mContext: Context): Job {
 
 
         // GlobalScope is not tied to any screen, so the returned Job is the only way to cancel it.
@@ -35,9 +35,9 @@ class BiblicalStoriesRepository {
                 // The listener receives its own ArrayList copy, not the list returned by the DAO.
                 val list = ArrayList<BiblicalStory>()
                 list.addAll(data)
-                mListenr.loadStories(list, seriesId)
+                presenter.loadStories(list, seriesId)
             } else {
-                mListenr.markUnread(seriesId)
+                presenter.onStoriesMissing(seriesId)
             }
 
         }
@@ -60,7 +60,7 @@ class BiblicalStoriesRepository {
     fun loadStoryAtIndex(
         index: Int,
         seriesId: Long,
-        mListenr: StoryPresenter,
+        presenter: StoryPresenter,
         mContext: Context
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
@@ -70,19 +70,19 @@ class BiblicalStoriesRepository {
                 getStoriesForSeries(db, seriesId)
             }
             // The bounds check keeps get() from throwing: a negative index, an index at or past
-            // the size, or a null list all lead to markUnread.
+            // the size, or a null list all lead to onStoriesMissing.
             if (list != null && list.size > index&&index>=0) {
                 val data: BiblicalStory? = list.get(index)
-                mListenr.openStoryAt(data, index, seriesId)
+                presenter.openStoryAt(data, index, seriesId)
             } else {
-                mListenr.markUnread(seriesId)
+                presenter.onStoriesMissing(seriesId)
             }
         }
 
 
     }
 
-    fun loadSeriesListAsync(mListenr: StoryPresenter, mContext: Context): Job {
+    fun loadSeriesListAsync(presenter: StoryPresenter, mContext: Context): Job {
 
         return GlobalScope.launch(Dispatchers.Main) {
             val db: BibleDataBase? = BibleDataBase.getInstance(mContext)
@@ -93,16 +93,16 @@ class BiblicalStoriesRepository {
             if (data != null && data.size > 0) {
                 val list = ArrayList<BiblicalStorySeries>()
                 list.addAll(data)
-                mListenr.showSeriesList(list)
+                presenter.showSeriesList(list)
             } else {
-                mListenr.refreshSeries();
+                presenter.refreshSeries();
             }
 
         }
 
     }
 
-    fun loadStoryWithId(id: Long, mListenr: StoryPresenter, mContext: Context): Job {
+    fun loadStoryWithId(id: Long, presenter: StoryPresenter, mContext: Context): Job {
         return GlobalScope.launch(Dispatchers.Main) {
             val db: BibleDataBase? = BibleDataBase.getInstance(mContext)
             val data = withContext(Dispatchers.Default) {
@@ -110,9 +110,9 @@ class BiblicalStoriesRepository {
 
             }
             if (data != null) {
-                mListenr.openStory(data)
+                presenter.openStory(data)
             } else {
-                mListenr.markAsRead(id)
+                presenter.onStoryNotFound(id)
             }
 
 
@@ -124,7 +124,7 @@ class BiblicalStoriesRepository {
         return base?.getUserDailyTimeSpentDao()?.findBySerialNo(sno);
     }
 
-    fun loadStoryWithSno(sno: Int, mListenr: StoryPresenter, mContext: Context): Job {
+    fun loadStoryWithSno(sno: Int, presenter: StoryPresenter, mContext: Context): Job {
 
         return GlobalScope.launch(Dispatchers.Main) {
 
@@ -136,11 +136,11 @@ class BiblicalStoriesRepository {
             }
 
             if (story != null) {
-                mListenr.openStory(story)
+                presenter.openStory(story)
             } else {
                 // A missing story is reported one below its serial number, so a missing sno 5
                 // reports 4.
-                mListenr.reportDayError(sno - 1)
+                presenter.reportDayError(sno - 1)
             }
         }
 
@@ -149,7 +149,7 @@ class BiblicalStoriesRepository {
     fun insertSeriesWithStories(
         stories: ArrayList<BiblicalStory>,
         series: BiblicalStorySeries,
-        mListenr: StoryPresenter,
+        presenter: StoryPresenter,
         mContext: Context
     ): Job {
 
@@ -174,7 +174,7 @@ class BiblicalStoriesRepository {
             }
             // This runs after both inserts finish, even when no database was available and nothing
             // was written.
-            mListenr.showEmptyState()
+            presenter.onSeriesSaved()
 
         }
 
@@ -188,7 +188,7 @@ class BiblicalStoriesRepository {
         return base?.getUserDailyTimeSpentDao()?.insertSeries(series)
     }
 
-    fun setMarkAsRead(markRead: Boolean, id: Long, mListenr: StoryPresenter, mContext: Context): Job {
+    fun setMarkAsRead(markRead: Boolean, id: Long, presenter: StoryPresenter, mContext: Context): Job {
 
         return GlobalScope.launch(context = Dispatchers.Main) {
             val db: BibleDataBase? = BibleDataBase.getInstance(mContext)
@@ -196,7 +196,7 @@ class BiblicalStoriesRepository {
                 updateReadStatus(base = db, id = id, markRead = markRead);
             }
             // This runs only after the update completes.
-            mListenr.showDay(id);
+            presenter.onReadStatusSaved(id);
         }
     }
 

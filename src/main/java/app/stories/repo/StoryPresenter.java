@@ -6,27 +6,27 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeri
 import java.util.ArrayList;
 
 /**
- * reportDayError takes an int id while other day methods take long. openStoryAt adds a position
- * and sno.
+ * reportDayError takes the day index of a missing story, the other methods take long ids.
+ * openStoryAt adds a position and the series id.
  */
 public interface StoryPresenter {
-    void reportDayError(int dayId);
+    void reportDayError(int dayIndex);
 
     void loadStories(ArrayList<BiblicalStory> stories, long seriesId);
 
-    void showDay(long dayId);
+    void onReadStatusSaved(long storyId);
 
     void showSeriesList(ArrayList<BiblicalStorySeries> seriesList);
 
-    void markAsRead(long dayId);
+    void onStoryNotFound(long storyId);
 
-    void markUnread(long dayId);
+    void onStoriesMissing(long seriesId);
 
     void openStory(BiblicalStory story);
 
-    void openStoryAt(BiblicalStory story, int position, long sno);
+    void openStoryAt(BiblicalStory story, int position, long seriesId);
 
     void refreshSeries();
 
-    void showEmptyState();
+    void onSeriesSaved();
 }

@@ -34,8 +34,8 @@ public final class StoryPresenterImpl implements StoryPresenter {
     public BiblicalStoriesRepository storyLoader;
 
     @Override
-    public void showDay(long dayId) {
-        callback.showDay(dayId);
+    public void onReadStatusSaved(long storyId) {
+        callback.onReadStatusSaved(storyId);
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void markAsRead(long dayId) {
-        // The view shows progress first, then the series is fetched again from the network.
-        callback.showProgress(dayId);
+    public void onStoryNotFound(long storyId) {
+        // The view is told the story is missing, then the series is fetched again from the network.
+        callback.showStoryNotFound(storyId);
         loadSeriesFromNetwork();
     }
 
     @Override
-    public void reportDayError(int dayId) {
+    public void reportDayError(int dayIndex) {
         callback.showError();
     }
 
@@ -64,15 +64,15 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void markUnread(long dayId) {
+    public void onStoriesMissing(long seriesId) {
         // The view is told a refresh started before the reload is queued.
         callback.onRefreshStarted();
         loadSeriesFromNetwork();
     }
 
     @Override
-    public void openStoryAt(BiblicalStory story, int position, long sno) {
-        callback.showStoryDetail(story);
+    public void openStoryAt(BiblicalStory story, int position, long seriesId) {
+        callback.showStoryOfTheDay(story);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
     @Override
-    public void showEmptyState() {
-        callback.showEmptyState();
+    public void onSeriesSaved() {
+        callback.onSeriesSaved();
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class StoryPresenterImpl implements StoryPresenter {
         storyLoader.loadSeriesListAsync(this, context);
     }
 
-    public final void loadDay(long dayId) {
-        storyLoader.loadStories(dayId, this, context);
+    public final void loadStoriesOfSeries(long seriesId) {
+        storyLoader.loadStories(seriesId, this, context);
     }
 
     public final Calendar parseStartDate(String startDate) {
@@ -132,7 +132,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
         return calendar;
     }
 
-    public final void openDay(long dayId) {
+    public final void openStoryOfTheDay(long seriesId) {
         int currentIndex = currentDayIndex();
         // Only day indexes 0 to 38 have a story. Any index outside that window, including one for
         // a start date after today, shows an error instead.
@@ -140,7 +140,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
             callback.showError();
             return;
         }
-        storyLoader.loadStoryAtIndex(currentIndex, dayId, this, context);
+        storyLoader.loadStoryAtIndex(currentIndex, seriesId, this, context);
     }
 
     public final int currentDayIndex() {
@@ -165,12 +165,12 @@ public final class StoryPresenterImpl implements StoryPresenter {
         return new BiblicalStorySeries(null, seriesTitle, seriesSummary, coverUrl);
     }
 
-    public final void markDayRead(long dayId) {
-        storyLoader.loadStoryWithId(dayId, this, context);
+    public final void loadStory(long storyId) {
+        storyLoader.loadStoryWithId(storyId, this, context);
     }
 
-    public final void openSeriesAt(int position) {
-        storyLoader.loadStoryWithSno(position, this, context);
+    public final void openStoryWithSno(int sno) {
+        storyLoader.loadStoryWithSno(sno, this, context);
     }
 
     public final void loadSeriesFromNetwork() {
@@ -210,8 +210,8 @@ public final class StoryPresenterImpl implements StoryPresenter {
     }
 
 
-    public final void setMarked(boolean unread, long day) {
-        storyLoader.setMarkAsRead(unread, day, this, context);
+    public final void setMarked(boolean markRead, long storyId) {
+        storyLoader.setMarkAsRead(markRead, storyId, this, context);
     }
 
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * Callbacks the story presenter drives. CallbackDefaults offers a no-op for each one.
  */
 public interface StoryView {
-    default void showStoryDetail(BiblicalStory story) {
-        CallbackDefaults.showStoryDetailDefault(this, story);
+    default void showStoryOfTheDay(BiblicalStory story) {
+        CallbackDefaults.showStoryOfTheDayDefault(this, story);
     }
 
     default void showError() {
@@ -29,16 +29,16 @@ public interface StoryView {
         CallbackDefaults.onDataLoadedDefault(this);
     }
 
-    default void showDay(long dayId) {
-        CallbackDefaults.showDayDefault(this, dayId);
+    default void onReadStatusSaved(long storyId) {
+        CallbackDefaults.onReadStatusSavedDefault(this, storyId);
     }
 
-    default void showProgress(long dayId) {
-        CallbackDefaults.showProgressDefault(this, dayId);
+    default void showStoryNotFound(long storyId) {
+        CallbackDefaults.showStoryNotFoundDefault(this, storyId);
     }
 
-    default void showEmptyState() {
-        CallbackDefaults.showEmptyStateDefault(this);
+    default void onSeriesSaved() {
+        CallbackDefaults.onSeriesSavedDefault(this);
     }
 
     default void showStories(ArrayList<BiblicalStory> stories) {
@@ -58,7 +58,7 @@ public interface StoryView {
         public static void showErrorDefault(StoryView $this) {
         }
 
-        public static void showStoryDetailDefault(StoryView $this, BiblicalStory story) {
+        public static void showStoryOfTheDayDefault(StoryView $this, BiblicalStory story) {
         }
 
         public static void showStoryDefault(StoryView $this, BiblicalStory story) {
@@ -67,10 +67,10 @@ public interface StoryView {
         public static void onDataLoadedDefault(StoryView $this) {
         }
 
-        public static void showDayDefault(StoryView $this, long dayId) {
+        public static void onReadStatusSavedDefault(StoryView $this, long storyId) {
         }
 
-        public static void showEmptyStateDefault(StoryView $this) {
+        public static void onSeriesSavedDefault(StoryView $this) {
         }
 
         public static void onRefreshStartedDefault(StoryView $this) {
@@ -82,7 +82,7 @@ public interface StoryView {
         public static void showSeriesDefault(StoryView $this, ArrayList<BiblicalStorySeries> seriesList) {
         }
 
-        public static void showProgressDefault(StoryView $this, long dayId) {
+        public static void showStoryNotFoundDefault(StoryView $this, long storyId) {
         }
     }
 }

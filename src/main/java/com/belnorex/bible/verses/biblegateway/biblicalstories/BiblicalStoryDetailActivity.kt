@@ -117,15 +117,15 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     private fun loadStoryById(storyId: Long) {
         showProgress()
-        // The result comes back through the presenter callbacks showStory or showProgress(day).
-        storyPresenter.markDayRead(storyId)
+        // The result comes back through the presenter callbacks showStory or showStoryNotFound.
+        storyPresenter.loadStory(storyId)
     }
 
     /**
      * Hides the spinner and closes the screen if no story has been bound yet, so a lookup that
      * yields nothing never leaves an empty page.
      */
-    override fun showProgress(day: Long) {
+    override fun showStoryNotFound(storyId: Long) {
         hideProgress()
         if (currentStory == null) {
             showMessage(notFoundMessage)
@@ -179,15 +179,15 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
     private fun goToPreviousStory() {
         val story = currentStory ?: return
         // There is no bounds check here, because the buttons are hidden at both ends.
-        storyPresenter.openSeriesAt(story.sno - 1)
+        storyPresenter.openStoryWithSno(story.sno - 1)
     }
 
     private fun goToNextStory() {
         val story = currentStory ?: return
-        storyPresenter.openSeriesAt(story.sno + 1)
+        storyPresenter.openStoryWithSno(story.sno + 1)
     }
 
-    override fun onMarkAsRead() {
+    override fun onReadToggled() {
         val story = currentStory ?: return
         // The new value is computed before the local flip, so the presenter and the bound story
         // agree. story.id!! throws if the story has no id.
@@ -205,7 +205,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     }
 
-    override fun onMarkAsUnread() {
+    override fun onShareClicked() {
         showShareOptions()
     }
 

@@ -68,7 +68,7 @@ public class StoriesJobsTest extends BackendTest {
             AtomicBoolean stored = new AtomicBoolean();
             new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
                 @Override
-                public void showEmptyState() {
+                public void onSeriesSaved() {
                     stored.set(true);
                 }
             }).loadSeriesFromNetwork();
@@ -118,7 +118,7 @@ public class StoriesJobsTest extends BackendTest {
         AtomicBoolean error = new AtomicBoolean();
         StoryPresenterImpl presenter = new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
             @Override
-            public void showStoryDetail(BiblicalStory story) {
+            public void showStoryOfTheDay(BiblicalStory story) {
                 shown.set(story);
             }
 
@@ -129,12 +129,12 @@ public class StoriesJobsTest extends BackendTest {
         });
         startedDaysAgo(1);
         assertEquals(1, presenter.currentDayIndex());
-        presenter.openDay(1L);
+        presenter.openStoryOfTheDay(1L);
         Waits.until(() -> shown.get() != null);
         assertEquals(2, shown.get().getSno());
 
         startedDaysAgo(60);
-        presenter.openDay(1L);
+        presenter.openStoryOfTheDay(1L);
         Waits.until(error::get);
     }
 

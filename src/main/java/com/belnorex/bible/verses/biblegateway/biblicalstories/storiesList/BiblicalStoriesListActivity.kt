@@ -78,7 +78,7 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
 
     private fun loadSeries(seriesID: Long) {
         showLoading()
-        storiesPresenter.loadDay(seriesID)
+        storiesPresenter.loadStoriesOfSeries(seriesID)
     }
 
     private fun loadStoriesFromIntent() {
