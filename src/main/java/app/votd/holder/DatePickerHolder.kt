@@ -113,8 +113,6 @@ class DatePickerHolder(val mainView: View, val callback: Callback) :
         fun onCloseClicked()
     }
 
-    interface Callback2 : Callback
-
     companion object {
         private val layoutRes = R.layout.votd_date_picker_item_layout
 

@@ -37,7 +37,7 @@ class VotdAdapter(
     var postFormCallback: UserThoughtPostFormItemHolder.Callback?,
     var listener: UserThoughtItemHolder.Callback,
     var amenCallBack: AmenViewHolder.AmenClickListener,
-    var votdCallback: DatePickerHolder.Callback2,
+    var votdCallback: DatePickerHolder.Callback,
     var commentHeaderCallback: UserCommentsHeaderItemHolder.CommentHeaderCallback,
     var prayerCallback: PrayerViewHolder.PrayerClickListener,
     var commentCallback: UserCommentItemHolder.CommentCallback,
@@ -45,7 +45,7 @@ class VotdAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     ThoughtsCommentsDataManagerListener, UserThoughtItemHolder.Callback,
-    DatePickerHolder.Callback2, UserCommentsHeaderItemHolder.CommentHeaderCallback,
+    DatePickerHolder.Callback, UserCommentsHeaderItemHolder.CommentHeaderCallback,
     PrayerViewHolder.PrayerClickListener, UserCommentItemHolder.CommentCallback {
     lateinit var viewModel: LoaderViewModel
     var verseOfTheDay: VerseOfTheDay? = null

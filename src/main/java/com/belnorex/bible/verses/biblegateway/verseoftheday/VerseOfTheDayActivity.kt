@@ -44,7 +44,7 @@ class VerseOfTheDayActivity : BaseActivity(),
     UserThoughtPostFormItemHolder.Callback,
     UserThoughtItemHolder.Callback,
     AmenViewHolder.AmenClickListener,
-    DatePickerHolder.Callback2,
+    DatePickerHolder.Callback,
     UserCommentsHeaderItemHolder.CommentHeaderCallback ,
     PrayerViewHolder.PrayerClickListener,
     UserCommentItemHolder.CommentCallback
