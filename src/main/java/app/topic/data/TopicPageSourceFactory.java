@@ -11,7 +11,7 @@ import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicResultDeta
  */
 public final class TopicPageSourceFactory extends DataSource.Factory<Integer, TopicResultDetails> {
     public final MutableLiveData<TopicResultPageSource> sourceLiveData;
-    public long bookId;
+    public long topicId;
     public long versionId;
 
     public final MutableLiveData<TopicResultPageSource> getSourceLiveData() {
@@ -20,7 +20,7 @@ public final class TopicPageSourceFactory extends DataSource.Factory<Integer, To
 
     @Override
     public DataSource<Integer, TopicResultDetails> create() {
-        TopicResultPageSource source = new TopicResultPageSource(this.bookId, this.versionId);
+        TopicResultPageSource source = new TopicResultPageSource(this.topicId, this.versionId);
         // postValue lets create() run off the main thread, and observers receive the source later
         // on the main thread.
         this.sourceLiveData.postValue(source);
@@ -34,8 +34,8 @@ public final class TopicPageSourceFactory extends DataSource.Factory<Integer, To
     public final void prepare() {
     }
 
-    public TopicPageSourceFactory(long bookId, long versionId) {
-        this.bookId = bookId;
+    public TopicPageSourceFactory(long topicId, long versionId) {
+        this.topicId = topicId;
         this.versionId = versionId;
         this.sourceLiveData = new MutableLiveData<>();
     }

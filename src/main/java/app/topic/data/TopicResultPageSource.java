@@ -38,7 +38,7 @@ import retrofit2.Response;
  * and is never read; pageOffset alone decides which page is fetched.
  */
 public final class TopicResultPageSource extends PageKeyedDataSource<Integer, TopicResultDetails> {
-    public long bookId;
+    public long topicId;
     public long versionId;
     public int pageOffset;
     /**
@@ -59,7 +59,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
         final BibleApi bibleApi = new BibleApi();
         // The first page is fetched at the current pageOffset, which is 0 unless set. Only the
         // offset, book and version vary between sources.
-        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset, this.bookId, this.versionId, 1, null);
+        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset, this.topicId, this.versionId, 1, null);
         call.enqueue(new Callback<TopicalBibleListModel>() {
             @Override
             public void onResponse(Call<TopicalBibleListModel> call, Response<TopicalBibleListModel> response) {
@@ -114,7 +114,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
         final BibleApi bibleApi = new BibleApi();
         // Asks for pageOffset + 5, but pageOffset moves only after a successful response, e.g.
         // offset 0 requests 5, then 10.
-        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset + 5, this.bookId, this.versionId, 1, null);
+        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset + 5, this.topicId, this.versionId, 1, null);
         call.enqueue(new Callback<TopicalBibleListModel>() {
             @Override
             public void onResponse(Call<TopicalBibleListModel> call, Response<TopicalBibleListModel> response) {
@@ -166,8 +166,8 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
     /**
      * pageOffset starts at 0, so the first load fetches from the start.
      */
-    public TopicResultPageSource(long bookId, long versionId) {
-        this.bookId = bookId;
+    public TopicResultPageSource(long topicId, long versionId) {
+        this.topicId = topicId;
         this.versionId = versionId;
     }
 

@@ -10,24 +10,23 @@ import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicResultDeta
 import app.topic.data.TopicPageSourceFactory;
 
 /**
- * The paged results are built once for the ids given to the constructor. Changing firstId or
- * secondId later does not rebuild them.
+ * The paged results are built once for the ids given to the constructor. Changing topicId or
+ * versionId later does not rebuild them.
  */
 public final class TopicVerseViewModel extends ViewModel {
-    public long firstId;
-    public long secondId;
+    public long topicId;
+    public long versionId;
     public LiveData<PagedList<TopicResultDetails>> results;
 
-    public TopicVerseViewModel(long firstId, long secondId) {
-        this.firstId = firstId;
-        this.secondId = secondId;
-        TopicPageSourceFactory dataFactory = new TopicPageSourceFactory(firstId, secondId);
+    public TopicVerseViewModel(long topicId, long versionId) {
+        this.topicId = topicId;
+        this.versionId = versionId;
+        TopicPageSourceFactory dataFactory = new TopicPageSourceFactory(topicId, versionId);
         // prepare() runs before the factory is handed to the paging builder.
         dataFactory.prepare();
-        LiveData<PagedList<TopicResultDetails>> livePagedListBuilder =
+        results =
                 new LivePagedListBuilder<>(dataFactory,
                         new PagedList.Config.Builder().setEnablePlaceholders(true).setPageSize(5).build()).build();
-        results = livePagedListBuilder;
     }
 
     public final LiveData<PagedList<TopicResultDetails>> getResults() {

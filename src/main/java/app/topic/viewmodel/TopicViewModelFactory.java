@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class TopicViewModelFactory implements ViewModelProvider.Factory {
-    public long firstId;
-    public long secondId;
+    public long topicId;
+    public long versionId;
 
-    public TopicViewModelFactory(long firstId, long secondId) {
-        this.firstId = firstId;
-        this.secondId = secondId;
+    public TopicViewModelFactory(long topicId, long versionId) {
+        this.topicId = topicId;
+        this.versionId = versionId;
     }
 
     /**
@@ -17,6 +17,6 @@ public final class TopicViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        return (T) new TopicVerseViewModel(firstId, secondId);
+        return (T) new TopicVerseViewModel(topicId, versionId);
     }
 }
