@@ -9,7 +9,6 @@ import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * The casts require the layout to hold an ImageView and two TextViews under these ids, or
@@ -35,7 +34,7 @@ public final class CoverPattern {
     public final void bindDefault() {
         this.titleView.setText("THE WONDER BOOK OF BIBLE STORIES");
         this.introView.setText("Few among the many interesting stories in the Bible have been chosen, brought together and as far as necessary simplified to meet the minds of the people.");
-        ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop()).into(this.coverImage);
+        Glide.with(HolyBible.Companion.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop().into(this.coverImage);
     }
 
     /**
@@ -45,6 +44,6 @@ public final class CoverPattern {
     public final void bind(BiblicalStorySeries series){
         this.titleView.setText(series.getTitle());
         this.introView.setText(series.getShortIntro());
-        ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(series.getCoverImage()).centerCrop()).into(this.coverImage);
+        Glide.with(HolyBible.Companion.getAppContext()).load(series.getCoverImage()).centerCrop().into(this.coverImage);
     }
 }

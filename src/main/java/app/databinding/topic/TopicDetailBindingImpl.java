@@ -45,7 +45,7 @@ public class TopicDetailBindingImpl extends TopicDetailBinding
 
     public void requestRebuild() {
         synchronized(this) {
-            // Replaces any earlier flags with 2 before s() is called.
+            // Replaces any earlier flags with 2 before requestRebind() is called.
             this.dirtyFlags = 2L;
         }
         requestRebind();
@@ -62,7 +62,7 @@ public class TopicDetailBindingImpl extends TopicDetailBinding
         this.dirtyFlags = -1L;
 
         this.constraintLayout = (ConstraintLayout)bindings[0];
-        this.constraintLayout.setTag((Object)null);
+        this.constraintLayout.setTag(null);
 
         this.setRootTag(root);
         this.requestRebuild();

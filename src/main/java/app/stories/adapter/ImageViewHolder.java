@@ -11,7 +11,6 @@ import com.belnorex.bible.verses.biblegateway.HolyBible;
 import com.belnorex.bible.verses.biblegateway.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
@@ -33,11 +32,11 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so a null URL clears both image and caption. Otherwise the
         // previous row's picture would remain.
         if (imageUrl != null) {
-            ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).centerCrop()).into(this.imageView);
+            Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).centerCrop().into(this.imageView);
             titleView.setText(data.getText());
         } else {
             this.imageView.setImageBitmap(null);
-            this.titleView.setText((CharSequence)"");
+            this.titleView.setText("");
         }
 
     }

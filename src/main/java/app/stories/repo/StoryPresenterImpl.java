@@ -110,7 +110,7 @@ public final class StoryPresenterImpl implements StoryPresenter {
         Calendar calendar = Calendar.getInstance();
         try {
             // Expects day-month-year separated by dashes. Extra parts beyond three are ignored.
-            List dateArr = StringsKt.split((CharSequence)startDate, new String[]{"-"}, false, 0);
+            List dateArr = StringsKt.split(startDate, new String[]{"-"}, false, 0);
             if (dateArr.size() < 3) {
                 // fallback default date
                 calendar.set(2020, 0, 24);

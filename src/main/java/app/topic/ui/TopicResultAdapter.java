@@ -57,14 +57,14 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
             // The part after the first dot is used as the chapter prefix, e.g. "JHN.3" splits into
             // ["JHN", "3"] and lines start with "3.".
             List<String> usfmArray = StringsKt.split(chapterUsfm, new String[]{"."}, false, 0);
-            holder.getTitleView().setText((CharSequence) it.getBook_name());
+            holder.getTitleView().setText(it.getBook_name());
             String content;
             if (usfmArray.size() > 1) {
                 content = builder.buildContent(it.getSubContentList(), usfmArray.get(1));
-                holder.getContentView().setText((CharSequence) content);
+                holder.getContentView().setText(content);
             } else {
                 content = builder.buildContent(it.getSubContentList(), "");
-                holder.getContentView().setText((CharSequence) content);
+                holder.getContentView().setText(content);
             }
         }
 
