@@ -85,20 +85,20 @@ public final class VerseOfTheDayCard {
 
     }
 
-    public void showVerseText(VerseOfTheDay videModel){
+    public void showVerseText(VerseOfTheDay votd){
         // The text passes through the converter and is then parsed as HTML again, so markup the
         // converter leaves in is rendered as styling.
-        Spanned verseText= HtmlCompat.fromHtml(stripHtml(videModel.getVerses_text()), HtmlCompat.FROM_HTML_MODE_LEGACY);
+        Spanned verseText= HtmlCompat.fromHtml(stripHtml(votd.getVerses_text()), HtmlCompat.FROM_HTML_MODE_LEGACY);
          this.verseText.setText(verseText);
     }
 
-    public void showVerse(VerseOfTheDay videModel){
+    public void showVerse(VerseOfTheDay votd){
         rootView.setVisibility(View.VISIBLE);
-        this.verseOfTheDay=videModel;
+        this.verseOfTheDay=votd;
         loadBackgroundImage();
-        showVerseText(videModel);
+        showVerseText(votd);
         // For example: "-- John 3:16 KJV".
-        String title="-- " + videModel.getBook_name() + " " + videModel.getChapter_num() + ":" + videModel.getVerse_num() +" KJV";
+        String title="-- " + votd.getBook_name() + " " + votd.getChapter_num() + ":" + votd.getVerse_num() +" KJV";
         titleText.setText(title);
     }
 

@@ -128,12 +128,12 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
         this.topics = arrayList;
     }
 
-    public final void showProgress(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden bar takes no layout space.
-        if (z) {
+    public final void showProgress(boolean show) {
+        // A hidden bar is GONE, so it takes no layout space.
+        if (show) {
             ProgressBar progressBar2 = this.progressBar;
             if (progressBar2 != null) {
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
@@ -141,7 +141,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
         } else {
             ProgressBar progressBar3 = this.progressBar;
             if (progressBar3 != null) {
-                progressBar3.setVisibility(8);
+                progressBar3.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
