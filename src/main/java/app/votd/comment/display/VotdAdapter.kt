@@ -68,15 +68,15 @@ class VotdAdapter(
     var displayItems = ArrayList<DisplayRowItem>()
     var datesPickerVisible = false
 
-    var selectedIndex: Int = 0
+    var amenCount: Int = 0
         set(value) {
             field = value
-            // Amen rows read selectedIndex when they bind, so only VOTDAmen rows are rebound.
+            // Amen rows read amenCount when they bind, so only VOTDAmen rows are rebound.
             refreshAmenItems()
         }
 
-    fun advanceSelectedIndex() {
-        selectedIndex += 1
+    fun incrementAmenCount() {
+        amenCount += 1
     }
 
     fun setLoadingViewModel(loadingViewModel: LoaderViewModel) {
@@ -201,14 +201,14 @@ class VotdAdapter(
      * added twice.
      */
     fun insertDatesPicker() {
-        var prayerItemAdded = false
+        var pickerAdded = false
 
         displayItems.forEach {
             if (it.type.value == RowType.DatesPicker.value)
-                prayerItemAdded = true
+                pickerAdded = true
         }
 
-        if (!prayerItemAdded) {
+        if (!pickerAdded) {
             displayItems.add(1, DisplayRowItem(RowType.DatesPicker, null, null, false))
             notifyItemInserted(1)
             datesPickerVisible = true
@@ -446,7 +446,7 @@ class VotdAdapter(
                 holder.setCommentsCount(tc.commentsDatasource?.size!!)
             }
         } else if (holder is AmenViewHolder) {
-            holder.updateAmenCount(selectedIndex)
+            holder.updateAmenCount(amenCount)
         } else if (holder is UserCommentItemHolder && item.comment != null) {
             holder.setUserComment(item.comment!!)
         }

@@ -21,7 +21,6 @@ import app.session.SessionManager
 import app.votd.comment.EndlessScrollListener
 import app.votd.comment.ReasonDialog
 import app.votd.comment.VotdRepository
-import app.votd.comment.display.DisplayRowItem
 import app.votd.comment.display.VotdAdapter
 import app.votd.holder.AmenViewHolder
 import app.votd.holder.DatePickerHolder
@@ -84,10 +83,9 @@ class VerseOfTheDayActivity : BaseActivity(),
         if(SessionManager.isLoggedIn()) {
             val intent = Intent(this, PostSubComActivity::class.java)
             val bundle = Bundle()
-            // The cast throws if this position is not a comment row, and the !! throws if the row
-            // has no comment or no verse is loaded yet.
-            bundle.putString("org_thought", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.comment)
-            bundle.putLong("org_thought_id", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.parent_id)
+            // The !! throws if the row has no comment or no verse is loaded yet.
+            bundle.putString("org_thought", adapter.displayItems.get(position).comment!!.comment)
+            bundle.putLong("org_thought_id", adapter.displayItems.get(position).comment!!.parent_id)
             bundle.putLong("verse_id", adapter.verseOfTheDay!!.id)
             intent.putExtras(bundle)
             // The result comes back under request code 1009 in onActivityResult.
@@ -115,7 +113,7 @@ class VerseOfTheDayActivity : BaseActivity(),
          repository.postAmenCount({},DateFormats.HELPER.toNumericDate(selectedDate))
         // The displayed count is advanced right away without waiting for the post. The post
         // callback is empty, so its result never changes the screen.
-        adapter.advanceSelectedIndex()
+        adapter.incrementAmenCount()
 
     }
 
@@ -123,10 +121,10 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnCommentReport(position: Int, view: View) {
         if(SessionManager.isLoggedIn()) {
 
-            val commentId = (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.user_id
+            val commentId = adapter.displayItems
+                .get(position).comment?.id
+            val userIdSaved= adapter.displayItems
+                .get(position).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
             if (userIdSavedObject != null) {
@@ -159,10 +157,10 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnReport(position:Int,view: View){
 
         if(SessionManager.isLoggedIn()){
-            val commentId = (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.user_id
+            val commentId = adapter.displayItems
+                .get(position).comment?.id
+            val userIdSaved= adapter.displayItems
+                .get(position).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
             if (userIdSavedObject != null) {
@@ -272,10 +270,10 @@ class VerseOfTheDayActivity : BaseActivity(),
                 try {
                     val str = cm.get("count").toString()
                     val number = Integer.parseInt(str.trim())
-                    // The amen count is stored as the adapter's selectedIndex. " 12 " is trimmed
+                    // The amen count is stored as the adapter's amenCount. " 12 " is trimmed
                     // and parsed to 12. A missing or non-numeric value throws, is swallowed, and
                     // leaves the previous index in place.
-                    adapter.selectedIndex = number
+                    adapter.amenCount = number
                 }catch (e:Exception){
                 }
             }

@@ -130,10 +130,10 @@ public class VerseOfTheDayActivityTest extends BackendTest {
     @Test
     public void amenTapAddsOneOnceWithinFiveSeconds() throws Exception {
         VerseOfTheDayActivity a = open();
-        int before = a.getAdapter().getSelectedIndex();
+        int before = a.getAdapter().getAmenCount();
         a.onAmenClicked();
         a.onAmenClicked();
-        assertEquals(before + 1, a.getAdapter().getSelectedIndex());
+        assertEquals(before + 1, a.getAdapter().getAmenCount());
         Waits.until(() -> {
             try {
                 return new BibleApi().getService().amenCountGet("").execute().body().get("count").getAsInt() == before + 1;
