@@ -14,7 +14,6 @@ import com.belnorex.bible.verses.biblegateway.topicalbible.model.TopicalDayModel
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Home card for the topic of the day. Tapping the image or the details opens that topic.
@@ -56,15 +55,14 @@ public final class TopicOfDayCard {
         TopicOfTheDayManager.INSTANCE.loadTopicOfTheDay(new Function1<TopicalDayModel, Unit>(){
             @Override
             public Unit invoke(TopicalDayModel topicOfDay) {
-                // Both click handlers read the topic through this one holder, so they act on the
-                // topic delivered in this callback.
-                Ref.ObjectRef<TodayTopic> topicRef=new Ref.ObjectRef<>();
-                topicRef.element=topicOfDay.getTopic();
+                // Both click handlers read this one topic, so they act on the topic delivered in
+                // this callback.
+                final TodayTopic topic=topicOfDay.getTopic();
 
 
-                topicTitle.setText(topicRef.element.getTp());
+                topicTitle.setText(topic.getTp());
                 // For a topic "Faith", this shows: See What Bible has said about "Faith".
-                String mainTitle="See What Bible has said about \"" + topicRef.element.getTp() +"\"";
+                String mainTitle="See What Bible has said about \"" + topic.getTp() +"\"";
                topicDetails.setText(mainTitle);
 
                String imageUrl=topicOfDay.getImage_url();
@@ -75,11 +73,11 @@ public final class TopicOfDayCard {
                     public void onClick(View view) {
                     // The title is still shown when the topic name is null, but a tap on the image
                     // is ignored.
-                    if(topicRef.element.getTp()==null){
+                    if(topic.getTp()==null){
                         return;
                     }
-                    int id=(int)topicRef.element.getId();
-                    listener.onTopicSelected(new TopicalBible(topicRef.element.getTp(), topicRef.element.getPopular(), id));
+                    int id=(int)topic.getId();
+                    listener.onTopicSelected(new TopicalBible(topic.getTp(), topic.getPopular(), id));
                     }
                 });
 
@@ -87,11 +85,11 @@ public final class TopicOfDayCard {
                     @Override
                     public void onClick(View view) {
                         // Same guard as the image tap, so both entry points behave alike.
-                        if(topicRef.element.getTp()==null){
+                        if(topic.getTp()==null){
                             return;
                         }
-                        int id=(int)topicRef.element.getId();
-                        listener.onTopicSelected(new TopicalBible(topicRef.element.getTp(), topicRef.element.getPopular(), id));
+                        int id=(int)topic.getId();
+                        listener.onTopicSelected(new TopicalBible(topic.getTp(), topic.getPopular(), id));
                     }
                 });
                 return Unit.INSTANCE;

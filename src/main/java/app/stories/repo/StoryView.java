@@ -52,37 +52,37 @@ public interface StoryView {
     // Default (no-op) implementations of the callbacks
     public final class CallbackDefaults {
         /**
-         * Each static helper takes the view as $this and does nothing. An implementer can delegate
+         * Each static helper takes the view and does nothing. An implementer can delegate
          * to it for callbacks it ignores.
          */
-        public static void showErrorDefault(StoryView $this) {
+        public static void showErrorDefault(StoryView view) {
         }
 
-        public static void showStoryOfTheDayDefault(StoryView $this, BiblicalStory story) {
+        public static void showStoryOfTheDayDefault(StoryView view, BiblicalStory story) {
         }
 
-        public static void showStoryDefault(StoryView $this, BiblicalStory story) {
+        public static void showStoryDefault(StoryView view, BiblicalStory story) {
         }
 
-        public static void onDataLoadedDefault(StoryView $this) {
+        public static void onDataLoadedDefault(StoryView view) {
         }
 
-        public static void onReadStatusSavedDefault(StoryView $this, long storyId) {
+        public static void onReadStatusSavedDefault(StoryView view, long storyId) {
         }
 
-        public static void onSeriesSavedDefault(StoryView $this) {
+        public static void onSeriesSavedDefault(StoryView view) {
         }
 
-        public static void onRefreshStartedDefault(StoryView $this) {
+        public static void onRefreshStartedDefault(StoryView view) {
         }
 
-        public static void showStoriesDefault(StoryView $this, ArrayList<BiblicalStory> stories) {
+        public static void showStoriesDefault(StoryView view, ArrayList<BiblicalStory> stories) {
         }
 
-        public static void showSeriesDefault(StoryView $this, ArrayList<BiblicalStorySeries> seriesList) {
+        public static void showSeriesDefault(StoryView view, ArrayList<BiblicalStorySeries> seriesList) {
         }
 
-        public static void showStoryNotFoundDefault(StoryView $this, long storyId) {
+        public static void showStoryNotFoundDefault(StoryView view, long storyId) {
         }
     }
 }

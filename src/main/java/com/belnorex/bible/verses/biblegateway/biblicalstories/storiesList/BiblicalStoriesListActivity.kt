@@ -123,9 +123,9 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         if (currentDay < stories.size - 1) {
             val subListOfDays = stories.subList(0, maxOf(currentDay + 1, 0))
             // subList is a view over stories, so the copy gives the adapter a list of its own.
-            val rubbedFutureDays = ArrayList<BiblicalStory>()
-            rubbedFutureDays.addAll(subListOfDays)
-            storiesAdapter.setStories(rubbedFutureDays, false)
+            val storiesSoFar = ArrayList<BiblicalStory>()
+            storiesSoFar.addAll(subListOfDays)
+            storiesAdapter.setStories(storiesSoFar, false)
         } else
             storiesAdapter.setStories(stories, true)
     }
