@@ -188,7 +188,7 @@ public final class VotdRepository {
             });
     }
 
-    public final void deleteReport(
+    public final void deleteComment(
         long comment_id,
         @NotNull final Function1<? super Boolean, Unit> callback
     ) {

@@ -298,7 +298,7 @@ class VerseOfTheDayActivity : BaseActivity(),
                         if (id != null) {
                             // The position was captured when the menu opened and is used again
                             // once the delete returns.
-                            repository.deleteReport(id){res->
+                            repository.deleteComment(id){res->
                                 if(res){
                                     adapter.markCommentRemoved(position)
 

@@ -259,7 +259,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         long mine = post(me, "Mine");
         VerseOfTheDayActivity a = open();
         int row = rowOf(a.getAdapter(), mine);
-        a.getRepository().deleteReport(mine, ok -> {
+        a.getRepository().deleteComment(mine, ok -> {
             if (ok) a.getAdapter().markCommentRemoved(row);
             return kotlin.Unit.INSTANCE;
         });
