@@ -35,12 +35,12 @@ public final class TopicalBibleViewModel extends ViewModel {
         // one.
         topicalBibles = Transformations.switchMap(
                 searchQuery,
-                new SearchResultMapper<>(topicalBibleDao, config)
+                new SearchResultMapper(topicalBibleDao, config)
         );
     }
 
     // Pages all topics for an empty or wildcard query, otherwise only the matching ones
-    public static final class SearchResultMapper<I, O>
+    public static final class SearchResultMapper
             implements Function<String, LiveData<PagedList<TopicalBible>>> {
 
         public final TopicalBibleDao topicalBibleDao;
