@@ -111,8 +111,8 @@ public final class VerseOfTheDayCard {
         Random indexer = RandomKt.Random(Long.parseLong(dateStr));
         // nextInt's upper bound is exclusive, so the index runs from 1 to one less than
         // getTotalImagesCount().
-        int title =indexer.nextInt(1, PrefKeys.companion.getTotalImagesCount());
-        String url = "https://www.app-images.example/static/images/bible_background_images/" + title + ".jpg";
+        int imageIndex =indexer.nextInt(1, PrefKeys.companion.getTotalImagesCount());
+        String url = "https://www.app-images.example/static/images/bible_background_images/" + imageIndex + ".jpg";
         Glide.with(HolyBible.Companion.getAppCtx()).load(url).into(backgroundImage);
 
     }

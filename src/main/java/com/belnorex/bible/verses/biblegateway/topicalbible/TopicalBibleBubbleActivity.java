@@ -40,7 +40,7 @@ import java.util.List;
  * Shows topics as colored checkable chips. Checking a chip opens the results for that topic.
  */
 public final class TopicalBibleBubbleActivity extends AppCompatActivity implements ChipGroup.OnCheckedChangeListener {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
     /**
      * Read once when the class loads. Chip colors are taken from this array by position.
      */
@@ -68,16 +68,16 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
      * Memoises findViewById by id. A null lookup is stored as null, and get cannot tell that from
      * a miss, so such an id is searched again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
