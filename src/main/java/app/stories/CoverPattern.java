@@ -20,12 +20,9 @@ public final class CoverPattern {
     public TextView introView;
 
     public CoverPattern(View mainView) {
-        View view = mainView.findViewById(R.id.coverBookIcon);
-        this.coverImage = (ImageView) view;
-        View view2 = mainView.findViewById(R.id.coverBookTitle);
-        this.titleView = (TextView) view2;
-        View view3 = mainView.findViewById(R.id.coverBookShortIntroduction);
-        this.introView = (TextView) view3;
+        this.coverImage = mainView.findViewById(R.id.coverBookIcon);
+        this.titleView = mainView.findViewById(R.id.coverBookTitle);
+        this.introView = mainView.findViewById(R.id.coverBookShortIntroduction);
     }
 
     /**

@@ -20,10 +20,8 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageViewHolder( View mainView) {
         super(mainView);
         this.rootView = mainView;
-        View view = mainView.findViewById(R.id.storyImageView);
-        this.imageView = (ImageView)view;
-        view = this.rootView.findViewById(R.id.storyImageTitleView);
-        this.titleView = (TextView)view;
+        this.imageView = mainView.findViewById(R.id.storyImageView);
+        this.titleView = this.rootView.findViewById(R.id.storyImageTitleView);
     }
 
     public final void bind( StoryItem data) {

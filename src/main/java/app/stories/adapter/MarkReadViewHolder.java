@@ -19,14 +19,10 @@ public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
     public MarkReadViewHolder( View mainView) {
         super(mainView);
         this.rootView = mainView;
-        View view = mainView.findViewById(R.id.markAsReadButton);
-        this.markAsReadButton = (Button)view;
-        view = this.rootView.findViewById(R.id.markedAsReadFinalLayout);
-        this.markedAsReadLayout = view;
-        view = this.rootView.findViewById(R.id.markAsUnReadButton);
-        this.markAsUnreadButton = (Button)view;
-        view = this.rootView.findViewById(R.id.storyDetailShareButton);
-        this.shareButton = view;
+        this.markAsReadButton = mainView.findViewById(R.id.markAsReadButton);
+        this.markedAsReadLayout = this.rootView.findViewById(R.id.markedAsReadFinalLayout);
+        this.markAsUnreadButton = this.rootView.findViewById(R.id.markAsUnReadButton);
+        this.shareButton = this.rootView.findViewById(R.id.storyDetailShareButton);
         // The read-confirmation layout starts hidden until bind decides.
         markedAsReadLayout.setVisibility(View.GONE);
     }

@@ -129,10 +129,8 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
         public TopicResultViewHolder(View itemView) {
             super(itemView);
             // Both views are looked up once here so binding does no view searches.
-            View view = itemView.findViewById(R.id.topical_detail_content);
-            this.contentView = (TextView) view;
-            view = itemView.findViewById(R.id.topical_search_detail_title);
-            this.titleView = (TextView) view;
+            this.contentView = itemView.findViewById(R.id.topical_detail_content);
+            this.titleView = itemView.findViewById(R.id.topical_search_detail_title);
         }
     }
 }

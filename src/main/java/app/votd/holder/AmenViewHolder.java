@@ -25,12 +25,9 @@ public final class AmenViewHolder extends RecyclerView.ViewHolder {
         public AmenViewHolder(View mainView, final AmenClickListener callBack) {
             super(mainView);
             rootView = mainView;
-            View view = mainView.findViewById(R.id.amen_parent_constraint_layout);
-            amenParentLayout = (ConstraintLayout) view;
-            View view2 = rootView.findViewById(R.id.amen_button_votd);
-            amenButton = (TextView) view2;
-            View view3 = rootView.findViewById(R.id.amen_count);
-            amenCountText = (TextView) view3;
+            amenParentLayout = mainView.findViewById(R.id.amen_parent_constraint_layout);
+            amenButton = rootView.findViewById(R.id.amen_button_votd);
+            amenCountText = rootView.findViewById(R.id.amen_count);
             // The whole parent layout takes the click, not just the button. callBack is not
             // null-checked, so it must be non-null.
             amenParentLayout.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,7 @@ public final class DateHeaderViewHolder extends VotdViewHolder {
             super(mainView);
 
             rootView = mainView;
-            View view = mainView.findViewById(R.id.votd_header_date_text);
-            dateText = (TextView) view;
+            dateText = mainView.findViewById(R.id.votd_header_date_text);
         }
 
         static {

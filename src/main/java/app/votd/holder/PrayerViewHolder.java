@@ -23,12 +23,9 @@ public class PrayerViewHolder extends VotdViewHolder {
         public PrayerViewHolder(View mainView, PrayerClickListener listener) {
             super(mainView);
             this.mainView = mainView;
-            View view = mainView.findViewById(R.id.votd_prayer_title);
-            this.titleView = (TextView) view;
-            View view2 = this.mainView.findViewById(R.id.votd_prayer_text);
-            this.textView = (TextView) view2;
-            View view3 = this.mainView.findViewById(R.id.votd_prayer_share);
-            this.shareButton = view3;
+            this.titleView = mainView.findViewById(R.id.votd_prayer_title);
+            this.textView = this.mainView.findViewById(R.id.votd_prayer_text);
+            this.shareButton = this.mainView.findViewById(R.id.votd_prayer_share);
             // Wired during construction. A subclass that replaces the share action must do so
             // after this constructor returns.
             setShareClickListener(listener);

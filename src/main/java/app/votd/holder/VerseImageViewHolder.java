@@ -39,12 +39,9 @@ public final class VerseImageViewHolder extends VotdViewHolder {
             super(mainView);
 
             rootView = mainView;
-            View view = mainView.findViewById(R.id.votdBackgroundImgTv);
-            backgroundImage = (ImageView) view;
-            View view2 = rootView.findViewById(R.id.votdTitleTv);
-            titleText = (TextView) view2;
-            View view3 = rootView.findViewById(R.id.votdVerseText);
-            verseText = (TextView) view3;
+            backgroundImage = mainView.findViewById(R.id.votdBackgroundImgTv);
+            titleText = rootView.findViewById(R.id.votdTitleTv);
+            verseText = rootView.findViewById(R.id.votdVerseText);
         }
 
         @Override
@@ -93,11 +90,11 @@ public final class VerseImageViewHolder extends VotdViewHolder {
             Date date = currentDate.getTime();
             // formatCompactDate must return only digits, or parseLong throws. nextInt(1, n)
             // excludes n: with a count of 10 it picks 1 to 9. A count of 1 or less throws.
-            String currentDate3 = "https://www.images.example/static/images/background_images/"
+            String imageUrl = "https://www.images.example/static/images/background_images/"
                     + RandomKt.Random(Long.parseLong(dateHelper.formatCompactDate(date))).nextInt(1, PrefKeys.companion.getTotalImagesCount()) + ".jpg";
             // Loading uses the application context, so the request is tied to the app lifecycle
             // and not to any screen.
-            Glide.with(HolyBible.Companion.getAppContext()).load(currentDate3).into(backgroundImage);
+            Glide.with(HolyBible.Companion.getAppContext()).load(imageUrl).into(backgroundImage);
         }
 
         public static final class Companion {
