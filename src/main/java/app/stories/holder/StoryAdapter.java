@@ -103,12 +103,12 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // stories.get(0).
                 Object obj = stories.get(position - 1);
                 Intrinsics.checkNotNullExpressionValue(obj, "stories.get(relativePosition)");
-                StoryViewHolder.bindViewDefault(storyViewHolder, (BiblicalStory) obj, position - 1, false, 4, null);
+                storyViewHolder.bindView((BiblicalStory) obj, position - 1, false);
                 storyViewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // Uses the position captured at this bind.
-                        StoryAdapter.onItemClickStatic(StoryAdapter.this, position - 1);
+                        onItemClick(position - 1);
                     }
                 });
             }
@@ -142,16 +142,12 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (viewType == StoryViewType.Story.getCode()) {
-            View itemView2 = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_item, parent, false);
-            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
-            return new StoryViewHolder(itemView2);
+            View itemView = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_item, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            return new StoryViewHolder(itemView);
         }
-        View itemView3 = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_footer_item, parent, false);
-        Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
-        return new FooterViewHolder(itemView3);
-    }
-
-    public static final void onItemClickStatic(StoryAdapter storyAdapter, int position) {
-        storyAdapter.onItemClick(position);
+        View itemView = LayoutInflater.from(ctx).inflate(R.layout.biblical_story_list_footer_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        return new FooterViewHolder(itemView);
     }
 }

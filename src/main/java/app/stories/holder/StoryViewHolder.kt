@@ -24,12 +24,4 @@ class StoryViewHolder(val mainView: View) : RecyclerView.ViewHolder(mainView) {
         summaryText.maxLines = if (shouldExpand) Int.MAX_VALUE else 3
         readMarker.visibility = if (story.markedAsRead) View.VISIBLE else View.GONE
     }
-
-    companion object {
-        /** The Java form of bindView with its default argument: bit 4 of mask leaves shouldExpand false. */
-        @JvmStatic
-        fun bindViewDefault(holder: StoryViewHolder, story: BiblicalStory, position: Int, shouldExpand: Boolean, mask: Int, marker: Any?) {
-            holder.bindView(story, position, if (mask and 4 != 0) false else shouldExpand)
-        }
-    }
 }
