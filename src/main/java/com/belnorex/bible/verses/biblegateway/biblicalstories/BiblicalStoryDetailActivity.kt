@@ -400,12 +400,12 @@ fun Context.submitFeedback(review: String?, starCount: Int, showMessage: (String
     if (review != null && (review.isNotEmpty() || starCount != 0)) {
         val androidId: String? =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        // Holds versionName and stays empty if the package lookup throws.
-        var versionCode: String? = ""
+        // Stays empty if the package lookup throws.
+        var versionName: String? = ""
         try {
             val manager: PackageManager? = packageManager
             val info: PackageInfo? = manager?.getPackageInfo(packageName, 0)
-            versionCode = info?.versionName.orEmpty()
+            versionName = info?.versionName.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -415,7 +415,7 @@ fun Context.submitFeedback(review: String?, starCount: Int, showMessage: (String
             JsonObject().apply {
                 addProperty("rating", starCount)
                 addProperty("review", review)
-                addProperty("app_version", versionCode)
+                addProperty("app_version", versionName)
                 addProperty("android_version", androidVersion)
                 addProperty("phone_model", phoneModel)
                 // device_id is left out when ANDROID_ID is null.

@@ -16,7 +16,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ViewIds;
@@ -193,9 +192,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ViewModel a2 = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(a2, "ViewModelProviders.of(th…picViewModel::class.java)");
-        this.bubbleViewModel = (BubbleTopicViewModel) a2;
+        this.bubbleViewModel = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
         // A non-empty user id loads topics at once. An empty id first asks the view model to
         // fetch, then loads only after the loading flag turns true.
         if (!Intrinsics.areEqual(User.Companion.getStoredDate(), "")) {
