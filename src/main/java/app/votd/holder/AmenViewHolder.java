@@ -32,7 +32,7 @@ public final class AmenViewHolder extends RecyclerView.ViewHolder {
             // null-checked, so it must be non-null.
             amenParentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view4) {
+                public final void onClick(View view) {
                     callBack.onAmenClicked();
                 }
             });

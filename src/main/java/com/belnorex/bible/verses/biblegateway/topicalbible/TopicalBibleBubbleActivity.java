@@ -75,9 +75,9 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(id);
-        this.viewCache.put(Integer.valueOf(id), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override
@@ -181,12 +181,12 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_topical_bible_all);
-        View findViewById = findViewById(R.id.topic_loading_pg_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.topic_loading_pg_bar)");
-        this.progressBar = (ProgressBar) findViewById;
-        View findViewById2 = findViewById(R.id.chip_group);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.chip_group)");
-        this.chipGroup = (ChipGroup) findViewById2;
+        View progressView = findViewById(R.id.topic_loading_pg_bar);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.topic_loading_pg_bar)");
+        this.progressBar = (ProgressBar) progressView;
+        View chipGroupView = findViewById(R.id.chip_group);
+        Intrinsics.checkNotNullExpressionValue(chipGroupView, "findViewById(R.id.chip_group)");
+        this.chipGroup = (ChipGroup) chipGroupView;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);

@@ -79,18 +79,18 @@ public final class TopicalSearchActivity extends AppCompatActivity implements To
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_topical_search);
-        View findViewById = findViewById(R.id.topical_search_tv);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.topical_search_tv)");
-        this.editText = (EditText) findViewById;
-        View findViewById2 = findViewById(R.id.topical_search_closeicon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.topical_search_closeicon)");
-        this.closeSearchIcon = (ImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.topical_search_icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.topical_search_icon)");
-        this.searchImage = (ImageView) findViewById3;
-        View findViewById4 = findViewById(R.id.recViewTopicSearch);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.recViewTopicSearch)");
-        this.recyclerView = (RecyclerView) findViewById4;
+        View searchField = findViewById(R.id.topical_search_tv);
+        Intrinsics.checkNotNullExpressionValue(searchField, "findViewById(R.id.topical_search_tv)");
+        this.editText = (EditText) searchField;
+        View closeIconView = findViewById(R.id.topical_search_closeicon);
+        Intrinsics.checkNotNullExpressionValue(closeIconView, "findViewById(R.id.topical_search_closeicon)");
+        this.closeSearchIcon = (ImageView) closeIconView;
+        View searchIconView = findViewById(R.id.topical_search_icon);
+        Intrinsics.checkNotNullExpressionValue(searchIconView, "findViewById(R.id.topical_search_icon)");
+        this.searchImage = (ImageView) searchIconView;
+        View listView = findViewById(R.id.recViewTopicSearch);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(R.id.recViewTopicSearch)");
+        this.recyclerView = (RecyclerView) listView;
         // The activity is passed as the click listener, so item taps arrive in
         // onTopicalBibleClick.
         this.topicalAdapter = new TopicalBibleAdapter(this, this);
