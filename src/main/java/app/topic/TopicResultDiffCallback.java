@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class TopicResultDiffCallback extends DiffUtil.ItemCallback<TopicResultDetails> {
     @Override
     public boolean areItemsTheSame(TopicResultDetails oldItem, TopicResultDetails newItem) {
-        return Intrinsics.areEqual(oldItem.getSubContentList(), newItem.getSubContentList()) && Intrinsics.areEqual(oldItem.getSubContentList(), newItem.getSubContentList());
+        return Intrinsics.areEqual(oldItem.getSubContentList(), newItem.getSubContentList());
     }
 
     @Override

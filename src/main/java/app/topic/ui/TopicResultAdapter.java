@@ -30,10 +30,10 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
      * One shared formatter for all adapters; it keeps no state between calls.
      */
     public static final TextBuilder builder = new TextBuilder();
-    public TopicResultClickListener listner;
+    public TopicResultClickListener listener;
 
-    public final TopicResultClickListener getListner() {
-        return this.listner;
+    public final TopicResultClickListener getListener() {
+        return this.listener;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
                 int current = holder.getAdapterPosition();
                 TopicResultDetails it = current == RecyclerView.NO_POSITION ? null : TopicResultAdapter.this.getItem(current);
                 if (it != null) {
-                    TopicResultClickListener listener = TopicResultAdapter.this.getListner();
+                    TopicResultClickListener listener = TopicResultAdapter.this.getListener();
                     listener.onTopicResultClick(it);
                 }
 
@@ -86,7 +86,7 @@ public final class TopicResultAdapter extends PagedListAdapter<TopicResultDetail
 
     public TopicResultAdapter(Context context, TopicResultClickListener listener) {
         super(new TopicResultDiffCallback());
-        this.listner = listener;
+        this.listener = listener;
     }
 
     public static final class TextBuilder {

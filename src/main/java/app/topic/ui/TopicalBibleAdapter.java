@@ -45,7 +45,6 @@ public class TopicalBibleAdapter extends PagedListAdapter<TopicalBible, TopicalB
                 // Any exception from the getters or setText is printed, and the row keeps its
                 // previous text and click handler.
                 try {
-                    item.getTopic();
                     holder.topicView.setText(item.getTopic());
                     holder.topicView.setOnClickListener(v -> {
                         listener.onTopicalBibleClick(item);
@@ -78,7 +77,7 @@ public class TopicalBibleAdapter extends PagedListAdapter<TopicalBible, TopicalB
 
         public TopicalBibleViewHolder(View view) {
             super(view);
-            topicView = (TextView) view.findViewById(R.id.tb_search_item_tv);
+            topicView = view.findViewById(R.id.tb_search_item_tv);
         }
     }
 }
