@@ -30,7 +30,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
     init {
         val readButton = mainView.findViewById<Button>(R.id.readButtonStoryList)!!
         readButton.setOnClickListener {
-            handleReadClick(this)
+            openStory()
         }
         readButton.visibility = View.VISIBLE
 
@@ -47,7 +47,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         val storyOfDayView = mainView.findViewById<View>(R.id.storyOfTheDayLayout)!!
         storyOfDayHolder = StoryViewHolder(storyOfDayView)
         storyOfDayView.setOnClickListener {
-            BiblicalStoriesCard.handleReadClick(this)
+            openStory()
         }
     }
 
@@ -95,8 +95,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
         storyOfDayHolder.mainView.visibility = View.GONE
         // The series is reloaded only when the presenter reports a day index of zero or more. A
         // negative index leaves the card hidden.
-        if (presenter.currentDayIndex() < 0) {
-        } else {
+        if (presenter.currentDayIndex() >= 0) {
             presenter.loadSeries()
         }
     }
@@ -114,10 +113,4 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
     override fun showStoryNotFound(storyId: Long) = StoryView.CallbackDefaults.showStoryNotFoundDefault(this, storyId)
 
     override fun showStories(stories: ArrayList<BiblicalStory>) = StoryView.CallbackDefaults.showStoriesDefault(this, stories)
-
-    companion object {
-        fun handleReadClick(view: BiblicalStoriesCard) {
-            view.openStory()
-        }
-    }
 }

@@ -14,9 +14,8 @@ public final class ParagraphViewHolder extends RecyclerView.ViewHolder {
     public ParagraphViewHolder( View mainView) {
         super(mainView);
         this.rootView = mainView;
-        View view = mainView.findViewById(R.id.storyParagraphTv);
-        // The layout must hold a TextView under storyParagraphTv, or the cast throws.
-        this.paragraphView = (TextView)view;
+        // The layout must hold a TextView under storyParagraphTv, or the assignment throws.
+        this.paragraphView = mainView.findViewById(R.id.storyParagraphTv);
     }
 
     /**

@@ -14,9 +14,8 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public TitleViewHolder( View mainView) {
         super(mainView);
         this.rootView = mainView;
-        View view = mainView.findViewById(R.id.storyTitleLabel);
-        // The layout must hold a TextView under storyTitleLabel, or the cast throws.
-        this.titleView = (TextView) view;
+        // The layout must hold a TextView under storyTitleLabel, or the assignment throws.
+        this.titleView = mainView.findViewById(R.id.storyTitleLabel);
     }
 
     /**
