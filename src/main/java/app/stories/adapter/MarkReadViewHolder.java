@@ -40,20 +40,15 @@ public final class MarkReadViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind( String buttonTitle) {
-        View markedLayoutView;
         // When the check against "unread" passes, the confirmation layout shows and the
         // mark-as-read button hides. Otherwise the reverse, so exactly one of the two is visible
         // after bind. The unread and share buttons are never toggled here.
         if (StringsKt.contains(buttonTitle, "unread", false)) {
-            markedLayoutView = markedAsReadLayout;
-            markedLayoutView.setVisibility(View.VISIBLE);
-            markedLayoutView = markAsReadButton;
-            markedLayoutView.setVisibility(View.GONE);
+            markedAsReadLayout.setVisibility(View.VISIBLE);
+            markAsReadButton.setVisibility(View.GONE);
         } else {
-            markedLayoutView = markedAsReadLayout;
-            markedLayoutView.setVisibility(View.GONE);
-            markedLayoutView = markAsReadButton;
-            markedLayoutView.setVisibility(View.VISIBLE);
+            markedAsReadLayout.setVisibility(View.GONE);
+            markAsReadButton.setVisibility(View.VISIBLE);
         }
     }
 }

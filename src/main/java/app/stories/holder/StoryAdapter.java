@@ -41,10 +41,10 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         Object obj = this.stories.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "stories.get(position)");
-        BiblicalStory bible_story = (BiblicalStory) obj;
+        BiblicalStory story = (BiblicalStory) obj;
         StoryClickListener storyClickListener = this.listener;
         if (storyClickListener != null) {
-            storyClickListener.onStoryClick(bible_story);
+            storyClickListener.onStoryClick(story);
         }
     }
 
