@@ -31,7 +31,7 @@ public final class CoverPattern {
     public final void bindDefault() {
         this.titleView.setText("THE WONDER BOOK OF BIBLE STORIES");
         this.introView.setText("Few among the many interesting stories in the Bible have been chosen, brought together and as far as necessary simplified to meet the minds of the people.");
-        Glide.with(HolyBible.Companion.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop().into(this.coverImage);
+        Glide.with(HolyBible.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop().into(this.coverImage);
     }
 
     /**
@@ -41,6 +41,6 @@ public final class CoverPattern {
     public final void bind(BiblicalStorySeries series){
         this.titleView.setText(series.getTitle());
         this.introView.setText(series.getShortIntro());
-        Glide.with(HolyBible.Companion.getAppContext()).load(series.getCoverImage()).centerCrop().into(this.coverImage);
+        Glide.with(HolyBible.getAppContext()).load(series.getCoverImage()).centerCrop().into(this.coverImage);
     }
 }

@@ -30,7 +30,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so a null URL clears both image and caption. Otherwise the
         // previous row's picture would remain.
         if (imageUrl != null) {
-            Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).centerCrop().into(this.imageView);
+            Glide.with(HolyBible.getAppContext()).load(data.getImageUrl()).centerCrop().into(this.imageView);
             titleView.setText(data.getText());
         } else {
             this.imageView.setImageBitmap(null);
