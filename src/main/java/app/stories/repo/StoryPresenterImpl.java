@@ -110,14 +110,14 @@ public final class StoryPresenterImpl implements StoryPresenter {
         Calendar calendar = Calendar.getInstance();
         try {
             // Expects day-month-year separated by dashes. Extra parts beyond three are ignored.
-            List dateArr = StringsKt.split(startDate, new String[]{"-"}, false, 0);
+            List<String> dateArr = StringsKt.split(startDate, new String[]{"-"}, false, 0);
             if (dateArr.size() < 3) {
                 // fallback default date
                 calendar.set(2020, 0, 24);
             } else {
-                String dayStr = (String)dateArr.get(0);
-                String monthStr = (String)dateArr.get(1);
-                String yearStr = (String)dateArr.get(2);
+                String dayStr = dateArr.get(0);
+                String monthStr = dateArr.get(1);
+                String yearStr = dateArr.get(2);
                 int dayVal = Integer.parseInt(dayStr);
                 int monthVal = Integer.parseInt(monthStr);
                 int yearVal = Integer.parseInt(yearStr);
