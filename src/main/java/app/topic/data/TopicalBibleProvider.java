@@ -3,7 +3,6 @@ package app.topic.data;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import app.bible.storage.TopicalBibleDao;
 
@@ -14,11 +13,6 @@ import java.util.List;
 
 public final class TopicalBibleProvider {
     public static final TopicalBibleProvider.ProviderFactory factory = new TopicalBibleProvider.ProviderFactory();
-
-    static {
-        // Created and not kept.
-        new MutableLiveData<>();
-    }
 
     public static final class ProviderFactory {
         public ProviderFactory() {
