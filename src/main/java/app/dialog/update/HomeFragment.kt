@@ -327,7 +327,7 @@ override fun onStart() {
 
 
 
-    override fun onIdSelected(seriesId: Long) {
+    override fun onSeriesSelected(seriesId: Long) {
         skipVerseReload = true
         val intent = Intent(activity, BiblicalStoriesListActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_SERIES_ID", seriesId)

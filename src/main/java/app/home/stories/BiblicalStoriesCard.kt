@@ -40,7 +40,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
             // Cover taps do nothing until showSeries has stored a series, or when no listener was
             // given.
             if (series != null && listener != null) {
-                listener.onIdSelected(series?.id!!)
+                listener.onSeriesSelected(series?.id!!)
             }
         }
 

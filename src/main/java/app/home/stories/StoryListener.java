@@ -3,10 +3,10 @@ package app.home.stories;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 
 /**
- * Reports a story chosen on the home screen, either as a story object or by id alone.
+ * Reports a story or a series chosen on the home screen.
  */
 public interface StoryListener {
 
     void onStorySelected(BiblicalStory story);
-    public void onIdSelected(long storyId);
+    public void onSeriesSelected(long seriesId);
 }
