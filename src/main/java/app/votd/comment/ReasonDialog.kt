@@ -17,10 +17,10 @@ class ReasonDialog(context: Context): Dialog(context), ReasonAdapter.ReasonListe
      * report until the adapter sets one.
      */
     var selectedReason: String = ""
-    override fun onReasonSelected(string: String) {
+    override fun onReasonSelected(reason: String) {
 
-      selectedReason = string
-      println("string-->>>"+string)
+      selectedReason = reason
+      println("string-->>>"+reason)
     }
 
     // Shows a separate dialog listing report reasons and submits the chosen one for the comment
