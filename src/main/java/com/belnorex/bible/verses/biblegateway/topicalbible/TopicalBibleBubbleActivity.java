@@ -193,8 +193,8 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.bubbleViewModel = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
-        // A non-empty user id loads topics at once. An empty id first asks the view model to
-        // fetch, then loads only after the loading flag turns true.
+        // A stored topics date loads topics at once. Without one the view model first fetches,
+        // then loads only after the loading flag turns true.
         if (!Intrinsics.areEqual(User.Companion.getStoredDate(), "")) {
             loadTopics();
         } else {
@@ -270,7 +270,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
                             // The palette needs at least as many entries as there are topics. For
                             // example, 12 topics read indexes 0 to 11. Each entry must be a string
                             // Color.parseColor accepts.
-                            int parseColor = Color.parseColor(TopicalBibleBubbleActivity.companion.getColors()[i]);
+                            int color = Color.parseColor(TopicalBibleBubbleActivity.companion.getColors()[i]);
                             Chip chip = new Chip(getChipGroup().getContext());
                             chip.setText(getTopics().get(i).getTopic());
                             chip.setClickable(true);
@@ -280,7 +280,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
                             // The chip id equals the topic's index, and openTopicResult relies on
                             // that to map a checked chip back to its topic.
                             chip.setId(i);
-                            chip.setChipBackgroundColor(ColorStateList.valueOf(parseColor));
+                            chip.setChipBackgroundColor(ColorStateList.valueOf(color));
                             getChipGroup().addView(chip);
                         }
                         showProgress(false);
@@ -292,20 +292,20 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onCheckedChanged(ChipGroup chipGroup2, int i) {
-        openTopicResult(i);
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        openTopicResult(checkedId);
     }
 
-    public final void openTopicResult(int i) {
+    public final void openTopicResult(int index) {
         // Any id outside 0 to size minus 1, such as a negative one, only shows a toast and opens
         // nothing.
-        if (i < 0 || i >= this.topics.size()) {
-            Toast.makeText(this, "not okk", 0).show();
+        if (index < 0 || index >= this.topics.size()) {
+            Toast.makeText(this, "not okk", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this, TopicResultActivity.class);
-        intent.putExtra("title", this.topics.get(i).getTopic());
-        intent.putExtra("id", this.topics.get(i).getId());
+        intent.putExtra("title", this.topics.get(index).getTopic());
+        intent.putExtra("id", this.topics.get(index).getId());
         startActivity(intent);
     }
 }
