@@ -19,15 +19,15 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.data.PrefKeys;
-import app.cyvevex.adapter.StoryListAdapter;
-import app.dravoro.repo.StoryPresenterImpl;
-import app.dravoro.repo.StoryView;
+import app.stories.adapter.StoryListAdapter;
+import app.stories.repo.StoryPresenterImpl;
+import app.stories.repo.StoryView;
 import backend.BackendStandIn;
 import backend.BackendTest;
 
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.bibledata.BibleDataBase;
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex;
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory;
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -68,7 +68,7 @@ public class StoriesJobsTest extends BackendTest {
             AtomicBoolean stored = new AtomicBoolean();
             new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
                 @Override
-                public void showEmptyState() {
+                public void onSeriesSaved() {
                     stored.set(true);
                 }
             }).loadSeriesFromNetwork();
@@ -90,7 +90,7 @@ public class StoriesJobsTest extends BackendTest {
         return activity;
     }
 
-    static CyveVex story(BiblicalStoryDetailActivity activity) {
+    static BiblicalStory story(BiblicalStoryDetailActivity activity) {
         return ((StoryListAdapter) ((RecyclerView) activity.findViewById(R.id.storyDetailRecyclerView)).getAdapter()).getStory();
     }
 
@@ -114,11 +114,11 @@ public class StoriesJobsTest extends BackendTest {
 
     @Test
     public void storyOfTheDayFollowsTheStartDate() throws Exception {
-        AtomicReference<CyveVex> shown = new AtomicReference<>();
+        AtomicReference<BiblicalStory> shown = new AtomicReference<>();
         AtomicBoolean error = new AtomicBoolean();
         StoryPresenterImpl presenter = new StoryPresenterImpl(RuntimeEnvironment.getApplication(), new StoryView() {
             @Override
-            public void showStoryDetail(CyveVex story) {
+            public void showStoryOfTheDay(BiblicalStory story) {
                 shown.set(story);
             }
 
@@ -129,12 +129,12 @@ public class StoriesJobsTest extends BackendTest {
         });
         startedDaysAgo(1);
         assertEquals(1, presenter.currentDayIndex());
-        presenter.openDay(1L);
+        presenter.openStoryOfTheDay(1L);
         Waits.until(() -> shown.get() != null);
         assertEquals(2, shown.get().getSno());
 
         startedDaysAgo(60);
-        presenter.openDay(1L);
+        presenter.openStoryOfTheDay(1L);
         Waits.until(error::get);
     }
 

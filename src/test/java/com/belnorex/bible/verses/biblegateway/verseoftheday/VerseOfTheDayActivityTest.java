@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.network.BibleApi;
 import app.session.SessionManager;
-import app.tordevik.comment.display.DisplayRowItem;
-import app.tordevik.comment.display.RowType;
-import app.tordevik.comment.display.VotdAdapter;
+import app.votd.comment.display.DisplayRowItem;
+import app.votd.comment.display.RowType;
+import app.votd.comment.display.VotdAdapter;
 
 import backend.BackendStandIn;
 import backend.BackendTest;
@@ -130,10 +130,10 @@ public class VerseOfTheDayActivityTest extends BackendTest {
     @Test
     public void amenTapAddsOneOnceWithinFiveSeconds() throws Exception {
         VerseOfTheDayActivity a = open();
-        int before = a.getAdapter().getSelectedIndex();
+        int before = a.getAdapter().getAmenCount();
         a.onAmenClicked();
         a.onAmenClicked();
-        assertEquals(before + 1, a.getAdapter().getSelectedIndex());
+        assertEquals(before + 1, a.getAdapter().getAmenCount());
         Waits.until(() -> {
             try {
                 return new BibleApi().getService().amenCountGet("").execute().body().get("count").getAsInt() == before + 1;
@@ -227,7 +227,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         long theirs = post(signIn("other@example.com", false), "Theirs");
         signIn("me@example.com", true);
         VerseOfTheDayActivity a = open();
-        app.tordevik.comment.ReasonDialog reasons = new app.tordevik.comment.ReasonDialog(a);
+        app.votd.comment.ReasonDialog reasons = new app.votd.comment.ReasonDialog(a);
         reasons.showReasonDialog(a, theirs);
         reasons.onReasonSelected("Spam");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
@@ -259,7 +259,7 @@ public class VerseOfTheDayActivityTest extends BackendTest {
         long mine = post(me, "Mine");
         VerseOfTheDayActivity a = open();
         int row = rowOf(a.getAdapter(), mine);
-        a.getRepository().deleteReport2(mine, ok -> {
+        a.getRepository().deleteComment(mine, ok -> {
             if (ok) a.getAdapter().markCommentRemoved(row);
             return kotlin.Unit.INSTANCE;
         });

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belnorex.bible.verses.biblegateway.BaseActivity
-import app.dravoro.repo.StoryPresenterImpl
-import app.dravoro.repo.StoryView
+import app.stories.repo.StoryPresenterImpl
+import app.stories.repo.StoryView
 import app.stories.listener.StoryClickListener
-import app.cyvevex.holder.StoryAdapter
+import app.stories.holder.StoryAdapter
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetailActivity
 
 class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListener{
@@ -78,7 +78,7 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
 
     private fun loadSeries(seriesID: Long) {
         showLoading()
-        storiesPresenter.loadDay(seriesID)
+        storiesPresenter.loadStoriesOfSeries(seriesID)
     }
 
     private fun loadStoriesFromIntent() {
@@ -113,7 +113,7 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showStories(stories: ArrayList<CyveVex>) {
+    override fun showStories(stories: ArrayList<BiblicalStory>) {
         this.hideLoading()
 
         // Stories after the current day are left out and the adapter is told the list is incomplete
@@ -123,14 +123,14 @@ class BiblicalStoriesListActivity : BaseActivity(), StoryView, StoryClickListene
         if (currentDay < stories.size - 1) {
             val subListOfDays = stories.subList(0, maxOf(currentDay + 1, 0))
             // subList is a view over stories, so the copy gives the adapter a list of its own.
-            val rubbedFutureDays = ArrayList<CyveVex>()
-            rubbedFutureDays.addAll(subListOfDays)
-            storiesAdapter.setStories(rubbedFutureDays, false)
+            val storiesSoFar = ArrayList<BiblicalStory>()
+            storiesSoFar.addAll(subListOfDays)
+            storiesAdapter.setStories(storiesSoFar, false)
         } else
             storiesAdapter.setStories(stories, true)
     }
 
-    override fun onStoryClick(story: CyveVex) {
+    override fun onStoryClick(story: BiblicalStory) {
         HolyBible.logEvent("EVENT_LOG_BIBLE_STORY_LIST_TAP")
         val intent = Intent(this, BiblicalStoryDetailActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_ID", story.id)

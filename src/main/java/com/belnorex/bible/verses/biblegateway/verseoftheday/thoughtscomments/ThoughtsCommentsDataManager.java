@@ -70,7 +70,7 @@ public final class ThoughtsCommentsDataManager {
                 callback.invoke(Boolean.FALSE);
                 return;
             }
-            BibleDataService.BibleDataDefaults.callPostSubcommentForVotd$default(bibleApi.getService(), null, null, votdId, commentText, thoughtId, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new ThoughtsCommentsDataManager$Companion$postCommentUnderThoughtForUser$1(callback));
+            BibleDataService.BibleDataDefaults.callPostSubcommentForVotd$default(bibleApi.getService(), null, null, votdId, commentText, thoughtId, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new PostReplyCallback(callback));
         }
 
         /**
@@ -83,7 +83,7 @@ public final class ThoughtsCommentsDataManager {
                 callback.invoke(Boolean.FALSE);
                 return;
             }
-            BibleDataService.BibleDataDefaults.callPostThoughtForVotd$default(bibleApi.getService(), null, null, votdId, thoughtText, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new ThoughtsCommentsDataManager$Companion$postThoughtForUser$1(callback));
+            BibleDataService.BibleDataDefaults.callPostThoughtForVotd$default(bibleApi.getService(), null, null, votdId, thoughtText, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 3, null).enqueue(new PostThoughtCallback(callback));
         }
 
         public Companion(DefaultConstructorMarker marker) {
@@ -386,11 +386,11 @@ public final class ThoughtsCommentsDataManager {
     public final void toggleLikeForComment(VotdUserComment userComment, Function2<? super Boolean, ? super Boolean, Unit> callback) {
         String token = SessionManager.companion.getAccessToken();
         if (token == null) {
-            Toast.makeText(HolyBible.Companion.getAppContext(), "You need to Signin for this action", 1).show();
+            Toast.makeText(HolyBible.getAppContext(), "You need to Signin for this action", 1).show();
             Boolean result = Boolean.FALSE;
             callback.invoke(result, result);
             return;
         }
-        BibleDataService.BibleDataDefaults.callToggleLikeForComment$default(this.apiClient.getService(), userComment.getId(), null, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 2, null).enqueue(new ThoughtsCommentsDataManager$toggleLikeForComment$1(callback));
+        BibleDataService.BibleDataDefaults.callToggleLikeForComment$default(this.apiClient.getService(), userComment.getId(), null, MapsKt.mapOf(TuplesKt.to("Authorization", "Bearer " + token)), 2, null).enqueue(new ToggleLikeCallback(callback));
     }
 }
