@@ -82,11 +82,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.chapter == null) {
             return 0;
         }
-        BibleChapterV2 bibleChapterV2 = this.chapter;
-        List<BibleVerseV2> verses = bibleChapterV2.getVerses();
+        List<BibleVerseV2> verses = this.chapter.getVerses();
         int count = verses != null ? verses.size() : 0;
-        BibleChapterV2 bibleChapterV22 = this.chapter;
-        return (bibleChapterV22.getCopyright_html() == null || count <= 0) ? count : count + 1;
+        return (this.chapter.getCopyright_html() == null || count <= 0) ? count : count + 1;
     }
 
     // 0 = verse row, 1 = copyright footer after the last verse
@@ -95,8 +93,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.chapter == null) {
             return 0;
         }
-        BibleChapterV2 bibleChapterV2 = this.chapter;
-        List<BibleVerseV2> verses = bibleChapterV2.getVerses();
+        List<BibleVerseV2> verses = this.chapter.getVerses();
         // Any position past the last verse is the footer. This stays consistent with getItemCount,
         // which adds at most one row after the verses.
         return position < (verses != null ? verses.size() : 0) ? 0 : 1;
@@ -104,27 +101,27 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BibleChapterV2 tempChapter = this.chapter;
+        BibleChapterV2 currentChapter = this.chapter;
         if (getItemViewType(position) != 0 || !(holder instanceof VerseViewHolder)) {
             if (holder instanceof CopyrightViewHolder) {
                 CopyrightViewHolder copyrightViewHolder = (CopyrightViewHolder) holder;
-                copyrightViewHolder.bind(tempChapter);
+                copyrightViewHolder.bind(currentChapter);
                 // The listener is set on every bind because holders are recycled.
                 copyrightViewHolder.getLearnMoreText().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        ChapterAdapter.handleCopyrightClick(ChapterAdapter.this);
+                        ChapterAdapter.this.onCopyrightTapped();
                     }
                 });
             }
         } else {
-            List<BibleVerseV2> verses = tempChapter.getVerses();
+            List<BibleVerseV2> verses = currentChapter.getVerses();
             BibleVerseV2 verseModel = verses != null ? verses.get(position) : null;
             if (verseModel != null) {
                 boolean isSelected = false;
                 Iterator<SelectedVerse> it = this.selectedVerses.iterator();
                 while (true) {
-                    boolean z = true;
+                    boolean matches = true;
                     if (!it.hasNext()) {
                         break;
                     }
@@ -132,10 +129,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Positions are 0-based but selections store 1-based verse numbers, so
                     // position 0 matches verseNum 1. Comparing against the chapter USFM keeps
                     // selections from other chapters from marking these rows.
-                    if (selectedVerse.getVerseNum() != position + 1 || !selectedVerse.getChapterCode().equals(tempChapter.getChapter_usfm())) {
-                        z = false;
+                    if (selectedVerse.getVerseNum() != position + 1 || !selectedVerse.getChapterCode().equals(currentChapter.getChapter_usfm())) {
+                        matches = false;
                     }
-                    if (z) {
+                    if (matches) {
                         isSelected = true;
                         continue;
                     }
@@ -143,13 +140,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
                         break;
                     }
                 }
-                ((VerseViewHolder) holder).bind(verseModel.getVerse_number(), verseModel, position, tempChapter.getChapter_usfm(), isSelected);
+                ((VerseViewHolder) holder).bind(verseModel.getVerse_number(), verseModel, position, currentChapter.getChapter_usfm(), isSelected);
             }
         }
-    }
-
-    public static final void handleCopyrightClick(ChapterAdapter adapter) {
-        adapter.onCopyrightTapped();
     }
 
     @Override

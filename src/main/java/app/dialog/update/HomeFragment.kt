@@ -27,8 +27,8 @@ import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
 import app.bible.data.ShareLinks
-import app.home.cyvevex.BiblicalStoriesCard
-import app.home.cyvevex.StoryListener
+import app.home.stories.BiblicalStoriesCard
+import app.home.stories.StoryListener
 import app.home.sharablequotes.SharableQuotesCard
 import app.home.topicofday.TopicOfDayCard
 import app.home.topicofday.TopicalListener
@@ -37,13 +37,13 @@ import app.home.verseofday.VerseOfTheDayListener
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import com.belnorex.bible.verses.biblegateway.bibledata.models.TopicalBible
 import com.belnorex.bible.verses.biblegateway.biblicalstories.BiblicalStoryDetailActivity
 import com.belnorex.bible.verses.biblegateway.biblicalstories.storiesList.BiblicalStoriesListActivity
 import com.belnorex.bible.verses.biblegateway.shareQuotes.ShareQuotesActivity
 import com.belnorex.bible.verses.biblegateway.topicalbible.TopicalBibleBubbleActivity
-import com.belnorex.bible.verses.biblegateway.topicalbible.GalmeZoResultActivity
+import com.belnorex.bible.verses.biblegateway.topicalbible.TopicResultActivity
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDay
 import com.belnorex.bible.verses.biblegateway.verseoftheday.VerseOfTheDayActivity
 import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
@@ -169,13 +169,13 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     }
 
     override fun onTopicSelected(topicalBible: TopicalBible) {
-        val intent = Intent(context, GalmeZoResultActivity::class.java)
+        val intent = Intent(context, TopicResultActivity::class.java)
         intent.putExtra("id", topicalBible.id)
         intent.putExtra("title", topicalBible.topic)
         startActivity(intent)
     }
 
-    override fun onStorySelected(story: CyveVex) {
+    override fun onStorySelected(story: BiblicalStory) {
         skipVerseReload = true
         val intent = Intent(activity, BiblicalStoryDetailActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_ID", story.id)
@@ -327,7 +327,7 @@ override fun onStart() {
 
 
 
-    override fun onIdSelected(seriesId: Long) {
+    override fun onSeriesSelected(seriesId: Long) {
         skipVerseReload = true
         val intent = Intent(activity, BiblicalStoriesListActivity::class.java)
         intent.putExtra("INTENT_KEY_BIBLICAL_STORY_SERIES_ID", seriesId)

@@ -29,13 +29,13 @@ import com.google.gson.JsonObject
 import com.belnorex.bible.verses.biblegateway.BaseActivity
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
-import com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex
+import com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory
 import app.reader.network.BibleApi
-import app.dravoro.repo.StoryPresenterImpl
-import app.dravoro.repo.StoryView
-import app.cyvevex.adapter.MarkReadListener
-import app.cyvevex.adapter.StoryListAdapter
-import app.cyvevex.holder.StoryViewHolder
+import app.stories.repo.StoryPresenterImpl
+import app.stories.repo.StoryView
+import app.stories.adapter.MarkReadListener
+import app.stories.adapter.StoryListAdapter
+import app.stories.holder.StoryViewHolder
 import app.bible.data.ImageCallback
 import app.bible.data.PrefKeys
 import app.bible.data.ScreenshotHandler
@@ -57,7 +57,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     private val storyPresenter = StoryPresenterImpl(this, this)
     private val storyAdapter = StoryListAdapter(this, this)
-    private var currentStory: CyveVex? = null
+    private var currentStory: BiblicalStory? = null
     private lateinit var screenshotUtil: ScreenshotHandler
     private var pendingShareView: View? = null
     private val ratingHandler = Handler()
@@ -117,15 +117,15 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     private fun loadStoryById(storyId: Long) {
         showProgress()
-        // The result comes back through the presenter callbacks showStory or showProgress(day).
-        storyPresenter.markDayRead(storyId)
+        // The result comes back through the presenter callbacks showStory or showStoryNotFound.
+        storyPresenter.loadStory(storyId)
     }
 
     /**
      * Hides the spinner and closes the screen if no story has been bound yet, so a lookup that
      * yields nothing never leaves an empty page.
      */
-    override fun showProgress(day: Long) {
+    override fun showStoryNotFound(storyId: Long) {
         hideProgress()
         if (currentStory == null) {
             showMessage(notFoundMessage)
@@ -133,7 +133,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         }
     }
 
-    override fun showStory(story: CyveVex) {
+    override fun showStory(story: BiblicalStory) {
         hideProgress()
         bindStory(story)
         // Jumps back to the top so a story reached with previous/next starts at its beginning.
@@ -148,7 +148,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
         findViewById<ProgressBar>(R.id.storyDetailProgress)!!.visibility = View.GONE
     }
 
-    private fun bindStory(story: CyveVex) {
+    private fun bindStory(story: BiblicalStory) {
         // Must be set before updateNavigationButtons, which reads currentStory.
         currentStory = story
         storyAdapter.story = story
@@ -179,15 +179,15 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
     private fun goToPreviousStory() {
         val story = currentStory ?: return
         // There is no bounds check here, because the buttons are hidden at both ends.
-        storyPresenter.openSeriesAt(story.sno - 1)
+        storyPresenter.openStoryWithSno(story.sno - 1)
     }
 
     private fun goToNextStory() {
         val story = currentStory ?: return
-        storyPresenter.openSeriesAt(story.sno + 1)
+        storyPresenter.openStoryWithSno(story.sno + 1)
     }
 
-    override fun onMarkAsRead() {
+    override fun onReadToggled() {
         val story = currentStory ?: return
         // The new value is computed before the local flip, so the presenter and the bound story
         // agree. story.id!! throws if the story has no id.
@@ -205,7 +205,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
 
     }
 
-    override fun onMarkAsUnread() {
+    override fun onShareClicked() {
         showShareOptions()
     }
 
@@ -315,7 +315,7 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
             showMessage("Please select rating to continue")
             return
         }
-        submitFeedback3(comment, starCount, ::showMessage)
+        submitFeedback(comment, starCount, ::showMessage)
         // Only 5-star ratings go to the store. Ratings up to 4 get a toast from the feedback
         // callbacks instead.
         if (starCount > 4) {
@@ -395,17 +395,17 @@ class BiblicalStoryDetailActivity : BaseActivity(), StoryView, MarkReadListener,
  * Posts a rating and its comment to the feedback service; the story screen and the app's tabs send
  * their rating dialog's answer here, and showMessage tells the user how it went.
  */
-fun Context.submitFeedback3(review: String?, starCount: Int, showMessage: (String) -> Unit) {
+fun Context.submitFeedback(review: String?, starCount: Int, showMessage: (String) -> Unit) {
     // Neither caller passes zero stars, so in practice this only requires a non-null review.
     if (review != null && (review.isNotEmpty() || starCount != 0)) {
         val androidId: String? =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        // Holds versionName and stays empty if the package lookup throws.
-        var versionCode: String? = ""
+        // Stays empty if the package lookup throws.
+        var versionName: String? = ""
         try {
             val manager: PackageManager? = packageManager
             val info: PackageInfo? = manager?.getPackageInfo(packageName, 0)
-            versionCode = info?.versionName.orEmpty()
+            versionName = info?.versionName.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -415,7 +415,7 @@ fun Context.submitFeedback3(review: String?, starCount: Int, showMessage: (Strin
             JsonObject().apply {
                 addProperty("rating", starCount)
                 addProperty("review", review)
-                addProperty("app_version", versionCode)
+                addProperty("app_version", versionName)
                 addProperty("android_version", androidVersion)
                 addProperty("phone_model", phoneModel)
                 // device_id is left out when ANDROID_ID is null.

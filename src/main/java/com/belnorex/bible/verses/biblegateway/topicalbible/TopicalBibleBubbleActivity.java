@@ -16,7 +16,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ViewIds;
@@ -40,7 +39,7 @@ import java.util.List;
  * Shows topics as colored checkable chips. Checking a chip opens the results for that topic.
  */
 public final class TopicalBibleBubbleActivity extends AppCompatActivity implements ChipGroup.OnCheckedChangeListener {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
     /**
      * Read once when the class loads. Chip colors are taken from this array by position.
      */
@@ -68,17 +67,17 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
      * Memoises findViewById by id. A null lookup is stored as null, and get cannot tell that from
      * a miss, so such an id is searched again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override
@@ -128,12 +127,12 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
         this.topics = arrayList;
     }
 
-    public final void showProgress(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden bar takes no layout space.
-        if (z) {
+    public final void showProgress(boolean show) {
+        // A hidden bar is GONE, so it takes no layout space.
+        if (show) {
             ProgressBar progressBar2 = this.progressBar;
             if (progressBar2 != null) {
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
@@ -141,7 +140,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
         } else {
             ProgressBar progressBar3 = this.progressBar;
             if (progressBar3 != null) {
-                progressBar3.setVisibility(8);
+                progressBar3.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pgBar");
                 throw null;
@@ -175,29 +174,27 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
     }
 
     public final void openSearchScreen() {
-        startActivity(new Intent(this, GalmeZoActivity.class));
+        startActivity(new Intent(this, TopicalSearchActivity.class));
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_topical_bible_all);
-        View findViewById = findViewById(R.id.topic_loading_pg_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.topic_loading_pg_bar)");
-        this.progressBar = (ProgressBar) findViewById;
-        View findViewById2 = findViewById(R.id.chip_group);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.chip_group)");
-        this.chipGroup = (ChipGroup) findViewById2;
+        View progressView = findViewById(R.id.topic_loading_pg_bar);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.topic_loading_pg_bar)");
+        this.progressBar = (ProgressBar) progressView;
+        View chipGroupView = findViewById(R.id.chip_group);
+        Intrinsics.checkNotNullExpressionValue(chipGroupView, "findViewById(R.id.chip_group)");
+        this.chipGroup = (ChipGroup) chipGroupView;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ViewModel a2 = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(a2, "ViewModelProviders.of(th…picViewModel::class.java)");
-        this.bubbleViewModel = (BubbleTopicViewModel) a2;
-        // A non-empty user id loads topics at once. An empty id first asks the view model to
-        // fetch, then loads only after the loading flag turns true.
+        this.bubbleViewModel = new ViewModelProvider(this).get(BubbleTopicViewModel.class);
+        // A stored topics date loads topics at once. Without one the view model first fetches,
+        // then loads only after the loading flag turns true.
         if (!Intrinsics.areEqual(User.Companion.getStoredDate(), "")) {
             loadTopics();
         } else {
@@ -273,7 +270,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
                             // The palette needs at least as many entries as there are topics. For
                             // example, 12 topics read indexes 0 to 11. Each entry must be a string
                             // Color.parseColor accepts.
-                            int parseColor = Color.parseColor(TopicalBibleBubbleActivity.companion.getColors()[i]);
+                            int color = Color.parseColor(TopicalBibleBubbleActivity.companion.getColors()[i]);
                             Chip chip = new Chip(getChipGroup().getContext());
                             chip.setText(getTopics().get(i).getTopic());
                             chip.setClickable(true);
@@ -283,7 +280,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
                             // The chip id equals the topic's index, and openTopicResult relies on
                             // that to map a checked chip back to its topic.
                             chip.setId(i);
-                            chip.setChipBackgroundColor(ColorStateList.valueOf(parseColor));
+                            chip.setChipBackgroundColor(ColorStateList.valueOf(color));
                             getChipGroup().addView(chip);
                         }
                         showProgress(false);
@@ -295,20 +292,20 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onCheckedChanged(ChipGroup chipGroup2, int i) {
-        openTopicResult(i);
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        openTopicResult(checkedId);
     }
 
-    public final void openTopicResult(int i) {
+    public final void openTopicResult(int index) {
         // Any id outside 0 to size minus 1, such as a negative one, only shows a toast and opens
         // nothing.
-        if (i < 0 || i >= this.topics.size()) {
-            Toast.makeText(this, "not okk", 0).show();
+        if (index < 0 || index >= this.topics.size()) {
+            Toast.makeText(this, "not okk", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent(this, GalmeZoResultActivity.class);
-        intent.putExtra("title", this.topics.get(i).getTopic());
-        intent.putExtra("id", this.topics.get(i).getId());
+        Intent intent = new Intent(this, TopicResultActivity.class);
+        intent.putExtra("title", this.topics.get(index).getTopic());
+        intent.putExtra("id", this.topics.get(index).getId());
         startActivity(intent);
     }
 }

@@ -18,15 +18,14 @@ import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.bible.data.DateFormats
 import app.bible.data.ShareLinks
 import app.session.SessionManager
-import app.tordevik.comment.EndlessScrollListener
-import app.tordevik.comment.ReasonDialog
-import app.tordevik.comment.VotdRepository
-import app.tordevik.comment.display.DisplayRowItem
-import app.tordevik.comment.display.VotdAdapter
-import app.tordevik.datepicker.AmenViewHolder
-import app.tordevik.datepicker.DatePickerHolder
-import app.tordevik.datepicker.LoaderViewModel
-import app.tordevik.datepicker.PrayerViewHolder
+import app.votd.comment.EndlessScrollListener
+import app.votd.comment.ReasonDialog
+import app.votd.comment.VotdRepository
+import app.votd.comment.display.VotdAdapter
+import app.votd.holder.AmenViewHolder
+import app.votd.holder.DatePickerHolder
+import app.votd.holder.LoaderViewModel
+import app.votd.holder.PrayerViewHolder
 
 import com.belnorex.bible.verses.biblegateway.HolyBible
 import com.belnorex.bible.verses.biblegateway.R
@@ -44,7 +43,7 @@ class VerseOfTheDayActivity : BaseActivity(),
     UserThoughtPostFormItemHolder.Callback,
     UserThoughtItemHolder.Callback,
     AmenViewHolder.AmenClickListener,
-    DatePickerHolder.Callback2,
+    DatePickerHolder.Callback,
     UserCommentsHeaderItemHolder.CommentHeaderCallback ,
     PrayerViewHolder.PrayerClickListener,
     UserCommentItemHolder.CommentCallback
@@ -84,10 +83,9 @@ class VerseOfTheDayActivity : BaseActivity(),
         if(SessionManager.isLoggedIn()) {
             val intent = Intent(this, PostSubComActivity::class.java)
             val bundle = Bundle()
-            // The cast throws if this position is not a comment row, and the !! throws if the row
-            // has no comment or no verse is loaded yet.
-            bundle.putString("org_thought", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.comment)
-            bundle.putLong("org_thought_id", (adapter.displayItems.get(position) as DisplayRowItem).comment!!.parent_id)
+            // The !! throws if the row has no comment or no verse is loaded yet.
+            bundle.putString("org_thought", adapter.displayItems.get(position).comment!!.comment)
+            bundle.putLong("org_thought_id", adapter.displayItems.get(position).comment!!.parent_id)
             bundle.putLong("verse_id", adapter.verseOfTheDay!!.id)
             intent.putExtras(bundle)
             // The result comes back under request code 1009 in onActivityResult.
@@ -115,7 +113,7 @@ class VerseOfTheDayActivity : BaseActivity(),
          repository.postAmenCount({},DateFormats.HELPER.toNumericDate(selectedDate))
         // The displayed count is advanced right away without waiting for the post. The post
         // callback is empty, so its result never changes the screen.
-        adapter.advanceSelectedIndex()
+        adapter.incrementAmenCount()
 
     }
 
@@ -123,10 +121,10 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnCommentReport(position: Int, view: View) {
         if(SessionManager.isLoggedIn()) {
 
-            val commentId = (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.user_id
+            val commentId = adapter.displayItems
+                .get(position).comment?.id
+            val userIdSaved= adapter.displayItems
+                .get(position).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
             if (userIdSavedObject != null) {
@@ -159,10 +157,10 @@ class VerseOfTheDayActivity : BaseActivity(),
     override fun didTapOnReport(position:Int,view: View){
 
         if(SessionManager.isLoggedIn()){
-            val commentId = (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.id
-            val userIdSaved= (adapter.displayItems
-                .get(position) as DisplayRowItem).comment?.user_id
+            val commentId = adapter.displayItems
+                .get(position).comment?.id
+            val userIdSaved= adapter.displayItems
+                .get(position).comment?.user_id
             val userIdSavedObject = User.getSavedUser()
             var userID:String? =null
             if (userIdSavedObject != null) {
@@ -272,10 +270,10 @@ class VerseOfTheDayActivity : BaseActivity(),
                 try {
                     val str = cm.get("count").toString()
                     val number = Integer.parseInt(str.trim())
-                    // The amen count is stored as the adapter's selectedIndex. " 12 " is trimmed
+                    // The amen count is stored as the adapter's amenCount. " 12 " is trimmed
                     // and parsed to 12. A missing or non-numeric value throws, is swallowed, and
                     // leaves the previous index in place.
-                    adapter.selectedIndex = number
+                    adapter.amenCount = number
                 }catch (e:Exception){
                 }
             }
@@ -300,7 +298,7 @@ class VerseOfTheDayActivity : BaseActivity(),
                         if (id != null) {
                             // The position was captured when the menu opened and is used again
                             // once the delete returns.
-                            repository.deleteReport2(id){res->
+                            repository.deleteComment(id){res->
                                 if(res){
                                     adapter.markCommentRemoved(position)
 

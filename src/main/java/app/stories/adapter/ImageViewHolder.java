@@ -1,0 +1,41 @@
+package app.stories.adapter;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorex.bible.verses.biblegateway.HolyBible;
+import com.belnorex.bible.verses.biblegateway.R;
+
+import com.bumptech.glide.Glide;
+
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
+    public ImageView imageView;
+    public TextView titleView;
+    public View rootView;
+
+    public ImageViewHolder( View mainView) {
+        super(mainView);
+        this.rootView = mainView;
+        this.imageView = mainView.findViewById(R.id.storyImageView);
+        this.titleView = this.rootView.findViewById(R.id.storyImageTitleView);
+    }
+
+    public final void bind( StoryItem data) {
+        String imageUrl = data.getImageUrl();
+        Log.d("IMG_URL :", String.valueOf(imageUrl));
+        // Holders are recycled, so a null URL clears both image and caption. Otherwise the
+        // previous row's picture would remain.
+        if (imageUrl != null) {
+            Glide.with(HolyBible.getAppContext()).load(data.getImageUrl()).centerCrop().into(this.imageView);
+            titleView.setText(data.getText());
+        } else {
+            this.imageView.setImageBitmap(null);
+            this.titleView.setText("");
+        }
+
+    }
+}
