@@ -28,7 +28,7 @@ public final class QuotesLoader {
     public final Map<String, String> loadQuotes() {
         String text = null;
         try {
-            InputStream file = HolyBible.Companion.getAppCtx().getAssets().open("quotes.json");
+            InputStream file = HolyBible.getAppContext().getAssets().open("quotes.json");
             Charset charset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(file, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);

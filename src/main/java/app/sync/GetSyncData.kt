@@ -22,7 +22,7 @@ import retrofit2.Response
 class GetSyncData {
 
     val apiService= BibleApi()
-    var repository= VerseAnnotationRepository(HolyBible.Companion.appContext())
+    var repository= VerseAnnotationRepository(HolyBible.getAppContext())
 
     fun syncHighlights(callback: (Boolean)-> Unit) {
         val authToken: String? = SessionManager.getAuthToken()

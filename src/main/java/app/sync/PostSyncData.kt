@@ -44,7 +44,7 @@ class PostSyncData {
         val postItemNotes = ArrayList<NotesPostItem>()
 
         val handler = SyncResultHandler()
-        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        val repository = VerseAnnotationRepository(HolyBible.getAppContext())
         // The three kinds are converted in separate child coroutines under one GlobalScope launch,
         // each filling its own list; the post waits for all three.
         repository.getAllUserData { bookmarks, highlights, notes ->
@@ -204,7 +204,7 @@ class PostSyncData {
     private fun uploadBookmarks(list: List<VerseBookmarkV2>?) {
         println("called")
 
-        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        val repository = VerseAnnotationRepository(HolyBible.getAppContext())
         list?.let {
             // loop verse items and set status to sync
             for(bookmark in list){
@@ -222,7 +222,7 @@ class PostSyncData {
 
 
     private fun uploadHighlights(list: List<VerseHighlightV2>?) {
-        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        val repository = VerseAnnotationRepository(HolyBible.getAppContext())
         list?.let{
             for(highlight in list){
                 highlight.sync_status = "sync"
@@ -232,7 +232,7 @@ class PostSyncData {
     }
 
     private fun uploadNotes(list: List<VerseNoteV2>?) {
-        val repository = VerseAnnotationRepository(HolyBible.getDatabase())
+        val repository = VerseAnnotationRepository(HolyBible.getAppContext())
         list?.let{
             for(note in list){
                 note.sync_status = "sync"

@@ -25,7 +25,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
       String imageUrl = "https://" + ShareLinks.companion.getWebsiteHost() + url;
       // Loads through the application context, so the request is not tied to a screen's lifecycle.
       // The placeholder shows until the image arrives.
-      Glide.with(HolyBible.companion.getAppContext()).load(imageUrl).placeholder(R.drawable.default_background_glide).into(this.quoteImage);
+      Glide.with(HolyBible.getAppContext()).load(imageUrl).placeholder(R.drawable.default_background_glide).into(this.quoteImage);
    }
 
    /**

@@ -142,6 +142,6 @@ public final class LitStateManager implements DailyTimeListener {
 
     // Default-arguments constructor: bit 1 falls back to the application context, bit 2 to no listener
     public LitStateManager(Context context, LitCountListener listener, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? HolyBible.Companion.getAppContext() : context, (defaultsMask & 2) != 0 ? null : listener);
+        this((defaultsMask & 1) != 0 ? HolyBible.getAppContext() : context, (defaultsMask & 2) != 0 ? null : listener);
     }
 }

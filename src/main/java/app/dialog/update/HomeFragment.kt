@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     init {
         // A fragment isn't attached while it is being constructed, so context is null here and the
         // application context is used.
-        ChapterRepository(context ?: HolyBible.getAppCtx(), this)
+        ChapterRepository(context ?: HolyBible.getAppContext(), this)
     }
 
     private lateinit var adManager: NativeAdLoader

@@ -160,7 +160,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
     }
 
     static void showLoadError() {
-        Toast.makeText(HolyBible.appContext(), "Unable to load verses. Please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(HolyBible.getAppContext(), "Unable to load verses. Please try again", Toast.LENGTH_LONG).show();
     }
 
     /**

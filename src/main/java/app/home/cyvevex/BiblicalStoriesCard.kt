@@ -18,7 +18,7 @@ class BiblicalStoriesCard(val mainView: View, val context: Context?,val listener
      * With no context given, the presenter falls back to the application context, so the card
      * still loads without an activity context.
      */
-    private val presenter = StoryPresenterImpl(context ?: HolyBible.appContext(), this)
+    private val presenter = StoryPresenterImpl(context ?: HolyBible.getAppContext(), this)
     val seriesContainer = mainView.findViewById<View>(R.id.seriesRowContainer)!!
     private val coverHolder: CoverViewHolder
     private val storyOfDayHolder: StoryViewHolder

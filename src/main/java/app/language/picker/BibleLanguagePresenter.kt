@@ -69,7 +69,7 @@ class BibleLanguagePresenter(mContext: Context,
 
     private  fun showLoadError(forPopular:Boolean) {
         // If there is no application context, the error is dropped and nothing is shown.
-        val context = HolyBible.getAppCtx()?:return
+        val context = HolyBible.getAppContext()?:return
         if(forPopular) {
             showDialogError(context.getString(R.string.not_able_to_get_lang_error))
         }

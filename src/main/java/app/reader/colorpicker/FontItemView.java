@@ -44,7 +44,7 @@ public final class FontItemView {
         HolyBible.Companion companion = HolyBible.Companion;
         // fontSize is used as a font resource id here and as the key for the label. One typeface
         // styles both the name and the sample.
-        Typeface fontType = ResourcesCompat.getFont(companion.getContext(),this.fontSize);
+        Typeface fontType = ResourcesCompat.getFont(companion.getAppContext(),this.fontSize);
         fontName.setTypeface(fontType);
 
         aaTVIconTV.setTypeface(fontType);

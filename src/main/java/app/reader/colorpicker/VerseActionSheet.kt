@@ -13,7 +13,7 @@ import com.belnorex.bible.verses.biblegateway.R
 class VerseActionSheet(private val mainView: View) : View.OnClickListener {
 
     fun findView(resId: Int): View = mainView.findViewById<View>(resId)!!
-    fun getStringRes(resId: Int): String = HolyBible.getAppCtx().getString(resId)
+    fun getStringRes(resId: Int): String = HolyBible.getAppContext().getString(resId)
     private val cancelButton = findView(R.id.cancelButtonVerseActionSheet) as Button
     /**
      * Must be assigned before any button is tapped. Reading an unset lateinit throws.

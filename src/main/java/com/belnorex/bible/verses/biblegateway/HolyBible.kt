@@ -26,20 +26,7 @@ class HolyBible : Application() {
         private lateinit var instance: HolyBible
         private var picassoSet = false
 
-        /** The forms the callers reach this object by: `companion`, `app`, `p` and `analytics`. */
-        @JvmField val companion = this
-        @JvmField val app = this
-        @JvmField val p = this
-        @JvmField val analytics = this
-
         @JvmStatic fun getAppContext(): Context = instance.applicationContext
-        @JvmStatic fun appContext(): Context = getAppContext()
-        @JvmStatic fun getAppCtx(): Context = getAppContext()
-        @JvmStatic fun getApp(): Context = getAppContext()
-        @JvmStatic fun getInstance(): Context = getAppContext()
-        @JvmStatic fun getContext(): Context = getAppContext()
-        @JvmStatic fun getDatabase(): Context = getAppContext()
-        @JvmStatic fun a(): Context = getAppContext()
 
         @JvmStatic fun logEvent(event: String) = logEvent(event, null)
 

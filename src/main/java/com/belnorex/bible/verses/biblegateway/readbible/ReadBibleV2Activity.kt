@@ -273,7 +273,7 @@ class ReadBibleV2Activity : AppCompatActivity(),
      */
     private fun setupIntroText() {
         val fontType = ResourcesCompat.getFont(
-            HolyBible.getContext(),
+            HolyBible.getAppContext(),
             PrefKeys.companion.fontStyle
         )
         findViewById<TextView>(R.id.introHtmlTextView)!!.typeface = fontType
