@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.ViewIds
 import app.dialog.update.AppUpdateStore
 import app.dialog.update.HomeFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -29,7 +28,7 @@ class NativeAdLoader {
 
         var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
 
-        view.findViewById<ShimmerFrameLayout>(ViewIds.shimmerLayout)!!.startShimmer();
+        view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!.startShimmer();
 
 
         val builder =

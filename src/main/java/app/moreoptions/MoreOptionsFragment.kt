@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 
 import app.base.BaseFragment
-import app.ViewIds
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener
 import app.bible.repository.VerseAnnotationRepository
@@ -78,7 +77,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // When logged out the sync card is hidden and no sync time is read.
         if (SessionManager.isLoggedIn()) {
             lastSyncLayout.visibility = View.VISIBLE
-            val synTextView = requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!
+            val synTextView = requireView().findViewById<TextView>(R.id.last_sycn_text)!!
             synTextView.text = lastSyncPref.getLastSyncTime()
         } else {
             lastSyncLayout.visibility = View.GONE
@@ -157,45 +156,45 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             "ScriptureReader thanks <span style='text-color:#00508e'><u>BibleGateway.com</u></span> for permitting use of Bible Gateway’s brand marks in our Bible app."
         // Flag 0 is the legacy HTML mode; the <u> tag is what underlines the name.
         val spannedDescription: Spanned = HtmlCompat.fromHtml(biblegatewayCopyright, 0)
-        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!
+        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(R.id.bibleGatewayCopyright)!!
         bibleGatewayCopyrightTextView.text = spannedDescription
         // The click listener covers the whole TextView, not only the underlined span.
-        requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.bibleGatewayCopyright)!!.setOnClickListener {
             openBibleGatewayWebsite()
         }
     }
 
 
     private fun setupClickListeners() {
-        requireView().findViewById<Button>(ViewIds.sendFeedbackButton)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.sendFeedbackButton)!!.setOnClickListener {
             sendFeedbackEmail()
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.rateUsLayout)!!.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.rateUsLayout)!!.setOnClickListener {
             showRatingDialog()
         }
 
-        requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!.setOnClickListener {
+        requireView().findViewById<CardView>(R.id.userProgressWidgetContainer)!!.setOnClickListener {
             openReadBible()
         }
 
-        requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.terms_conditions_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/terms-and-conditions.html")
         }
 
-        requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.privacy_policy_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/privacy-policy.html")
         }
 
-        requireView().findViewById<CardView>(ViewIds.selectedLanguageCard)!!.setOnClickListener {
+        requireView().findViewById<CardView>(R.id.selectedLanguageCard)!!.setOnClickListener {
             openVersionsList()
         }
     }
 
 
     private fun underlineLinks() {
-        underlineText(requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!)
-        underlineText(requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!)
+        underlineText(requireView().findViewById<TextView>(R.id.terms_conditions_TV)!!)
+        underlineText(requireView().findViewById<TextView>(R.id.privacy_policy_TV)!!)
     }
 
 
@@ -211,11 +210,11 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
     private fun setupViews() {
         underlineLinks()
         setupClickListeners()
-        ProgressCardHolder(requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!)
+        ProgressCardHolder(requireView().findViewById<CardView>(R.id.userProgressWidgetContainer)!!)
         if (activity != null) {
             // Skipped when the fragment has no activity, because the reminder view needs an
             // AppCompatActivity.
-            ReminderView(requireView().findViewById<LinearLayout>(ViewIds.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
+            ReminderView(requireView().findViewById<LinearLayout>(R.id.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
         }
         initProgressFetcher()
         addUserActivityFragment()
@@ -382,16 +381,16 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
     private fun loadSelectedLanguage() {
         val language = PrefKeys.companion.preferredLanguage
-        requireView().findViewById<TextView>(ViewIds.selectedLanguageText)!!.text = language.name
+        requireView().findViewById<TextView>(R.id.selectedLanguageText)!!.text = language.name
         val versionId: Long = PrefKeys.companion.lastReadingChapterV2.bibleVersionId
         bibleDataManager = ChapterRepository(requireActivity(), this)
         bibleDataManager.loadVersion(versionId) { bibleVersionV2 ->
             // The lookup is asynchronous: a tab left before it returns has no view to fill.
             if (view == null) return@loadVersion
             if (bibleVersionV2 != null) {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = bibleVersionV2.code
+                requireView().findViewById<TextView>(R.id.selectedVersionCode)!!.text = bibleVersionV2.code
             } else {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = ""
+                requireView().findViewById<TextView>(R.id.selectedVersionCode)!!.text = ""
             }
         }
     }
@@ -410,7 +409,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
                 }
                 // The label and the stored time both get the same day key, so the card shows what
                 // was just saved.
-                requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!.text = DateFormats.HELPER.getCurrentDateTime()
+                requireView().findViewById<TextView>(R.id.last_sycn_text)!!.text = DateFormats.HELPER.getCurrentDateTime()
                 pref?.setLastSyncTime(DateFormats.HELPER.getCurrentDateTime())
             } else {
                 showToast("Please check network connection")

@@ -7,7 +7,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseB
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
 
-import app.ViewIds;
+import com.belnorex.bible.verses.biblegateway.R;
 import app.bible.repository.VerseAnnotationRepository;
 
 import kotlin.Unit;
@@ -54,14 +54,14 @@ public class VerseCountsBinder {
                 if (list != null) {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.bookmark_count);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         textView.setVisibility(View.VISIBLE);
-                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        TextView textView2 = (TextView)getRootView().findViewById(R.id.bookmark_count);
                         Intrinsics.checkNotNullExpressionValue(textView2, "view.bookmark_count");
                         textView2.setText((CharSequence)text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.bookmark_count);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.bookmark_count);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         // INVISIBLE rather than GONE keeps the row's layout space, so the
                         // surrounding views do not shift.
@@ -103,14 +103,14 @@ public class VerseCountsBinder {
                 if (list != null) {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.total_highlights);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.VISIBLE);
-                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        TextView textView2 = (TextView)getRootView().findViewById(R.id.total_highlights);
                         Intrinsics.checkNotNullExpressionValue(textView2, "view.total_highlights");
                         textView2.setText((CharSequence)text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_highlights);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.total_highlights);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.INVISIBLE);
                     }
@@ -139,15 +139,15 @@ public class VerseCountsBinder {
 
                 if (list != null) {
                     if (list.size() > 0) {
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.total_notes);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.VISIBLE);
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView2 = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        TextView textView2 = (TextView)getRootView().findViewById(R.id.total_notes);
                         Intrinsics.checkNotNullExpressionValue(textView2, "view.total_notes");
                         textView2.setText((CharSequence)text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(ViewIds.total_notes);
+                        TextView textView = (TextView)getRootView().findViewById(R.id.total_notes);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.INVISIBLE);
                     }

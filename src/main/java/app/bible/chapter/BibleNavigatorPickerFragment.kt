@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener
 import app.text.list.TextListAdapter
@@ -42,22 +41,22 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
         initDataManager()
 
-        requireView().findViewById<Button>(ViewIds.doneButtonSelectVerse)!!.setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.cancelButtonSelectVerse)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.doneButtonSelectVerse)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.cancelButtonSelectVerse)!!.setOnClickListener(this)
 
     }
 
 
     fun setupRecyclers(){
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.layoutManager=LinearLayoutManager(context)
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.layoutManager=LinearLayoutManager(context)
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView(). findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.itemAnimator= DefaultItemAnimator()
+        requireView(). findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.itemAnimator= DefaultItemAnimator()
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.layoutManager=LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.layoutManager=LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
     }
 
     fun initDataManager(){
@@ -130,23 +129,23 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     }
 
     fun hideLoader(){
-        view?.findViewById<ProgressBar>(ViewIds.navigationPickerLoader)?.visibility= View.GONE
+        view?.findViewById<ProgressBar>(R.id.navigationPickerLoader)?.visibility= View.GONE
 
     }
     fun showLoader(){
-        requireView().findViewById<ProgressBar>(ViewIds.navigationPickerLoader)!!.visibility= View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.navigationPickerLoader)!!.visibility= View.VISIBLE
 
     }
 
      fun showBooks(booksLoaded: List<BookV2>){
         // Load callbacks can arrive after the view is gone; without this check requireView() below
         // would throw.
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerBook)==null){
              return
          }
          books.addAll(booksLoaded)
          booksAdapter= TextListAdapter(booksLoaded.map {it.name}, this@BibleNavigatorPickerFragment)
-         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.adapter=booksAdapter
+         requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.adapter=booksAdapter
 
          if(booksLoaded.isNotEmpty()){
              // Preselect the requested book only once, then fall back to the first book
@@ -157,7 +156,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                      loadChaptersForBook(found)
 
                      booksAdapter.notifyDataSetChanged()
-                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerBook)!!.scrollToPosition(booksAdapter.selectedIndex)
+                     requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerBook)!!.scrollToPosition(booksAdapter.selectedIndex)
 
                      // Cleared so that choosing a different book later does not snap back to the
                      // requested one.
@@ -174,7 +173,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     }
 
     fun showChapters(chaptersLoaded: List<BibleChapterV2>){
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)==null){
             return
         }
         chapters.clear()
@@ -183,7 +182,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
         // A chapter whose USFM contains "intro" in any letter case is labelled "Intro" rather than
         // with its human number.
         chapterAdapter= TextListAdapter(chaptersLoaded.map { if(it.chapter_usfm.lowercase().contains("intro")) "Intro"  else it.chapter_human}, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!.adapter=chapterAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!.adapter=chapterAdapter
 
         if(chapters.isNotEmpty()) {
 
@@ -197,7 +196,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                         showVerses(chapterV2.verse_count.toInt())
                         chapterAdapter.selectedIndex = index
                         chapterAdapter.notifyDataSetChanged()
-                        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerChapter)!!
+                        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerChapter)!!
                             .scrollToPosition(chapterAdapter.selectedIndex)
 
                         // Cleared after the first match so that later chapter loads fall through
@@ -214,7 +213,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     }
 
     fun showVerses(versesNumber: Int){
-        if(view?.findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)==null){
+        if(view?.findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)==null){
             return
         }
         val versesList= ArrayList<String>()
@@ -224,7 +223,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
             versesList.add(it.toString())
         }
         verseAdapter= TextListAdapter(versesList, this@BibleNavigatorPickerFragment)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.adapter=verseAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.adapter=verseAdapter
 
 
         verseNumber?.let {
@@ -234,7 +233,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
                 // Verses are one-based and the adapter is zero-based: verse 5 becomes index 4.
                 verseAdapter.selectedIndex = it-1
                 verseAdapter.notifyDataSetChanged()
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerViewPickerVerse)!!.scrollToPosition(verseAdapter.selectedIndex)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.scrollToPosition(verseAdapter.selectedIndex)
 
                 verseNumber=null
                 return

@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseFragment
-import app.ViewIds
 import app.tooltip.TooltipBuilder
 import app.tooltip.TooltipGravity
 import app.tooltip.TooltipView
@@ -47,9 +46,9 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     private fun animateCandleLight(showFullLight: Boolean) {
         // The glow animator is built on first use and then reused for every later light-up.
         // A recreated view brings new image views, so it is built again for them.
-        if (!::lightCandleAnimSet.isInitialized || (lightCandleAnimSet.childAnimations[0] as ObjectAnimator).target !== requireView().findViewById<ImageView>(ViewIds.imgv_light)) {
-            val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
-            val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)!!
+        if (!::lightCandleAnimSet.isInitialized || (lightCandleAnimSet.childAnimations[0] as ObjectAnimator).target !== requireView().findViewById<ImageView>(R.id.imgv_light)) {
+            val imgvLight = requireView().findViewById<ImageView>(R.id.imgv_light)!!
+            val imgvGlowLight = requireView().findViewById<ImageView>(R.id.imgv_glow_light)!!
             lightCandleAnimSet = GlowAnimations.FACTORY.createGlowAnimator(imgvLight, imgvGlowLight)
         }
 
@@ -58,7 +57,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         if (lightCandleAnimSet.isRunning) lightCandleAnimSet.end()
 
         // Set image before starting animation
-        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
+        val imgvLight = requireView().findViewById<ImageView>(R.id.imgv_light)!!
         if (showFullLight) {
             imgvLight.setImageResource(R.mipmap.ic_candle_fire)
         } else {
@@ -71,14 +70,14 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // Prevent re-trigger
         if (::smokeAnimatorSet.isInitialized && smokeAnimatorSet.isRunning) return
 
-        val imgvLight = requireView().findViewById<ImageView>(ViewIds.imgv_light)!!
+        val imgvLight = requireView().findViewById<ImageView>(R.id.imgv_light)!!
         imgvLight.setImageResource(R.mipmap.ic_candle_smoke)
 
         // Reset visibility properties
         imgvLight.alpha = 0f
         imgvLight.scaleY = 0f
         imgvLight.scaleX = 0f
-        val imgvGlowLight = requireView().findViewById<ImageView>(ViewIds.imgv_glow_light)!!
+        val imgvGlowLight = requireView().findViewById<ImageView>(R.id.imgv_glow_light)!!
         imgvGlowLight.alpha = 0f
 
         // A new entrance animator is created on each trigger.
@@ -103,7 +102,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     }
 
     private fun updateCandleState() {
-        val remainingLightsTV = requireView().findViewById<TextView>(ViewIds.noOfLightsRemainingTV)!!
+        val remainingLightsTV = requireView().findViewById<TextView>(R.id.noOfLightsRemainingTV)!!
         remainingLightsTV.text = candleStateManager.getLitCount().toString()
 
         // NOT_LIT shows smoke. HALF_LIT shows the half flame with a relight button. FULL_LIT shows
@@ -123,7 +122,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // The previous tooltip is closed first so that at most one is on screen, and infoTooltip
         // keeps only the latest one.
         dismissTip()
-        val builder = TooltipBuilder.anchor(this, requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer)!!)
+        val builder = TooltipBuilder.anchor(this, requireView().findViewById<LinearLayout>(R.id.noOfLightsRemainingContainer)!!)
         builder.setAutoDismiss(true, 5000)
         builder.setCancelable(true)
         builder.setTextColor(android.graphics.Color.WHITE)
@@ -138,7 +137,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     private fun showCandleTip() {
         if (activity == null) return
         dismissTip()
-        val builder = TooltipBuilder.anchor(this, requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle)!!)
+        val builder = TooltipBuilder.anchor(this, requireView().findViewById<ImageView>(R.id.infoIconLightCandle)!!)
         builder.setAutoDismiss(true, 5000)
         builder.setCancelable(true)
         builder.setTextColor(android.graphics.Color.WHITE)
@@ -160,10 +159,10 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
         // candleStateManager is created here. Every handler and updateCandleState depend on it, so
         // this must run first.
         candleStateManager = LitStateManager(context, this)
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
+        val button = requireView().findViewById<Button>(R.id.button_light_candle)!!
         button.setOnClickListener { onCandleClick() }
-        requireView().findViewById<ImageView>(ViewIds.infoIconLightCandle)!!.setOnClickListener { showCandleTip() }
-        requireView().findViewById<LinearLayout>(ViewIds.noOfLightsRemainingContainer)!!.setOnClickListener { showLightsTip() }
+        requireView().findViewById<ImageView>(R.id.infoIconLightCandle)!!.setOnClickListener { showCandleTip() }
+        requireView().findViewById<LinearLayout>(R.id.noOfLightsRemainingContainer)!!.setOnClickListener { showLightsTip() }
     }
 
     private fun showToast(toastMessage: String) {
@@ -172,7 +171,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
 
     private fun showCandle(showFullLight: Boolean) {
         animateCandleLight(showFullLight)
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
+        val button = requireView().findViewById<Button>(R.id.button_light_candle)!!
         if (showFullLight) {
             // INVISIBLE keeps the button's layout space, so the layout does not shift between
             // states.
@@ -185,7 +184,7 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
 
     private fun showUnlitCandle() {
         startSmokeAnimation() // Trigger the smoke effect
-        val button = requireView().findViewById<Button>(ViewIds.button_light_candle)!!
+        val button = requireView().findViewById<Button>(R.id.button_light_candle)!!
         button.visibility = View.VISIBLE
         button.text = "Light the Candle"
     }
@@ -226,6 +225,6 @@ class CandleLightFragment : BaseFragment(), LitCountListener {
     override fun onLitCountChanged(newCount: Int) {
         // A count change can arrive after the view is destroyed. In that case the null-safe lookup
         // does nothing.
-        view?.findViewById<TextView>(ViewIds.noOfLightsRemainingTV)?.text = newCount.toString()
+        view?.findViewById<TextView>(R.id.noOfLightsRemainingTV)?.text = newCount.toString()
     }
 }

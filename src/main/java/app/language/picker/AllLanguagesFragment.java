@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
-import app.ViewIds;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,13 +53,13 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
     }
 
     public final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.allLanguageRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.allLanguageRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The layout manager is set first. The adapter is attached only when a context is
         // available.
         if (getContext() != null) {
             adapter = new LanguageListAdapter(getContext(), this);
-            RecyclerView recycler = (RecyclerView) findViewCached(ViewIds.allLanguageRecyclerView);
+            RecyclerView recycler = (RecyclerView) findViewCached(R.id.allLanguageRecyclerView);
             recycler.setAdapter(adapter);
         }
     }
@@ -129,12 +128,12 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
     }
 
     public final void showProgress() {
-        ProgressBar progress = (ProgressBar) findViewCached(ViewIds.languageListProgress);
+        ProgressBar progress = (ProgressBar) findViewCached(R.id.languageListProgress);
         progress.setVisibility(View.VISIBLE);
     }
 
     public final void hideProgress() {
-        ProgressBar progress = (ProgressBar) findViewCached(ViewIds.languageListProgress);
+        ProgressBar progress = (ProgressBar) findViewCached(R.id.languageListProgress);
         progress.setVisibility(View.GONE);
     }
 

@@ -24,7 +24,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import app.ViewIds;
 import app.candle.ui.DailyTimeListener;
 import app.bible.data.DateFormats;
 
@@ -100,7 +99,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         // When the view is gone, findCachedView returns null and setVisibility would throw.
         if (getActivity() == null || !isAdded()) return;
         if (getView() == null) return;
-        CardView cardView = (CardView) findCachedView(ViewIds.userActivityChartContainer);
+        CardView cardView = (CardView) findCachedView(R.id.userActivityChartContainer);
         cardView.setVisibility(View.GONE);
     }
 
@@ -109,7 +108,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         if (getView() == null) return;
         styleChart();
 
-        CardView cardView = (CardView) findCachedView(ViewIds.userActivityChartContainer);
+        CardView cardView = (CardView) findCachedView(R.id.userActivityChartContainer);
         cardView.setVisibility(View.VISIBLE);
 
 
@@ -127,7 +126,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
             }
         }
 
-        LineChart lineChart = (LineChart) findCachedView(ViewIds.userActivityChart);
+        LineChart lineChart = (LineChart) findCachedView(R.id.userActivityChart);
 
         lineChart.getXAxis().setLabelCount(entries.size(), true);
 
@@ -148,7 +147,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
         set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet entry, LineDataProvider highlight) {
-                return ((LineChart) findCachedView(ViewIds.userActivityChart)).getAxisLeft().getAxisMinimum();
+                return ((LineChart) findCachedView(R.id.userActivityChart)).getAxisLeft().getAxisMinimum();
             }
         });
 
@@ -165,7 +164,7 @@ public final class UserActivityFragment extends Fragment implements DailyTimeLis
     private static final int MAX_X_VAL = 11;
 
     public final void styleChart() {
-        LineChart lineChart = (LineChart) findCachedView(ViewIds.userActivityChart);
+        LineChart lineChart = (LineChart) findCachedView(R.id.userActivityChart);
 
         lineChart.getDescription().setEnabled(false);
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
+import com.belnorex.bible.verses.biblegateway.R;
 import app.bible.data.ImageSaver;
 import app.bible.data.ScreenshotHandler;
 import app.bible.data.ShareLinks;
@@ -183,7 +183,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     }
 
     public final void hideLoader() {
-        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
         // 8 is View.GONE.
         quotesListLoader.setVisibility(8);
@@ -202,7 +202,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     }
 
     public final void showLoader() {
-        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
         // 0 is View.VISIBLE.
         quotesListLoader.setVisibility(0);
@@ -216,14 +216,14 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullExpressionValue(images, "ShuffleLogic.getShuffleList(images)");
         this.quotes = images;
         QuoteAdapter adapter = new QuoteAdapter(this, images, this);
-        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(R.id.quotesRecyclerView);
         Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setAdapter(adapter);
     }
 
     public final void setupRecyclerView() {
 
-        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(R.id.quotesRecyclerView);
         Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.SignInButton;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken;
 
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
+import com.belnorex.bible.verses.biblegateway.R;
 import app.login.social.AuthService;
 import app.login.social.FacebookLogin;
 import app.login.social.GoogleLogin;
@@ -125,12 +125,12 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public final void loadBackground() {
         Glide.with(this).load("https://www.scripture-reader.example/static/images/app_backgrounds/signup_background.png").centerCrop()
-                .into((ImageView)findCachedView(ViewIds.signinBackImageview));
+                .into((ImageView)findCachedView(R.id.signinBackImageview));
     }
 
     public final void setupFacebookButton() {
-        this.facebookHelper.configureButton((LoginButton)findCachedView(ViewIds.facebookSigninButton));
-        ((LoginButton)findCachedView(ViewIds.facebookSigninButton)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        this.facebookHelper.configureButton((LoginButton)findCachedView(R.id.facebookSigninButton));
+        ((LoginButton)findCachedView(R.id.facebookSigninButton)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 SigninActivity.this.handleFacebookResult(loginResult);
@@ -149,8 +149,8 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void setupGoogleButton() {
-        ((SignInButton)findCachedView(ViewIds.googleSigninButton)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((SignInButton)findCachedView(ViewIds.googleSigninButton)).setSize(SignInButton.SIZE_STANDARD);
+        ((SignInButton)findCachedView(R.id.googleSigninButton)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((SignInButton)findCachedView(R.id.googleSigninButton)).setSize(SignInButton.SIZE_STANDARD);
     }
 
     public final void setupViews() {
@@ -209,7 +209,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (SignInButton)findCachedView(ViewIds.googleSigninButton))) {
+        if (Intrinsics.areEqual(v, (SignInButton)findCachedView(R.id.googleSigninButton))) {
             this.startGoogleSignIn();
         }
     }

@@ -19,7 +19,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ViewIds;
 import app.bible.data.ColorPalette;
 import app.topic.viewmodel.BubbleTopicViewModel;
 
@@ -209,7 +208,7 @@ public final class TopicalBibleBubbleActivity extends AppCompatActivity implemen
             throw null;
         }
         chipGroup2.setOnCheckedChangeListener(this);
-        ((Button) findCachedView(ViewIds.view_all_topics_button)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.view_all_topics_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 openSearchScreen();

@@ -21,7 +21,6 @@ import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLangu
 
 import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
 import app.bible.data.PrefKeys;
 import app.bible.repository.BibleDataDownloader;
 import app.bible.repository.ChapterRepository;
@@ -76,9 +75,9 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	public final void setupRecyclerView() {
-		RecyclerView recyclerView = (RecyclerView) findViewCachedById(ViewIds.versionsListRecyclerView);
+		RecyclerView recyclerView = (RecyclerView) findViewCachedById(R.id.versionsListRecyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		RecyclerView recyclerView2 = (RecyclerView) findViewCachedById(ViewIds.versionsListRecyclerView);
+		RecyclerView recyclerView2 = (RecyclerView) findViewCachedById(R.id.versionsListRecyclerView);
 		recyclerView2.setAdapter(versionsAdapter);
 	}
 
@@ -146,12 +145,12 @@ public final class VersionsListActivity extends BaseActivity
 	}
 
 	public final void showProgress() {
-		ProgressBar progressBar = (ProgressBar) findViewCachedById(ViewIds.versionsListProgress);
+		ProgressBar progressBar = (ProgressBar) findViewCachedById(R.id.versionsListProgress);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideProgress() {
-		ProgressBar progressBar = (ProgressBar) findViewCachedById(ViewIds.versionsListProgress);
+		ProgressBar progressBar = (ProgressBar) findViewCachedById(R.id.versionsListProgress);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -356,9 +355,9 @@ public final class VersionsListActivity extends BaseActivity
 		@Override
 		public final void run() {
 			if (VersionsListActivity.this != null && (RecyclerView) VersionsListActivity.this
-					.findViewCachedById(ViewIds.versionsListRecyclerView) != null) {
+					.findViewCachedById(R.id.versionsListRecyclerView) != null) {
 				((RecyclerView) VersionsListActivity.this
-						.findViewCachedById(ViewIds.versionsListRecyclerView)).scrollToPosition(0);
+						.findViewCachedById(R.id.versionsListRecyclerView)).scrollToPosition(0);
 			}
 		}
 	}

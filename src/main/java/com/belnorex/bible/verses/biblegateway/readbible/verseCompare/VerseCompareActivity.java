@@ -13,7 +13,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
 import com.belnorex.bible.verses.biblegateway.R;
-import app.ViewIds;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleChapterV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVerseV2;
 import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BibleVersionV2;
@@ -310,9 +309,9 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
 
     public final void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(
-                ViewIds.verseCompareRecyclerview);
+                R.id.verseCompareRecyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.verseCompareRecyclerview);
+        recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.verseCompareRecyclerview);
 
         recyclerView.setAdapter(adapter);
     }
@@ -322,13 +321,13 @@ public final class VerseCompareActivity extends BaseActivity implements ChapterR
      * refreshes an attached list.
      */
     public final void setupListeners() {
-        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.prevVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
+        ((FloatingActionButton) this._$_findCachedViewById(R.id.prevVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 goToPreviousVerse();
             }
         }));
-        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.nextVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
+        ((FloatingActionButton) this._$_findCachedViewById(R.id.nextVerseFabIcon)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 goToNextVerse();
