@@ -1,7 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.deeplink;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,8 +21,7 @@ public final class OpenInBibleActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("URL");
 
-        View findViewById = findViewById(R.id.open_in_bible_webView);
-        webView = (WebView) findViewById;
+        webView = findViewById(R.id.open_in_bible_webView);
         setupWebView();
 
         if (url != null)

@@ -28,15 +28,14 @@ public final class BibleNotificationAlarmReceiver extends BroadcastReceiver {
                 Job job = builder.build();
                 dispatcher.schedule(job);
             } else if (PrefKeys.companion.isDailyReminderEnabled()) {
-                Bundle extras2 = intent.getExtras();
-                if (extras2.getInt("INTENT_KEY_NOTI_REQ_CODE") == 1001) {
-                    Job.Builder builder2 = dispatcher.newJobBuilder();
-                    builder2.setService(BibleNotificationService.class);
-                    builder2.setTag("BibleNotificationService");
-                    builder2.setReplaceCurrent(true);
-                    builder2.setTrigger(Trigger.NOW);
-                    Job job2 = builder2.build();
-                    dispatcher.schedule(job2);
+                if (extras.getInt("INTENT_KEY_NOTI_REQ_CODE") == 1001) {
+                    Job.Builder prayerBuilder = dispatcher.newJobBuilder();
+                    prayerBuilder.setService(BibleNotificationService.class);
+                    prayerBuilder.setTag("BibleNotificationService");
+                    prayerBuilder.setReplaceCurrent(true);
+                    prayerBuilder.setTrigger(Trigger.NOW);
+                    Job prayerJob = prayerBuilder.build();
+                    dispatcher.schedule(prayerJob);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.belnorex.bible.verses.biblegateway.shareQuotes;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -74,8 +75,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < 23) return ScreenshotHandler.Companion.getGrantedCode();
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        granted = ContextCompat.checkSelfPermission(context, permission) == 0
+        granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 ? ScreenshotHandler.Companion.getGrantedCode()
                 : ScreenshotHandler.Companion.getDeniedCode();
         return granted;
@@ -113,7 +113,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
                 dialog.show();
             } catch (android.view.WindowManager.BadTokenException e) {
                 String message = e.toString();
-                System.out.print((Object) message);
+                System.out.print(message);
             }
             return false;
         }
@@ -185,8 +185,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     public final void hideLoader() {
         ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
-        // 8 is View.GONE.
-        quotesListLoader.setVisibility(8);
+        quotesListLoader.setVisibility(View.GONE);
     }
 
     public final void requestStoragePermission(AppCompatActivity context) {
@@ -204,8 +203,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     public final void showLoader() {
         ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
-        // 0 is View.VISIBLE.
-        quotesListLoader.setVisibility(0);
+        quotesListLoader.setVisibility(View.VISIBLE);
     }
 
     public final void showQuotesList(ArrayList<String> images) {
@@ -229,8 +227,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     }
 
     public final void showToast(String s) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, s, 1).show();
+        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -267,10 +264,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
                             String shareText = ShareLinks.companion.getDevotionInvite() + ShareLinks.companion.getLinkQuotes();
                             intent.putExtra("android.intent.extra.SUBJECT", "Share");
                             intent.putExtra("android.intent.extra.TEXT", shareText);
-                            // 1 and 2 grant the receiving app read and write access to the content
-                            // URI.
-                            intent.addFlags(1);
-                            intent.addFlags(2);
+                            // The receiving app gets read and write access to the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.setDataAndType(imageIntentUri, getContentResolver().getType(imageIntentUri));
                             intent.putExtra("android.intent.extra.STREAM", imageIntentUri);
                             intent.setType("image/*");
@@ -320,9 +316,8 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. Only the first result is checked because a single permission is
-        // requested.
-        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getRequestCode() && grantResults[0] == 0) {
+        // Only the first result is checked because a single permission is requested.
+        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getRequestCode() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String image = this.shareUrl;
             if (image != null) {
                 Intrinsics.checkNotNull(image);

@@ -1,5 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.signup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -149,7 +150,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void setupGoogleButton() {
-        ((SignInButton)findCachedView(R.id.googleSigninButton)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((SignInButton)findCachedView(R.id.googleSigninButton)).setOnClickListener(this);
         ((SignInButton)findCachedView(R.id.googleSigninButton)).setSize(SignInButton.SIZE_STANDARD);
     }
 
@@ -160,15 +161,14 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void showToast(String s) {
-        Toast.makeText(this, s, 1).show();
+        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
     public final void onSignInSuccess() {
         this.showToast("Successfully signed in");
         Intent resultIntent = new Intent();
         resultIntent.putExtra("result", "ok");
-        // -1 is Activity.RESULT_OK, and the "result" extra is set to "ok".
-        this.setResult(-1, resultIntent);
+        this.setResult(Activity.RESULT_OK, resultIntent);
         this.finish();
     }
 
@@ -209,7 +209,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (SignInButton)findCachedView(R.id.googleSigninButton))) {
+        if (Intrinsics.areEqual(v, findCachedView(R.id.googleSigninButton))) {
             this.startGoogleSignIn();
         }
     }
