@@ -3,6 +3,7 @@ package app.candle.ui;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -19,7 +20,7 @@ public final class GlowAnimations {
   // Multiplier applied to the horizontal flicker offsets
   public static final float TRANSLATION_UNIT = 1.0f;
 
-  public static final  Factory FACTORY = new Factory(null);
+  public static final  Factory FACTORY = new Factory();
 
   public static final float getTranslationUnit() {
       return TRANSLATION_UNIT;
@@ -30,10 +31,6 @@ public final class GlowAnimations {
         public Factory() {
         }
 
-        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * Scale runs 0 to 1 over 1000 ms. With four evenly spaced keyframes, full size is reached
          * at about 333 ms and then held. Alpha runs for 2000 ms and ends at 0, so the view is
@@ -42,19 +39,16 @@ public final class GlowAnimations {
         public final AnimatorSet createEntranceAnimator(View view) {
             Intrinsics.checkNotNullParameter(view, "view");
             AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
-            Intrinsics.checkNotNullExpressionValue(ofFloat, "ofFloat");
-            ofFloat.setDuration(1000);
-            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
-            Intrinsics.checkNotNullExpressionValue(ofFloat2, "ofFloat2");
-            ofFloat2.setDuration(1000);
-            ofFloat2.setInterpolator(new AccelerateDecelerateInterpolator());
-            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.4f, 1.0f, 1.0f, 0.0f});
-            Intrinsics.checkNotNullExpressionValue(ofFloat3, "ofFloat3");
-            ofFloat3.setDuration(2000);
-            ofFloat3.setInterpolator(new AccelerateDecelerateInterpolator());
-            animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
+            scaleX.setDuration(1000);
+            scaleX.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{0.0f, 1.0f, 1.0f, 1.0f});
+            scaleY.setDuration(1000);
+            scaleY.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.4f, 1.0f, 1.0f, 0.0f});
+            alpha.setDuration(2000);
+            alpha.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.playTogether(new Animator[]{scaleX, scaleY, alpha});
             return animatorSet;
         }
 
@@ -68,47 +62,41 @@ public final class GlowAnimations {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(glowingView, "glowingView");
             AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 0.34f, 0.68f, 1.0f});
-            Intrinsics.checkNotNullExpressionValue(ofFloat, "alphaAnim");
-            ofFloat.setDuration(800);
-            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 0.34f, 0.68f, 1.0f});
+            fadeIn.setDuration(800);
+            fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
             // Each randomOffset term lies in -9..9, so the second keyframe spans -18..18 and the
             // eighth spans 7..25, all before scaling by getUnit.
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[]{((float) randomOffset()) * getUnit(), ((float) (randomOffset() + randomOffset())) * getUnit(), 10.0f * getUnit(), ((float) (randomOffset() - 8)) * getUnit(), -15.0f * getUnit(), getUnit() * 0.0f, 9.0f * getUnit(), ((float) (randomOffset() + 16)) * getUnit(), -2.0f * getUnit(), 8.0f * getUnit()});
-            ofFloat2.setDuration(4000);
-            // -1 is ValueAnimator.INFINITE and mode 2 is REVERSE, so the keyframes play forward
-            // and back with no jump at the loop.
-            ofFloat2.setRepeatCount(-1);
-            ofFloat2.setRepeatMode(2);
-            ofFloat2.setInterpolator(new LinearInterpolator());
+            ObjectAnimator sway = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[]{((float) randomOffset()) * getUnit(), ((float) (randomOffset() + randomOffset())) * getUnit(), 10.0f * getUnit(), ((float) (randomOffset() - 8)) * getUnit(), -15.0f * getUnit(), getUnit() * 0.0f, 9.0f * getUnit(), ((float) (randomOffset() + 16)) * getUnit(), -2.0f * getUnit(), 8.0f * getUnit()});
+            sway.setDuration(4000);
+            // Reversed repeats play the keyframes forward and back with no jump at the loop.
+            sway.setRepeatCount(ValueAnimator.INFINITE);
+            sway.setRepeatMode(ValueAnimator.REVERSE);
+            sway.setInterpolator(new LinearInterpolator());
             // Each randomScale term lies in -0.198..0.198, so the first keyframe spans
             // 0.822..1.218.
-            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{(randomScale() + 1.02f), randomScale() + 0.9f, 0.84f, 0.8f, randomScale() + 0.99f, 0.83f, 0.92f, 0.8f, randomScale() + 0.98f, 1.02f});
-            ofFloat3.setDuration(4000);
-            ofFloat3.setRepeatCount(-1);
-            ofFloat3.setRepeatMode(2);
-            ofFloat3.setInterpolator(new LinearInterpolator());
-            ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.04f, 0.95000005f, 0.96000004f, 1.04f, 0.93f, 1.05f, 0.97f, 1.06f, 0.94f, 1.04f});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{(randomScale() + 1.02f), randomScale() + 0.9f, 0.84f, 0.8f, randomScale() + 0.99f, 0.83f, 0.92f, 0.8f, randomScale() + 0.98f, 1.02f});
+            scaleX.setDuration(4000);
+            scaleX.setRepeatCount(ValueAnimator.INFINITE);
+            scaleX.setRepeatMode(ValueAnimator.REVERSE);
+            scaleX.setInterpolator(new LinearInterpolator());
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.04f, 0.95000005f, 0.96000004f, 1.04f, 0.93f, 1.05f, 0.97f, 1.06f, 0.94f, 1.04f});
             // 4000 >> 3 = 500 ms, so the vertical pulse reverses eight times per horizontal sweep.
-            ofFloat4.setDuration(4000 >> 3);
-            ofFloat4.setRepeatCount(-1);
-            ofFloat4.setRepeatMode(2);
-            ofFloat4.setInterpolator(new LinearInterpolator());
-            ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(glowingView, View.ALPHA, new float[]{0.3f, 0.7f, 0.45f, 0.69f, 0.39f, 0.58f});
-            ofFloat5.setDuration(4000);
-            ofFloat5.setRepeatCount(-1);
-            ofFloat5.setRepeatMode(2);
-            ofFloat5.setInterpolator(new LinearInterpolator());
+            scaleY.setDuration(4000 >> 3);
+            scaleY.setRepeatCount(ValueAnimator.INFINITE);
+            scaleY.setRepeatMode(ValueAnimator.REVERSE);
+            scaleY.setInterpolator(new LinearInterpolator());
+            ObjectAnimator glowPulse = ObjectAnimator.ofFloat(glowingView, View.ALPHA, new float[]{0.3f, 0.7f, 0.45f, 0.69f, 0.39f, 0.58f});
+            glowPulse.setDuration(4000);
+            glowPulse.setRepeatCount(ValueAnimator.INFINITE);
+            glowPulse.setRepeatMode(ValueAnimator.REVERSE);
+            glowPulse.setInterpolator(new LinearInterpolator());
             Animator[] animatorArr = new Animator[5];
-            animatorArr[0] = ofFloat;
-            Intrinsics.checkNotNullExpressionValue(ofFloat2, "ofFloat");
-            animatorArr[1] = ofFloat2;
-            Intrinsics.checkNotNullExpressionValue(ofFloat3, "ofFloat2");
-            animatorArr[2] = ofFloat3;
-            Intrinsics.checkNotNullExpressionValue(ofFloat4, "ofFloat3");
-            animatorArr[3] = ofFloat4;
-            Intrinsics.checkNotNullExpressionValue(ofFloat5, "ofFloat4");
-            animatorArr[4] = ofFloat5;
+            animatorArr[0] = fadeIn;
+            animatorArr[1] = sway;
+            animatorArr[2] = scaleX;
+            animatorArr[3] = scaleY;
+            animatorArr[4] = glowPulse;
             animatorSet.playTogether(animatorArr);
             return animatorSet;
         }

@@ -65,30 +65,27 @@ public final class LitStateManager implements DailyTimeListener {
         if (list.size() == 0) {
             return;
         }
-        int i = 0;
-        UserDailyTimeSpent userDailyTimeSpent = null;
-        for (UserDailyTimeSpent userDailyTimeSpent2 : list) {
-            if (userDailyTimeSpent2.getTime_spent_in_sec() >= 15) {
-                i 
-                		= i + 1;
-                userDailyTimeSpent = userDailyTimeSpent2;
+        int earned = 0;
+        UserDailyTimeSpent lastQualifying = null;
+        for (UserDailyTimeSpent entry : list) {
+            if (entry.getTime_spent_in_sec() >= 15) {
+                earned = earned + 1;
+                lastQualifying = entry;
             }
         }
         // The date of the last qualifying entry in list order becomes the new earned-till date,
         // which the next refreshWidget query starts from.
-        if (userDailyTimeSpent != null) {
-            LightsStorage.Companion.setEarnedTillTime(DateFormats.HELPER.parseCompactDate(String.valueOf(userDailyTimeSpent.getDate_yyyymmdd())));
+        if (lastQualifying != null) {
+            LightsStorage.Companion.setEarnedTillTime(DateFormats.HELPER.parseCompactDate(String.valueOf(lastQualifying.getDate_yyyymmdd())));
         }
         int lightsLeft = LightsStorage.Companion.getLightsLeft();
         // The listener fires only when the count actually rose.
-        if (i > 0) {
-            int 
-            lightsLeft2 =
-                    lightsLeft + i;
-            LightsStorage.Companion.setLightsLeft(lightsLeft2);
+        if (earned > 0) {
+            int newLightsLeft = lightsLeft + earned;
+            LightsStorage.Companion.setLightsLeft(newLightsLeft);
             LitCountListener litCountListener = this.listener;
             if (litCountListener != null) {
-                litCountListener.onLitCountChanged(lightsLeft2);
+                litCountListener.onLitCountChanged(newLightsLeft);
             }
         }
     }
@@ -136,12 +133,8 @@ public final class LitStateManager implements DailyTimeListener {
         DailyTimeListener.DailyTimeListenerDefaults.defaultDateReset(this, date);
     }
 
+    /** Uses the application context and no listener. */
     public LitStateManager() {
-        this(null, null, 3, null);
-    }
-
-    // Default-arguments constructor: bit 1 falls back to the application context, bit 2 to no listener
-    public LitStateManager(Context context, LitCountListener listener, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? HolyBible.getAppContext() : context, (defaultsMask & 2) != 0 ? null : listener);
+        this(HolyBible.getAppContext(), null);
     }
 }

@@ -42,11 +42,11 @@ class UserDailyActivityRepository {
             timeSpent: Long,
             date: Date,
             listener: DailyTimeListener?,
-            mContext: Context
+            context: Context
         ): Job {
             // Runs on Main so listener callbacks arrive there; database work is moved to IO.
             return GlobalScope.launch(Dispatchers.Main) {
-                val database = BibleDataBase.getInstance(mContext)
+                val database = BibleDataBase.getInstance(context)
                 val success = withContext(Dispatchers.IO) {
                     // Adds to the day's stored total, e.g. 120 stored plus 30 gives 150; a missing
                     // day starts at timeSpent.
@@ -67,19 +67,19 @@ class UserDailyActivityRepository {
 
         fun getTimeSpentAfterDate(
             date: Date,
-            mListenr: DailyTimeListener,
-            mContext: Context
+            listener: DailyTimeListener,
+            context: Context
         ): Job {
             return GlobalScope.launch(Dispatchers.Main) {
-                val database = BibleDataBase.getInstance(mContext)
+                val database = BibleDataBase.getInstance(context)
                 val timeSpent = withContext(Dispatchers.IO) {
                     getTimeSpentList(date, database)
                 }
 
                 // A null database or null query result resets the date instead of loading.
                 when (val result = timeSpent) {
-                    null -> mListenr.onDateReset(date)
-                    else -> mListenr.onTimeSpentLoaded(result, date)
+                    null -> listener.onDateReset(date)
+                    else -> listener.onTimeSpentLoaded(result, date)
                 }
             }
         }
