@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.dialog.update.AppUpdateStore
+import app.dialog.update.NativeAdStore
 import app.dialog.update.HomeFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.formats.MediaView
@@ -38,12 +38,12 @@ class NativeAdLoader {
         builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
                 // Release the previously kept ad before storing the new one.
-                if (AppUpdateStore.updateListener != null)
-                    AppUpdateStore.updateListener!!.destroy()
+                if (NativeAdStore.nativeAd != null)
+                    NativeAdStore.nativeAd!!.destroy()
 
                 // The ad is stored before the isAdded check, so even an ad that is never shown is
                 // kept and released when the next one arrives.
-                AppUpdateStore.updateListener = nativeAd
+                NativeAdStore.nativeAd = nativeAd
 
                 // A fragment that is no longer added has nothing to attach to, so the card keeps
                 // its current content.

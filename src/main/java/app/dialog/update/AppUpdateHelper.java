@@ -28,14 +28,6 @@ public final class AppUpdateHelper
         instance = new AppUpdateHelper();
     }
 
-    public static final void logEvent(AppUpdateHelper appUpdateHelper, String message) {
-        appUpdateHelper.log(message);
-    }
-
-    public static final void startUpdateFlow(AppUpdateHelper appUpdateHelper, AppUpdateInfo appUpdateInfo, Activity activity, int requestCode) {
-        appUpdateHelper.startUpdate(appUpdateInfo, activity, requestCode);
-    }
-
     /**
      * Takes LandingTabActivity because the pending listener may call handleUpdateStatus.
      */
@@ -45,7 +37,7 @@ public final class AppUpdateHelper
             AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
-            appUpdateInfoTask.addOnSuccessListener(new PendingUpdateListener<>(activity));
+            appUpdateInfoTask.addOnSuccessListener(new PendingUpdateListener(activity));
             return;
         }
         log("can not checkForPendingUpdate as appUpdateManager is not initialized");
@@ -58,7 +50,7 @@ public final class AppUpdateHelper
             AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "appUpdateManager.appUpdateInfo");
-            appUpdateInfoTask.addOnSuccessListener(new UpdateAvailableListener<>(activity));
+            appUpdateInfoTask.addOnSuccessListener(new UpdateAvailableListener(activity));
             return;
 
         }
@@ -89,11 +81,11 @@ public final class AppUpdateHelper
         AppUpdateHelper.appUpdateManager = appUpdateManager;
     }
 
-    public final void registerListener(InstallStateUpdatedListener listner) {
-        Intrinsics.checkNotNullParameter(listner, "listner");
+    public final void registerListener(InstallStateUpdatedListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (AppUpdateHelper.appUpdateManager != null) {
             AppUpdateManager appUpdateManager = getAppUpdateManager();
-            appUpdateManager.registerListener(listner);
+            appUpdateManager.registerListener(listener);
             return;
         }
         log("can not register listener as appUpdateManager is not initialized");
@@ -119,11 +111,11 @@ public final class AppUpdateHelper
         }
     }
 
-    public final void unregisterListener(InstallStateUpdatedListener listner) {
-        Intrinsics.checkNotNullParameter(listner, "listner");
+    public final void unregisterListener(InstallStateUpdatedListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (AppUpdateHelper.appUpdateManager != null) {
             AppUpdateManager appUpdateManager = getAppUpdateManager();
-            appUpdateManager.unregisterListener(listner);
+            appUpdateManager.unregisterListener(listener);
             return;
         }
         log("can not unregister listener as appUpdateManager is not initialized");

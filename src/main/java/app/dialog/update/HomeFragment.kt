@@ -54,7 +54,7 @@ import kotlin.math.abs
 class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
     StoryListener, ChapterRepositoryListener, SharableQuotesCard.SharableQuotesListener, TopicalListener {
 
-    lateinit var readingSectionHolder: BiblicalStoriesCard
+    lateinit var storiesCard: BiblicalStoriesCard
     private lateinit var screenshotUtil: ScreenshotHandler
     private var verseOfDayHolder: VerseOfTheDayCard? = null
     private var skipVerseReload = false
@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         ChapterRepository(context ?: HolyBible.getAppContext(), this)
     }
 
-    private lateinit var adManager: NativeAdLoader
+    private lateinit var adLoader: NativeAdLoader
 
     init {
         DateFormats.HELPER.getDayOfYear(Calendar.getInstance().time)
@@ -76,14 +76,14 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adManager = NativeAdLoader()
+        adLoader = NativeAdLoader()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupSections()
         view?.let {
-            adManager.loadAd(it,
+            adLoader.loadAd(it,
                     requireContext(), this, it.findViewById(R.id.ad_loader_cardView)!!)
         }
         // Stamped here so the onResume that follows this first load finds under 12000 ms elapsed
@@ -99,8 +99,8 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
     private fun setupSections() {
         updateCandleAlert()
-        readingSectionHolder = BiblicalStoriesCard(requireView().findViewById(R.id.readingSection)!!, context, this)
-        readingSectionHolder.hideStoryViews()
+        storiesCard = BiblicalStoriesCard(requireView().findViewById(R.id.readingSection)!!, context, this)
+        storiesCard.hideStoryViews()
         LanguageDialog(requireView().findViewById(R.id.changeLanguageInfoCard)!!) {
             val intent = Intent(activity, VersionsListActivity::class.java)
             // Started on the activity, so request code 1005 comes back to the activity's
@@ -145,9 +145,9 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Assigned in onCreate so adManager is set before any later callback reads it;
+        // Assigned in onCreate so adLoader is set before any later callback reads it;
         // onViewCreated replaces it with a new loader for each view.
-        adManager = NativeAdLoader()
+        adLoader = NativeAdLoader()
         setHasOptionsMenu(true)
     }
 
@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment(), VerseOfTheDayListener, ImageCallback,
         // Reload the ad only when more than 12 seconds passed since the last load
         if (abs(lastAdLoadTime - currentTime) > 12000) {
             view?.let {
-                adManager.loadAd(it,
+                adLoader.loadAd(it,
                         requireContext(), this, it.findViewById(R.id.ad_loader_cardView)!!)
             }
             lastAdLoadTime = System.currentTimeMillis()

@@ -35,15 +35,15 @@ public final class LanguageDialog
         View dismissView = mainView.findViewById(R.id.languageDialogDismiss);
         Intrinsics.checkNotNullExpressionValue(dismissView, "mainView.findViewById(R.id.languageDialogDismiss)");
         this.dismissButton = (ImageButton) dismissView;
-        View findViewById = this.mainView.findViewById(R.id.languageDialogSelectVersion);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "mainView.findViewById(R.…guageDialogSelectVersion)");
-        this.selectVersionButton = (Button) findViewById;
-        View findViewById2 = this.mainView.findViewById(R.id.versionCountInfoCard);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "mainView.findViewById(R.id.versionCountInfoCard)");
-        this.versionCountText = (TextView) findViewById2;
-        View findViewById3 = this.mainView.findViewById(R.id.langCountInfoCard);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "mainView.findViewById(R.id.langCountInfoCard)");
-        this.langCountText = (TextView) findViewById3;
+        View selectVersionView = this.mainView.findViewById(R.id.languageDialogSelectVersion);
+        Intrinsics.checkNotNullExpressionValue(selectVersionView, "mainView.findViewById(R.…guageDialogSelectVersion)");
+        this.selectVersionButton = (Button) selectVersionView;
+        View versionCountView = this.mainView.findViewById(R.id.versionCountInfoCard);
+        Intrinsics.checkNotNullExpressionValue(versionCountView, "mainView.findViewById(R.id.versionCountInfoCard)");
+        this.versionCountText = (TextView) versionCountView;
+        View langCountView = this.mainView.findViewById(R.id.langCountInfoCard);
+        Intrinsics.checkNotNullExpressionValue(langCountView, "mainView.findViewById(R.id.langCountInfoCard)");
+        this.langCountText = (TextView) langCountView;
         // The counts are read once here and are not refreshed while this instance lives.
         this.langCountText.setText(String.valueOf(PrefKeys.companion.getLanguageCount()));
         this.versionCountText.setText(String.valueOf(PrefKeys.companion.getVersionsCount()));

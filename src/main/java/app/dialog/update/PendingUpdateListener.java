@@ -7,7 +7,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PendingUpdateListener<ResultT> implements OnSuccessListener<AppUpdateInfo>
+public final class PendingUpdateListener implements OnSuccessListener<AppUpdateInfo>
 {
 
     public final LandingTabActivity activity;
@@ -16,15 +16,15 @@ public final class PendingUpdateListener<ResultT> implements OnSuccessListener<A
     public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Only install status 5 together with updateAvailability() == 3 restarts the flow, using the stored request
         // code. Status 11 goes to the activity. Other values are ignored.
-        int updateAvailability = appUpdateInfo.installStatus();
-        if (updateAvailability == 5) {
+        int installStatus = appUpdateInfo.installStatus();
+        if (installStatus == 5) {
             if (appUpdateInfo.updateAvailability() == 3) {
                 AppUpdateHelper appUpdateHelper = AppUpdateHelper.instance;
                 Intrinsics.checkNotNullExpressionValue(appUpdateInfo, "appUpdateInfo");
                 appUpdateHelper.startUpdate(appUpdateInfo, this.activity, AppUpdateHelper.requestCode);
             }
-        } else if (updateAvailability == 11) {
-            this.activity.handleUpdateStatus(updateAvailability);
+        } else if (installStatus == 11) {
+            this.activity.handleUpdateStatus(installStatus);
         }
     }
 

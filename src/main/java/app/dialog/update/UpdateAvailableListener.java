@@ -7,7 +7,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateAvailableListener<ResultT> implements OnSuccessListener<AppUpdateInfo>
+public final class UpdateAvailableListener implements OnSuccessListener<AppUpdateInfo>
 {
 
     public final Activity activity;
@@ -17,18 +17,18 @@ public final class UpdateAvailableListener<ResultT> implements OnSuccessListener
         // The flow starts only when updateAvailability() is 2 and the flexible type (0) is allowed, with request code 0, which
         // AppUpdateHelper then stores. Every other branch only logs.
         if (appUpdateInfo.updateAvailability() == 2) {
-            AppUpdateHelper.logEvent(AppUpdateHelper.instance, "UPDATE_AVAILABLE");
+            AppUpdateHelper.instance.log("UPDATE_AVAILABLE");
             if (appUpdateInfo.isUpdateTypeAllowed(0)) {
-                AppUpdateHelper.logEvent(AppUpdateHelper.instance, "FLEXIBLE_UPDATE_STARTED");
+                AppUpdateHelper.instance.log("FLEXIBLE_UPDATE_STARTED");
                 AppUpdateHelper appUpdateHelper = AppUpdateHelper.instance;
                 Intrinsics.checkNotNullExpressionValue(appUpdateInfo, "appUpdateInfo");
-                AppUpdateHelper.startUpdateFlow(appUpdateHelper, appUpdateInfo, activity, 0);
+                appUpdateHelper.startUpdate(appUpdateInfo, activity, 0);
                 return;
             }
-            AppUpdateHelper.logEvent(AppUpdateHelper.instance, "UNKNOWN_UPDATE");
+            AppUpdateHelper.instance.log("UNKNOWN_UPDATE");
             return;
         }
-        AppUpdateHelper.logEvent(AppUpdateHelper.instance, "UPDATE_NOT_AVAILABLE");
+        AppUpdateHelper.instance.log("UPDATE_NOT_AVAILABLE");
     }
 
     public UpdateAvailableListener(Activity activity) {
