@@ -48,8 +48,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.all_languages_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.all_languages_fragment, container, false);
     }
 
     public final void setupRecyclerView() {
@@ -75,9 +74,8 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
-            Activity activity2 = getActivity();
-            if (activity2 != null) {
-                activity2.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
@@ -141,7 +139,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         Toast.makeText(this.getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
-    public void $_$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -157,17 +155,17 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         if (view != null) {
             return view;
         }
-        View view2 = getView();
+        View root = getView();
         // There is no root view before onCreateView or after onDestroyView, so null is returned
         // and nothing is cached.
-        if (view2 == null) {
+        if (root == null) {
             return null;
         }
-        View findViewById2 = view2.findViewById(i);
+        View found = root.findViewById(i);
         // A null result is stored too, but get then returns null for it, so that id is looked up
         // again on the next call.
-        this.viewCache.put(Integer.valueOf(i), findViewById2);
-        return findViewById2;
+        this.viewCache.put(Integer.valueOf(i), found);
+        return found;
     }
 
     @Override
@@ -175,7 +173,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         // Clearing the cache makes a recreated view get looked up afresh, rather than handing back
         // views from the destroyed one.
         super.onDestroyView();
-        $_$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public HashMap viewCache;

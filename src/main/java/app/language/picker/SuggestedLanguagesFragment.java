@@ -53,10 +53,8 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
         // The recycler and progress views are kept in fields as the layout is inflated, and are
         // reused by setup and the progress methods.
         View mainView = inflater.inflate(R.layout.suggested_languages_fragment, container, false);
-        View findViewById = mainView.findViewById(R.id.suggestedLanguageRecyclerView);
-        this.suggestedRecyclerView = (RecyclerView) findViewById;
-        View findViewById2 = mainView.findViewById(R.id.languageListSugFragProgress);
-        this.progressBar = (ProgressBar) findViewById2;
+        this.suggestedRecyclerView = mainView.findViewById(R.id.suggestedLanguageRecyclerView);
+        this.progressBar = mainView.findViewById(R.id.languageListSugFragProgress);
         return mainView;
     }
 
@@ -68,11 +66,8 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
             if (this.getContext() != null) {
                 Context context = this.getContext();
-                LanguageListAdapter languageListAdapter = new LanguageListAdapter(context, this);
-                this.adapter = languageListAdapter;
-                RecyclerView recyclerView2 = this.suggestedRecyclerView;
-                LanguageListAdapter languageListAdapter2 = this.adapter;
-                recyclerView2.setAdapter(languageListAdapter2);
+                this.adapter = new LanguageListAdapter(context, this);
+                this.suggestedRecyclerView.setAdapter(this.adapter);
             }
         }
     }
@@ -86,12 +81,10 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
             intent.putExtra("INTENT_KEY_BIBLE_LANGUAGE", new com.google.gson.Gson().toJson(lang));
             Activity activity = this.getActivity();
             if (activity != null) {
-                // -1 is the value of Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             }
-            Activity activity2 = this.getActivity();
-            if (activity2 != null) {
-                activity2.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
@@ -131,8 +124,7 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
     @Override
     public void onLanguagesLoaded(List<BibleLanguage> langs) {
         if (this.adapter != null) {
-            LanguageListAdapter languageListAdapter = this.adapter;
-            languageListAdapter.setLanguages(langs);
+            this.adapter.setLanguages(langs);
         }
     }
 
@@ -144,15 +136,13 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
     public final void showProgress() {
         // progressBar stays null until onCreateView has run, so calls made earlier do nothing.
         if (this.progressBar != null) {
-            ProgressBar progressBar = this.progressBar;
-            progressBar.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideProgress() {
         if (this.progressBar != null) {
-            ProgressBar progressBar = this.progressBar;
-            progressBar.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -160,7 +150,7 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
         Toast.makeText(this.getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
-    public void $_$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -170,7 +160,7 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        $_$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public HashMap viewCache;

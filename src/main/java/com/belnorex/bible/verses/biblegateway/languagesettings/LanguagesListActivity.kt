@@ -40,9 +40,9 @@ class LanguagesListActivity : AppCompatActivity() {
 
         if (requestCode == 1004 && data != null) {
             if (data.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE") != null) {
-                val languageSer = data.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE")
+                val languageJson = data.getStringExtra("INTENT_KEY_BIBLE_LANGUAGE")
                 // Gson rebuilds the BibleLanguage from JSON, and a null result is ignored.
-                val lang = Gson().fromJson(languageSer, BibleLanguage::class.java)
+                val lang = Gson().fromJson(languageJson, BibleLanguage::class.java)
                 if (lang != null) {
                     returnSelectedLanguage(lang)
                 }
@@ -77,9 +77,9 @@ class LanguagesListActivity : AppCompatActivity() {
 
     fun setupViewPager() {
         val fragmentManager = supportFragmentManager
-        val adapater = LanguagePagerAdapter(this, fragmentManager)
+        val adapter = LanguagePagerAdapter(this, fragmentManager)
         val viewPager = findViewById<View>(R.id.view_pager) as ViewPager
-        viewPager.adapter = adapater
+        viewPager.adapter = adapter
         val tabLayout = findViewById<TabLayout>(R.id.language_list_tabs)!!
         tabLayout.setupWithViewPager(viewPager)
         // The tabs are linked to the pager and then hidden, so no tab strip appears.
