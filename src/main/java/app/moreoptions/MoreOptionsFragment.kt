@@ -53,18 +53,16 @@ import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
 
 import com.stepstone.apprating.AppRatingDialog
 
-import uk.co.chrisjenx.calligraphy.R as CalligraphyR
-
 class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryListener, ProfileListener {
 
-    private lateinit var userProgressFetcher: ReadingSession
-    private lateinit var bibleDataManager: ChapterRepository
+    private lateinit var readingSession: ReadingSession
+    private lateinit var chapterRepository: ChapterRepository
     private lateinit var profileCardHolder: ProfileView
     private lateinit var profileDialog: ProfileDialog
     private lateinit var lastSyncLayout: ConstraintLayout
     private lateinit var lastSyncPref: SyncPreferences
-    private lateinit var bibleMenuAdapter: VerseAnnotationRepository
-    private lateinit var itemSet: VerseCountsBinder
+    private lateinit var annotationRepository: VerseAnnotationRepository
+    private lateinit var verseCountsBinder: VerseCountsBinder
 
 
     private fun underlineText(textView: TextView) {
@@ -77,20 +75,20 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // When logged out the sync card is hidden and no sync time is read.
         if (SessionManager.isLoggedIn()) {
             lastSyncLayout.visibility = View.VISIBLE
-            val synTextView = requireView().findViewById<TextView>(R.id.last_sycn_text)!!
-            synTextView.text = lastSyncPref.getLastSyncTime()
+            val syncTextView = requireView().findViewById<TextView>(R.id.last_sycn_text)!!
+            syncTextView.text = lastSyncPref.getLastSyncTime()
         } else {
             lastSyncLayout.visibility = View.GONE
         }
     }
 
 
-    private fun initProgressFetcher() {
+    private fun initReadingSession() {
         // Skips setup when the fragment is detached; progress callbacks arrive on this fragment as
         // the ReadingListener.
         if (context == null) return
-        userProgressFetcher = ReadingSession(requireContext(), this)
-        userProgressFetcher.loadLastReadingChapter()
+        readingSession = ReadingSession(requireContext(), this)
+        readingSession.loadLastReadingChapter()
     }
 
 
@@ -147,7 +145,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         startActivity(Intent(activity, com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity::class.java))
         // Called right after startActivity so that the slide-in animation applies to this
         // transition.
-        activity?.overridePendingTransition(R.anim.animation_slide_in_up, CalligraphyR.anim.abc_fade_out)
+        activity?.overridePendingTransition(R.anim.animation_slide_in_up, R.anim.abc_fade_out)
     }
 
 
@@ -216,7 +214,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             // AppCompatActivity.
             ReminderView(requireView().findViewById<LinearLayout>(R.id.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
         }
-        initProgressFetcher()
+        initReadingSession()
         addUserActivityFragment()
         setupCopyright()
         setupProfileCardHolder()
@@ -356,8 +354,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         refreshProfileCard()
         // Counts are bound again on every resume so that changes made in the bookmark, note and
         // highlight lists show on return.
-        if (::bibleMenuAdapter.isInitialized) {
-            itemSet.bindVerseCounts()
+        if (::annotationRepository.isInitialized) {
+            verseCountsBinder.bindVerseCounts()
         }
     }
 
@@ -366,10 +364,10 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         super.onViewCreated(view, savedInstanceState)
         // The binder reads counts from this repository, so the repository has to exist before the
         // binder is built below.
-        bibleMenuAdapter = context?.let { VerseAnnotationRepository(it) }!!
-        itemSet = VerseCountsBinder(bibleMenuAdapter, view)
-        if (::bibleMenuAdapter.isInitialized) {
-            itemSet.bindVerseCounts()
+        annotationRepository = context?.let { VerseAnnotationRepository(it) }!!
+        verseCountsBinder = VerseCountsBinder(annotationRepository, view)
+        if (::annotationRepository.isInitialized) {
+            verseCountsBinder.bindVerseCounts()
         }
         lastSyncLayout = view.findViewById<ConstraintLayout>(R.id.last_sync_card)!!
         lastSyncPref = SyncPreferences(requireContext())
@@ -383,8 +381,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         val language = PrefKeys.companion.preferredLanguage
         requireView().findViewById<TextView>(R.id.selectedLanguageText)!!.text = language.name
         val versionId: Long = PrefKeys.companion.lastReadingChapterV2.bibleVersionId
-        bibleDataManager = ChapterRepository(requireActivity(), this)
-        bibleDataManager.loadVersion(versionId) { bibleVersionV2 ->
+        chapterRepository = ChapterRepository(requireActivity(), this)
+        chapterRepository.loadVersion(versionId) { bibleVersionV2 ->
             // The lookup is asynchronous: a tab left before it returns has no view to fill.
             if (view == null) return@loadVersion
             if (bibleVersionV2 != null) {
@@ -404,8 +402,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             if (networkChecker.isOnline(requireContext())) {
                 var pref: SyncPreferences? = null
                 LocalSyncService().doSyncing()
-                context?.let { x ->
-                    pref = SyncPreferences(x)
+                context?.let { ctx ->
+                    pref = SyncPreferences(ctx)
                 }
                 // The label and the stored time both get the same day key, so the card shows what
                 // was just saved.
@@ -421,7 +419,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // Returns early when detached, because requireActivity() would throw.
         if (activity == null) return
         startActivity(Intent(requireActivity(), SigninActivity::class.java))
-        requireActivity().overridePendingTransition(R.anim.animation_slide_in_up, CalligraphyR.anim.abc_fade_out)
+        requireActivity().overridePendingTransition(R.anim.animation_slide_in_up, R.anim.abc_fade_out)
     }
 
 

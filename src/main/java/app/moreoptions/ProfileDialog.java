@@ -3,6 +3,7 @@ package app.moreoptions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,17 +30,17 @@ public final class  ProfileDialog extends Dialog{
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.profile_details);
-        TextView textView = (TextView) dialog.findViewById(R.id.profile_dialog_name);
-        Intrinsics.checkNotNullExpressionValue(textView, "nameTv");
-        textView.setText(name);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.profile_dialog_email);
-        Intrinsics.checkNotNullExpressionValue(textView2, "emailTv");
-        textView2.setText(email);
-        ImageView profileImage = (ImageView) dialog.findViewById(R.id.dialog_profile_image);
+        TextView nameText = dialog.findViewById(R.id.profile_dialog_name);
+        Intrinsics.checkNotNullExpressionValue(nameText, "nameTv");
+        nameText.setText(name);
+        TextView emailText = dialog.findViewById(R.id.profile_dialog_email);
+        Intrinsics.checkNotNullExpressionValue(emailText, "emailTv");
+        emailText.setText(email);
+        ImageView profileImage = dialog.findViewById(R.id.dialog_profile_image);
 
         Glide.with(activity.getBaseContext()).load(imageUrl).into(profileImage);
         TextView btnSignOut = dialog.findViewById(R.id.profile_sign_out);

@@ -34,7 +34,7 @@ public final class ReminderView {
     public final AppCompatActivity context;
     public final View mainView;
     public TimePicker timePicker;
-    public final ReminderScheduler reminderStore;
+    public final ReminderScheduler reminderScheduler;
     public TextView subtitleView;
     public ImageView bellIcon;
 
@@ -44,16 +44,16 @@ public final class ReminderView {
         this.mainView = mainView;
         this.context = mContext;
         this.timePicker = new TimePicker(this.context);
-        this.reminderStore = new ReminderScheduler();
-        View findViewById = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
-        this.subtitleView = (TextView) findViewById;
-        View findViewById2 = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
-        this.bellIcon = (ImageView) findViewById2;
+        this.reminderScheduler = new ReminderScheduler();
+        View subtitle = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
+        Intrinsics.checkNotNullExpressionValue(subtitle, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
+        this.subtitleView = (TextView) subtitle;
+        View bell = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
+        Intrinsics.checkNotNullExpressionValue(bell, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
+        this.bellIcon = (ImageView) bell;
         this.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 ReminderView.this.showTimePickerDialog();
             }
         });
@@ -67,8 +67,7 @@ public final class ReminderView {
             // saveTimeFromPicker, e.g. "7:5". A parse failure is swallowed and the picker keeps
             // its current values.
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
-            char[] separators = {':'};
-            List parts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
+            List parts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
             // setHour and setMinute exist only from API 23; older versions need the setCurrent
             // methods.
             if (Build.VERSION.SDK_INT < 23) {
@@ -150,10 +149,8 @@ public final class ReminderView {
             this.bellIcon.setColorFilter(Color.parseColor("#f89f00"));
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
             try {
-                char[] separators = {':'};
-                List hourParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
-                char[] separators2 = {':'};
-                List minuteParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators2[0])}, false, 0);
+                List hourParts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
+                List minuteParts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
                 int hour = Integer.parseInt((String) hourParts.get(0));
                 int minute = Integer.parseInt((String) minuteParts.get(1));
                 String period = hour >= 12 ? "PM" : "AM";
@@ -179,7 +176,7 @@ public final class ReminderView {
     }
 
     public final void scheduleReminder() {
-        this.reminderStore.scheduleMorning(this.context);
+        this.reminderScheduler.scheduleMorning(this.context);
     }
 
     /**
@@ -188,18 +185,18 @@ public final class ReminderView {
      */
     public final void saveTimeFromPicker() {
         try {
-            String str;
+            String time;
             if (Build.VERSION.SDK_INT < 23) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.timePicker.getCurrentHour().intValue());
                 sb.append(':');
                 sb.append(this.timePicker.getCurrentMinute().intValue());
-                str = sb.toString();
+                time = sb.toString();
             } else {
-                str = this.timePicker.getHour() + ":" + this.timePicker.getMinute();
+                time = this.timePicker.getHour() + ":" + this.timePicker.getMinute();
             }
-            if (str != null) {
-                PrefKeys.companion.setDailyReminderTime(str);
+            if (time != null) {
+                PrefKeys.companion.setDailyReminderTime(time);
             }
         } catch (Exception ignored) {
         }

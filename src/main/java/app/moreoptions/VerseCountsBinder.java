@@ -23,17 +23,17 @@ import java.util.List;
  */
 public class VerseCountsBinder {
 
-    public VerseAnnotationRepository userDataManager;
+    public VerseAnnotationRepository annotationRepository;
     public View rootView;
 
     public final View getRootView() {
         return this.rootView;
     }
 
-    public VerseCountsBinder(VerseAnnotationRepository bibleUserDataManager, View view) {
-        Intrinsics.checkNotNullParameter(bibleUserDataManager, "bibleUserDataManager");
+    public VerseCountsBinder(VerseAnnotationRepository repository, View view) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(view, "view");
-        this.userDataManager = bibleUserDataManager;
+        this.annotationRepository = repository;
         this.rootView = view;
     }
 
@@ -54,14 +54,12 @@ public class VerseCountsBinder {
                 if (list != null) {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView = (TextView)getRootView().findViewById(R.id.bookmark_count);
+                        TextView textView = getRootView().findViewById(R.id.bookmark_count);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         textView.setVisibility(View.VISIBLE);
-                        TextView textView2 = (TextView)getRootView().findViewById(R.id.bookmark_count);
-                        Intrinsics.checkNotNullExpressionValue(textView2, "view.bookmark_count");
-                        textView2.setText((CharSequence)text);
+                        textView.setText(text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(R.id.bookmark_count);
+                        TextView textView = getRootView().findViewById(R.id.bookmark_count);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
                         // INVISIBLE rather than GONE keeps the row's layout space, so the
                         // surrounding views do not shift.
@@ -83,7 +81,7 @@ public class VerseCountsBinder {
                 super(1);
             }
         }
-        userDataManager.getBookmarks(new BookmarksCallback());
+        annotationRepository.getBookmarks(new BookmarksCallback());
 
         final class HighlightsCallback extends Lambda implements Function1 {
 
@@ -103,14 +101,12 @@ public class VerseCountsBinder {
                 if (list != null) {
                     if (list.size() > 0) {
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView = (TextView)getRootView().findViewById(R.id.total_highlights);
+                        TextView textView = getRootView().findViewById(R.id.total_highlights);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.VISIBLE);
-                        TextView textView2 = (TextView)getRootView().findViewById(R.id.total_highlights);
-                        Intrinsics.checkNotNullExpressionValue(textView2, "view.total_highlights");
-                        textView2.setText((CharSequence)text);
+                        textView.setText(text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(R.id.total_highlights);
+                        TextView textView = getRootView().findViewById(R.id.total_highlights);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
                         textView.setVisibility(View.INVISIBLE);
                     }
@@ -122,7 +118,7 @@ public class VerseCountsBinder {
                 super(1);
             }
         }
-        userDataManager.getHighlights(new HighlightsCallback());
+        annotationRepository.getHighlights(new HighlightsCallback());
 
         final class NotesCallback extends Lambda implements Function1 {
             @Override
@@ -139,15 +135,13 @@ public class VerseCountsBinder {
 
                 if (list != null) {
                     if (list.size() > 0) {
-                        TextView textView = (TextView)getRootView().findViewById(R.id.total_notes);
+                        TextView textView = getRootView().findViewById(R.id.total_notes);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.VISIBLE);
                         text = String.valueOf(list.size()) + " Total";
-                        TextView textView2 = (TextView)getRootView().findViewById(R.id.total_notes);
-                        Intrinsics.checkNotNullExpressionValue(textView2, "view.total_notes");
-                        textView2.setText((CharSequence)text);
+                        textView.setText(text);
                     } else {
-                        TextView textView = (TextView)getRootView().findViewById(R.id.total_notes);
+                        TextView textView = getRootView().findViewById(R.id.total_notes);
                         Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
                         textView.setVisibility(View.INVISIBLE);
                     }
@@ -158,6 +152,6 @@ public class VerseCountsBinder {
                 super(1);
             }
         }
-        userDataManager.getNotes(new NotesCallback());
+        annotationRepository.getNotes(new NotesCallback());
     }
 }
