@@ -11,7 +11,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.belnorex.bible.verses.biblegateway.BaseActivity
 import app.migration.MigrationManager
 import app.reader.network.BibleApi
 import app.bible.repository.BibleDataDownloader
@@ -35,14 +34,14 @@ import retrofit2.Response
 
 class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, ChapterRepositoryListener {
 
-    val startupLoader = MigrationManager(this)
+    val migrationManager = MigrationManager(this)
 
     private var viewCache: HashMap<Int, View?>? = null
-    val bookSelector = BibleDataDownloader(this, this)
+    val versionDownloader = BibleDataDownloader(this, this)
 
-    val dataFetcher = ChapterRepository(this, this)
+    val chapterRepository = ChapterRepository(this, this)
 
-    var presenter: BibleUploadRepository? = null
+    var uploadRepository: BibleUploadRepository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before setContentView adds content, or Android throws.
@@ -54,7 +53,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         // Both requests in initData are enqueued, and Retrofit runs their callbacks on the main
-        // thread after onCreate returns, so presenter from setupSplash is set by the time they use
+        // thread after onCreate returns, so uploadRepository from setupSplash is set by the time they use
         // it.
         initData()
         setupSplash()
@@ -64,7 +63,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
     fun initData() {
         loadVersions()
         loadAppConfig()
-        startupLoader.runMigrationIfNeeded()
+        migrationManager.runMigrationIfNeeded()
     }
 
     fun loadAppConfig() {
@@ -120,7 +119,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
                 versions.add(BibleVersion(it.id, it.version, it.code, it.info_url))
             }
             if(versions.size > 0)
-                presenter?.saveBibleVersions(versions)
+                uploadRepository?.saveBibleVersions(versions)
             else
                 useFallbackVersion()
         } else {
@@ -144,7 +143,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
     }
 
     fun handleBooksResponse(data: JsonObject) {
-        presenter?.saveBookVersionFullData(data, "KJV")
+        uploadRepository?.saveBookVersionFullData(data, "KJV")
     }
 
     fun loadOfflineVerses() {
@@ -156,8 +155,8 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
      * leaves the books unsaved and no callback follows. For example, "kjvVerses" opens
      * "kjvVerses.json".
      */
-    fun loadAssetVerses(context: Context, kjvVerses: String) {
-        val fileName = "$kjvVerses.json"
+    fun loadAssetVerses(context: Context, assetName: String) {
+        val fileName = "$assetName.json"
         val data = application.assets.open(fileName).bufferedReader().use{it.readText()}
         try {
             val json = Gson().fromJson(data, JsonObject::class.java)
@@ -172,32 +171,32 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
 
     fun setupSplash() {
         showLoader(true)
-        presenter = BibleUploadRepository(this, this)
-        presenter?.createDefaultColors()
+        uploadRepository = BibleUploadRepository(this, this)
+        uploadRepository?.createDefaultColors()
         ReminderScheduler().scheduleMorning(this)
         ReminderScheduler().scheduleAfternoon(this)
-        scheduleReminders()
-        ensureDefaultBook()
+        scheduleDailyQuote()
+        ensureDefaultVersion()
         (getViewCached(R.id.splashScreenBottomInfoText) as TextView).text =
             String.format("© %s, BibleByChrist v2.0.4", Calendar.getInstance().get(Calendar.YEAR))
     }
 
-    fun scheduleReminders() {
-        val alarmManager = QuotesAlarmScheduler()
-        alarmManager.scheduleDailyQuote(this.applicationContext)
+    fun scheduleDailyQuote() {
+        val scheduler = QuotesAlarmScheduler()
+        scheduler.scheduleDailyQuote(this.applicationContext)
     }
 
-    // Downloads book 76 unless it is already among the stored ids.
-    fun ensureDefaultBook() {
-        dataFetcher.loadDownloadedVersionIds { ids ->
+    // Downloads version 76 unless it is already among the stored ids.
+    fun ensureDefaultVersion() {
+        chapterRepository.loadDownloadedVersionIds { ids ->
             if (ids != null) {
-                for (number in ids) {
-                    if (number.toInt() == 76) {
+                for (id in ids) {
+                    if (id.toInt() == 76) {
                         return@loadDownloadedVersionIds
                     }
                 }
             }
-            bookSelector.startDownload(76L)
+            versionDownloader.startDownload(76L)
         }
     }
 
@@ -220,7 +219,7 @@ class HomeActivity : BaseActivity(), ReadingCallback, LongEventListener, Chapter
      * either opens the landing tab or downloads the books.
      */
     override fun onComplete() {
-        presenter?.checkVersesLoaded("KJV")
+        uploadRepository?.checkVersesLoaded("KJV")
     }
 
     override fun onStatusChanged(complete: Boolean, bookCode: String) {
