@@ -59,7 +59,7 @@ public final class InterstitialAds {
         }
 
         public final void loadAd() {
-            InterstitialAd ad = new InterstitialAd(HolyBible.getAppContext());
+            InterstitialAd ad = new InterstitialAd(HolyBible.Companion.getAppContext());
             ad.setAdUnitId("YOUR_AD_UNIT_ID");
             ad.setAdListener(new InterstitialAds.Companion.LoadCallback());
             // Stored before reloadIfNeeded runs, so that call finds a non-null ad and requests it

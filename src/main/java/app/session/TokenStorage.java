@@ -15,7 +15,7 @@ public final class TokenStorage {
 
     public static final class SharedPrefsStore {
         public final void saveToken(String access_token) {
-            android.content.SharedPreferences prefs = HolyBible.getAppContext()
+            android.content.SharedPreferences prefs = HolyBible.Companion.getAppContext()
                     .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             // apply() writes to disk in the background, but getToken() in this process sees the
             // new value at once. Saving null removes the key.
@@ -23,7 +23,7 @@ public final class TokenStorage {
         }
 
         public final String getToken() {
-            android.content.SharedPreferences prefs = HolyBible.getAppContext()
+            android.content.SharedPreferences prefs = HolyBible.Companion.getAppContext()
                     .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             // Returns null if no token was saved or it was cleared. isLoggedIn() depends on that
             // null.
@@ -31,7 +31,7 @@ public final class TokenStorage {
         }
 
         public final void clearToken() {
-            android.content.SharedPreferences prefs = HolyBible.getAppContext()
+            android.content.SharedPreferences prefs = HolyBible.Companion.getAppContext()
                     .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE);
             prefs.edit().remove(tokenKey).apply();
         }

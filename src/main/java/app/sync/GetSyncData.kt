@@ -22,7 +22,7 @@ import retrofit2.Response
 class GetSyncData {
 
     val apiService= BibleApi()
-    var repository= VerseAnnotationRepository(HolyBible.getAppContext())
+    var repository= VerseAnnotationRepository(HolyBible.Companion.getAppContext())
 
     fun syncHighlights(callback: (Boolean)-> Unit) {
         val authToken: String? = SessionManager.getAuthToken()

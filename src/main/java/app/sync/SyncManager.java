@@ -35,7 +35,7 @@ public final class SyncManager {
     public SyncManager() {
         localStore = new BibleApi();
         repository = new VerseAnnotationRepository(
-                HolyBible.getAppContext()
+                HolyBible.Companion.getAppContext()
         );
     }
 
@@ -51,7 +51,7 @@ public final class SyncManager {
 
         // Each call builds a new repository instead of using the field, and reports completion to
         // the shared BookmarkDoneCallback.
-        new VerseAnnotationRepository(HolyBible.getAppContext())
+        new VerseAnnotationRepository(HolyBible.Companion.getAppContext())
                 .removeBookmarks(
                         BookmarkDoneCallback.instance,
                         bookmarks
@@ -63,7 +63,7 @@ public final class SyncManager {
     public final void uploadHighlights(
             final List<VerseHighlightV2> highlights
     ) {
-        new VerseAnnotationRepository(HolyBible.getAppContext())
+        new VerseAnnotationRepository(HolyBible.Companion.getAppContext())
                 .removeHighlights(
                         HighlightDoneCallback.instance,
                         highlights
@@ -77,7 +77,7 @@ public final class SyncManager {
 
     ) {
 
-        new VerseAnnotationRepository(HolyBible.getAppContext())
+        new VerseAnnotationRepository(HolyBible.Companion.getAppContext())
                 .removeNotes(
                         NoteDoneCallback.instance,
                         notes

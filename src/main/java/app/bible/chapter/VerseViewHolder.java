@@ -93,7 +93,7 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
         });
         // Font and size are read once when the holder is created. Holders built before a
         // preference change keep the old values until they are recreated.
-        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.getAppContext(), PrefKeys.companion.getFontStyle()));
+        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.Companion.getAppContext(), PrefKeys.companion.getFontStyle()));
         // Size is in sp (unit 2): 2.5 × font size + 11, so font size 2 gives 16sp and 0 gives
         // 11sp.
         this.fullText.setTextSize(2, ((float) (((double) 2.5f) * ((double) PrefKeys.companion.getFontSize()))) + 11.0f);

@@ -41,8 +41,8 @@ public final class ImageSaver {
                     contentValues.put("_display_name", filename);
                     contentValues.put("mime_type", mimeType);
 
-                    ContentResolver resolver = HolyBible.getAppContext().getContentResolver();
-                    uri = HolyBible.getAppContext().getContentResolver().insert(mediaContentUri, contentValues);
+                    ContentResolver resolver = HolyBible.Companion.getAppContext().getContentResolver();
+                    uri = HolyBible.Companion.getAppContext().getContentResolver().insert(mediaContentUri, contentValues);
                     result = uri;
                     stream = result != null ? resolver.openOutputStream(result) : null;
                 } else {
@@ -59,7 +59,7 @@ public final class ImageSaver {
                     stream = new FileOutputStream(image);
 
 
-                    uri = FileProvider.getUriForFile(HolyBible.getAppContext(), HolyBible.getAppContext().getApplicationContext().getPackageName() + ".provider", image);
+                    uri = FileProvider.getUriForFile(HolyBible.Companion.getAppContext(), HolyBible.Companion.getAppContext().getApplicationContext().getPackageName() + ".provider", image);
                 }
 
                 if (stream != null) {

@@ -23,16 +23,16 @@ public final class LightsStorage {
         }
 
         public final long getLastCandleLitTime() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getLong(LightsStorage.LAST_LIT_TIME_KEY, 0L);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getLong(LightsStorage.LAST_LIT_TIME_KEY, 0L);
         }
 
         public final int getLightsLeft() {
             // Returns 2 until a value has been stored.
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(LightsStorage.LIGHTS_LEFT_KEY, 2);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(LightsStorage.LIGHTS_LEFT_KEY, 2);
         }
 
         public final Date getEarnedTillTime() {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             String key = LightsStorage.EARNED_TILL_TIME_KEY;
             // Used when nothing is stored. It has to be in the compact form that parseCompactDate
             // accepts.
@@ -59,15 +59,15 @@ public final class LightsStorage {
 
         public final void setLastCandleLitTime(long unixTime) {
             // commit() writes synchronously on the calling thread. Its success flag is ignored.
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(LightsStorage.LAST_LIT_TIME_KEY, unixTime).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(LightsStorage.LAST_LIT_TIME_KEY, unixTime).commit();
         }
 
         public final void setLightsLeft(int lights) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(LightsStorage.LIGHTS_LEFT_KEY, lights).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(LightsStorage.LIGHTS_LEFT_KEY, lights).commit();
         }
 
         public final void setEarnedTillTime(Date time) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(LightsStorage.EARNED_TILL_TIME_KEY, DateFormats.HELPER.formatCompactDate(time)).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(LightsStorage.EARNED_TILL_TIME_KEY, DateFormats.HELPER.formatCompactDate(time)).commit();
         }
     }
 }

@@ -195,37 +195,37 @@ public final class PrefKeys {
 
         // Falls back to the default font when the saved id is not a known font resource.
         public final int getFontStyle() {
-            int savedFont = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getFontKey(), R.font.dayrom);
+            int savedFont = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getFontKey(), R.font.dayrom);
             return FontOptions.companion.isKnownFont(savedFont) ? savedFont : R.font.dayrom;
         }
 
         public final void setFontStyle(int typeDataStyle) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             prefs.edit().putInt(getFontKey(), typeDataStyle).apply();
         }
 
         public final int getFontSize() {
             // Defaults to 3. The value is stored as a plain int and is not range-checked here.
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getFontSizeKey(), 3);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getFontSizeKey(), 3);
         }
 
         public final void setFontSize(int size) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             prefs.edit().putInt(getFontSizeKey(), size).apply();
         }
 
         public final boolean isDailyReminderEnabled() {
             // Reminders default to on until the user turns them off.
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getDailyReminderEnabledKey(), true);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getDailyReminderEnabledKey(), true);
         }
 
         public final void setDailyReminderEnabled(boolean isEnabled) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             prefs.edit().putBoolean(getDailyReminderEnabledKey(), isEnabled).apply();
         }
 
         public final String getDailyReminderTime() {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             Intrinsics.checkNotNull(prefs);
             // Defaults to "8:30" in hour:minute form. setDailyReminderTime stores any string
             // unchecked, so readers must handle malformed values.
@@ -234,58 +234,58 @@ public final class PrefKeys {
         }
 
         public final void setDailyReminderTime(String hhMm) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             prefs.edit().putString(getDailyReminderTimeKey(), hhMm).apply();
         }
 
         public final String getFeedbackEmail() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getFeedbackEmailKey(), "feedback@devotion-app.example");
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getFeedbackEmailKey(), "feedback@devotion-app.example");
         }
 
         public final void setFeedbackEmail(String email) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getFeedbackEmailKey(), email).apply();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getFeedbackEmailKey(), email).apply();
         }
 
         public final boolean isHomeLanguageDialogDismissed() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getHomeLanguageDialogDismissKey(), false);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getHomeLanguageDialogDismissKey(), false);
         }
 
         public final void setHomeLanguageDialogDismissed(boolean dismissed) {
             // commit() writes synchronously, unlike the apply() setters above. Avoid calling it on
             // the main thread in tight loops.
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getHomeLanguageDialogDismissKey(), dismissed).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getHomeLanguageDialogDismissKey(), dismissed).commit();
         }
 
         public final boolean isDarkMode() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getReadDarkModeKey(), false);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getReadDarkModeKey(), false);
         }
 
         public final void setDarkMode(boolean isDarkMode) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getReadDarkModeKey(), isDarkMode).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getReadDarkModeKey(), isDarkMode).commit();
         }
 
         public final int getLanguageCount() {
             // 110, and the similar counts below, are only defaults used until a real count has
             // been saved.
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getLanguageCountKey(), 110);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getLanguageCountKey(), 110);
         }
 
         public final void setLanguageCount(int intValue) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getLanguageCountKey(), intValue).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getLanguageCountKey(), intValue).commit();
         }
 
         public final long getLastDismissHomeAlertTime() {
             // 0 means the alert has never been dismissed.
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getLong(getLastDismissHomeAlertKey(), 0L);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getLong(getLastDismissHomeAlertKey(), 0L);
         }
 
         public final void setLastDismissHomeAlertTime(long newTime) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(getLastDismissHomeAlertKey(), newTime).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putLong(getLastDismissHomeAlertKey(), newTime).commit();
         }
 
         // Stored as "bibleVersion||bookId||chapterNum", the order getLastReadingChapter reads back.
         public final void saveLastReadingChapter(ChapterIdentifier chapterId) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             String key = getLastReadingChapterKey();
             // chapterNum must not contain "||", or it will be cut short when read back.
             String value = chapterId.getBibleVersion() + "||" + chapterId.getBookId() + "||" + chapterId.getChapterNum();
@@ -294,7 +294,7 @@ public final class PrefKeys {
 
         public final ChapterIdentifier getLastReadingChapter() {
             ChapterIdentifier identifier;
-            String last = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getLastReadingChapterKey(), null);
+            String last = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getLastReadingChapterKey(), null);
             if (last == null) return null;
             // Fewer than three segments yields null. Only the first three segments are used. A
             // non-numeric id throws NumberFormatException from parseLong.
@@ -308,14 +308,14 @@ public final class PrefKeys {
         }
 
         public final void saveLastReadingChapterV2(SelectedVerseData selectedVerse) {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             String key = getLastReadingChapterV2Key();
             String value = new Gson().toJson(selectedVerse);
             prefs.edit().putString(key, value).apply();
         }
 
         public final SelectedVerseData getLastReadingChapterV2() {
-            String last = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getLastReadingChapterV2Key(), null);
+            String last = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getLastReadingChapterV2Key(), null);
             // Unlike getLastReadingChapter, this never returns null: a missing or JSON-null value
             // gives the empty selection. Malformed JSON throws JsonSyntaxException.
             if (last == null) return SelectedVerseData.Companion.createSample();
@@ -334,16 +334,16 @@ public final class PrefKeys {
         }
 
         public final boolean isMigrationComplete() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getMigrationCompleteKey(), false);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getMigrationCompleteKey(), false);
         }
 
         public final void setMigrationComplete(boolean isComplete) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getMigrationCompleteKey(), isComplete).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getMigrationCompleteKey(), isComplete).commit();
         }
 
         public final BibleLanguage getPreferredLanguage() {
             BibleLanguage bibleLanguage;
-            String languageData = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getPreferredLanguageKey(), null);
+            String languageData = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getPreferredLanguageKey(), null);
             if (languageData == null) {
                 // Falls back to English when no language has been saved. A stored JSON null would
                 // still return null.
@@ -358,11 +358,11 @@ public final class PrefKeys {
 
         public final void setPreferredLanguage(BibleLanguage language) {
             String json = new Gson().toJson(language);
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredLanguageKey(), json).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredLanguageKey(), json).commit();
         }
 
         public final ArrayList<PreferredVersionData> getPreferredVersions() {
-            String prefVersionsString = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getPreferredVersionsKey(), null);
+            String prefVersionsString = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getString(getPreferredVersionsKey(), null);
             // An empty list is returned when nothing is saved. Each call returns a fresh list, so
             // changes to it are not stored until written back.
             if (prefVersionsString == null) return new ArrayList<>();
@@ -383,7 +383,7 @@ public final class PrefKeys {
             if (findV != null) versions.remove(findV);
             versions.add(versionData);
             String versionsJson = new Gson().toJson(versions);
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredVersionsKey(), versionsJson).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredVersionsKey(), versionsJson).commit();
         }
 
         /**
@@ -398,19 +398,19 @@ public final class PrefKeys {
             }
             if (findV != null) versions.remove(findV);
             String versionsJson = new Gson().toJson(versions);
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredVersionsKey(), versionsJson).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getPreferredVersionsKey(), versionsJson).commit();
         }
 
         public final int getTotalImagesCount() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getTotalImagesCountKey(), 10);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getTotalImagesCountKey(), 10);
         }
 
         public final void setTotalImagesCount(int count) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getTotalImagesCountKey(), count).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getTotalImagesCountKey(), count).commit();
         }
 
         public final String getStoriesStartDate() {
-            SharedPreferences prefs = HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
+            SharedPreferences prefs = HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0);
             Intrinsics.checkNotNull(prefs);
             // The default is a fixed day-month-year string. setStoriesStartDate stores whatever it
             // is given, without checking.
@@ -419,26 +419,26 @@ public final class PrefKeys {
         }
 
         public final void setStoriesStartDate(String date) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getStoriesStartDateKey(), date).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putString(getStoriesStartDateKey(), date).commit();
         }
 
         public final int getVersionsCount() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getVersionsCountKey(), 451);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getInt(getVersionsCountKey(), 451);
         }
 
         public final void setVersionsCount(int count) {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getVersionsCountKey(), count).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putInt(getVersionsCountKey(), count).commit();
         }
 
         public final boolean isAutoAskedRateUs() {
-            return HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getAutoAskedRateUsKey(), false);
+            return HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).getBoolean(getAutoAskedRateUsKey(), false);
         }
 
         /**
          * Only ever sets the flag to true. Nothing in this class clears it.
          */
         public final void markAutoAskedRateUs() {
-            HolyBible.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getAutoAskedRateUsKey(), true).commit();
+            HolyBible.Companion.getAppContext().getSharedPreferences("com.holybible.sharedprefs", 0).edit().putBoolean(getAutoAskedRateUsKey(), true).commit();
         }
 
     }

@@ -33,7 +33,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so a null URL clears both image and caption. Otherwise the
         // previous row's picture would remain.
         if (imageUrl != null) {
-            ((RequestBuilder) Glide.with(HolyBible.getAppContext()).load(data.getImageUrl()).centerCrop()).into(this.imageView);
+            ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(data.getImageUrl()).centerCrop()).into(this.imageView);
             titleView.setText(data.getText());
         } else {
             this.imageView.setImageBitmap(null);

@@ -35,7 +35,7 @@ public final class CoverViewHolder {
     public final void bindDefault() {
         this.titleView.setText("THE WONDER BOOK OF BIBLE STORIES");
         this.introView.setText("Few among the many interesting stories in the Bible have been chosen, brought together and as far as necessary simplified to meet the minds of the people.");
-        ((RequestBuilder) Glide.with(HolyBible.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop()).into(this.coverImage);
+        ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load("https://stories-cdn.example/static/images/bible_stories/cover_th.jpg").centerCrop()).into(this.coverImage);
     }
 
     /**
@@ -45,6 +45,6 @@ public final class CoverViewHolder {
     public final void bind(CyveVexSeries series){
         this.titleView.setText(series.getTitle());
         this.introView.setText(series.getShortIntro());
-        ((RequestBuilder) Glide.with(HolyBible.getAppContext()).load(series.getCoverImage()).centerCrop()).into(this.coverImage);
+        ((RequestBuilder) Glide.with(HolyBible.Companion.getAppContext()).load(series.getCoverImage()).centerCrop()).into(this.coverImage);
     }
 }

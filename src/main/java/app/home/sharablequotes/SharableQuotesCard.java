@@ -49,7 +49,7 @@ public final class SharableQuotesCard {
        viewAllButton.setOnClickListener(new OnClickListener() {
            @Override
            public void onClick(View view) {
-               HolyBible.logEvent("HOME_ALL_QUOTES_TAP");
+               HolyBible.Companion.logEvent("HOME_ALL_QUOTES_TAP");
                listener.onViewAllClicked();
 
            }
@@ -64,7 +64,7 @@ public final class SharableQuotesCard {
      * px.
      */
     public int dpToPx(int dp){
-        Resources r = HolyBible.getAppContext().getResources();
+        Resources r = HolyBible.Companion.getAppContext().getResources();
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP , dp, r.getDisplayMetrics());
         return px;
     }
@@ -109,7 +109,7 @@ public final class SharableQuotesCard {
 
         QuoteViewHolder quoteViewHolder=new QuoteViewHolder(itemView);
         quoteViewHolder.loadImage(imageUrl);
-        DisplayMetrics displayMetrics = HolyBible.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = HolyBible.Companion.getAppContext().getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int margins=dpToPx(9);
         int marginLeft=dpToPx(4);
@@ -128,7 +128,7 @@ public final class SharableQuotesCard {
             @Override
             public void onClick(View view) {
 
-               HolyBible.logEvent("HOME_SINGLE_QUOTE_TAP");
+               HolyBible.Companion.logEvent("HOME_SINGLE_QUOTE_TAP");
                // A single image tap goes to the same destination as View All.
                listener.onViewAllClicked();
 

@@ -113,7 +113,7 @@ public final class VerseOfTheDayCard {
         // getTotalImagesCount().
         int title =indexer.nextInt(1, PrefKeys.companion.getTotalImagesCount());
         String url = "https://www.app-images.example/static/images/bible_background_images/" + title + ".jpg";
-        Glide.with(HolyBible.getAppContext()).load(url).into(backgroundImage);
+        Glide.with(HolyBible.Companion.getAppContext()).load(url).into(backgroundImage);
 
     }
 

@@ -37,7 +37,7 @@ public final class BibleApi {
 
    public BibleApi() {
       // Needs the application context to exist when this is constructed.
-      File cacheDirectory = new File(HolyBible.getAppContext().getCacheDir(), "responses");
+      File cacheDirectory = new File(HolyBible.Companion.getAppContext().getCacheDir(), "responses");
       // 10 MiB response cache
       int cacheSize = 10485760;
       Cache cache = new Cache(cacheDirectory, cacheSize);

@@ -40,9 +40,9 @@ class DatePickerHolder(val mainView: View, val callback: Callback) :
         // An index outside 0..6 leaves every button green.
         for (i in 0..6) {
             if (i == index) {
-                array[i].background = ContextCompat.getDrawable(HolyBible.getAppContext(), R.drawable.votd_date_red_background)
+                array[i].background = ContextCompat.getDrawable(HolyBible.Companion.getAppContext(), R.drawable.votd_date_red_background)
             } else {
-                array[i].background = ContextCompat.getDrawable(HolyBible.getAppContext(), R.drawable.votd_date_picker_green)
+                array[i].background = ContextCompat.getDrawable(HolyBible.Companion.getAppContext(), R.drawable.votd_date_picker_green)
             }
         }
 

@@ -97,7 +97,7 @@ public final class VerseImageViewHolder extends VotdViewHolder {
                     + RandomKt.Random(Long.parseLong(dateHelper.formatCompactDate(date))).nextInt(1, PrefKeys.companion.getTotalImagesCount()) + ".jpg";
             // Loading uses the application context, so the request is tied to the app lifecycle
             // and not to any screen.
-            Glide.with(HolyBible.getAppContext()).load(currentDate3).into(backgroundImage);
+            Glide.with(HolyBible.Companion.getAppContext()).load(currentDate3).into(backgroundImage);
         }
 
         public static final class Companion {

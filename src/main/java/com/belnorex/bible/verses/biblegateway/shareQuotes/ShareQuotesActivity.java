@@ -235,7 +235,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullParameter(url, "url");
         if (!this.sharing) {
             this.sharing = true;
-            HolyBible.logEvent("QUOTES_LIST_SHARE_TAP");
+            HolyBible.Companion.logEvent("QUOTES_LIST_SHARE_TAP");
             // Stored so the same tap can be replayed once permission is granted.
             this.shareUrl = url;
             if (this.ensureStoragePermission()) {

@@ -198,7 +198,7 @@ public final class VersionsListActivity extends BaseActivity
 
 			Bundle bundle = new Bundle();
 			bundle.putString("VERSION_CODE_KEY", bibleVersion.getCode());
-			HolyBible.logEvent("VERSION_DOWNLOAD", bundle);
+			HolyBible.Companion.logEvent("VERSION_DOWNLOAD", bundle);
 		} else {
 			showToast("Downloading in progress. Please wait");
 		}
@@ -242,7 +242,7 @@ public final class VersionsListActivity extends BaseActivity
 
 		Bundle bundle = new Bundle();
 		bundle.putString("VERSION_CODE_KEY", bibleVersion.getCode());
-		HolyBible.logEvent("VERSION_SELECTED", bundle);
+		HolyBible.Companion.logEvent("VERSION_SELECTED", bundle);
 
 		// The version goes back to the caller as a string made by Gson.toJson.
 		String s = new Gson().toJson(bibleVersion);

@@ -386,7 +386,7 @@ public final class ThoughtsCommentsDataManager {
     public final void toggleLikeForComment(VotdUserComment userComment, Function2<? super Boolean, ? super Boolean, Unit> callback) {
         String token = SessionManager.companion.getAccessToken();
         if (token == null) {
-            Toast.makeText(HolyBible.getAppContext(), "You need to Signin for this action", 1).show();
+            Toast.makeText(HolyBible.Companion.getAppContext(), "You need to Signin for this action", 1).show();
             Boolean result = Boolean.FALSE;
             callback.invoke(result, result);
             return;
