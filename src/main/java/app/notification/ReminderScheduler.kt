@@ -15,27 +15,27 @@ internal class ReminderScheduler {
      * and an extra, so the receiver can tell reminders apart, and rescheduling with the same code
      * replaces the earlier alarm.
      */
-    fun scheduleRepeating(calendar: Long, activity: Context, code: Int) {
-        if (calendar > 0L) {
-            val alarm = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val intent = Intent(activity, BibleNotificationAlarmReceiver::class.java)
+    fun scheduleRepeating(triggerAtMillis: Long, context: Context, code: Int) {
+        if (triggerAtMillis > 0L) {
+            val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val intent = Intent(context, BibleNotificationAlarmReceiver::class.java)
             intent.putExtra("INTENT_KEY_NOTI_REQ_CODE", code)
 
             val pendingIntent = PendingIntent.getBroadcast(
-                activity, code, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                context, code, intent, PendingIntent.FLAG_CANCEL_CURRENT
             )
             alarm.setRepeating(
-                AlarmManager.RTC_WAKEUP, calendar, AlarmManager.INTERVAL_DAY, pendingIntent
+                AlarmManager.RTC_WAKEUP, triggerAtMillis, AlarmManager.INTERVAL_DAY, pendingIntent
             )
         }
     }
 
-    fun scheduleMorning(activity: Context) {
+    fun scheduleMorning(context: Context) {
         // DISABLE cancels the prayer alarm; ENABLE schedules it again at the saved time.
         if (!PrefKeys.companion.isDailyReminderEnabled) {
-            val intent = Intent(activity, BibleNotificationAlarmReceiver::class.java)
-            val pendingIntent = PendingIntent.getBroadcast(activity, 1001, intent, PendingIntent.FLAG_NO_CREATE)
-            if (pendingIntent != null) (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+            val intent = Intent(context, BibleNotificationAlarmReceiver::class.java)
+            val pendingIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_NO_CREATE)
+            if (pendingIntent != null) (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
             pendingIntent?.cancel()
             return
         }
@@ -43,9 +43,9 @@ internal class ReminderScheduler {
         var minute = 30
         // stored time is "hour:minute"; the 8:30 default stays if it can't be parsed
         try {
-            val dateTime: List<String> = PrefKeys.companion.dailyReminderTime.split(":")
-            hour = dateTime[0].toInt()
-            minute = dateTime[1].toInt()
+            val parts: List<String> = PrefKeys.companion.dailyReminderTime.split(":")
+            hour = parts[0].toInt()
+            minute = parts[1].toInt()
         } catch (e: Exception) {
         }
         val calendar = Calendar.getInstance()
@@ -58,10 +58,10 @@ internal class ReminderScheduler {
             calendar.add(Calendar.DATE, 1)
         }
         // 1001 and 1002 keep the morning and afternoon alarms from replacing each other.
-        scheduleRepeating(calendar.getTimeInMillis(), activity, 1001)
+        scheduleRepeating(calendar.getTimeInMillis(), context, 1001)
     }
 
-    fun scheduleAfternoon(activity: Context) {
+    fun scheduleAfternoon(context: Context) {
         val calendar = Calendar.getInstance()
         val now = Calendar.getInstance()
         calendar[Calendar.HOUR_OF_DAY] = 14
@@ -70,6 +70,6 @@ internal class ReminderScheduler {
         if (now.compareTo(calendar) > 0) {
             calendar.add(Calendar.DATE, 1)
         }
-        scheduleRepeating(calendar.getTimeInMillis(), activity, 1002)
+        scheduleRepeating(calendar.getTimeInMillis(), context, 1002)
     }
 }

@@ -28,7 +28,7 @@ public final class QuotesLoader {
     public final Map<String, String> loadQuotes() {
         String text = null;
         try {
-            InputStream file = HolyBible.getAppContext().getAssets().open("quotes.json");
+            InputStream file = HolyBible.Companion.getAppContext().getAssets().open("quotes.json");
             Charset charset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(file, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
@@ -49,20 +49,19 @@ public final class QuotesLoader {
             e.printStackTrace();
         }
 
-        String input = text;
-        ArrayList<QuotesModel> finalActList = (new Gson()).fromJson(input, QuotesNotificationModel.class).getList();
+        ArrayList<QuotesModel> quotes = (new Gson()).fromJson(text, QuotesNotificationModel.class).getList();
         // Index 0 is read after shuffleQuotes, so the returned quote depends on that call.
-        QuoteShuffler.shuffleQuotes(finalActList);
+        QuoteShuffler.shuffleQuotes(quotes);
         Map<String, String> quoteMap = new HashMap<>();
-        if (finalActList != null) {
+        if (quotes != null) {
             String quote;
             // Precondition: the parsed list is non-empty, or get(0) throws.
-            QuotesModel quoteModel = finalActList.get(0);
+            QuotesModel quoteModel = quotes.get(0);
             if ((quote = quoteModel.getTitle()) != null) {
                 quoteMap.put("title", quote);
             }
 
-            quoteModel = finalActList.get(0);
+            quoteModel = quotes.get(0);
             if ((quote = quoteModel.getBody()) != null) {
                 quoteMap.put("body", quote);
             }
@@ -72,6 +71,5 @@ public final class QuotesLoader {
     }
 
     public QuotesLoader() {
-        new ArrayList<>();
     }
 }

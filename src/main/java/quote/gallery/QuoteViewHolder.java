@@ -25,7 +25,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
       String imageUrl = "https://" + ShareLinks.companion.getWebsiteHost() + url;
       // Loads through the application context, so the request is not tied to a screen's lifecycle.
       // The placeholder shows until the image arrives.
-      Glide.with(HolyBible.getAppContext()).load(imageUrl).placeholder(R.drawable.default_background_glide).into(this.quoteImage);
+      Glide.with(HolyBible.Companion.getAppContext()).load(imageUrl).placeholder(R.drawable.default_background_glide).into(this.quoteImage);
    }
 
    /**
@@ -34,9 +34,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
    public QuoteViewHolder(View mainView) {
       super(mainView);
       this.rootView = mainView;
-      View view = mainView.findViewById(R.id.quoteImage);
-      this.quoteImage = (ImageView)view;
-      view = this.rootView.findViewById(R.id.shareContainer);
-      this.shareContainer = view;
+      this.quoteImage = mainView.findViewById(R.id.quoteImage);
+      this.shareContainer = this.rootView.findViewById(R.id.shareContainer);
    }
 }

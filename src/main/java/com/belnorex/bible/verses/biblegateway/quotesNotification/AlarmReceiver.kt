@@ -12,6 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.belnorex.bible.verses.biblegateway.LandingTabActivity
 import com.belnorex.bible.verses.biblegateway.R
+import app.quotes.QuotesAlarmScheduler
 import app.quotes.QuotesLoader
 
 class AlarmReceiver : BroadcastReceiver() {
@@ -31,13 +32,13 @@ class AlarmReceiver : BroadcastReceiver() {
         // prepare the PendingIntent
         val pendingIntent = PendingIntent.getBroadcast(
             context,
-            105,
+            QuotesAlarmScheduler.requestCode,
             Intent(context, AlarmReceiver::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // set the alarm one day from now
-        val date = System.currentTimeMillis() + 86400000
+        val date = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
         // Each receipt schedules the next one, which makes a daily chain. The same request code
         // and intent mean FLAG_UPDATE_CURRENT reuses one PendingIntent, so the new alarm replaces
         // any pending one.

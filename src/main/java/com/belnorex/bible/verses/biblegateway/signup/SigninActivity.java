@@ -44,7 +44,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public HashMap viewCache;
     public final GoogleLogin googleSignInHelper;
-    public final AuthService bibleSignInManager;
+    public final AuthService authService;
     public final CallbackManager callbackManager;
     public FacebookLogin facebookHelper;
     public GoogleSignInAccount googleAccount;
@@ -173,11 +173,11 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void loginWithFacebook(String token) {
-        this.bibleSignInManager.loginWithFacebook(token, this.onTokenReceived);
+        this.authService.loginWithFacebook(token, this.onTokenReceived);
     }
 
     public final void loginWithGoogle(String token) {
-        this.bibleSignInManager.loginWithGoogle(token, this.onTokenReceived);
+        this.authService.loginWithGoogle(token, this.onTokenReceived);
     }
 
     @Override
@@ -201,8 +201,8 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
         // Every result is passed to callbackManager, the same object given to the Facebook button.
         this.callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1003 with non-null data is handled as a Google sign-in result.
-        if (requestCode == 1003 && data != null) {
+        // Only the sign-in request code with non-null data is handled as a Google sign-in result.
+        if (requestCode == GoogleLogin.RC_SIGN_IN && data != null) {
             this.googleSignInHelper.handleSignInResult(data);
         }
     }
@@ -236,7 +236,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public SigninActivity() {
         this.googleSignInHelper = new GoogleLogin(this, this);
-        this.bibleSignInManager = new AuthService();
+        this.authService = new AuthService();
         this.callbackManager = CallbackManager.Factory.create();
         this.facebookHelper = new FacebookLogin();
         final class TokenReceivedAction extends Lambda implements Function1 {
