@@ -59,7 +59,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
         final BibleApi bibleApi = new BibleApi();
         // The first page is fetched at the current pageOffset, which is 0 unless set. Only the
         // offset, book and version vary between sources.
-        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset, this.bookId, this.versionId, 1, null);
+        Call<TopicalBibleListModel> call = BibleDataService.BibleDataDefaults.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset, this.bookId, this.versionId, 1, null);
         call.enqueue(new Callback<TopicalBibleListModel>() {
             @Override
             public void onResponse(Call<TopicalBibleListModel> call, Response<TopicalBibleListModel> response) {
@@ -114,7 +114,7 @@ public final class TopicResultPageSource extends PageKeyedDataSource<Integer, To
         final BibleApi bibleApi = new BibleApi();
         // Asks for pageOffset + 5, but pageOffset moves only after a successful response, e.g.
         // offset 0 requests 5, then 10.
-        Call<TopicalBibleListModel> call = BibleDataService.companion.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset + 5, this.bookId, this.versionId, 1, null);
+        Call<TopicalBibleListModel> call = BibleDataService.BibleDataDefaults.callGetTopicWithPage(bibleApi.getService(), 0L, (long) this.pageOffset + 5, this.bookId, this.versionId, 1, null);
         call.enqueue(new Callback<TopicalBibleListModel>() {
             @Override
             public void onResponse(Call<TopicalBibleListModel> call, Response<TopicalBibleListModel> response) {

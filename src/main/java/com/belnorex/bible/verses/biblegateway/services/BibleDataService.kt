@@ -96,8 +96,4 @@ interface BibleDataService {
         @JvmStatic fun callGetTopicWithPage(s: BibleDataService, limit: Long, offset: Long, topicId: Long, versionId: Long, mask: Int, marker: Any?) =
             s.callGetTopicWithPage(topicId, if (mask.isSet(0)) 5L else limit, if (mask.isSet(1)) 0L else offset, versionId)
     }
-
-    companion object {
-        @JvmField val companion = BibleDataDefaults
-    }
 }
