@@ -107,7 +107,6 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public void showError(String err) {
-        LanguageListView.DefaultImpls.showError(this, err);
     }
 
     @Override
@@ -117,12 +116,10 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public void onLanguagesLoaded(List<BibleLanguage> langs) {
-        LanguageListView.DefaultImpls.onLanguagesLoaded(this, langs);
     }
 
     @Override
     public void onLanguagesFiltered(List<BibleLanguage> langs, String searchTerm) {
-        LanguageListView.DefaultImpls.onLanguagesFiltered(this, langs, searchTerm);
     }
 
     public final void showProgress() {

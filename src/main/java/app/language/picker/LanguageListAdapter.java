@@ -28,10 +28,6 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageView
         this.listener = listener;
     }
 
-    public static final void dispatchItemClick(LanguageListAdapter $this, int position) {
-        $this.selectLanguage(position);
-    }
-
     public final void selectLanguage(int position) {
         // Positions at or past the end of the list are ignored, so a tap after the list has shrunk
         // selects nothing.
@@ -53,7 +49,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageView
     }
 
     @Override
-    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(context).inflate(R.layout.bible_language_list_item, parent, false);
         return new LanguageViewHolder(item);
     }
@@ -71,7 +67,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageView
         holder.getMainView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LanguageListAdapter.dispatchItemClick(LanguageListAdapter.this, position);
+                LanguageListAdapter.this.selectLanguage(position);
             }
         });
     }

@@ -5,8 +5,8 @@ import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLangu
 import java.util.List;
 
 /**
- * Both picker fragments implement this. Each handles the callbacks it needs and routes the others
- * to DefaultImpls.
+ * Both picker fragments implement this. Each handles the callbacks it needs and leaves the others
+ * empty.
  */
 public interface LanguageListView {
     void showLoading();
@@ -22,22 +22,4 @@ public interface LanguageListView {
     void onLanguagesFiltered(List<BibleLanguage> list, String str);
 
     void onLanguagesLoaded(List<BibleLanguage> list);
-
-    // Default no-op implementations for the optional callbacks.
-    public final class DefaultImpls {
-        public static void updateLanguages(LanguageListView $this, List<BibleLanguage> list) {
-        }
-
-        public static void onLanguagesLoaded(LanguageListView $this, List<BibleLanguage> list) {
-        }
-
-        public static void onLanguagesFiltered(LanguageListView $this, List<BibleLanguage> list, String searchTerm) {
-        }
-
-        public static void showErrorToast(LanguageListView $this, String err) {
-        }
-
-        public static void showError(LanguageListView $this, String err) {
-        }
-    }
 }

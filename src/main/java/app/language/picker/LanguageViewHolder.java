@@ -21,10 +21,8 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         this.mainView = mainView;
         // bible_language_list_item must contain both ids. Each holder looks them up once and
         // reuses them on every rebind.
-        View findViewById = mainView.findViewById(R.id.languageListItemTitle);
-        titleView = (TextView) findViewById;
-        View findViewById2 = mainView.findViewById(R.id.languageListItemSubtitle);
-        subtitleView = (TextView) findViewById2;
+        titleView = mainView.findViewById(R.id.languageListItemTitle);
+        subtitleView = mainView.findViewById(R.id.languageListItemSubtitle);
     }
 
     public final void bind(BibleLanguage language) {

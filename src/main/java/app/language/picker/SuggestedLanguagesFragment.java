@@ -94,7 +94,6 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
      */
     @Override
     public void updateLanguages(List<BibleLanguage> list) {
-        LanguageListView.DefaultImpls.updateLanguages(this, list);
     }
 
     @Override
@@ -108,7 +107,6 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
      */
     @Override
     public void showErrorToast(String err) {
-        LanguageListView.DefaultImpls.showErrorToast(this, err);
     }
 
     @Override
@@ -130,7 +128,6 @@ public final class SuggestedLanguagesFragment extends Fragment implements Langua
 
     @Override
     public void onLanguagesFiltered(List<BibleLanguage> list, String filter) {
-        LanguageListView.DefaultImpls.onLanguagesFiltered(this, list, filter);
     }
 
     public final void showProgress() {
