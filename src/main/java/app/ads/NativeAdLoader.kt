@@ -24,15 +24,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 class NativeAdLoader {
 
 
-    fun loadAd(view: View, con: Context, fragment: HomeFragment, cardView: CardView) {
+    fun loadAd(view: View, context: Context, fragment: HomeFragment, cardView: CardView) {
 
-        var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
+        val shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
 
-        view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!.startShimmer();
+        shimmerLayout.startShimmer()
 
 
         val builder =
-            AdLoader.Builder(con, "ca-app-pub-0000000000000000/0000000000")
+            AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
 
 
         builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -52,7 +52,7 @@ class NativeAdLoader {
                 }
 
                 val adView =
-                    LayoutInflater.from(con)
+                    LayoutInflater.from(context)
                             .inflate(R.layout.native_ad_layout, null, false) as UnifiedNativeAdView
                 populateUnifiedNativeAdView(nativeAd, adView)
                 // Clearing first means the card only ever holds the latest ad view.
@@ -149,8 +149,7 @@ class NativeAdLoader {
             adView.iconView.visibility = View.GONE
         } else {
             (adView.iconView as ImageView).setImageDrawable(
-                nativeAd.icon.drawable?.let { it
-                })
+                nativeAd.icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
 

@@ -22,7 +22,7 @@ class BibleNotificationService : JobService() {
      * differs from the 1005 used for the verse notification, so both can show at once.
      */
     val notificationId: Int = 1000
-    lateinit var mNotification: Notification
+    lateinit var notification: Notification
 
     override fun onStopJob(params: JobParameters): Boolean {
 
@@ -67,9 +67,9 @@ class BibleNotificationService : JobService() {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O)
             builder.priority = NotificationCompat.PRIORITY_MAX
 
-        mNotification = builder.build()
+        notification = builder.build()
 
-        notificationManager.notify(notificationId, mNotification)
+        notificationManager.notify(notificationId, notification)
 
         return false
     }

@@ -23,7 +23,7 @@ class VerseOfTheDayNotificationService : JobService() {
      * 1000 used for the prayer notification.
      */
     val notificationId: Int = 1005
-    lateinit var mNotification: Notification
+    lateinit var notification: Notification
 
     override fun onStopJob(params: JobParameters): Boolean {
 
@@ -58,7 +58,7 @@ class VerseOfTheDayNotificationService : JobService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On O and later, sound and importance come from the channel, so only the pre-O branch
             // sets sound and priority on the notification itself.
-            mNotification =  Notification.Builder(this,"com.belnorex.bible.verse.biblegateway.DAILY_REMINDER")
+            notification =  Notification.Builder(this,"com.belnorex.bible.verse.biblegateway.DAILY_REMINDER")
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.notification_bible)
                 .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
@@ -75,7 +75,7 @@ class VerseOfTheDayNotificationService : JobService() {
                 .setContentText("Read what we have for you today")
                 .build()
         }else{
-            mNotification =  Notification.Builder(this)
+            notification =  Notification.Builder(this)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.notification_bible)
                 .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
@@ -91,7 +91,7 @@ class VerseOfTheDayNotificationService : JobService() {
         }
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationId, mNotification)
+        manager.notify(notificationId, notification)
 
         return false
     }
