@@ -46,7 +46,7 @@ class User(
     companion object {
         var storedDate: String?
             get() {
-            return HolyBible.Companion.getAppContext()
+            return HolyBible.getAppContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .getString("", "")
 
@@ -55,7 +55,7 @@ class User(
         // this is saved with an empty '' string as identified key for date referencing the date
 
         set(date) {
-            HolyBible.Companion.getAppContext()
+            HolyBible.getAppContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .edit().putString("", date).apply()
 
@@ -95,7 +95,7 @@ class User(
         fun getUserId(): String = getSavedUser()?.id ?: ""
 
         fun getSavedUserJson(): String? {
-            return HolyBible.Companion.getAppContext()
+            return HolyBible.getAppContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .getString(getUserDetailsKey(), null)
 
@@ -105,13 +105,13 @@ class User(
          * commit() writes synchronously, unlike the apply() used for the stored date.
          */
         fun clearUserDetails() {
-            HolyBible.Companion.getAppContext()
+            HolyBible.getAppContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .edit().remove(getUserDetailsKey()).commit()
         }
 
         private fun saveUserJson(json: String?) {
-            HolyBible.Companion.getAppContext()
+            HolyBible.getAppContext()
                 .getSharedPreferences("com.holybible.sharedprefs", Context.MODE_PRIVATE)
                 .edit().putString(getUserDetailsKey(), json).commit()
         }
