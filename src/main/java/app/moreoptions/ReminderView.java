@@ -19,10 +19,7 @@ import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -81,49 +78,24 @@ public final class ReminderView {
         }
         // The label is fixed when the dialog is built: DISABLE while reminders are on, ENABLE
         // while they are off.
-        final Ref.ObjectRef buttonLabel = new Ref.ObjectRef();
-        buttonLabel.element = "ENABLE";
+        String buttonLabel = "ENABLE";
         if (PrefKeys.companion.isDailyReminderEnabled()) {
-            buttonLabel.element = "DISABLE";
+            buttonLabel = "DISABLE";
         }
         MaterialDialog dialog = new MaterialDialog(this.context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         DialogCustomViewExtKt.customView(dialog, null, this.timePicker, false, false, false, false);
-        final class SaveButtonCallback extends Lambda implements Function1 {
-            public final void invoke(MaterialDialog it) {
-                Intrinsics.checkNotNullParameter(it, "it");
-                ReminderView.this.saveTimeFromPicker();
-                it.dismiss();
-            }
-
-            @Override
-            public Object invoke(Object obj) {
-                invoke((MaterialDialog) obj);
-                return Unit.INSTANCE;
-            }
-
-            public SaveButtonCallback(Ref.ObjectRef label) {
-                super(1);
-            }
-        }
-        dialog.positiveButton(R.string.save, null, new SaveButtonCallback(buttonLabel));
-        final class ToggleButtonCallback extends Lambda implements Function1 {
-            public final void invoke(MaterialDialog it) {
-                Intrinsics.checkNotNullParameter(it, "it");
-                ReminderView.this.toggleEnabled();
-                it.dismiss();
-            }
-
-            @Override
-            public Object invoke(Object obj) {
-                invoke((MaterialDialog) obj);
-                return Unit.INSTANCE;
-            }
-
-            public ToggleButtonCallback(Ref.ObjectRef label) {
-                super(1);
-            }
-        }
-        dialog.neutralButton(null, (String) buttonLabel.element, new ToggleButtonCallback(buttonLabel));
+        dialog.positiveButton(R.string.save, null, it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            ReminderView.this.saveTimeFromPicker();
+            it.dismiss();
+            return Unit.INSTANCE;
+        });
+        dialog.neutralButton(null, buttonLabel, it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            ReminderView.this.toggleEnabled();
+            it.dismiss();
+            return Unit.INSTANCE;
+        });
         dialog.negativeButton(R.string.dismiss, null, DismissCallback.INSTANCE);
         dialog.title(R.string.daily_reminder_time, null);
         dialog.show();

@@ -40,9 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,24 +89,12 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
             try {
                 final MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.message(null, "Please allow permission to save files on device's memory, to let you share image", null);
-                final class PermissionDialogOkAction extends Lambda implements Function1 {
-                    public final void accept(MaterialDialog okDialog) {
-                        Intrinsics.checkNotNullParameter(okDialog, "dialog");
-                        okDialog.dismiss();
-                        ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
-                    }
-
-                    @Override
-                    public Object invoke(Object value) {
-                        this.accept((MaterialDialog) value);
-                        return Unit.INSTANCE;
-                    }
-
-                    PermissionDialogOkAction() {
-                        super(1);
-                    }
-                }
-                dialog.positiveButton(com.belnorex.bible.verses.biblegateway.R.string.ok, null, new PermissionDialogOkAction());
+                dialog.positiveButton(com.belnorex.bible.verses.biblegateway.R.string.ok, null, okDialog -> {
+                    Intrinsics.checkNotNullParameter(okDialog, "dialog");
+                    okDialog.dismiss();
+                    ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
+                    return Unit.INSTANCE;
+                });
                 dialog.title(null, "Permission required");
                 dialog.show();
             } catch (android.view.WindowManager.BadTokenException e) {

@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -60,24 +59,12 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
             System.out.println(message);
             this.saveAccessToken(tokenResponse.getAccess_token());
             this.updateSession();
-            final class DetailsLoadedAction extends Lambda implements Function1 {
-                DetailsLoadedAction() {
-                    super(1);
-                }
-
-                @Override
-                public Object invoke(Object value) {
-                    this.accept((Boolean)value);
-                    return Unit.INSTANCE;
-                }
-
-                public final void accept(boolean it) {
-                    SigninActivity.this.onSignInSuccess();
-                }
-            }
             // The same callback goes to both loaders, so onSignInSuccess can be reached from
             // either one.
-            DetailsLoadedAction onDetailsLoaded = new DetailsLoadedAction();
+            Function1<Boolean, Unit> onDetailsLoaded = it -> {
+                SigninActivity.this.onSignInSuccess();
+                return Unit.INSTANCE;
+            };
             this.facebookHelper.loadProfile(onDetailsLoaded);
             // googleAccount is set only in onSignedIn, so it is null after a Facebook sign-in.
             googleSignInHelper.updateDetails(googleAccount, onDetailsLoaded);
@@ -239,23 +226,11 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
         this.authService = new AuthService();
         this.callbackManager = CallbackManager.Factory.create();
         this.facebookHelper = new FacebookLogin();
-        final class TokenReceivedAction extends Lambda implements Function1 {
-            TokenReceivedAction() {
-                super(1);
-            }
-
-            @Override
-            public Object invoke(Object value) {
-                this.accept((BibleByChristSigninToken)value);
-                return Unit.INSTANCE;
-            }
-
-            public final void accept(BibleByChristSigninToken it) {
-                SigninActivity.this.handleBibleToken(it);
-            }
-        }
         // One instance serves both the Google and Facebook login paths.
-        this.onTokenReceived = new TokenReceivedAction();
+        this.onTokenReceived = it -> {
+            SigninActivity.this.handleBibleToken(it);
+            return Unit.INSTANCE;
+        };
     }
 
     // Looks a view up by id once and caches it.
