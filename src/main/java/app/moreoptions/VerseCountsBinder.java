@@ -3,19 +3,11 @@ package app.moreoptions;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseBookmarkV2;
-import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseHighlightV2;
-import com.belnorex.bible.verses.biblegateway.bibledata.userData.v2models.VerseNoteV2;
-
 import com.belnorex.bible.verses.biblegateway.R;
 import app.bible.repository.VerseAnnotationRepository;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
-import java.util.List;
 
 /**
  * Fills the bookmark, highlight and note counts into rootView, with one callback per repository
@@ -43,115 +35,71 @@ public class VerseCountsBinder {
      */
     public void bindVerseCounts(){
 
-        final class BookmarksCallback extends Lambda implements Function1 {
+        // A null list leaves the view as it was. Five items show "5 Total".
+        annotationRepository.getBookmarks(list -> {
+            String text;
 
-            /**
-             * A null list leaves the view as it was. Five items show "5 Total".
-             */
-            public final void invoke(List<VerseBookmarkV2> list) {
-                String text;
-
-                if (list != null) {
-                    if (list.size() > 0) {
-                        text = String.valueOf(list.size()) + " Total";
-                        TextView textView = getRootView().findViewById(R.id.bookmark_count);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
-                        textView.setVisibility(View.VISIBLE);
-                        textView.setText(text);
-                    } else {
-                        TextView textView = getRootView().findViewById(R.id.bookmark_count);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
-                        // INVISIBLE rather than GONE keeps the row's layout space, so the
-                        // surrounding views do not shift.
-                        textView.setVisibility(View.INVISIBLE);
-                    }
-                }
-
-                System.out.println("called-->lis");
-
-            }
-
-            @Override
-            public Object invoke(Object o) {
-                invoke((List<VerseBookmarkV2>) o);
-                return Unit.INSTANCE;
-            }
-
-            public BookmarksCallback() {
-                super(1);
-            }
-        }
-        annotationRepository.getBookmarks(new BookmarksCallback());
-
-        final class HighlightsCallback extends Lambda implements Function1 {
-
-            @Override
-            public  Object invoke(Object o) {
-                invoke((List<VerseHighlightV2>) o);
-                return Unit.INSTANCE;
-            }
-
-            /**
-             * Same rules as bookmarks: null changes nothing, empty hides the view, otherwise "N
-             * Total".
-             */
-            public final void invoke(List<VerseHighlightV2> list) {
-                String text;
-
-                if (list != null) {
-                    if (list.size() > 0) {
-                        text = String.valueOf(list.size()) + " Total";
-                        TextView textView = getRootView().findViewById(R.id.total_highlights);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
-                        textView.setVisibility(View.VISIBLE);
-                        textView.setText(text);
-                    } else {
-                        TextView textView = getRootView().findViewById(R.id.total_highlights);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
-                        textView.setVisibility(View.INVISIBLE);
-                    }
-                }
-
-            }
-
-            public HighlightsCallback() {
-                super(1);
-            }
-        }
-        annotationRepository.getHighlights(new HighlightsCallback());
-
-        final class NotesCallback extends Lambda implements Function1 {
-            @Override
-            public Object invoke(Object o) {
-                invoke((List<VerseNoteV2>) o);
-                return Unit.INSTANCE;
-            }
-
-            /**
-             * Same rules as bookmarks, applied to the notes count view.
-             */
-            public final void invoke(List<VerseNoteV2> list) {
-                String text;
-
-                if (list != null) {
-                    if (list.size() > 0) {
-                        TextView textView = getRootView().findViewById(R.id.total_notes);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
-                        textView.setVisibility(View.VISIBLE);
-                        text = String.valueOf(list.size()) + " Total";
-                        textView.setText(text);
-                    } else {
-                        TextView textView = getRootView().findViewById(R.id.total_notes);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
-                        textView.setVisibility(View.INVISIBLE);
-                    }
+            if (list != null) {
+                if (list.size() > 0) {
+                    text = String.valueOf(list.size()) + " Total";
+                    TextView textView = getRootView().findViewById(R.id.bookmark_count);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(text);
+                } else {
+                    TextView textView = getRootView().findViewById(R.id.bookmark_count);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.bookmark_count");
+                    // INVISIBLE rather than GONE keeps the row's layout space, so the
+                    // surrounding views do not shift.
+                    textView.setVisibility(View.INVISIBLE);
                 }
             }
 
-            public NotesCallback() {
-                super(1);
+            System.out.println("called-->lis");
+
+            return Unit.INSTANCE;
+        });
+
+        // Same rules as bookmarks: null changes nothing, empty hides the view, otherwise "N
+        // Total".
+        annotationRepository.getHighlights(list -> {
+            String text;
+
+            if (list != null) {
+                if (list.size() > 0) {
+                    text = String.valueOf(list.size()) + " Total";
+                    TextView textView = getRootView().findViewById(R.id.total_highlights);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(text);
+                } else {
+                    TextView textView = getRootView().findViewById(R.id.total_highlights);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.total_highlights");
+                    textView.setVisibility(View.INVISIBLE);
+                }
             }
-        }
-        annotationRepository.getNotes(new NotesCallback());
+
+            return Unit.INSTANCE;
+        });
+
+        // Same rules as bookmarks, applied to the notes count view.
+        annotationRepository.getNotes(list -> {
+            String text;
+
+            if (list != null) {
+                if (list.size() > 0) {
+                    TextView textView = getRootView().findViewById(R.id.total_notes);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
+                    textView.setVisibility(View.VISIBLE);
+                    text = String.valueOf(list.size()) + " Total";
+                    textView.setText(text);
+                } else {
+                    TextView textView = getRootView().findViewById(R.id.total_notes);
+                    Intrinsics.checkNotNullExpressionValue(textView, "view.total_notes");
+                    textView.setVisibility(View.INVISIBLE);
+                }
+            }
+            return Unit.INSTANCE;
+        });
     }
 }
