@@ -15,18 +15,18 @@ import java.util.ArrayList;
  * Holds the caller's list itself, so changes to it must be followed by a notify call.
  */
 public final class QuoteAdapter extends RecyclerView.Adapter<QuoteViewHolder> {
-   public Context mContext;
-   public ArrayList<String> mImages;
-   public QuoteAdapter.ImageClickListener mListener;
+   public Context context;
+   public ArrayList<String> images;
+   public QuoteAdapter.ImageClickListener listener;
 
    public final void notifyClick(int position) {
-      String image = this.mImages.get(position);
-      this.mListener.onImageClicked(image);
+      String image = this.images.get(position);
+      this.listener.onImageClicked(image);
    }
 
    @Override
    public void onBindViewHolder(QuoteViewHolder holder, final int position) {
-      holder.loadImage(this.mImages.get(position));
+      holder.loadImage(this.images.get(position));
       // The click handler keeps the position from bind time and is replaced on every bind.
       holder.getShareContainer().setOnClickListener(new View.OnClickListener() {
          @Override
@@ -38,20 +38,20 @@ public final class QuoteAdapter extends RecyclerView.Adapter<QuoteViewHolder> {
 
    @Override
    public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.image_quote_list_item, parent, false);
+      View itemView = LayoutInflater.from(this.context).inflate(R.layout.image_quote_list_item, parent, false);
       return new QuoteViewHolder(itemView);
    }
 
    @Override
    public int getItemCount() {
-      return this.mImages.size();
+      return this.images.size();
    }
 
    public QuoteAdapter(Context ctx, ArrayList<String> images, QuoteAdapter.ImageClickListener listener) {
       super();
-      this.mContext = ctx;
-      this.mImages = images;
-      this.mListener = listener;
+      this.context = ctx;
+      this.images = images;
+      this.listener = listener;
    }
 
    public interface ImageClickListener {

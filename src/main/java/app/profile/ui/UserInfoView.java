@@ -14,16 +14,16 @@ import com.belnorex.bible.verses.biblegateway.userData.User;
  */
 public final class UserInfoView {
 
-    public Context mContext;
+    public Context context;
     public final View mainView;
     public TextView nameText;
     public TextView emailText;
     public ImageView profileImage;
 
 
-    public UserInfoView(Context mContext,
+    public UserInfoView(Context context,
                         View mainView) {
-        this.mContext = mContext;
+        this.context = context;
         this.mainView = mainView;
 
 
@@ -40,7 +40,7 @@ public final class UserInfoView {
 
         // With no image URL the image view is left unchanged and keeps what it showed before.
         if (user.getImage_url() != null) {
-            Glide.with(mContext)
+            Glide.with(context)
                     .load(user.getImage_url())
                     .circleCrop()
                     .placeholder(R.mipmap.profile_icon)
