@@ -26,7 +26,7 @@ import com.belnorex.bible.verses.biblegateway.bibledata.models.v2models.BookV2
  * null once applied, so later loads keep the user's own choice.
  */
 class BibleNavigatorPickerFragment(private var versionId: Long? = null, private var bookId: Long? = null, private var chapterUsfm: String? = null, private var verseNumber: Int? = null) : Fragment(), ChapterRepositoryListener, TextListListener, View.OnClickListener {
-    private  lateinit var bibleDataManager: ChapterRepository
+    private  lateinit var chapterRepository: ChapterRepository
     private  lateinit var listener: BibleNavigatorPickerFragment.PickerListener
     private lateinit var booksAdapter: TextListAdapter
     private lateinit var chapterAdapter: TextListAdapter
@@ -39,7 +39,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
     fun setupViews(){
         setupRecyclers()
 
-        initDataManager()
+        initChapterRepository()
 
         requireView().findViewById<Button>(R.id.doneButtonSelectVerse)!!.setOnClickListener(this)
         requireView().findViewById<Button>(R.id.cancelButtonSelectVerse)!!.setOnClickListener(this)
@@ -59,14 +59,14 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewPickerVerse)!!.itemAnimator= DefaultItemAnimator()
     }
 
-    fun initDataManager(){
-        bibleDataManager= ChapterRepository(view!!.context, this)
+    fun initChapterRepository(){
+        chapterRepository= ChapterRepository(view!!.context, this)
 
         // Without a versionId nothing is requested and the loader is never shown, so the lists
         // stay empty.
         versionId?.let {
             showLoader()
-            bibleDataManager.loadBooks(it)
+            chapterRepository.loadBooks(it)
         }
 
     }
@@ -96,7 +96,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
 
     fun loadChaptersForBook(book:BookV2 ){
-        bibleDataManager.loadVerses(book.id)
+        chapterRepository.loadVerses(book.id)
     }
 
     override fun onBooksLoaded(versionId: Long, booksLoaded: List<BookV2>){
@@ -188,7 +188,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
             // If the requested chapter is not found, the verse list is sized from the highlighted
             // first chapter.
-            val maxChapterAt = chaptersLoaded.first()
+            val firstChapter = chaptersLoaded.first()
 
             chaptersLoaded.forEachIndexed { index, chapterV2 ->
                 chapterUsfm?.let { selectedUsfmChapter ->
@@ -208,7 +208,7 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
             }
 
-            showVerses(maxChapterAt.verse_count.toInt())
+            showVerses(firstChapter.verse_count.toInt())
         }
     }
 
@@ -242,52 +242,52 @@ class BibleNavigatorPickerFragment(private var versionId: Long? = null, private 
 
     }
 
-    override fun onVersionsLoaded(versionId: Long, versions: List<BibleVersionV2>) {
-        super.onVersionsLoaded(versionId, versions)
+    override fun onVersionsLoaded(languageId: Long, versions: List<BibleVersionV2>) {
+        super.onVersionsLoaded(languageId, versions)
     }
 
     override fun onVersionLoaded(versionId: Long, version: BibleVersionV2) {
         super.onVersionLoaded(versionId, version)
     }
 
-    override fun onChapterLoaded(verseId: Long, chapter: BibleChapterV2) {
-        super.onChapterLoaded(verseId, chapter)
+    override fun onChapterLoaded(chapterId: Long, chapter: BibleChapterV2) {
+        super.onChapterLoaded(chapterId, chapter)
     }
 
-    override fun onVersionsFailed(versionId: Long) {
-        super.onVersionsFailed(versionId)
+    override fun onVersionsFailed(languageId: Long) {
+        super.onVersionsFailed(languageId)
     }
 
     override fun onVersionFailed(versionId: Long) {
         super.onVersionFailed(versionId)
     }
 
-    override fun onChapterFailed(versionId: Long) {
-        super.onChapterFailed(versionId)
+    override fun onChapterFailed(chapterId: Long) {
+        super.onChapterFailed(chapterId)
     }
 
-    override fun onItemClick(itemAt: Int, adapterInstance: TextListAdapter) {
+    override fun onItemClick(position: Int, adapter: TextListAdapter) {
 
         // Matches on the adapter instance, because all three lists share this fragment as their
         // listener.
-        when(adapterInstance) {
+        when(adapter) {
             booksAdapter -> {
-                booksAdapter.updateSelection(itemAt)
+                booksAdapter.updateSelection(position)
 
-                val chosenbook = books[itemAt]
-                loadChaptersForBook(chosenbook)
+                val chosenBook = books[position]
+                loadChaptersForBook(chosenBook)
             }
             chapterAdapter -> {
-                chapterAdapter.updateSelection(itemAt)
+                chapterAdapter.updateSelection(position)
 
-                val chosenChapter = chapters[itemAt]
+                val chosenChapter = chapters[position]
                 // Rebuilds the verse list for the tapped chapter; the selected verse index is not
                 // carried over.
                 showVerses(chosenChapter.verse_count.toInt())
 
             }
             verseAdapter -> {
-                verseAdapter.updateSelection(itemAt)
+                verseAdapter.updateSelection(position)
 
             }
         }

@@ -124,11 +124,11 @@ public final class StoryDaoImpl implements StoryDao {
 
   // Returns the first story with this id, or null when none exists.
   @Override
-  public CyveVex findById(long cyveVexId) {
+  public CyveVex findById(long storyId) {
     final String _sql = "select * from cyvevex where id = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, cyveVexId);
+    _statement.bindLong(_argIndex, storyId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -271,8 +271,8 @@ public final class StoryDaoImpl implements StoryDao {
     }
   }
 
-  // All stories go through one c()/B()/g() bracket. g() is in finally and runs even if a row
-  // throws. B() is reached only after the whole list was handed to the adapter.
+  // All stories go through one transaction. endTransaction() is in finally and runs even if a row
+  // throws. setTransactionSuccessful() is reached only after the whole list was handed to the adapter.
   @Override
   public void insertStories(List<CyveVex> stories) {
     __db.assertNotSuspendingTransaction();
@@ -290,7 +290,7 @@ public final class StoryDaoImpl implements StoryDao {
   public long insertSeries(CyveVexSeries series) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // The result is taken inside the bracket and returned after B(). g() still runs in finally
+    // The result is taken inside the transaction and returned once it is marked successful; finally ends it
     // before the caller gets it.
     try {
       long _result = __insertionAdapterOfCyveVexSeries.insertAndReturnId(series);
@@ -353,12 +353,12 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public List<CyveVex> findBySeriesId(long cyveVexSeries) {
+  public List<CyveVex> findBySeriesId(long seriesId) {
     // Stories of one series, ascending by serial_no. An unknown series id yields an empty list.
     final String _sql = "select * from cyvevex where cyveVexSeries = ? order by serial_no asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, cyveVexSeries);
+    _statement.bindLong(_argIndex, seriesId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -424,7 +424,7 @@ public final class StoryDaoImpl implements StoryDao {
   }
 
   @Override
-  public void updateReadStatus(boolean markAsRead, long cyveVexId) {
+  public void updateReadStatus(boolean markAsRead, long storyId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadStatus.acquire();
     int _argIndex = 1;
@@ -433,7 +433,7 @@ public final class StoryDaoImpl implements StoryDao {
     _tmp = markAsRead ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, cyveVexId);
+    _stmt.bindLong(_argIndex, storyId);
     __db.beginTransaction();
     try {
       // The affected-row count is discarded, so an id with no matching row changes nothing and
@@ -441,7 +441,7 @@ public final class StoryDaoImpl implements StoryDao {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
-      // g() and the statement hand-back both sit in finally, in that order, so they run whether or
+      // The end and the statement hand-back both sit in finally, in that order, so they run whether or
       // not the update threw.
       __db.endTransaction();
       __preparedStmtOfUpdateReadStatus.release(_stmt);

@@ -24,7 +24,7 @@ import java.util.List;
  * stays and its sync_status becomes 'delete'. The queries below each choose a side of that value,
  * so a new query must filter on it explicitly.
  */
-public final class VerseHighlightDao2 implements VerseHighlightDao {
+public final class VerseHighlightDaoImpl implements VerseHighlightDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<VerseHighlightV2> insertionAdapter;
@@ -35,7 +35,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
 
   public final SharedSQLiteStatement markDeletedStatement;
 
-  public VerseHighlightDao2(final RoomDatabase database) {
+  public VerseHighlightDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<VerseHighlightV2>(database) {
       @Override
@@ -221,19 +221,19 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
   }
 
   @Override
-  public void markHighlightDeleted(final String verseId, final long chapterId) {
+  public void markHighlightDeleted(final String verseNumber, final long chapterId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.markDeletedStatement.acquire();
     int _argIndex = 1;
-    if (verseId == null) {
+    if (verseNumber == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, verseId);
+      _stmt.bindString(_argIndex, verseNumber);
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, chapterId);
-    // B() is reached only if executeUpdateDelete returns normally. The finally block runs even
-    // when it throws, so g() always runs and the statement is always handed back to
+    // setTransactionSuccessful() runs only if executeUpdateDelete returns. The finally block runs even
+    // when it throws, so endTransaction() always runs and the statement is always handed back to
     // markDeletedStatement.
     this.database.beginTransaction();
     try {
@@ -246,7 +246,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getUnsynced() {
+  public List<VerseHighlightV2> getAll() {
     // IS NOT is null-safe in SQLite, so rows whose sync_status is NULL are returned as well;
     // writing != instead would drop them. Only the 500 rows with the greatest timestampAdded come
     // back, newest first.
@@ -473,7 +473,7 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getDeleted() {
+  public List<VerseHighlightV2> getUnsynced() {
     // Returns rows whose sync_status is exactly 'not_sync', with no ordering and no cap. Rows
     // flagged 'delete' by markHighlightDeleted are not included.
     final String _sql = "select *from versehighlightv2 where sync_status is 'not_sync'";
@@ -578,8 +578,8 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
   @Override
   public void insertAll(final List<VerseHighlightV2> highlights) {
     this.database.assertNotSuspendingTransaction();
-    // The whole list is written inside one c()…g() bracket. B() is reached only if every row went
-    // through; an exception on any row skips it, while g() still runs.
+    // The whole list is written in one transaction, marked successful only if every row went
+    // through; an exception on any row skips it, while endTransaction() still runs.
     this.database.beginTransaction();
     try {
       this.insertionAdapter.insert(highlights);
@@ -618,8 +618,8 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
 
   @Override
   public List<VerseHighlightV2> getByChapter(final long chapterId) {
-    // Uses the same null-safe IS NOT filter as getUnsynced, so soft-deleted rows are hidden and
-    // NULL-status rows stay visible. Unlike getUnsynced, there is no ordering and no 500-row cap.
+    // Uses the same null-safe IS NOT filter as getAll, so soft-deleted rows are hidden and
+    // NULL-status rows stay visible. Unlike getAll, there is no ordering and no 500-row cap.
     final String _sql = "select * from versehighlightv2 where  chapter_id = ? and sync_status is not 'delete'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final int _argIndex = 1;
@@ -722,8 +722,8 @@ public final class VerseHighlightDao2 implements VerseHighlightDao {
   }
 
   @Override
-  public List<VerseHighlightV2> getAll() {
-    // Despite the method name, this returns only rows soft-deleted with sync_status 'delete', at
+  public List<VerseHighlightV2> getDeleted() {
+    // Returns only rows soft-deleted with sync_status 'delete', at
     // most 500, newest timestampAdded first. Rows with a NULL status are left out because IS
     // 'delete' is false for NULL.
     final String _sql = "SELECT * from versehighlightv2  where sync_status is  'delete' order by timestampAdded desc LIMIT 500";
