@@ -7,8 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.ViewIds
-import app.dialog.update.AppUpdateStore
+import app.dialog.update.NativeAdStore
 import app.dialog.update.HomeFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.formats.MediaView
@@ -25,26 +24,26 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 class NativeAdLoader {
 
 
-    fun loadAd(view: View, con: Context, fragment: HomeFragment, cardView: CardView) {
+    fun loadAd(view: View, context: Context, fragment: HomeFragment, cardView: CardView) {
 
-        var shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
+        val shimmerLayout = view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
 
-        view.findViewById<ShimmerFrameLayout>(ViewIds.shimmerLayout)!!.startShimmer();
+        shimmerLayout.startShimmer()
 
 
         val builder =
-            AdLoader.Builder(con, "ca-app-pub-0000000000000000/0000000000")
+            AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
 
 
         builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
                 // Release the previously kept ad before storing the new one.
-                if (AppUpdateStore.updateListener != null)
-                    AppUpdateStore.updateListener!!.destroy()
+                if (NativeAdStore.nativeAd != null)
+                    NativeAdStore.nativeAd!!.destroy()
 
                 // The ad is stored before the isAdded check, so even an ad that is never shown is
                 // kept and released when the next one arrives.
-                AppUpdateStore.updateListener = nativeAd
+                NativeAdStore.nativeAd = nativeAd
 
                 // A fragment that is no longer added has nothing to attach to, so the card keeps
                 // its current content.
@@ -53,7 +52,7 @@ class NativeAdLoader {
                 }
 
                 val adView =
-                    LayoutInflater.from(con)
+                    LayoutInflater.from(context)
                             .inflate(R.layout.native_ad_layout, null, false) as UnifiedNativeAdView
                 populateUnifiedNativeAdView(nativeAd, adView)
                 // Clearing first means the card only ever holds the latest ad view.
@@ -150,8 +149,7 @@ class NativeAdLoader {
             adView.iconView.visibility = View.GONE
         } else {
             (adView.iconView as ImageView).setImageDrawable(
-                nativeAd.icon.drawable?.let { it
-                })
+                nativeAd.icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
 

@@ -19,10 +19,7 @@ import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -34,7 +31,7 @@ public final class ReminderView {
     public final AppCompatActivity context;
     public final View mainView;
     public TimePicker timePicker;
-    public final ReminderScheduler reminderStore;
+    public final ReminderScheduler reminderScheduler;
     public TextView subtitleView;
     public ImageView bellIcon;
 
@@ -44,16 +41,16 @@ public final class ReminderView {
         this.mainView = mainView;
         this.context = mContext;
         this.timePicker = new TimePicker(this.context);
-        this.reminderStore = new ReminderScheduler();
-        View findViewById = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
-        this.subtitleView = (TextView) findViewById;
-        View findViewById2 = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
-        this.bellIcon = (ImageView) findViewById2;
+        this.reminderScheduler = new ReminderScheduler();
+        View subtitle = this.mainView.findViewById(R.id.dailyPrayerRemindersubtext);
+        Intrinsics.checkNotNullExpressionValue(subtitle, "mainView.findViewById(R.…ilyPrayerRemindersubtext)");
+        this.subtitleView = (TextView) subtitle;
+        View bell = this.mainView.findViewById(R.id.dailyPrayerBellIcon);
+        Intrinsics.checkNotNullExpressionValue(bell, "mainView.findViewById(R.id.dailyPrayerBellIcon)");
+        this.bellIcon = (ImageView) bell;
         this.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 ReminderView.this.showTimePickerDialog();
             }
         });
@@ -67,8 +64,7 @@ public final class ReminderView {
             // saveTimeFromPicker, e.g. "7:5". A parse failure is swallowed and the picker keeps
             // its current values.
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
-            char[] separators = {':'};
-            List parts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
+            List parts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
             // setHour and setMinute exist only from API 23; older versions need the setCurrent
             // methods.
             if (Build.VERSION.SDK_INT < 23) {
@@ -82,49 +78,24 @@ public final class ReminderView {
         }
         // The label is fixed when the dialog is built: DISABLE while reminders are on, ENABLE
         // while they are off.
-        final Ref.ObjectRef buttonLabel = new Ref.ObjectRef();
-        buttonLabel.element = "ENABLE";
+        String buttonLabel = "ENABLE";
         if (PrefKeys.companion.isDailyReminderEnabled()) {
-            buttonLabel.element = "DISABLE";
+            buttonLabel = "DISABLE";
         }
         MaterialDialog dialog = new MaterialDialog(this.context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         DialogCustomViewExtKt.customView(dialog, null, this.timePicker, false, false, false, false);
-        final class SaveButtonCallback extends Lambda implements Function1 {
-            public final void invoke(MaterialDialog it) {
-                Intrinsics.checkNotNullParameter(it, "it");
-                ReminderView.this.saveTimeFromPicker();
-                it.dismiss();
-            }
-
-            @Override
-            public Object invoke(Object obj) {
-                invoke((MaterialDialog) obj);
-                return Unit.INSTANCE;
-            }
-
-            public SaveButtonCallback(Ref.ObjectRef label) {
-                super(1);
-            }
-        }
-        dialog.positiveButton(R.string.save, null, new SaveButtonCallback(buttonLabel));
-        final class ToggleButtonCallback extends Lambda implements Function1 {
-            public final void invoke(MaterialDialog it) {
-                Intrinsics.checkNotNullParameter(it, "it");
-                ReminderView.this.toggleEnabled();
-                it.dismiss();
-            }
-
-            @Override
-            public Object invoke(Object obj) {
-                invoke((MaterialDialog) obj);
-                return Unit.INSTANCE;
-            }
-
-            public ToggleButtonCallback(Ref.ObjectRef label) {
-                super(1);
-            }
-        }
-        dialog.neutralButton(null, (String) buttonLabel.element, new ToggleButtonCallback(buttonLabel));
+        dialog.positiveButton(R.string.save, null, it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            ReminderView.this.saveTimeFromPicker();
+            it.dismiss();
+            return Unit.INSTANCE;
+        });
+        dialog.neutralButton(null, buttonLabel, it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            ReminderView.this.toggleEnabled();
+            it.dismiss();
+            return Unit.INSTANCE;
+        });
         dialog.negativeButton(R.string.dismiss, null, DismissCallback.INSTANCE);
         dialog.title(R.string.daily_reminder_time, null);
         dialog.show();
@@ -150,10 +121,8 @@ public final class ReminderView {
             this.bellIcon.setColorFilter(Color.parseColor("#f89f00"));
             String dailyReminderTime = PrefKeys.companion.getDailyReminderTime();
             try {
-                char[] separators = {':'};
-                List hourParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators[0])}, false, 0);
-                char[] separators2 = {':'};
-                List minuteParts = StringsKt.split(dailyReminderTime, new String[]{String.valueOf(separators2[0])}, false, 0);
+                List hourParts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
+                List minuteParts = StringsKt.split(dailyReminderTime, new String[]{":"}, false, 0);
                 int hour = Integer.parseInt((String) hourParts.get(0));
                 int minute = Integer.parseInt((String) minuteParts.get(1));
                 String period = hour >= 12 ? "PM" : "AM";
@@ -179,7 +148,7 @@ public final class ReminderView {
     }
 
     public final void scheduleReminder() {
-        this.reminderStore.scheduleMorning(this.context);
+        this.reminderScheduler.scheduleMorning(this.context);
     }
 
     /**
@@ -188,18 +157,18 @@ public final class ReminderView {
      */
     public final void saveTimeFromPicker() {
         try {
-            String str;
+            String time;
             if (Build.VERSION.SDK_INT < 23) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.timePicker.getCurrentHour().intValue());
                 sb.append(':');
                 sb.append(this.timePicker.getCurrentMinute().intValue());
-                str = sb.toString();
+                time = sb.toString();
             } else {
-                str = this.timePicker.getHour() + ":" + this.timePicker.getMinute();
+                time = this.timePicker.getHour() + ":" + this.timePicker.getMinute();
             }
-            if (str != null) {
-                PrefKeys.companion.setDailyReminderTime(str);
+            if (time != null) {
+                PrefKeys.companion.setDailyReminderTime(time);
             }
         } catch (Exception ignored) {
         }

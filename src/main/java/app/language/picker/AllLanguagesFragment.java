@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnorex.bible.verses.biblegateway.R;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleLanguage;
 
-import app.ViewIds;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,18 +48,17 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.all_languages_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.all_languages_fragment, container, false);
     }
 
     public final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.allLanguageRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.allLanguageRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The layout manager is set first. The adapter is attached only when a context is
         // available.
         if (getContext() != null) {
             adapter = new LanguageListAdapter(getContext(), this);
-            RecyclerView recycler = (RecyclerView) findViewCached(ViewIds.allLanguageRecyclerView);
+            RecyclerView recycler = (RecyclerView) findViewCached(R.id.allLanguageRecyclerView);
             recycler.setAdapter(adapter);
         }
     }
@@ -76,9 +74,8 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
-            Activity activity2 = getActivity();
-            if (activity2 != null) {
-                activity2.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
@@ -110,7 +107,6 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public void showError(String err) {
-        LanguageListView.DefaultImpls.showError(this, err);
     }
 
     @Override
@@ -120,21 +116,19 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
 
     @Override
     public void onLanguagesLoaded(List<BibleLanguage> langs) {
-        LanguageListView.DefaultImpls.onLanguagesLoaded(this, langs);
     }
 
     @Override
     public void onLanguagesFiltered(List<BibleLanguage> langs, String searchTerm) {
-        LanguageListView.DefaultImpls.onLanguagesFiltered(this, langs, searchTerm);
     }
 
     public final void showProgress() {
-        ProgressBar progress = (ProgressBar) findViewCached(ViewIds.languageListProgress);
+        ProgressBar progress = (ProgressBar) findViewCached(R.id.languageListProgress);
         progress.setVisibility(View.VISIBLE);
     }
 
     public final void hideProgress() {
-        ProgressBar progress = (ProgressBar) findViewCached(ViewIds.languageListProgress);
+        ProgressBar progress = (ProgressBar) findViewCached(R.id.languageListProgress);
         progress.setVisibility(View.GONE);
     }
 
@@ -142,7 +136,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         Toast.makeText(this.getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
-    public void $_$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -158,17 +152,17 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         if (view != null) {
             return view;
         }
-        View view2 = getView();
+        View root = getView();
         // There is no root view before onCreateView or after onDestroyView, so null is returned
         // and nothing is cached.
-        if (view2 == null) {
+        if (root == null) {
             return null;
         }
-        View findViewById2 = view2.findViewById(i);
+        View found = root.findViewById(i);
         // A null result is stored too, but get then returns null for it, so that id is looked up
         // again on the next call.
-        this.viewCache.put(Integer.valueOf(i), findViewById2);
-        return findViewById2;
+        this.viewCache.put(Integer.valueOf(i), found);
+        return found;
     }
 
     @Override
@@ -176,7 +170,7 @@ public final class AllLanguagesFragment extends Fragment implements LanguageList
         // Clearing the cache makes a recreated view get looked up afresh, rather than handing back
         // views from the destroyed one.
         super.onDestroyView();
-        $_$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public HashMap viewCache;
