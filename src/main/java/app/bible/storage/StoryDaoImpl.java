@@ -39,7 +39,7 @@ public final class StoryDaoImpl implements StoryDao {
       @Override
       public String createQuery() {
         // OR REPLACE: a series that conflicts with a stored row overwrites it instead of failing.
-        return "INSERT OR REPLACE INTO `BiblicalStorySeries` (`id`,`title`,`short_intro`,`cover_image`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `CyveVexSeries` (`id`,`title`,`short_intro`,`cover_image`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -71,7 +71,7 @@ public final class StoryDaoImpl implements StoryDao {
       public String createQuery() {
         // Ten parameters, matched by position to binds 1 to 10. A conflicting story is replaced as
         // a whole, so re-inserting one also resets marked_as_read to the incoming value.
-        return "INSERT OR REPLACE INTO `BiblicalStory` (`id`,`cyveVexSeries`,`title`,`content`,`summary`,`serial_no`,`views`,`likes`,`shares`,`marked_as_read`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `CyveVex` (`id`,`cyveVexSeries`,`title`,`content`,`summary`,`serial_no`,`views`,`likes`,`shares`,`marked_as_read`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -305,7 +305,7 @@ public final class StoryDaoImpl implements StoryDao {
   public List<BiblicalStorySeries> getAllSeries() {
     // No WHERE or ORDER BY: every series comes back in whatever order SQLite yields. An empty
     // table gives an empty list, never null.
-    final String _sql = "select * from BiblicalStorySeries";
+    final String _sql = "select * from CyveVexSeries";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
