@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 
 import app.base.BaseFragment
-import app.ViewIds
 import app.bible.repository.ChapterRepository
 import app.bible.repository.ChapterRepositoryListener
 import app.bible.repository.VerseAnnotationRepository
@@ -54,18 +53,16 @@ import com.belnorex.bible.verses.biblegateway.versionslist.VersionsListActivity
 
 import com.stepstone.apprating.AppRatingDialog
 
-import uk.co.chrisjenx.calligraphy.R as CalligraphyR
-
 class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryListener, ProfileListener {
 
-    private lateinit var userProgressFetcher: ReadingSession
-    private lateinit var bibleDataManager: ChapterRepository
+    private lateinit var readingSession: ReadingSession
+    private lateinit var chapterRepository: ChapterRepository
     private lateinit var profileCardHolder: ProfileView
     private lateinit var profileDialog: ProfileDialog
     private lateinit var lastSyncLayout: ConstraintLayout
     private lateinit var lastSyncPref: SyncPreferences
-    private lateinit var bibleMenuAdapter: VerseAnnotationRepository
-    private lateinit var itemSet: VerseCountsBinder
+    private lateinit var annotationRepository: VerseAnnotationRepository
+    private lateinit var verseCountsBinder: VerseCountsBinder
 
 
     private fun underlineText(textView: TextView) {
@@ -78,20 +75,20 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // When logged out the sync card is hidden and no sync time is read.
         if (SessionManager.isLoggedIn()) {
             lastSyncLayout.visibility = View.VISIBLE
-            val synTextView = requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!
-            synTextView.text = lastSyncPref.getLastSyncTime()
+            val syncTextView = requireView().findViewById<TextView>(R.id.last_sycn_text)!!
+            syncTextView.text = lastSyncPref.getLastSyncTime()
         } else {
             lastSyncLayout.visibility = View.GONE
         }
     }
 
 
-    private fun initProgressFetcher() {
+    private fun initReadingSession() {
         // Skips setup when the fragment is detached; progress callbacks arrive on this fragment as
         // the ReadingListener.
         if (context == null) return
-        userProgressFetcher = ReadingSession(requireContext(), this)
-        userProgressFetcher.loadLastReadingChapter()
+        readingSession = ReadingSession(requireContext(), this)
+        readingSession.loadLastReadingChapter()
     }
 
 
@@ -148,7 +145,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         startActivity(Intent(activity, com.belnorex.bible.verses.biblegateway.readbible.ReadBibleV2Activity::class.java))
         // Called right after startActivity so that the slide-in animation applies to this
         // transition.
-        activity?.overridePendingTransition(R.anim.animation_slide_in_up, CalligraphyR.anim.abc_fade_out)
+        activity?.overridePendingTransition(R.anim.animation_slide_in_up, R.anim.abc_fade_out)
     }
 
 
@@ -157,45 +154,45 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             "ScriptureReader thanks <span style='text-color:#00508e'><u>BibleGateway.com</u></span> for permitting use of Bible Gateway’s brand marks in our Bible app."
         // Flag 0 is the legacy HTML mode; the <u> tag is what underlines the name.
         val spannedDescription: Spanned = HtmlCompat.fromHtml(biblegatewayCopyright, 0)
-        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!
+        val bibleGatewayCopyrightTextView = requireView().findViewById<TextView>(R.id.bibleGatewayCopyright)!!
         bibleGatewayCopyrightTextView.text = spannedDescription
         // The click listener covers the whole TextView, not only the underlined span.
-        requireView().findViewById<TextView>(ViewIds.bibleGatewayCopyright)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.bibleGatewayCopyright)!!.setOnClickListener {
             openBibleGatewayWebsite()
         }
     }
 
 
     private fun setupClickListeners() {
-        requireView().findViewById<Button>(ViewIds.sendFeedbackButton)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.sendFeedbackButton)!!.setOnClickListener {
             sendFeedbackEmail()
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.rateUsLayout)!!.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.rateUsLayout)!!.setOnClickListener {
             showRatingDialog()
         }
 
-        requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!.setOnClickListener {
+        requireView().findViewById<CardView>(R.id.userProgressWidgetContainer)!!.setOnClickListener {
             openReadBible()
         }
 
-        requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.terms_conditions_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/terms-and-conditions.html")
         }
 
-        requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.privacy_policy_TV)!!.setOnClickListener {
             openUrl("https://www.scripturereader.example/privacy-policy.html")
         }
 
-        requireView().findViewById<CardView>(ViewIds.selectedLanguageCard)!!.setOnClickListener {
+        requireView().findViewById<CardView>(R.id.selectedLanguageCard)!!.setOnClickListener {
             openVersionsList()
         }
     }
 
 
     private fun underlineLinks() {
-        underlineText(requireView().findViewById<TextView>(ViewIds.terms_conditions_TV)!!)
-        underlineText(requireView().findViewById<TextView>(ViewIds.privacy_policy_TV)!!)
+        underlineText(requireView().findViewById<TextView>(R.id.terms_conditions_TV)!!)
+        underlineText(requireView().findViewById<TextView>(R.id.privacy_policy_TV)!!)
     }
 
 
@@ -211,13 +208,13 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
     private fun setupViews() {
         underlineLinks()
         setupClickListeners()
-        ProgressCardHolder(requireView().findViewById<CardView>(ViewIds.userProgressWidgetContainer)!!)
+        ProgressCardHolder(requireView().findViewById<CardView>(R.id.userProgressWidgetContainer)!!)
         if (activity != null) {
             // Skipped when the fragment has no activity, because the reminder view needs an
             // AppCompatActivity.
-            ReminderView(requireView().findViewById<LinearLayout>(ViewIds.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
+            ReminderView(requireView().findViewById<LinearLayout>(R.id.dailyPrayerReminderLayout)!!, requireActivity() as AppCompatActivity)
         }
-        initProgressFetcher()
+        initReadingSession()
         addUserActivityFragment()
         setupCopyright()
         setupProfileCardHolder()
@@ -357,8 +354,8 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         refreshProfileCard()
         // Counts are bound again on every resume so that changes made in the bookmark, note and
         // highlight lists show on return.
-        if (::bibleMenuAdapter.isInitialized) {
-            itemSet.bindVerseCounts()
+        if (::annotationRepository.isInitialized) {
+            verseCountsBinder.bindVerseCounts()
         }
     }
 
@@ -367,10 +364,10 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         super.onViewCreated(view, savedInstanceState)
         // The binder reads counts from this repository, so the repository has to exist before the
         // binder is built below.
-        bibleMenuAdapter = context?.let { VerseAnnotationRepository(it) }!!
-        itemSet = VerseCountsBinder(bibleMenuAdapter, view)
-        if (::bibleMenuAdapter.isInitialized) {
-            itemSet.bindVerseCounts()
+        annotationRepository = context?.let { VerseAnnotationRepository(it) }!!
+        verseCountsBinder = VerseCountsBinder(annotationRepository, view)
+        if (::annotationRepository.isInitialized) {
+            verseCountsBinder.bindVerseCounts()
         }
         lastSyncLayout = view.findViewById<ConstraintLayout>(R.id.last_sync_card)!!
         lastSyncPref = SyncPreferences(requireContext())
@@ -382,16 +379,16 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
 
     private fun loadSelectedLanguage() {
         val language = PrefKeys.companion.preferredLanguage
-        requireView().findViewById<TextView>(ViewIds.selectedLanguageText)!!.text = language.name
+        requireView().findViewById<TextView>(R.id.selectedLanguageText)!!.text = language.name
         val versionId: Long = PrefKeys.companion.lastReadingChapterV2.bibleVersionId
-        bibleDataManager = ChapterRepository(requireActivity(), this)
-        bibleDataManager.loadVersion(versionId) { bibleVersionV2 ->
+        chapterRepository = ChapterRepository(requireActivity(), this)
+        chapterRepository.loadVersion(versionId) { bibleVersionV2 ->
             // The lookup is asynchronous: a tab left before it returns has no view to fill.
             if (view == null) return@loadVersion
             if (bibleVersionV2 != null) {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = bibleVersionV2.code
+                requireView().findViewById<TextView>(R.id.selectedVersionCode)!!.text = bibleVersionV2.code
             } else {
-                requireView().findViewById<TextView>(ViewIds.selectedVersionCode)!!.text = ""
+                requireView().findViewById<TextView>(R.id.selectedVersionCode)!!.text = ""
             }
         }
     }
@@ -405,12 +402,12 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
             if (networkChecker.isOnline(requireContext())) {
                 var pref: SyncPreferences? = null
                 LocalSyncService().doSyncing()
-                context?.let { x ->
-                    pref = SyncPreferences(x)
+                context?.let { ctx ->
+                    pref = SyncPreferences(ctx)
                 }
                 // The label and the stored time both get the same day key, so the card shows what
                 // was just saved.
-                requireView().findViewById<TextView>(ViewIds.last_sycn_text)!!.text = DateFormats.HELPER.getCurrentDateTime()
+                requireView().findViewById<TextView>(R.id.last_sycn_text)!!.text = DateFormats.HELPER.getCurrentDateTime()
                 pref?.setLastSyncTime(DateFormats.HELPER.getCurrentDateTime())
             } else {
                 showToast("Please check network connection")
@@ -422,7 +419,7 @@ class MoreOptionsFragment : BaseFragment(), ReadingListener, ChapterRepositoryLi
         // Returns early when detached, because requireActivity() would throw.
         if (activity == null) return
         startActivity(Intent(requireActivity(), SigninActivity::class.java))
-        requireActivity().overridePendingTransition(R.anim.animation_slide_in_up, CalligraphyR.anim.abc_fade_out)
+        requireActivity().overridePendingTransition(R.anim.animation_slide_in_up, R.anim.abc_fade_out)
     }
 
 

@@ -88,7 +88,7 @@ public final class VerseViewHolder extends RecyclerView.ViewHolder {
         });
         // Font and size are read once when the holder is created. Holders built before a
         // preference change keep the old values until they are recreated.
-        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.companion.getAppContext(), PrefKeys.companion.getFontStyle()));
+        this.fullText.setTypeface(ResourcesCompat.getFont(HolyBible.Companion.getAppContext(), PrefKeys.companion.getFontStyle()));
         // Size is in sp: 2.5 × font size + 11, so font size 2 gives 16sp and 0 gives
         // 11sp.
         this.fullText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (2.5 * PrefKeys.companion.getFontSize()) + 11.0f);

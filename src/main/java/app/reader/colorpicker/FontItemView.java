@@ -40,7 +40,7 @@ public final class FontItemView {
         TextView aaTVIconTV = this.itemView.findViewById(R.id.aaTVFontItem);
         // fontResId is the font resource and the key for the label. One typeface
         // styles both the name and the sample.
-        Typeface fontType = ResourcesCompat.getFont(HolyBible.Companion.getContext(),this.fontResId);
+        Typeface fontType = ResourcesCompat.getFont(HolyBible.Companion.getAppContext(),this.fontResId);
         fontName.setTypeface(fontType);
 
         aaTVIconTV.setTypeface(fontType);

@@ -2,6 +2,7 @@ package com.belnorex.bible.verses.biblegateway.shareQuotes;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
+import com.belnorex.bible.verses.biblegateway.R;
 import app.bible.data.ImageSaver;
 import app.bible.data.ScreenshotHandler;
 import app.bible.data.ShareLinks;
@@ -39,9 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +73,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < 23) return ScreenshotHandler.Companion.getGrantedCode();
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        granted = ContextCompat.checkSelfPermission(context, permission) == 0
+        granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 ? ScreenshotHandler.Companion.getGrantedCode()
                 : ScreenshotHandler.Companion.getDeniedCode();
         return granted;
@@ -91,29 +89,17 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
             try {
                 final MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.message(null, "Please allow permission to save files on device's memory, to let you share image", null);
-                final class PermissionDialogOkAction extends Lambda implements Function1 {
-                    public final void accept(MaterialDialog okDialog) {
-                        Intrinsics.checkNotNullParameter(okDialog, "dialog");
-                        okDialog.dismiss();
-                        ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
-                    }
-
-                    @Override
-                    public Object invoke(Object value) {
-                        this.accept((MaterialDialog) value);
-                        return Unit.INSTANCE;
-                    }
-
-                    PermissionDialogOkAction() {
-                        super(1);
-                    }
-                }
-                dialog.positiveButton(com.belnorex.bible.verses.biblegateway.R.string.ok, null, new PermissionDialogOkAction());
+                dialog.positiveButton(com.belnorex.bible.verses.biblegateway.R.string.ok, null, okDialog -> {
+                    Intrinsics.checkNotNullParameter(okDialog, "dialog");
+                    okDialog.dismiss();
+                    ShareQuotesActivity.this.requestStoragePermission(ShareQuotesActivity.this);
+                    return Unit.INSTANCE;
+                });
                 dialog.title(null, "Permission required");
                 dialog.show();
             } catch (android.view.WindowManager.BadTokenException e) {
                 String message = e.toString();
-                System.out.print((Object) message);
+                System.out.print(message);
             }
             return false;
         }
@@ -183,10 +169,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     }
 
     public final void hideLoader() {
-        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
-        // 8 is View.GONE.
-        quotesListLoader.setVisibility(8);
+        quotesListLoader.setVisibility(View.GONE);
     }
 
     public final void requestStoragePermission(AppCompatActivity context) {
@@ -202,10 +187,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
     }
 
     public final void showLoader() {
-        ProgressBar quotesListLoader = (ProgressBar)findCachedView(ViewIds.quotesListLoader);
+        ProgressBar quotesListLoader = (ProgressBar)findCachedView(R.id.quotesListLoader);
         Intrinsics.checkNotNullExpressionValue(quotesListLoader, "quotesListLoader");
-        // 0 is View.VISIBLE.
-        quotesListLoader.setVisibility(0);
+        quotesListLoader.setVisibility(View.VISIBLE);
     }
 
     public final void showQuotesList(ArrayList<String> images) {
@@ -216,21 +200,20 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullExpressionValue(images, "ShuffleLogic.getShuffleList(images)");
         this.quotes = images;
         QuoteAdapter adapter = new QuoteAdapter(this, images, this);
-        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(R.id.quotesRecyclerView);
         Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setAdapter(adapter);
     }
 
     public final void setupRecyclerView() {
 
-        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(ViewIds.quotesRecyclerView);
+        RecyclerView quotesRecyclerView = (RecyclerView)findCachedView(R.id.quotesRecyclerView);
         Intrinsics.checkNotNullExpressionValue(quotesRecyclerView, "quotesRecyclerView");
         quotesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     public final void showToast(String s) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, s, 1).show();
+        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -238,7 +221,7 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullParameter(url, "url");
         if (!this.sharing) {
             this.sharing = true;
-            HolyBible.companion.logEvent("QUOTES_LIST_SHARE_TAP");
+            HolyBible.Companion.logEvent("QUOTES_LIST_SHARE_TAP");
             // Stored so the same tap can be replayed once permission is granted.
             this.shareUrl = url;
             if (this.ensureStoragePermission()) {
@@ -267,10 +250,9 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
                             String shareText = ShareLinks.companion.getDevotionInvite() + ShareLinks.companion.getLinkQuotes();
                             intent.putExtra("android.intent.extra.SUBJECT", "Share");
                             intent.putExtra("android.intent.extra.TEXT", shareText);
-                            // 1 and 2 grant the receiving app read and write access to the content
-                            // URI.
-                            intent.addFlags(1);
-                            intent.addFlags(2);
+                            // The receiving app gets read and write access to the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.setDataAndType(imageIntentUri, getContentResolver().getType(imageIntentUri));
                             intent.putExtra("android.intent.extra.STREAM", imageIntentUri);
                             intent.setType("image/*");
@@ -320,9 +302,8 @@ public final class ShareQuotesActivity extends BaseActivity implements QuoteAdap
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. Only the first result is checked because a single permission is
-        // requested.
-        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getRequestCode() && grantResults[0] == 0) {
+        // Only the first result is checked because a single permission is requested.
+        if (grantResults.length > 0 && requestCode == ScreenshotHandler.Companion.getRequestCode() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String image = this.shareUrl;
             if (image != null) {
                 Intrinsics.checkNotNull(image);

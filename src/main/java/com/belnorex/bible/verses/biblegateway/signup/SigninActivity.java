@@ -1,5 +1,6 @@
 package com.belnorex.bible.verses.biblegateway.signup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.google.android.gms.common.SignInButton;
 import com.belnorex.bible.verses.biblegateway.services.responseModels.BibleByChristSigninToken;
 
 import com.belnorex.bible.verses.biblegateway.BaseActivity;
-import app.ViewIds;
+import com.belnorex.bible.verses.biblegateway.R;
 import app.login.social.AuthService;
 import app.login.social.FacebookLogin;
 import app.login.social.GoogleLogin;
@@ -31,7 +32,6 @@ import com.bumptech.glide.Glide;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public HashMap viewCache;
     public final GoogleLogin googleSignInHelper;
-    public final AuthService bibleSignInManager;
+    public final AuthService authService;
     public final CallbackManager callbackManager;
     public FacebookLogin facebookHelper;
     public GoogleSignInAccount googleAccount;
@@ -59,24 +59,12 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
             System.out.println(message);
             this.saveAccessToken(tokenResponse.getAccess_token());
             this.updateSession();
-            final class DetailsLoadedAction extends Lambda implements Function1 {
-                DetailsLoadedAction() {
-                    super(1);
-                }
-
-                @Override
-                public Object invoke(Object value) {
-                    this.accept((Boolean)value);
-                    return Unit.INSTANCE;
-                }
-
-                public final void accept(boolean it) {
-                    SigninActivity.this.onSignInSuccess();
-                }
-            }
             // The same callback goes to both loaders, so onSignInSuccess can be reached from
             // either one.
-            DetailsLoadedAction onDetailsLoaded = new DetailsLoadedAction();
+            Function1<Boolean, Unit> onDetailsLoaded = it -> {
+                SigninActivity.this.onSignInSuccess();
+                return Unit.INSTANCE;
+            };
             this.facebookHelper.loadProfile(onDetailsLoaded);
             // googleAccount is set only in onSignedIn, so it is null after a Facebook sign-in.
             googleSignInHelper.updateDetails(googleAccount, onDetailsLoaded);
@@ -125,12 +113,12 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public final void loadBackground() {
         Glide.with(this).load("https://www.scripture-reader.example/static/images/app_backgrounds/signup_background.png").centerCrop()
-                .into((ImageView)findCachedView(ViewIds.signinBackImageview));
+                .into((ImageView)findCachedView(R.id.signinBackImageview));
     }
 
     public final void setupFacebookButton() {
-        this.facebookHelper.configureButton((LoginButton)findCachedView(ViewIds.facebookSigninButton));
-        ((LoginButton)findCachedView(ViewIds.facebookSigninButton)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        this.facebookHelper.configureButton((LoginButton)findCachedView(R.id.facebookSigninButton));
+        ((LoginButton)findCachedView(R.id.facebookSigninButton)).registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 SigninActivity.this.handleFacebookResult(loginResult);
@@ -149,8 +137,8 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void setupGoogleButton() {
-        ((SignInButton)findCachedView(ViewIds.googleSigninButton)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((SignInButton)findCachedView(ViewIds.googleSigninButton)).setSize(SignInButton.SIZE_STANDARD);
+        ((SignInButton)findCachedView(R.id.googleSigninButton)).setOnClickListener(this);
+        ((SignInButton)findCachedView(R.id.googleSigninButton)).setSize(SignInButton.SIZE_STANDARD);
     }
 
     public final void setupViews() {
@@ -160,24 +148,23 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void showToast(String s) {
-        Toast.makeText(this, s, 1).show();
+        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
     public final void onSignInSuccess() {
         this.showToast("Successfully signed in");
         Intent resultIntent = new Intent();
         resultIntent.putExtra("result", "ok");
-        // -1 is Activity.RESULT_OK, and the "result" extra is set to "ok".
-        this.setResult(-1, resultIntent);
+        this.setResult(Activity.RESULT_OK, resultIntent);
         this.finish();
     }
 
     public final void loginWithFacebook(String token) {
-        this.bibleSignInManager.loginWithFacebook(token, this.onTokenReceived);
+        this.authService.loginWithFacebook(token, this.onTokenReceived);
     }
 
     public final void loginWithGoogle(String token) {
-        this.bibleSignInManager.loginWithGoogle(token, this.onTokenReceived);
+        this.authService.loginWithGoogle(token, this.onTokenReceived);
     }
 
     @Override
@@ -201,15 +188,15 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
         // Every result is passed to callbackManager, the same object given to the Facebook button.
         this.callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1003 with non-null data is handled as a Google sign-in result.
-        if (requestCode == 1003 && data != null) {
+        // Only the sign-in request code with non-null data is handled as a Google sign-in result.
+        if (requestCode == GoogleLogin.RC_SIGN_IN && data != null) {
             this.googleSignInHelper.handleSignInResult(data);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (SignInButton)findCachedView(ViewIds.googleSigninButton))) {
+        if (Intrinsics.areEqual(v, findCachedView(R.id.googleSigninButton))) {
             this.startGoogleSignIn();
         }
     }
@@ -236,26 +223,14 @@ public final class SigninActivity extends BaseActivity implements View.OnClickLi
 
     public SigninActivity() {
         this.googleSignInHelper = new GoogleLogin(this, this);
-        this.bibleSignInManager = new AuthService();
+        this.authService = new AuthService();
         this.callbackManager = CallbackManager.Factory.create();
         this.facebookHelper = new FacebookLogin();
-        final class TokenReceivedAction extends Lambda implements Function1 {
-            TokenReceivedAction() {
-                super(1);
-            }
-
-            @Override
-            public Object invoke(Object value) {
-                this.accept((BibleByChristSigninToken)value);
-                return Unit.INSTANCE;
-            }
-
-            public final void accept(BibleByChristSigninToken it) {
-                SigninActivity.this.handleBibleToken(it);
-            }
-        }
         // One instance serves both the Google and Facebook login paths.
-        this.onTokenReceived = new TokenReceivedAction();
+        this.onTokenReceived = it -> {
+            SigninActivity.this.handleBibleToken(it);
+            return Unit.INSTANCE;
+        };
     }
 
     // Looks a view up by id once and caches it.
