@@ -25,9 +25,9 @@ import java.util.List;
 public final class StoryDaoImpl implements StoryDao {
   public final RoomDatabase __db;
   
-  public final EntityInsertionAdapter<BiblicalStorySeries> __insertionAdapterOfCyveVexSeries;
+  public final EntityInsertionAdapter<BiblicalStorySeries> __insertionAdapterOfBiblicalStorySeries;
   
-  public final EntityInsertionAdapter<BiblicalStory> __insertionAdapterOfCyveVex;
+  public final EntityInsertionAdapter<BiblicalStory> __insertionAdapterOfBiblicalStory;
   
   public final SharedSQLiteStatement __preparedStmtOfUpdateReadStatus;
   
@@ -35,7 +35,7 @@ public final class StoryDaoImpl implements StoryDao {
     this.__db = __db;
     // Binds 1 to 4 follow the column order in the INSERT text below. Reordering either one
     // misplaces values.
-    this.__insertionAdapterOfCyveVexSeries = new EntityInsertionAdapter<BiblicalStorySeries>(__db) {
+    this.__insertionAdapterOfBiblicalStorySeries = new EntityInsertionAdapter<BiblicalStorySeries>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a series that conflicts with a stored row overwrites it instead of failing.
@@ -66,7 +66,7 @@ public final class StoryDaoImpl implements StoryDao {
         }
       }
     };
-    this.__insertionAdapterOfCyveVex = new EntityInsertionAdapter<BiblicalStory>(__db) {
+    this.__insertionAdapterOfBiblicalStory = new EntityInsertionAdapter<BiblicalStory>(__db) {
       @Override
       public String createQuery() {
         // Ten parameters, matched by position to binds 1 to 10. A conflicting story is replaced as
@@ -279,7 +279,7 @@ public final class StoryDaoImpl implements StoryDao {
     __db.beginTransaction();
     try {
       // Under the OR REPLACE statement, rows that conflict with stored ones overwrite them.
-      __insertionAdapterOfCyveVex.insert(stories);
+      __insertionAdapterOfBiblicalStory.insert(stories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -293,7 +293,7 @@ public final class StoryDaoImpl implements StoryDao {
     // The result is taken inside the transaction and returned once it is marked successful; finally ends it
     // before the caller gets it.
     try {
-      long _result = __insertionAdapterOfCyveVexSeries.insertAndReturnId(series);
+      long _result = __insertionAdapterOfBiblicalStorySeries.insertAndReturnId(series);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -469,7 +469,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
         final TableInfo _infoCyveVexSeries = new TableInfo("CyveVexSeries", _columnsCyveVexSeries, _foreignKeysCyveVexSeries, _indicesCyveVexSeries);
         final TableInfo _existingCyveVexSeries = TableInfo.read(_db, "CyveVexSeries");
         if (! _infoCyveVexSeries.equals(_existingCyveVexSeries)) {
-          return new RoomOpenHelper.ValidationResult(false, "CyveVexSeries(com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVexSeries).\n"
+          return new RoomOpenHelper.ValidationResult(false, "CyveVexSeries(com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStorySeries).\n"
                   + " Expected:\n" + _infoCyveVexSeries + "\n"
                   + " Found:\n" + _existingCyveVexSeries);
         }
@@ -491,7 +491,7 @@ public final class BibleDataBase_Impl extends BibleDataBase {
         final TableInfo _infoCyveVex = new TableInfo("CyveVex", _columnsCyveVex, _foreignKeysCyveVex, _indicesCyveVex);
         final TableInfo _existingCyveVex = TableInfo.read(_db, "CyveVex");
         if (! _infoCyveVex.equals(_existingCyveVex)) {
-          return new RoomOpenHelper.ValidationResult(false, "CyveVex(com.belnorex.bible.verses.biblegateway.bibledata.models.CyveVex).\n"
+          return new RoomOpenHelper.ValidationResult(false, "CyveVex(com.belnorex.bible.verses.biblegateway.bibledata.models.BiblicalStory).\n"
                   + " Expected:\n" + _infoCyveVex + "\n"
                   + " Found:\n" + _existingCyveVex);
         }
