@@ -59,7 +59,7 @@ public class MigrationManagerTest extends BackendTest {
         // The database instance lives as long as the test JVM, and work left by earlier test classes may still write
         // to it: open a new one in this test's own data directory.
         BibleDataBase.instance = null;
-        SupportSQLiteDatabase db = BibleDataBase.getDatabase(context).getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = BibleDataBase.getInstance(context).getOpenHelper().getWritableDatabase();
         insertV1Bookmark(db, "3");
         db.execSQL("INSERT INTO VerseHighlight (timestampAdded, id_color, colorCode, verse_text, chapter_number, verse_number, book,"
                 + " book_id, book_book_name, book_description, book_testament, book_bibleVersion, bookVersion_id,"
@@ -98,7 +98,7 @@ public class MigrationManagerTest extends BackendTest {
     public void aStartWhoseLoadsFailLeavesTheMigrationForTheNextStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         BibleDataBase.instance = null;
-        insertV1Bookmark(BibleDataBase.getDatabase(context).getOpenHelper().getWritableDatabase(), "5");
+        insertV1Bookmark(BibleDataBase.getInstance(context).getOpenHelper().getWritableDatabase(), "5");
         BackendStandIn.stop(); // offline: the version cannot be loaded
         try {
             new MigrationManager(context).runMigrationIfNeeded();

@@ -20,7 +20,7 @@ class BibleDataRepository(val mContext: Context) {
 
     fun getVersionFromDb(versionId: Long, callback: (BibleVersionV2?) -> Unit): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val localData = withContext(Dispatchers.Default) {
                 getVersion(db, versionId)
             }
@@ -30,7 +30,7 @@ class BibleDataRepository(val mContext: Context) {
 
     fun insertAllVersions(versions: List<BibleVersionV2>): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             withContext(Dispatchers.Default) {
                 insertVersions(db, versions)
             }
@@ -53,7 +53,7 @@ class BibleDataRepository(val mContext: Context) {
 
     fun insertCompleteVersion(version: BibleVersionV2, callback: () -> Unit): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             withContext(Dispatchers.Default) {
                 // Order is version, then books, then chapters. If version.data is null, only the
                 // version row is written.
@@ -99,7 +99,7 @@ class BibleDataRepository(val mContext: Context) {
 
     fun removeVersionData(versionId: Long, callback: (Boolean) -> Unit): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             withContext(Dispatchers.Default) {
                 deleteChapters(db, versionId)
             }
@@ -118,7 +118,7 @@ class BibleDataRepository(val mContext: Context) {
         bibleVersionId: Long
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val books = withContext(Dispatchers.Default) {
                 getBooks(db, bibleVersionId)
             }
@@ -137,7 +137,7 @@ class BibleDataRepository(val mContext: Context) {
         bibleVersionId: Long
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val version = withContext(Dispatchers.Default) {
                 val version = getVersion(db, bibleVersionId)
                 if (version != null) {
@@ -197,7 +197,7 @@ class BibleDataRepository(val mContext: Context) {
         bookId: Long
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val chapters = withContext(Dispatchers.Default) {
                 getChapters(db, bookId)
             }
@@ -212,7 +212,7 @@ class BibleDataRepository(val mContext: Context) {
 
     fun getCompleteChapter(mListener: ChapterLoadCallback, chapterId: Long, versionId: Long): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 getChapter(db, chapterId)
             }
@@ -232,7 +232,7 @@ class BibleDataRepository(val mContext: Context) {
         versionId: Long
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 getChapterByCode(db, chapterCode, versionId)
             }
@@ -248,7 +248,7 @@ class BibleDataRepository(val mContext: Context) {
     }
     fun getCompleteFirstChapter(mListener: ChapterLoadCallback, versionId: Long): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val chapter = withContext(Dispatchers.Default) {
                 val books = getBooks(db, versionId)
                 // Only the first book's first chapter is checked. There is no fallback to later
@@ -287,7 +287,7 @@ class BibleDataRepository(val mContext: Context) {
         callback: (List<Long>?) -> Unit
     ): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            val db = BibleDataBase.getDatabase(mContext)
+            val db = BibleDataBase.getInstance(mContext)
             val list = withContext(Dispatchers.Default) {
                 getVersionIds(db)
             }

@@ -83,9 +83,9 @@ class BibleUserDataRepositoryV2(val context: Context) {
         bookmarks: List<VerseBookmarkV2>,
         callback: Function1<Boolean, Unit>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        // getDatabase runs on the main thread here. Only the DAO call inside withContext is moved
+        // getInstance runs on the main thread here. Only the DAO call inside withContext is moved
         // off it.
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveBookmarkList(bookmarks, bibleDB)
         }
@@ -109,7 +109,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         callback: (Boolean) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // Delegates to markHighlightDeleted, which calls the DAO's markHighlightDeleted with
             // verseNum and chapterId.
@@ -147,7 +147,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         callback: (Boolean) -> Unit
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // Delegates to markNoteDeleted, which calls verseNoteDao.markDeletedByVerse.
             markNoteDeleted(verseNum, chapterId, bibleDB)
@@ -160,7 +160,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: (Boolean) -> Unit,
         bookmarks: List<VerseBookmarkV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             updateBookmarkRows(bibleDB, bookmarks)
         }
@@ -172,7 +172,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseBookmarkV2: List<VerseBookmarkV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // deleteBookmarkRows passes the list to verseBookmarkDaoV2.deleteBookmarks.
             deleteBookmarkRows(bibleDB, verseBookmarkV2)
@@ -184,7 +184,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseHighlightV2: List<VerseHighlightV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // deleteHighlightRows passes the list to verseHighlightDaoV2.deleteAll.
             deleteHighlightRows(bibleDB, verseHighlightV2)
@@ -196,7 +196,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         verseNotesV2: List<VerseNoteV2>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // deleteNoteRows passes the list to verseNoteDao.deleteAll.
             deleteNoteRows(bibleDB, verseNotesV2)
@@ -209,7 +209,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         chapterId: Long,
         callback: (Boolean) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // Delegates to markBookmarkDeleted, which calls verseBookmarkDaoV2.markBookmarkDeleted.
             markBookmarkDeleted(verseNum, chapterId, bibleDB)
@@ -227,7 +227,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadBookmarksSyncDeleteStatus(callback: (List<VerseBookmarkV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val bookmarks = withContext(Dispatchers.Default) {
                 // Reads come from getDeletedBookmarks via loadDeletedBookmarks.
                 loadDeletedBookmarks(bibleDB)
@@ -287,7 +287,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
      * The database is also resolved on the caller's context, not on Dispatchers.Default.
      */
     suspend fun insertTopicOfBible(topicsList : List<TopicalBible>?) {
-        insertTopicOfBible(BibleDataBase.getDatabase(
+        insertTopicOfBible(BibleDataBase.getInstance(
             context
         ),topicsList)
     }
@@ -319,7 +319,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadHighlightsSyncDeleteStatus(callback: (List<VerseHighlightV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val highlights = withContext(Dispatchers.Default) {
                 // Reads come from verseHighlightDaoV2.getDeleted via loadDeletedHighlights.
                 loadDeletedHighlights(bibleDB)
@@ -331,7 +331,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: (Boolean) -> Unit,
         highlightV2s: List<VerseHighlightV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             updateHighlightRows(bibleDB, highlightV2s)
         }
@@ -342,7 +342,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: Function1<Boolean, Unit>,
         notesV2s: List<VerseNoteV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveNotes(bibleDB, notesV2s)
         }
@@ -396,7 +396,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadAllVerseNotes(callback: (List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val notes = withContext(Dispatchers.Default) {
                 loadAllNotes(bibleDB)
             }
@@ -416,7 +416,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         callback: (Boolean) -> Unit,
         notes: List<VerseNoteV2>?,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             updateNoteRows(bibleDB, notes)
         }
@@ -443,7 +443,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNum: String,
         callback: (VerseHighlightV2?) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val highlight = withContext(Dispatchers.Default) {
             // getHighlight takes the verse number before the chapter id.
             findHighlight(chapterId, verseNum, bibleDB)
@@ -454,7 +454,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
      fun loadVerseBookmarks(callback: (List<VerseBookmarkV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val bookmarks = withContext(Dispatchers.Default) {
                 loadAllBookmarks(bibleDB)
             }
@@ -475,7 +475,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadSavedColors(callback: (List<ColorHighlight>) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val notes = withContext(Dispatchers.Default) {
                 loadAllColors(bibleDB)
             }
@@ -485,7 +485,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadVerseHighlights(callback: (List<VerseHighlightV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val highlights = withContext(Dispatchers.Default) {
                 // Reads come from verseHighlightDaoV2.getAll.
                 loadAllHighlights(bibleDB)
@@ -495,7 +495,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun loadNotesSyncDeleteStatus(callback: (List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val notes = withContext(Dispatchers.Default) {
                 // Reads come from verseNoteDao.getDeletedNotes.
                 loadDeletedNotes(bibleDB)
@@ -507,7 +507,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         highlights: List<VerseHighlightV2>,
         callback: Function1<Boolean, Unit>,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             saveHighlightList(highlights, bibleDB)
         }
@@ -520,7 +520,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
      */
     fun loadAllUnsync(callback: (List<VerseBookmarkV2>?, List<VerseHighlightV2>?, List<VerseNoteV2>?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            val bibleDB = BibleDataBase.getDatabase(context)
+            val bibleDB = BibleDataBase.getInstance(context)
             val bookmarks = withContext(Dispatchers.Default) {
                 loadUnsyncedBookmarks(bibleDB)
             }
@@ -539,7 +539,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         verseNum: String,
         chapterId: Long,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val result = withContext(Dispatchers.Default) {
             // deleteVerseBookmark calls deleteBookmarkByVerse with verseNum and chapterId.
             deleteVerseBookmark(bibleDB, verseNum, chapterId)
@@ -569,7 +569,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
         note: VerseNoteV2,
         callback: (Long?) -> Unit,
     ): Job = GlobalScope.launch(Dispatchers.Main) {
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val noteId = withContext(Dispatchers.Default) {
             insertNoteRow(note, bibleDB)
         }
@@ -587,7 +587,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
     ): Job = GlobalScope.launch(Dispatchers.Main) {
         // The same chapterId reaches all three loaders. For example, 5 becomes getByChapter(5),
         // getBookmarksByChapter(5) and getNotesByChapter(5).
-        val bibleDB = BibleDataBase.getDatabase(context)
+        val bibleDB = BibleDataBase.getInstance(context)
         val highlights = withContext(Dispatchers.Default) {
             loadHighlightsForChapter(chapterId, bibleDB)
         }
@@ -609,7 +609,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun updateSyncStateNotes(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
+            val db = BibleDataBase.getInstance(context)
             val saved = withContext(Dispatchers.Default) {
                 app.bible.repository.markNotesSynced(verseIds)
             }
@@ -619,7 +619,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun updateSyncStateBookmarks(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
+            val db = BibleDataBase.getInstance(context)
             val saved = withContext(Dispatchers.Default) {
                 app.bible.repository.markBookmarksSynced(verseIds)
             }
@@ -632,7 +632,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
      */
     fun updateSyncBookmarksDel(verseNum: String? =null, chapterId: Long, callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
+            val db = BibleDataBase.getInstance(context)
             val saved = withContext(Dispatchers.Default) {
                 app.bible.repository.markBookmarkDeletedForSync(verseNum, chapterId)
             }
@@ -642,7 +642,7 @@ class BibleUserDataRepositoryV2(val context: Context) {
 
     fun updateSyncStateHigh(verseIds: List<String>,callBack: (Boolean?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            val db = BibleDataBase.getDatabase(context)
+            val db = BibleDataBase.getInstance(context)
             val saved = withContext(Dispatchers.Default) {
                 app.bible.repository.markHighlightsSynced(verseIds)
             }

@@ -24,7 +24,7 @@ public final class TopicalBibleProvider {
          */
         public final LiveData<List<TopicalBible>> loadTopicalBibles(Context context) {
             LiveData<List<TopicalBible>> result = null;
-            BibleDataBase bibleDb = BibleDataBase.companion.getInstance(context);
+            BibleDataBase bibleDb = BibleDataBase.getInstance(context);
             if (bibleDb != null) {
                 TopicalBibleDao localDb = bibleDb.getTopicalBibleDao();
                 if (localDb != null) {

@@ -40,7 +40,7 @@ public class VerseAnnotationRepositoryTest {
 
     @After
     public void tearDown() {
-        BibleDataBase.getDatabase(context).close();
+        BibleDataBase.getInstance(context).close();
         BibleDataBase.setInstance(null);
     }
 

@@ -65,12 +65,8 @@ public abstract class BibleDataBase extends RoomDatabase {
         return instance;
     }
 
-    // The static forms callers use; both open the same shared database.
+    // The static form callers use; it opens the shared database.
     public static BibleDataBase getInstance(Context context) {
-        return companion.getInstance(context);
-    }
-
-    public static BibleDataBase getDatabase(Context context) {
         return companion.getInstance(context);
     }
 

@@ -106,7 +106,7 @@ public final class TopicalSearchActivity extends AppCompatActivity implements To
             throw null;
         }
         recyclerView2.setAdapter(topicalBibleAdapter);
-        BibleDataBase dataBase = BibleDataBase.companion.getInstance(this);
+        BibleDataBase dataBase = BibleDataBase.getInstance(this);
         final TopicalBibleViewModel topicalBibleViewModel = new ViewModelProvider(this).get(TopicalBibleViewModel.class);
         // If the database or its DAO is null, initTopicalBibles is skipped and the view model gets
         // no source from here.

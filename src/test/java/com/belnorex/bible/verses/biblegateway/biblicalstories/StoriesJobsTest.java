@@ -78,7 +78,7 @@ public class StoriesJobsTest extends BackendTest {
     }
 
     static String query(String sql) {
-        try (Cursor c = BibleDataBase.companion.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql)) {
+        try (Cursor c = BibleDataBase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }

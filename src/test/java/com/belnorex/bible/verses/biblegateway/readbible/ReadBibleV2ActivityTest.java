@@ -71,7 +71,7 @@ public class ReadBibleV2ActivityTest {
     public void storeVersion() throws Exception {
         context = RuntimeEnvironment.getApplication();
         BibleDataBase.setInstance(null);
-        db = BibleDataBase.getDatabase(context);
+        db = BibleDataBase.getInstance(context);
         BookV2 genesis = new BookV2(GEN, "Genesis", "GEN", 2, VERSION);
         genesis.setData(Arrays.asList(chapter(GEN1, GEN, "GEN.1", "1", "In the beginning", "Light", "Waters", "Firmament"),
                 chapter(GEN2, GEN, "GEN.2", "2", "Heavens finished", "Seventh day", "Eden")));

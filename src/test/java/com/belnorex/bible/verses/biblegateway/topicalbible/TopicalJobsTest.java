@@ -80,7 +80,7 @@ public class TopicalJobsTest extends BackendTest {
         BubbleTopicViewModel viewModel = new BubbleTopicViewModel();
         viewModel.insertTopics(topics, context);
         Waits.until(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
-        try (Cursor c = BibleDataBase.companion.getInstance(context).getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM TopicalBible")) {
+        try (Cursor c = BibleDataBase.getInstance(context).getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM TopicalBible")) {
             c.moveToFirst();
             assertEquals(1501, c.getInt(0));
         }
