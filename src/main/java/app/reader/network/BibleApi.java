@@ -28,6 +28,8 @@ public final class BibleApi {
     */
    public final Interceptor cacheInterceptor = CacheInterceptor.INSTANCE;
    public final BibleDataService service;
+   /** OkHttp allows one Cache on a directory at a time, so every BibleApi on that directory shares it. */
+   static Cache cache;
 
    public final BibleDataService getService() {
       return this.service;
@@ -38,7 +40,9 @@ public final class BibleApi {
       File cacheDirectory = new File(HolyBible.Companion.getAppContext().getCacheDir(), "responses");
       // 10 MiB response cache
       int cacheSize = 10485760;
-      Cache cache = new Cache(cacheDirectory, cacheSize);
+      synchronized (BibleApi.class) {
+         if (cache == null || !cache.directory().equals(cacheDirectory)) cache = new Cache(cacheDirectory, cacheSize);
+      }
       OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(this.cacheInterceptor).connectTimeout(1L, TimeUnit.MINUTES).cache(cache).build();
       // The host must be a bare host name, because the scheme is prepended here.
       Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + ShareLinks.companion.getWebsiteHost()).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(mainThread).client(client).build();
