@@ -130,6 +130,21 @@ public class ReadBibleV2ActivityTest {
         return reader;
     }
 
+    /**
+     * Opens the reader once its own load of the chapter's bookmarks, highlights and notes is in, shown by a synced bookmark
+     * on the verse at verseIndex; a tap before then could be overwritten by that load.
+     */
+    private ReadBibleV2Activity openWithUserDataLoaded(int verseIndex) throws Exception {
+        onDb(() -> {
+            db.getVerseBookmarkDaoV2().insertBookmarks(Arrays.asList(new VerseBookmarkV2(null, "1", String.valueOf(verseIndex + 1),
+                    GEN2, GEN, VERSION, 314, "", "GEN.2", "Genesis", "sync")));
+            return null;
+        });
+        ReadBibleV2Activity reader = open(new Intent());
+        waitFor(() -> row(reader, verseIndex).findViewById(R.id.verseBookmarkIV).getVisibility() == View.VISIBLE);
+        return reader;
+    }
+
     private static RecyclerView verseRows(Activity reader) {
         return verseRows(reader, R.id.readBibleRecyclerView);
     }
@@ -250,7 +265,7 @@ public class ReadBibleV2ActivityTest {
 
     @Test
     public void bookmarkIsAddedSoftDeletedAndAddedAgain() throws Exception {
-        ReadBibleV2Activity reader = open(new Intent());
+        ReadBibleV2Activity reader = openWithUserDataLoaded(2);
         act(reader, 1, R.id.bookmarkButtonContainer);
         waitFor(() -> bookmarks().size() == 1);
         assertEquals("not_sync", bookmarks().get(0).getSync_status());
@@ -285,7 +300,7 @@ public class ReadBibleV2ActivityTest {
 
     @Test
     public void noteIsAddedEditedAndRemoved() throws Exception {
-        ReadBibleV2Activity reader = open(new Intent());
+        ReadBibleV2Activity reader = openWithUserDataLoaded(0);
         act(reader, 2, R.id.noteButtonContainer);
         typeAndPress("A garden", WhichButton.POSITIVE);
         Callable<List<VerseNoteV2>> notes = () -> onDb(() -> db.getVerseNoteDao().getNotesByChapter(GEN2));
